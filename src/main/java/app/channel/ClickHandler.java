@@ -1,0 +1,138 @@
+package app.channel;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.channel2.ChannelItem;
+import app.library.ui.DeleteRecordingsCoroutine;
+import app.library.ui.LibraryDeleteConfirmationFragment;
+import app.library.ui.LibraryDeleteConfirmationPresenter;
+import app.profile.age.AgeViewHolder;
+import app.profilemenu.DeleteProfileCoroutine;
+import app.profilemenu.ProfileDeleteFragment;
+import app.profilemenu.ProfileDeletePresenter;
+import app.search.PositionClickAction;
+import app.search.SearchItemViewHolder;
+import app.settings.terms.TermsListFragment;
+import app.ui.listeners.ViewItemListener;
+import app.util.ViewHolderExtensions;
+import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder;
+import net.soldenia.androidtv.ui.player.PlayerLeaveTimeshiftView;
+import net.soldenia.androidtv.ui.views.TermCheckView;
+import net.soldenia.core.repository.model.AgeRange;
+import net.soldenia.core.repository.model.Term;
+import net.soldenia.core.services.player.PlayerManager;
+
+/**
+ * Single click listener for several views. caseId picks the branch, cases 0 to 6 are explicit, and
+ * any other value takes the default branch. The types of first and second must match the case.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    // Selects which of the bundled click listeners this instance implements.
+    public final int caseId;
+    public final java.lang.Object first;
+    public final java.lang.Object second;
+
+    public ClickHandler(java.lang.Object first, java.lang.Object second, int caseId) {
+        this.caseId = caseId;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.first;
+                ViewItemListener onItemClickListener = (ViewItemListener) this.second;
+                c2.b_2.g(channelViewHolder, "this$0");
+                c2.b_2.g(onItemClickListener, "$onItemClickListener");
+                ChannelItem channelItem = channelViewHolder.currentItem;
+                if (channelItem != null) {
+                    // The flag and the player transition are set before the listener runs. A
+                    // holder with no current item ignores the click.
+                    channelViewHolder.transitionStarted = true;
+                    PlayerManager.INSTANCE.startTransitionWithoutView();
+                    onItemClickListener.onItemClick(view, channelItem);
+                }
+                return;
+            case 1:
+                LibraryDeleteConfirmationFragment libraryDeleteConfirmationFragment = (LibraryDeleteConfirmationFragment) this.first;
+                // Raw list: the element type is not checked at this cast.
+                ArrayList recordingIds = (ArrayList) this.second;
+                c2.b_2.g(libraryDeleteConfirmationFragment, "this$0");
+                LibraryDeleteConfirmationPresenter libraryDeleteConfirmationPresenter = libraryDeleteConfirmationFragment.presenter;
+                // A null presenter throws NullPointerException here, before any deletion is
+                // launched.
+                Objects.requireNonNull(libraryDeleteConfirmationPresenter);
+                c2.b_2.g(recordingIds, "recordingIds");
+                d.f_2.r(libraryDeleteConfirmationPresenter, null, 0, new DeleteRecordingsCoroutine(libraryDeleteConfirmationPresenter, recordingIds, null), 3, null);
+                return;
+            case 2:
+                SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.first;
+                s9.l_2 onSearchItemClicked = (s9.l_2) this.second;
+                c2.b_2.g(searchItemViewHolder, "this$0");
+                c2.b_2.g(onSearchItemClicked, "$onSearchItemClicked");
+                ViewHolderExtensions.withPosition(searchItemViewHolder, new PositionClickAction(onSearchItemClicked));
+                return;
+            case 3:
+                AgeViewHolder ageViewHolder = (AgeViewHolder) this.first;
+                s9.l_2 ageClickListener = (s9.l_2) this.second;
+                c2.b_2.g(ageViewHolder, "this$0");
+                c2.b_2.g(ageClickListener, "$ageClickListener");
+                // A holder with no age range ignores the click.
+                AgeRange range = ageViewHolder.ageRange;
+                if (range != null) {
+                    ageClickListener.invoke(range);
+                }
+                return;
+            case 4:
+                PlayerLeaveTimeshiftView leaveTimeshiftView = (PlayerLeaveTimeshiftView) this.first;
+                s9.a_2 onValidateAction = (s9.a_2) this.second;
+                c2.b_2.g(leaveTimeshiftView, "this$0");
+                c2.b_2.g(onValidateAction, "$onValidateAction");
+                // The view is hidden (GONE) before the action runs.
+                leaveTimeshiftView.setVisibility(8);
+                onValidateAction.invoke();
+                return;
+            case 5:
+                ProfileDeleteFragment profileDeleteFragment = (ProfileDeleteFragment) this.first;
+                String profileId = (String) this.second;
+                c2.b_2.g(profileDeleteFragment, "this$0");
+                c2.b_2.g(profileId, "$profileId");
+                ProfileDeletePresenter profileDeletePresenter = profileDeleteFragment.presenter;
+                // A null presenter never launches the deletion; that branch always ends by
+                // throwing.
+                if (profileDeletePresenter != null) {
+                    d.f_2.r(profileDeletePresenter, null, 0, new DeleteProfileCoroutine(profileId, profileDeletePresenter, null), 3, null);
+                    return;
+                } else {
+                    c2.b_2.o("presenter");
+                    throw null;
+                }
+            case 6:
+                TermsListFragment termsListFragment = (TermsListFragment) this.first;
+                Term term = (Term) this.second;
+                c2.b_2.g(termsListFragment, "this$0");
+                c2.b_2.g(term, "$term");
+                s9.l_2 termClickListener = termsListFragment.onTermClicked;
+                // With no term listener set, the click does nothing.
+                if (termClickListener != null) {
+                    termClickListener.invoke(term);
+                }
+                return;
+            default:
+                TermCheckView termCheckView = (TermCheckView) this.first;
+                s9.l_2 clickListener = (s9.l_2) this.second;
+                c2.b_2.g(termCheckView, "this$0");
+                c2.b_2.g(clickListener, "$clickListener");
+                // performClick toggles the box first, so the listener receives the new checked
+                // state, not the old one.
+                termCheckView.checkBox.performClick();
+                clickListener.invoke(termCheckView.checkBox.isChecked());
+                return;
+        }
+    }
+}

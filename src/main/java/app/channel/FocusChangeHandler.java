@@ -1,0 +1,248 @@
+package app.channel;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+
+import app.channel2.ChannelItem;
+import app.content.CategoryItemFocusAction;
+import app.content.CategoryViewHolder;
+import app.device.DeviceInfo;
+import app.model.ContentItem;
+import id.CurrentProgramFocusRunnable;
+import id.NextProgramViewHolder;
+import liveprogress.LiveProgressRingData;
+import app.search.SearchItemFocusAction;
+import app.search.SearchItemViewHolder;
+import app.services.Debouncer;
+import app.ui.listeners.ImageUrlListener;
+import live.FocusRestorer;
+import live.LiveItemData;
+import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder;
+import net.soldenia.androidtv.ui.main.home.live.LiveItemView;
+import net.soldenia.androidtv.ui.main.home.live.LiveLineView;
+import net.soldenia.core.model.FormattedImgUrl;
+import net.soldenia.core.model.PlayerStreamType;
+import net.soldenia.core.model.PromosData;
+import net.soldenia.core.services.player.PlayerManager;
+import playback.VideoHeight;
+
+/**
+ * Single focus listener that serves several views. caseId picks the branch, and the types of first
+ * and second depend on it, so a pair that does not match its caseId fails with ClassCastException
+ * at the first cast.
+ */
+public final class FocusChangeHandler implements View.OnFocusChangeListener {
+    // Selects which of the bundled focus listeners this instance implements.
+    public final int caseId;
+    public final java.lang.Object first;
+    public final java.lang.Object second;
+
+    public FocusChangeHandler(java.lang.Object first, java.lang.Object second, int caseId) {
+        this.caseId = caseId;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        PlayerStreamType.PROMOS promos;
+        String currentTokenPromo;
+        PromosData promosData;
+        switch (this.caseId) {
+            case 0:
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.first;
+                ChannelListAdapter channelListAdapter = (ChannelListAdapter) this.second;
+                c2.b_2.g(channelViewHolder, "$holder");
+                c2.b_2.g(channelListAdapter, "this$0");
+                ImageUrlListener callback = channelListAdapter.backgroundBlurCallback;
+                c2.b_2.g(callback, "backgroundBlurCallback");
+                // The promo token is null unless the stream is PROMOS and carries promos data.
+                PlayerStreamType playerStreamType = channelViewHolder.currentItem != null ? channelViewHolder.currentItem.streamType : null;
+                if (playerStreamType instanceof PlayerStreamType.PROMOS) {
+                    promos = (PlayerStreamType.PROMOS) playerStreamType;
+                } else {
+                    promos = null;
+                }
+                if (promos == null || (promosData = promos.getPromos()) == null) {
+                    currentTokenPromo = null;
+                } else {
+                    currentTokenPromo = promosData.getCurrentTokenPromo();
+                }
+                // A preview is scheduled only for UNLOCK streams or promos with a token, and only
+                // if previews are enabled on the device. hasFocus is passed on both gain and loss.
+                if (c2.b_2.c(channelViewHolder.currentItem == null ? null : channelViewHolder.currentItem.streamType, PlayerStreamType.UNLOCK.INSTANCE) || currentTokenPromo != null) {
+                    Context context = channelViewHolder.itemView.getContext();
+                    c2.b_2.f(context, "itemView.context");
+                    if (!DeviceInfo.isPreviewDisabled(context)) {
+                        Debouncer.INSTANCE.debounce(hasFocus, new StartPreviewAction(channelViewHolder, currentTokenPromo, callback), 800L);
+                    }
+                }
+                // On loss the player is stopped and reset before the shrink animation, so playback
+                // does not continue on a row that has lost focus.
+                if (!hasFocus) {
+                    PlayerManager.INSTANCE.stop();
+                    channelViewHolder.playerStarted = false;
+                    channelViewHolder.resetPlayer();
+                    // state 1 is the unfocused layout and 2 the focused one. Skipping when already
+                    // there avoids restarting an identical animation. Cancelling the previous set
+                    // first keeps two sets from driving the same properties at once.
+                    if (channelViewHolder.state != 1) {
+                        AnimatorSet previousSet = channelViewHolder.animatorSet;
+                        if (previousSet != null) {
+                            previousSet.cancel();
+                        }
+                        channelViewHolder.state = 1;
+                        AnimatorSet animatorSet = new AnimatorSet();
+                        // Unfocused targets: image at (35, 40) with scale 1, ring x 309, number x
+                        // 317, lock corner at (327, 39).
+                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.X, 35.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.Y, 40.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_X, 1.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_Y, 1.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.progressRing, View.X, 309.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelNumber, View.X, 317.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.X, 327.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.Y, 39.0f));
+                        animatorSet.setDuration(250L);
+                        animatorSet.setInterpolator(new DecelerateInterpolator());
+                        animatorSet.addListener(new UnfocusAnimationListener(channelViewHolder));
+                        animatorSet.start();
+                        // Kept so the next focus change can cancel it mid-run.
+                        channelViewHolder.animatorSet = animatorSet;
+                    }
+                    ChannelItem channelItem = channelViewHolder.currentItem;
+                    if (channelItem != null) {
+                        LiveProgressRingData liveProgressRingData = channelItem.liveProgressRingData;
+                        if (liveProgressRingData != null) {
+                            // 8 is View.GONE, so the ring's progress is hidden while unfocused. It
+                            // is then rebound with the unfocused callback and refreshed.
+                            channelViewHolder.progressRing.setProgressVisibility(8);
+                            channelViewHolder.progressRing.bindProgress(liveProgressRingData, new UnfocusedProgressCallback(channelViewHolder));
+                            channelViewHolder.progressRing.refreshData();
+                        }
+                    }
+                } else {
+                    if (channelViewHolder.state != 2) {
+                        AnimatorSet previousSet = channelViewHolder.animatorSet;
+                        if (previousSet != null) {
+                            previousSet.cancel();
+                        }
+                        channelViewHolder.state = 2;
+                        AnimatorSet animatorSet = new AnimatorSet();
+                        // Focused targets: image at (34, 19) scaled 1.191, ring x 324 (+15),
+                        // number x 351 (+34), lock corner at (360, 0). The side views move right
+                        // to clear the enlarged image.
+                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.X, 34.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.Y, 19.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_X, 1.191f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_Y, 1.191f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.progressRing, View.X, 324.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelNumber, View.X, 351.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.X, 360.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.Y, 0.0f));
+                        animatorSet.setDuration(250L);
+                        animatorSet.setInterpolator(new DecelerateInterpolator());
+                        animatorSet.addListener(new FocusAnimationListener(channelViewHolder));
+                        animatorSet.start();
+                        channelViewHolder.animatorSet = animatorSet;
+                    }
+                    ChannelItem channelItem = channelViewHolder.currentItem;
+                    if (channelItem != null) {
+                        LiveProgressRingData liveProgressRingData = channelItem.liveProgressRingData;
+                        if (liveProgressRingData != null) {
+                            // 0 is View.VISIBLE; progress shows only in the focused state.
+                            channelViewHolder.progressRing.setProgressVisibility(0);
+                            channelViewHolder.progressRing.bindProgress(liveProgressRingData, new FocusedProgressCallback(channelViewHolder));
+                            channelViewHolder.progressRing.refreshData();
+                        }
+                    }
+                }
+                // The adapter's selected index and bound holder are written only on gain and
+                // cleared on loss, so boundHolder refers to a holder only while it has focus.
+                if (hasFocus) {
+                    channelListAdapter.selectedIndex = channelViewHolder.l();
+                    channelListAdapter.boundHolder = channelViewHolder;
+                    return;
+                } else {
+                    channelListAdapter.boundHolder = null;
+                    return;
+                }
+            case 1:
+                CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.first;
+                ContentItem content = (ContentItem) this.second;
+                c2.b_2.g(categoryViewHolder, "this$0");
+                c2.b_2.g(content, "$content");
+                // Losing focus first reports null to the listener, then passes the change to the
+                // debouncer.
+                if (!hasFocus) {
+                    categoryViewHolder.focusListener.invoke(null);
+                }
+                // With mask 4, the 0L third argument is replaced by that parameter's default.
+                Debouncer.debounce$default(Debouncer.INSTANCE, hasFocus, new CategoryItemFocusAction(categoryViewHolder, content), 0L, 4);
+                return;
+            case 2:
+                LiveLineView liveLineView = (LiveLineView) this.first;
+                LiveItemView boundItemView = (LiveItemView) this.second;
+                c2.b_2.g(liveLineView, "this$0");
+                c2.b_2.g(boundItemView, "$this_apply");
+                // Recorded before the view type check, so it tracks every focus change, even for
+                // views that are not LiveItemView.
+                liveLineView.hasPendingFocus = hasFocus;
+                LiveItemView liveItemView;
+                if (view instanceof LiveItemView) {
+                    liveItemView = (LiveItemView) view;
+                } else {
+                    liveItemView = null;
+                }
+                if (liveItemView != null) {
+                    // The restorer is bound to the captured item view, while the background below
+                    // comes from the view whose focus changed.
+                    Debouncer.INSTANCE.debounce(hasFocus, new FocusRestorer(boundItemView), 1000L);
+                    if (!hasFocus) {
+                        LiveItemData itemData = boundItemView.data;
+                        Log.i("LiveItemView", c2.b_2.m("Lost focus on item title ", itemData != null ? itemData.title : null));
+                        PlayerManager.INSTANCE.stop();
+                        boundItemView.playerActive = false;
+                        boundItemView.resetPlayer();
+                    }
+                    LiveItemData data = liveItemView.getData();
+                    if (data != null) {
+                        String backgroundUrl = data.backgroundUrl;
+                        if (backgroundUrl != null) {
+                            // The background is requested on both gain and loss. Nothing is sent
+                            // if the item has no background URL or the line has no blur callback.
+                            FormattedImgUrl formattedImgUrl = new FormattedImgUrl(backgroundUrl, VideoHeight.H200, null, 4, null);
+                            ImageUrlListener backgroundBlurCallback = liveLineView.getBackgroundBlurCallback();
+                            if (backgroundBlurCallback != null) {
+                                backgroundBlurCallback.onImageUrlSelected(formattedImgUrl);
+                            }
+                        }
+                    }
+                }
+                return;
+            case 3:
+                s9.l_2 onFocusChangeListener = (s9.l_2) this.first;
+                SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.second;
+                c2.b_2.g(onFocusChangeListener, "$onFocusChangeListener");
+                c2.b_2.g(searchItemViewHolder, "this$0");
+                // Losing focus reports null to the listener before debouncing, as in case 1.
+                if (!hasFocus) {
+                    onFocusChangeListener.invoke(null);
+                }
+                Debouncer.debounce$default(Debouncer.INSTANCE, hasFocus, new SearchItemFocusAction(searchItemViewHolder, onFocusChangeListener), 0L, 4);
+                return;
+            default:
+                NextProgramViewHolder nextProgramViewHolder = (NextProgramViewHolder) this.first;
+                s9.l_2 currentProgramListener = (s9.l_2) this.second;
+                c2.b_2.g(nextProgramViewHolder, "this$0");
+                c2.b_2.g(currentProgramListener, "$currentProgramListener");
+                // Both edges are passed with a 250 ms argument.
+                Debouncer.INSTANCE.debounce(hasFocus, new CurrentProgramFocusRunnable(nextProgramViewHolder, currentProgramListener), 250L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.google.android.exoplayer2.Player;
+
+import app.errorui.FetchTntCoroutine;
+import app.home.HomeFragment;
+import app.parcel.PlayRequest;
+import app.parcel.UiVodItem;
+import app.tv.model.VodPurchase2;
+import coroutines.Coroutines;
+import crash.NativeComponent;
+import crash.NativeComponentProxy;
+import deferred.Deferred;
+import deferred.ValueProvider;
+import app.epg.EpgFragment;
+import events.Flags;
+import events.Listeners;
+import functions.BiCallback;
+import guard.Guard;
+import handlers.Handler;
+import handlers.HandlerSource;
+import handlers.PendingSource;
+import items.Item;
+import proxy.SourceProxy;
+import seek.Seeker;
+import seek.TimeTable;
+import store.LocalStore;
+import util.bitstream.Logger;
+import vod.details.VodDetailsPresenter;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import net.soldenia.androidtv.ui.error.ErrorActivity;
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
+import net.soldenia.androidtv.ui.main.search.program.ProgramActivity;
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity;
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
+
+/**
+ * One object serves many callback interfaces. The expected type of target depends on which method
+ * is called, and in onActivityResult also on caseId. A mismatched pairing fails with
+ * ClassCastException at the cast.
+ */
+public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Event, LocalStore.Function, Seeker.TimeConverter, Deferred.Handler, Guard.Section, ActivityResultCallback, FragmentResultListener, HandlerSource {
+    public final int caseId;
+    public final Object target;
+
+    public RouterCallback(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override
+    public final void handle(ValueProvider provider) {
+        NativeComponentProxy this$0 = (NativeComponentProxy) this.target;
+        // A null target throws here, before anything is logged or set.
+        Objects.requireNonNull(this$0);
+        // Level 3 is Log.DEBUG, so the message appears only when debug logging is enabled for this
+        // tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        this$0.component.set((NativeComponent) provider.get());
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Map<Long, Set<LocalStore.Label>> labels = (Map) this.target;
+        // Reads the cursor from its current position to the end. Column 0 is the key, and columns
+        // 1 and 2 build the label.
+        Cursor cursor = (Cursor) obj;
+        while (cursor.moveToNext()) {
+            long j = cursor.getLong(0);
+            Set<LocalStore.Label> mediaLabels = labels.get(Long.valueOf(j));
+            // Rows sharing a key go into one set, which is created on first use and stored in the
+            // caller's map.
+            if (mediaLabels == null) {
+                mediaLabels = new HashSet();
+                labels.put(Long.valueOf(j), mediaLabels);
+            }
+            mediaLabels.add(new LocalStore.Label(cursor.getString(1), cursor.getString(2), null));
+        }
+        // Results go into the target map, not the return value.
+        return null;
+    }
+
+    @Override
+    public final void onFragmentResult(String $noName_0, Bundle bundle) {
+        final BiCallback $action = (BiCallback) this.target;
+        // Missing keys read as false, so an empty bundle reports neither cancelled nor deleted.
+        boolean isCanceled = bundle.getBoolean("BUNDLE_KEY_CANCELED");
+        boolean isDeleted = bundle.getBoolean("BUNDLE_KEY_DELETED");
+        $action.invoke(Boolean.valueOf(isCanceled), Boolean.valueOf(isDeleted));
+    }
+
+    @Override
+    public final long convert(long j) {
+        return ((TimeTable) this.target).lookup(j);
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        Object action;
+        // The case id selects which screen's result handler runs.
+        switch (this.caseId) {
+            case 9:
+                final ErrorActivity this$0 = (ErrorActivity) this.target;
+                ActivityResult activityResult = (ActivityResult) obj;
+                Coroutines.runBlocking(null, new FetchTntCoroutine(this$0, null), 1, null);
+                this$0.finish();
+                return;
+            case 10:
+                final EpgFragment this$02 = (EpgFragment) this.target;
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                Intent intent = activityResult2.mData;
+                // The pending channel is left untouched when the key is absent.
+                boolean isChannelNumberInResult = intent != null && intent.hasExtra("CHANNEL_NUMBER_KEY");
+                if (isChannelNumberInResult) {
+                    Intent intent2 = activityResult2.mData;
+                    Bundle extras = null;
+                    if (intent2 != null) {
+                        extras = intent2.getExtras();
+                    }
+                    Object value = null;
+                    if (extras != null) {
+                        value = extras.get("CHANNEL_NUMBER_KEY");
+                    }
+                    // A present but non-Integer value clears the pending channel to null.
+                    this$02.pendingChannelNumber = value instanceof Integer ? (Integer) value : null;
+                }
+                Intent intent3 = activityResult2.mData;
+                // A refresh happens only when the flag is explicitly true.
+                if (intent3 != null && intent3.getBooleanExtra("EPG_REFRESH_KEY", false)) {
+                    this$02.presenter.refresh();
+                    return;
+                }
+                return;
+            case 11:
+                final HomeFragment this$03 = (HomeFragment) this.target;
+                ActivityResult activityResult3 = (ActivityResult) obj;
+                Intent intent4 = activityResult3.mData;
+                // The order parcel and result code 11 are both required; otherwise nothing
+                // happens.
+                if (intent4 != null && (action = intent4.getParcelableExtra("RESULT_VOD_ORDER_KEY")) != null) {
+                    PlayRequest vodOrder = (PlayRequest) action;
+                    if (activityResult3.mResultCode == 11) {
+                        // Preview playback on resume is turned off before navigating to the offer
+                        // screen.
+                        this$03.getBinding().preview.setPlayPreviewOnResume(false);
+                        this$03.navigateToOffer(new VodPurchase2(vodOrder.purchaseId, vodOrder.vodItem));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 13:
+                final LibraryMenuActivity this$04 = (LibraryMenuActivity) this.target;
+                ActivityResult activityResult4 = (ActivityResult) obj;
+                // -1 is Activity.RESULT_OK. The OK result is passed on to this activity's caller
+                // before finishing.
+                if (activityResult4.mResultCode == -1) {
+                    this$04.setResult(-1);
+                    this$04.finish();
+                    return;
+                }
+                return;
+            case 14:
+                final ProgramActivity this$05 = (ProgramActivity) this.target;
+                ActivityResult activityResult5 = (ActivityResult) obj;
+                if (activityResult5.mResultCode == -1) {
+                    this$05.loadContentFromIntent();
+                    return;
+                }
+                return;
+            case 15:
+                final SeeOffersActivity this$06 = (SeeOffersActivity) this.target;
+                ActivityResult activityResult6 = (ActivityResult) obj;
+                if (activityResult6.mResultCode == -1) {
+                    this$06.setResult(-1);
+                    this$06.finish();
+                    return;
+                }
+                return;
+            default:
+                // Any case id other than 9, 10, 11, 13, 14 and 15 lands here, so the target must
+                // be a VodDetailsActivity.
+                final VodDetailsActivity this$07 = (VodDetailsActivity) this.target;
+                ActivityResult activityResult7 = (ActivityResult) obj;
+                int resultCode = activityResult7.mResultCode;
+                Intent data = activityResult7.mData;
+                // Code 12 finishes with RESULT_OK whether or not data is present.
+                if (resultCode == 12) {
+                    this$07.setResult(-1);
+                    this$07.finish();
+                    return;
+                }
+                final PlayRequest orderParcel = data == null ? null : (PlayRequest) data.getParcelableExtra("RESULT_VOD_ORDER_KEY");
+                final UiVodItem vodItemParcel = data == null ? null : (UiVodItem) data.getParcelableExtra("RESULT_VOD_SUBSCRIBED_KEY");
+                // The order parcel wins over the subscribed item and also supplies the purchase
+                // id. The subscribed item alone keeps the current purchase id.
+                if (orderParcel != null) {
+                    this$07.vodOrder = orderParcel;
+                    this$07.purchaseId = orderParcel.purchaseId;
+                    this$07.currentVodData = orderParcel.vodItem;
+                } else if (vodItemParcel != null) {
+                    this$07.currentVodData = vodItemParcel;
+                } else {
+                    // Neither parcel is present, so details are not rebound.
+                    Logger.log("VodDetailsActivity", "missing vod order or item when returning from VodPurchaseActivity with result RESULT_PURCHASED / THEN PLAY", null);
+                    return;
+                }
+                this$07.bindVodDetails();
+                // Code 11 plays at once. Any other code refetches the item by id.
+                if (resultCode == 11) {
+                    VodDetailsPresenter createPresenter = this$07.createPresenter();
+                    UiVodItem uiVodItem = this$07.currentVodData;
+                    if (uiVodItem != null) {
+                        createPresenter.play(uiVodItem, this$07.purchaseId, this$07.isPurchaseExpired, this$07.vodOrder);
+                        return;
+                    }
+                    return;
+                }
+                UiVodItem uiVodItem2 = this$07.currentVodData;
+                String contentId = uiVodItem2 == null ? null : uiVodItem2.id;
+                if (contentId == null) {
+                    Logger.log("VodDetailsActivity", "missing vod ID to further fetch data when returning from VodPurchaseActivity with result RESULT_PURCHASED", null);
+                    return;
+                } else {
+                    this$07.createPresenter().fetchVod(contentId, this$07.isPurchaseExpired, this$07.purchaseId);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        SyncContext this$0 = (SyncContext) this.target;
+        Iterator<Item> it = this$0.repository.loadItems().iterator();
+        while (it.hasNext()) {
+            Item itemId = it.next();
+            // Every loaded item is reported with progress value 1.
+            this$0.registry.onItemProgress(itemId, 1);
+        }
+        return null;
+    }
+
+    @Override
+    public final void invoke(Object listener, Flags event) {
+        Player this$0 = (Player) this.target;
+        Player.c_2 eventListener = (Player.c_2) listener;
+        // The raw flags are wrapped into Player.Events and paired with the target player.
+        eventListener.onEvents(this$0, new Player.Events(event));
+    }
+
+    @Override
+    public final void invoke(Object listener) {
+        ((Player.c_2) listener).onMediaMetadataChanged(((com.google.android.exoplayer2.k_2) this.target).C);
+    }
+
+    @Override
+    public final void register(Handler listener) {
+        SourceProxy subscriberAttributes = (SourceProxy) this.target;
+        // Locking the proxy makes the source check and the registration one step relative to other
+        // registrations on it.
+        synchronized (subscriberAttributes) {
+            boolean isNull = subscriberAttributes.source instanceof PendingSource;
+            // While the source is still a PendingSource, the listener is also kept in pending. In
+            // both cases it is registered on the current source.
+            if (isNull) {
+                subscriberAttributes.pending.add(listener);
+            }
+            subscriberAttributes.source.register(listener);
+        }
+    }
+}

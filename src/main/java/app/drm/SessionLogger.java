@@ -1,0 +1,24 @@
+package app.drm;
+
+import android.util.Log;
+
+import text.StringBuilders;
+
+import util.bitstream.HexUtil;
+
+import java.util.UUID;
+import java.util.function.BiConsumer;
+
+/**
+ * Stateless singleton for iterating a key-to-session-id map; logs each pair as "key ==> hex
+ * session id".
+ */
+public final class SessionLogger implements BiConsumer<String, byte[]> {
+        public static final SessionLogger INSTANCE = new SessionLogger();
+
+        @Override
+        public final void accept(String key, byte[] sessionId) {
+            UUID uuid = WidevineDrm.WIDEVINE_UUID;
+            Log.i("DrmWidevine", StringBuilders.newBuilder(key, " ==> ").append(HexUtil.toHex(sessionId)).toString());
+        }
+}

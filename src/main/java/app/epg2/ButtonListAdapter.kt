@@ -1,0 +1,59 @@
+package app.epg2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.player.ChannelMenuButton
+import app.util.getCircular
+
+class ButtonListAdapter(
+        actualList: List<Int>,
+        clickListener: (Int) -> Unit
+) : RecyclerView.Adapter<ButtonViewHolder>() {
+
+    private var items = actualList
+    private val onItemClick = clickListener
+    private var selectedPosition = 0
+
+    override fun onBindViewHolder(holder: ButtonViewHolder, position: Int) {
+        val button = holder.itemView as ChannelMenuButton
+
+        // Positions run far past items.size, so every lookup goes through getCircular.
+        button.text = button.context.getText(items.getCircular(position))
+
+        if (position == selectedPosition) {
+
+            with(button) {
+                scaleX = 1.25f
+                scaleY = 1.25f
+                alpha = 1f
+                pivotY = 35f
+                translationX = 0f
+            }
+        }
+
+        button.setOnClickListener {
+            onItemClick(items.getCircular(position))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ButtonViewHolder {
+        val button = ChannelMenuButton(parent.context)
+
+        return ButtonViewHolder(button)
+    }
+
+    fun selectPosition(item: Int) {
+        val actualPosition = items.indexOf(item)
+
+        // Starts a thousand laps in: with 5 items and index 2, the selection is 5002, leaving room
+        // to scroll either way.
+        selectedPosition = items.size * 1000 + actualPosition
+
+        notifyDataSetChanged()
+    }
+
+    // Endless list: adapter positions wrap around the items.
+    override fun getItemCount(): Int {
+        return Int.MAX_VALUE
+    }
+}

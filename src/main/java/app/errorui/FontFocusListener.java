@@ -1,0 +1,70 @@
+package app.errorui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.error.ErrorActivity;
+import recording2.RecordLimitFragment;
+
+/**
+ * Sets a Button's typeface when focus changes. Mode 0 and every other mode run the same steps, and
+ * views that are not Buttons are left unchanged.
+ */
+public final class FontFocusListener implements View.OnFocusChangeListener {
+    public static final FontFocusListener ERROR_BUTTON = new FontFocusListener(0);
+    public static final FontFocusListener DEFAULT_BUTTON = new FontFocusListener(1);
+
+    public final int mode;
+
+    public FontFocusListener(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        int mode = this.mode;
+        int fontRes = R.font.open_sans_semibold;
+        boolean isButton = false;
+        // Both branches do the same thing; the mode only picks which one runs.
+        if (mode == 0) {
+            ErrorActivity.Companion companion = ErrorActivity.Companion;
+            if (view instanceof Button) {
+                isButton = true;
+            }
+            Object target = view;
+            if (!isButton) {
+                target = null;
+            }
+            // target is null for any view that is not a Button, so those views are skipped.
+            Button button = (Button) target;
+            if (button != null) {
+                Context context = button.getContext();
+                // Focused buttons use the semibold font, the others the regular one.
+                if (!hasFocus) {
+                    fontRes = R.font.open_sans;
+                }
+                button.setTypeface(z.d_2.a(context, fontRes));
+                return;
+            }
+            return;
+        }
+        int classInit = RecordLimitFragment.CLASS_INIT;
+        if (view instanceof Button) {
+            isButton = true;
+        }
+        Object target = view;
+        if (!isButton) {
+            target = null;
+        }
+        Button button = (Button) target;
+        if (button != null) {
+            Context context = button.getContext();
+            if (!hasFocus) {
+                fontRes = R.font.open_sans;
+            }
+            button.setTypeface(z.d_2.a(context, fontRes));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+import app.model.CategoryLineItem
+
+class CategoryLinesUpdate(private val presenter: HomePresenter, private val categories: List<CategoryLineItem>) {
+    suspend operator fun invoke() {
+        // Replaces the whole view value with these lines; nothing is merged.
+        presenter.view.value = categories
+    }
+}

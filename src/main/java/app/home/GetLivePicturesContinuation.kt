@@ -1,0 +1,9 @@
+package app.home
+
+/**
+ * Loads live pictures with both arguments null.
+ */
+internal class GetLivePicturesContinuation(private val presenter: HomePresenter) {
+  suspend fun invoke() =
+    presenter.getLivePictures(null, null)
+}

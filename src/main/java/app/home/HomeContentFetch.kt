@@ -1,0 +1,14 @@
+package app.home
+
+import android.util.Log
+
+class HomeContentFetch(private val presenter: HomePresenter) {
+    /**
+     * Exceptions are logged and swallowed; check the result type before use.
+     */
+    suspend operator fun invoke() = try {
+        presenter.userRepository.getHomeContent()
+    } catch (e: Exception) {
+        Log.e("HomePresenter", "Could not get home content", e)
+    }
+}

@@ -1,0 +1,131 @@
+package app.home
+
+import app.parcel.UiVodItem
+import android.os.Bundle
+import net.soldenia.stats.EventType
+import net.soldenia.stats.StatsManager
+import pd.Analytics
+import app.model.ContentItem
+import sa.ProgramBanner
+import app.replay.ReplayContentData
+import app.text.toIntent
+import livetv.LiveItem2
+import app.tv.model.PlaybackItem
+import app.tv.model.RecordPlaybackItem
+import wa.BannerItem
+import records.RecordItem
+import app.ui2.ReplayItem
+
+/**
+ * Opens the screen for a tapped home item; a missing or unparseable deeplink goes to
+ * cannotNavigate instead of opening anything.
+ */
+internal class RequestNavigationLambda(
+  private val destination: ContentItem,
+  private val presenter: HomePresenter
+) {
+
+  suspend fun invoke() {
+    when (destination) {
+      is UiVodItem -> presenter.consumeVodNavigation(destination)
+      is ReplayItem -> destination.run {
+        // A deeplink takes priority over a collection; a replay with neither opens straight into
+        // playback.
+        when {
+          deeplink != null -> {
+            val intent = deeplink.toIntent()
+            if (intent == null) {
+              this@RequestNavigationLambda.presenter.cannotNavigate("invalid deeplink", destination)
+            } else {
+              this@RequestNavigationLambda.presenter.view.openDeeplink(
+                intent,
+                this
+              )
+            }
+          }
+          collectionId != null ->
+            this@RequestNavigationLambda.presenter.view.openReplayCollection(
+              ReplayContentData(
+                this.title,
+                this.firstAir,
+                this.itemImg,
+                this.portalPictures,
+                this.portalId,
+                collectionId,
+                this.channelId,
+                PlaybackItem(destination)
+              ),
+              this
+            )
+          else -> this@RequestNavigationLambda.presenter.view.openReplay(PlaybackItem(this))
+        }
+      }
+      is RecordItem -> presenter.view.openRecord(
+        RecordPlaybackItem(destination),
+        destination
+      )
+      is LiveItem2 -> presenter.consumeLiveNavigation(destination)
+      is ProgramBanner -> destination.run {
+        // A missing deeplink and one that fails to parse are handled alike here.
+        val intent = deeplink?.toIntent()
+
+        if (intent == null) {
+          this@RequestNavigationLambda.presenter.cannotNavigate(
+            "missing or invalid deeplink",
+            destination
+          )
+        } else {
+          // Both stats events are sent only once the intent is known to be valid, before opening
+          // it.
+          Analytics.instance.onExternalEvent(
+            this.source,
+            this.campaign,
+            this.id,
+            this.url
+          )
+          StatsManager.onEvent(
+            EventType.EXTERNAL,
+            this.source,
+            this.id,
+            this.category,
+            timestamp = System.currentTimeMillis(),
+          )
+          this@RequestNavigationLambda.presenter.view.openDeeplink(
+            intent,
+            this
+          )
+        }
+      }
+      is BannerItem -> {
+        destination.run {
+          // Banner clicks are logged before the deeplink is parsed, so a click on an unparseable
+          // deeplink is still counted.
+          if (deeplink == null) {
+            this@RequestNavigationLambda.presenter.cannotNavigate("missing deeplink", destination)
+          } else {
+            val bundle = Bundle()
+            bundle.putString("banner_id", this.bannerId)
+            bundle.putString("banner_name", this.bannerName)
+            Analytics.instance.firebaseAnalytics.logEvent("oqee_banner_click", bundle)
+
+            val intent = deeplink.toIntent()
+
+            if (intent == null) {
+              this@RequestNavigationLambda.presenter.cannotNavigate(
+                "invalid deeplink",
+                destination
+              )
+            } else {
+              this@RequestNavigationLambda.presenter.view.openDeeplink(
+                intent,
+                destination
+              )
+            }
+          }
+        }
+      }
+    }
+
+  }
+
+}

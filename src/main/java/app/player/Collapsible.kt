@@ -1,0 +1,9 @@
+package app.player
+
+/**
+ * Two display states; CollapsibleButton starts collapsed.
+ */
+interface Collapsible {
+    fun collapse()
+    fun expand()
+}

@@ -1,0 +1,107 @@
+package app.player2
+
+import app.provider.tv.TntChannelEpgProvider
+import app.text.getCurrentProgram
+import java.util.Date
+import kotlinx.coroutines.withContext
+import liveprogress.LiveProgressRingData
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.PlayerStreamType
+import net.soldenia.core.repository.model.ChannelType
+import net.soldenia.core.services.ChannelEpgService
+import playback.VideoHeight
+import util.formatNumber
+
+/**
+ * Prefers channelId; with both arguments null it returns before any lookup and the view is never
+ * updated.
+ */
+suspend fun LivePlayerPresenter.requestData(
+    channelId: String?,
+    channelNumber: Int?,
+) {
+    val channelInfo = if (channelId == null) {
+        if (channelNumber == null) return
+        val channel = ChannelEpgService.getChannelPrograms(channelNumber = channelNumber)
+        Triple(channelNumber, channel.first, channel.second)
+    } else {
+        // The view hears of the channel change only when the id resolves to a number.
+        ChannelEpgService.getNumberChannelPrograms(channelId).also { pair ->
+            pair.first?.let {
+                view.onChannelChanged(it)
+            }
+        }
+    }
+
+    val number = channelInfo.first
+    val channel = channelInfo.second
+    val programs = channelInfo.third
+    val program = programs?.let { getCurrentProgram(it) }
+
+    // A missing number or channel is interpolated as the text "null".
+    val channelName = "${number?.formatNumber()} - ${channel?.name}"
+    // Program start and end are given in seconds
+    val progressRingData = LiveProgressRingData(
+        Date((program?.start ?: 0L) * 1000),
+        Date((program?.end ?: 0L) * 1000),
+        channel?.iconLight,
+        VideoHeight.H88,
+        channel?.color
+    )
+    val description = program?.title
+    val subtitle = program?.subtitle
+    // Mosaic ids with no matching known channel are dropped. The rest keep the mosaic's order, and
+    // an unknown number becomes 0.
+    val mosaicItems = if (channel?.channelType == ChannelType.MOSAIC) {
+        // Look for Mosaic connected items
+        val numbersChannels = ChannelEpgService.getNumbersChannels()
+        channel?.mosaic?.let { mosaicIds ->
+            mosaicIds
+                .mapNotNull { mosaicId ->
+                    numbersChannels
+                        .find { channelPair -> channelPair.second?.id == mosaicId }
+                }.mapNotNull { (channelNumber, channel) ->
+                    MosaicItem(
+                        channelNumber = channelNumber ?: 0,
+                        channelName = channel?.name,
+                        imageUrl = FormattedImgUrl(
+                            channel?.placeholder?.main ?: "",
+                            VideoHeight.H200
+                        ),
+                        source = TvPlayerSourceUrl(
+                            channel?.getDashStreamUrl(),
+                            channel?.rashStreamUrl,
+                            TntChannelEpgProvider.getChannelUri(channelNumber)
+                        )
+                    )
+                }
+        }
+    } else null
+
+    // All lookups finish before this switch, so only building the data and the view call run on
+    // mainDispatcher.
+    withContext(mainDispatcher) {
+        val src = TvPlayerSourceUrl.fromChannel(channel, number)
+
+        val data = PlayerStreamData(
+            hasPlayRequest = true,
+            channelId = channel?.id,
+            programId = null,
+            description = description,
+            subtitle = subtitle,
+            channelName = channelName,
+            progressRingData = progressRingData,
+            simpleChannelName = channel?.name,
+            playerStreamType = channel?.playerStreamType ?: PlayerStreamType.UNLOCK,
+            source = src,
+            playerFullscreenIntent = resolveIntent(channel),
+            vodBackground = channel?.vodBackground,
+            rightsUi = LivePlayerPresenter.buildRights(channel, src),
+            flags = LivePlayerPresenter.buildFlags(channel),
+            canalIntent = channel?.canalIntent,
+            mosaicItems = mosaicItems
+        )
+
+        view.onSubscriptionRequired(data)
+    }
+}

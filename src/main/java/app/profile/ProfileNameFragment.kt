@@ -1,0 +1,137 @@
+package app.profile
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.navigation.Route
+import app.ui.base.BaseFragment
+import app.ui.base.ScreenTrackable
+import com.bumptech.glide.Glide
+import k2.k_2
+import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import net.soldenia.core.ui.views.AvatarImageView
+import playback.VideoHeight
+import profiles.FocusChangeListener
+import util.bitstream.Logger
+
+class ProfileNameFragment : BaseFragment(), ScreenTrackable {
+    override val analyticsScreen: Route = Route.PROFILE_NAME
+
+    var initialName: String? = null
+
+    /**
+     * Lookups are cached per id and cleared in onDestroyView, so views from a destroyed layout are
+     * never returned.
+     */
+    private val viewCache = mutableMapOf<Int, View?>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findViewById(id: Int): T {
+        // getOrPut recomputes when the stored value is null, so a lookup made before the view
+        // exists is retried. The unchecked cast only fails where the caller uses the result as the
+        // wrong type.
+        return viewCache.getOrPut(id) { view?.findViewById(id) } as T
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        /* Inflate the layout for this fragment */
+        return inflater.inflate(R.layout.fragment_profile_name, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the next onViewCreated resolves ids against the newly inflated layout.
+        viewCache.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as? CreateProfileActivity)?.presenter?.view = null
+        val avatarUrlArg = this.arguments?.getString("AVATAR_URL_ARG")
+        val avatarBackgroundArg = this.arguments?.getString("AVATAR_COLOR_ARG")
+        val avatarToneArg = this.arguments?.getString("AVATAR_TONE_ARG")
+
+        // All three avatar arguments are required. If any is missing, the avatar stays unset and a
+        // generic error is shown.
+        if (avatarUrlArg != null && avatarBackgroundArg != null && avatarToneArg != null) {
+            findViewById<AvatarImageView>(R.id.profilePicture).apply {
+                setup(background = avatarBackgroundArg, tone = avatarToneArg)
+                // Tying the request to the fragment stops it when the fragment's lifecycle ends.
+                Glide.with(this@ProfileNameFragment)
+                    .loadFormattedImgUrl(FormattedImgUrl(avatarUrlArg, VideoHeight.H200, avatarToneArg))
+                    .transform(k_2())
+                    .listener(AvatarLoadListener(this@ProfileNameFragment))
+                    .into(img)
+            }
+        } else {
+            Logger.log("ProfileNameFragment", "Avatar datas null")
+            Toast.makeText(context, getString(R.string.error_generic), Toast.LENGTH_LONG)
+                .show()
+        }
+
+        // validate name button init
+        findViewById<Button>(R.id.buttonValidateName).isEnabled = false
+        findViewById<Button>(R.id.buttonValidateName).setOnClickListener { processClick() }
+        findViewById<Button>(R.id.buttonBack).setOnClickListener { activity?.onBackPressed() }
+
+        // name edittext
+        findViewById<EditText>(R.id.profileNameEditText).onFocusChangeListener =
+            FocusChangeListener(this)
+
+        // name textwatcher
+        findViewById<EditText>(R.id.profileNameEditText).addTextChangedListener(
+            ProfileNameTextWatcher(this)
+        )
+
+        // The text watcher is already attached, so restoring a non-empty name also enables the
+        // validate button.
+        initialName?.let { name ->
+            findViewById<EditText>(R.id.profileNameEditText).let { editText: EditText ->
+                editText.setText(name)
+            }
+        }
+
+        // edit text ime actions
+        findViewById<EditText>(R.id.profileNameEditText).setOnEditorActionListener(
+            ProfileEditorActionListener(this)
+        )
+
+        // Focus must be requested before showSoftInput, which targets the focused field.
+        findViewById<EditText>(R.id.profileNameEditText).requestFocus()
+        val imm: InputMethodManager =
+            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(findViewById<EditText>(R.id.profileNameEditText), InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    private fun processClick() {
+        // findNavController needs the fragment to be attached.
+        if (this.isAdded) {
+            findViewById<EditText>(R.id.profileNameEditText).text?.toString()?.let { name ->
+                val args = bundleOf(Pair("NAME_ARG", name))
+                // Incoming arguments are merged after NAME_ARG, so the avatar data travels on to
+                // the pincode screen. A NAME_ARG already present in them would replace the typed
+                // name.
+                arguments?.let { args.putAll(it) }
+                findNavController().navigate(R.id.profile_name_to_pincode, args)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,169 @@
+package app.profilemenu
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.base.BasePresenterFragment
+import app.ui.base.ScreenTrackable
+import app.player.KeyboardVisibilityWatcher
+import kotlinx.android.synthetic.main.fragment_profile_menu.*
+import profiles.ProfileData
+import app.navigation.Route
+import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
+import net.soldenia.core.repository.ApiException
+import util.bitstream.Logger
+
+/**
+ * Edits one profile passed as "PROFILE_DATA_ARG": rename, change avatar or delete. Without a
+ * profile id the host activity is closed.
+ */
+class ProfileMenuFragment :
+        BasePresenterFragment<ProfileMenuPresenter>(), ProfileEditView, ScreenTrackable {
+
+    override lateinit var presenter: ProfileMenuPresenter
+    override val screenInfo = Route.SETTINGS_PROFILES_MENU
+    /**
+     * Last name known to be saved; onNameSaveError puts it back into the text field.
+     */
+    private var profileName: String = ""
+
+    private lateinit var keyboardListener: KeyboardVisibilityWatcher
+
+    /**
+     * Registered as a field so registration happens before the fragment is created, as the result
+     * API requires. RESULT_OK from the launched activity closes the host activity.
+     */
+    private val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            activity?.finish()
+        }
+    }
+
+    companion object {
+        private const val REQUEST_CODE_NONE = 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_profile_menu, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter = ProfileMenuPresenter(this)
+
+        val profileData = getProfileData()
+        if (profileData?.profileId != null) {
+            keyboardListener = KeyboardVisibilityWatcher(activity, ProfileEditNameCallback(this))
+
+            // A null title becomes an empty string.
+            this.profileName = profileData.title ?: ""
+            profileEditName.setText(profileData.title)
+            (profileData.image as? String)?.let { image ->
+                profileAvatar.apply {
+                    // The avatar is only drawn when image is a String; other types leave the view
+                    // as laid out.
+                    updateAvatar(image,
+                            profileData.color,
+                            profileData.tone
+                    )
+                }
+            }
+            profileButtonEditName.setOnClickListener {
+                // Null text is sent as an empty string.
+                presenter.updateProfileName(profileData.profileId, (
+                        profileEditName.text?.toString().orEmpty()))
+            }
+            profileButtonEditAvatar.setOnClickListener {
+                (activity as ProfileMenuActivity).showFragment(
+                        ProfileEditAvatarFragment.newInstance(profile = profileData))
+            }
+            backButton.setOnClickListener {
+                activity?.onBackPressed()
+            }
+            profileButtonDelete.setOnClickListener {
+                this.onDeleteProfile(profileId = profileData.profileId)
+            }
+        } else {
+            activity?.finish()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Focus goes back to the rename button on every start.
+        profileButtonEditName.requestFocus()
+    }
+
+    // region life cycle callbacks
+    override fun onPause() {
+        super.onPause()
+        // Removed in onPause and added in onResume, so the keyboard watcher only runs while the
+        // fragment is resumed and is never registered twice.
+        keyboardListener.activity?.findViewById<View>(android.R.id.content)
+            ?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardListener.layoutListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        keyboardListener.activity?.findViewById<View>(android.R.id.content)
+            ?.viewTreeObserver?.addOnGlobalLayoutListener(keyboardListener.layoutListener)
+    }
+    // endregion
+
+    // region Updating the profile name
+    override fun onNameSaved() {
+        // Becomes the new restore point for a later failed save.
+        this.profileName = profileEditName
+            .text
+            .toString()
+        context?.let {
+            Logger.showToast(it, R.string.profile_name_success)
+        }
+    }
+
+    override fun onNameSaveError(exception: ApiException?) {
+        context?.let {
+            // The exception is null when the profile was not found, so the generic text is shown.
+            Logger.showMessage(it, exception?.message ?: getString(R.string.error_generic))
+        }
+        profileEditName.setText(this.profileName)
+    }
+    // endregion
+
+    // region Utility functions
+    override fun onDeleteProfile(profileId: String?) {
+        // Reads the id from the arguments again. Does nothing if it is missing or the host is not
+        // a ProfileMenuActivity.
+        val id: String = getProfileData()?.profileId ?: return
+        val act: ProfileMenuActivity = (activity as? ProfileMenuActivity) ?: return
+        act.showFragment(ProfileDeleteFragment().apply {
+            arguments = Bundle().apply { putString("PROFILE_ID_ARG", id) }
+        })
+    }
+
+    override fun showChildFragment() {
+        (activity as? ProfileMenuActivity)?.showFragment(ProfileMenuChildFragment())
+    }
+
+    override fun mapValue(value: Int): Int = 2
+
+    private fun getProfileData(): ProfileData? =
+            this.arguments?.getSerializable("PROFILE_DATA_ARG") as? ProfileData
+
+    fun setEditMode(isEditMode: Boolean) {
+        // The field is enabled in the opposite state to the four buttons.
+        profileEditName.isEnabled = !isEditMode
+        profileButtonEditName.isEnabled = isEditMode
+        profileButtonEditAvatar.isEnabled = isEditMode
+        backButton.isEnabled = isEditMode
+        profileButtonDelete.isEnabled = isEditMode
+    }
+    // endregion
+}

@@ -1,0 +1,10 @@
+package app.replay.collection
+
+import app.ui2.UiPortalCategory
+
+interface CollectionDetailsListener {
+	/**
+	 * Called once per successful load, never when the collection fetch returns null.
+	 */
+	fun onCollectionLoaded(category: UiPortalCategory)
+}

@@ -1,0 +1,22 @@
+package app.replay.presenter
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.base.bind
+import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.views.LockCorner
+
+class ReplayItemViewHolder(val view: View, onClick: (Int) -> Unit) : RecyclerView.ViewHolder(view) {
+	/**
+	 * ImageButton extends ImageView, so the button is held through the wider type.
+	 */
+	val imageView: ImageView = view.findViewById<ImageButton>(R.id.replay_item_image)
+	val lockCorner: LockCorner = view.findViewById(R.id.replay_item_lock)
+
+	init {
+		// The click callback is wired once, when the holder is created.
+		bind(this, onClick)
+	}
+}

@@ -1,0 +1,444 @@
+package app.ui.action;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import app.epg.ui.EpgMenuFragment;
+import app.epg.ui.EpgMenuListener;
+import app.library.ui.LibraryMenuFragment;
+import app.onboarding.profile.CreateProfileGoHomeCoroutine;
+import app.onboarding.profile.CreateProfileMode;
+import app.onboarding.profile.CreateProfileState;
+import app.cydaza.PlayerCydaZaPresenter;
+import app.cydaza.RequestTokenCat5;
+import app.player.menus.NextProgramMenuFragment;
+import app.profile.ProfileNameFragment;
+import app.profile2.ProfileWelcomeFragment;
+import app.profilemenu.ProfileDeleteErrorFragment;
+import app.profilemenu.ProfileMenuFragment;
+import app.purchase.CreatePurchaseCodePresenter;
+import app.purchase2.DeeplinkPurchaseData;
+import app.purchase2.DeeplinkUnsubscribeData;
+import app.settings.profiles.ProfilesFragment;
+import app.terms.PrivacyTermFragment;
+import app.terms.WelcomeTermFragment;
+import app.vod.purchase.VodPurchaseCodeFragment;
+import app.vod.purchase.VodPurchaseProviderFragment;
+import cyribex.CyriBexFailedFragment;
+import d.f_2;
+import d.i_2;
+import live.LiveData;
+import library.DeleteSuggestionFragment;
+import player.purchase.PlayerPurchaseCodeFragment;
+import player.purchase.PurchaseCodePresenter;
+import player.purchase.SubscribeOfferCoroutine;
+import player.purchase.SubscribeServiceCoroutine;
+import player.purchase.UnsubscribeServiceCoroutine;
+import profiles.ProfileData;
+import records.RecordItem;
+import recording2.RecordLimitFragment;
+import recording2.RecordMarginFragment;
+import recording2.RecordingChannelFragment;
+import s9.l_2;
+import speedtest.SetLowQualityCoroutine;
+import speedtest.SpeedTestKoFragment;
+import speedtest.SpeedTestKoPresenter;
+import ui.assistance.AssistanceFragment;
+import ui.subscription.UnsubscriptionFragment;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.DvbTestActivity;
+import net.soldenia.androidtv.ui.WebviewActivity;
+import net.soldenia.androidtv.ui.main.home.live.LiveItemView;
+import net.soldenia.androidtv.ui.main.library.LibraryDeleteListActivity;
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryDeleteConfirmationActivity;
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
+import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
+import net.soldenia.androidtv.ui.onboarding.cyribex.CyriBexActivity;
+import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity;
+import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity;
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
+import net.soldenia.androidtv.ui.settings.purchasecode.CreatePurchaseCodeActivity;
+import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
+import net.soldenia.androidtv.ui.settings.recording.RecordingSettingsActivity;
+import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
+import net.soldenia.androidtv.ui.settings.test.SpeedTestActivity;
+import net.soldenia.androidtv.ui.views.NumericCodeView;
+import net.soldenia.androidtv.ui.vod.partner.ElmeVikHomeActivity;
+import net.soldenia.core.repository.model.ChannelOffer;
+import net.soldenia.core.repository.model.Profile;
+import net.soldenia.core.repository.model.Provider;
+import net.soldenia.core.repository.model.Term;
+import net.soldenia.core.services.player.PlayerManager;
+
+/**
+ * Runs one of many click actions, chosen by kind. The type of target must match the cast in that
+ * kind's branch; a mismatch only fails, with ClassCastException, when the view is clicked.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    /**
+     * Values 0 to 28 each have their own case. Any other value falls to default, which expects a
+     * VodPurchaseProviderFragment.
+     */
+    public final int kind;
+    /**
+     * Its type must match the cast in the branch for kind.
+     */
+    public final Object target;
+
+    public ActionClickListener2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean ok;
+        // Every branch returns, so no case falls through into the next.
+        switch (this.kind) {
+            case 0:
+                DvbTestActivity dvbTestActivity = (DvbTestActivity) this.target;
+                dvbTestActivity.loadChannels();
+                return;
+            case 1:
+                EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
+                EpgMenuListener epgMenuListener = epgMenuFragment.listener;
+                // With no listener set, the click is ignored.
+                if (epgMenuListener != null) {
+                    epgMenuListener.onMoreInfo();
+                    return;
+                }
+                return;
+            case 2:
+                LiveItemView liveItemView = (LiveItemView) this.target;
+                LiveData liveData = liveItemView.data;
+                // Until data is bound, the click does nothing: no pause flag, no transition, no
+                // callback.
+                if (liveData != null) {
+                    // The flag is set before the player transition starts and before the
+                    // fullscreen listener runs.
+                    liveItemView.pausedForFullscreen = true;
+                    PlayerManager.INSTANCE.startTransitionWithoutView();
+                    l_2 fullscreenListener = liveItemView.onFullscreenListener;
+                    if (fullscreenListener != null) {
+                        fullscreenListener.invoke(liveData);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                LibraryDeleteListActivity libraryDeleteListActivity = (LibraryDeleteListActivity) this.target;
+                libraryDeleteListActivity.finish();
+                return;
+            case 4:
+                DeleteSuggestionFragment deleteSuggestionFragment = (DeleteSuggestionFragment) this.target;
+                Context context = deleteSuggestionFragment.D1();
+                Bundle bundle = deleteSuggestionFragment.w_2;
+                // Falls back to i_2.g() so putExtras is never handed the null field.
+                if (bundle == null) {
+                    bundle = i_2.g();
+                }
+                Intent intent = new Intent(context, LibraryDeleteListActivity.class);
+                intent.putExtras(bundle);
+                deleteSuggestionFragment.N1(intent);
+                deleteSuggestionFragment.P1(false, false);
+                return;
+            case 5:
+                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
+                Object libraryMenuHost = libraryMenuFragment.B0();
+                // Only a LibraryMenuActivity host is acted on. Any other host, or null, makes the
+                // click a no-op. Cases 7, 9, 11, 25 and 26 use the same instanceof check.
+                LibraryMenuActivity libraryMenuActivity = libraryMenuHost instanceof LibraryMenuActivity ? (LibraryMenuActivity) libraryMenuHost : null;
+                if (libraryMenuActivity != null) {
+                    RecordItem recordItem = libraryMenuActivity.recordItem;
+                    // Nothing is launched until the activity has a record item.
+                    if (recordItem != null) {
+                        androidx.activity.result.c_2<Intent> menuLauncher = libraryMenuActivity.menuLauncher;
+                        String recordingId = recordItem.id;
+                        Intent confirmationIntent = new Intent(libraryMenuActivity, LibraryDeleteConfirmationActivity.class).putExtra("RECORDING_ID_KEY", recordingId);
+                        menuLauncher.a(confirmationIntent, null);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
+                onBoardingScanActivity.finish();
+                return;
+            case 7:
+                CyriBexFailedFragment cyriBexFailedFragment = (CyriBexFailedFragment) this.target;
+                Object cyriBexHost = cyriBexFailedFragment.B0();
+                CyriBexActivity cyriBexActivity = cyriBexHost instanceof CyriBexActivity ? (CyriBexActivity) cyriBexHost : null;
+                if (cyriBexActivity != null) {
+                    cyriBexActivity.startLogin();
+                    return;
+                }
+                return;
+            case 8:
+                ProfileNameFragment profileNameFragment = (ProfileNameFragment) this.target;
+                ComponentActivity profileNameHost = profileNameFragment.B0();
+                if (profileNameHost != null) {
+                    profileNameHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 9:
+                ProfileWelcomeFragment profileWelcomeFragment = (ProfileWelcomeFragment) this.target;
+                Object profileWelcomeHost = profileWelcomeFragment.B0();
+                CreateProfileActivity createProfileActivity = profileWelcomeHost instanceof CreateProfileActivity ? (CreateProfileActivity) profileWelcomeHost : null;
+                if (createProfileActivity != null) {
+                    CreateProfileState presenter = createProfileActivity.getPresenter();
+                    Profile profile = presenter.buildProfile();
+                    // When buildProfile returns null, no coroutine is started and state stays
+                    // null.
+                    Object state = profile != null ? f_2.r(presenter, null, 0, new CreateProfileGoHomeCoroutine(presenter, profile, null), 3, null) : null;
+                    // A null state sends the user home straight through the presenter instead of
+                    // through the coroutine.
+                    if (state == null) {
+                        presenter.presenter.onNavigateHome();
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                PrivacyTermFragment privacyTermFragment = (PrivacyTermFragment) this.target;
+                Term term = privacyTermFragment.getTerm();
+                // Both the term and the callback must be present for validation to run.
+                if (term != null) {
+                    l_2 validationCallback = privacyTermFragment.validationCallback;
+                    if (validationCallback != null) {
+                        validationCallback.invoke(term);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 11:
+                WelcomeTermFragment welcomeTermFragment = (WelcomeTermFragment) this.target;
+                Object welcomeTermHost = welcomeTermFragment.B0();
+                TermsActivity termsActivity = welcomeTermHost instanceof TermsActivity ? (TermsActivity) welcomeTermHost : null;
+                if (termsActivity != null) {
+                    termsActivity.getPresenter().accept();
+                    return;
+                }
+                return;
+            case 12:
+                NextProgramMenuFragment nextProgramMenuFragment = (NextProgramMenuFragment) this.target;
+                ComponentActivity nextProgramHost = nextProgramMenuFragment.B0();
+                if (nextProgramHost != null) {
+                    nextProgramHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 13:
+                PlayerCydaZaActivity playerCydaZaActivity = (PlayerCydaZaActivity) this.target;
+                // Clicks are dropped while isSubmitting is set.
+                if (playerCydaZaActivity.isSubmitting) {
+                    return;
+                }
+                playerCydaZaActivity.isSubmitting = true;
+                // With zero attempts left, no token request is made.
+                if (playerCydaZaActivity.remainingAttempts == 0) {
+                    return;
+                }
+                PlayerCydaZaPresenter cydaZaPresenter = playerCydaZaActivity.createPresenter();
+                // The code is read from the parental_code view at click time.
+                String cydaZa = ((NumericCodeView) playerCydaZaActivity._$_findCachedViewById(R.id.parental_code)).getCode();
+                f_2.r(cydaZaPresenter, null, 0, new RequestTokenCat5(cydaZaPresenter, cydaZa, null), 3, null);
+                return;
+            case 14:
+                PlayerPurchaseCodeFragment playerPurchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
+                // Clicks are dropped while isLoading is set.
+                if (playerPurchaseCodeFragment.isLoading) {
+                    return;
+                }
+                playerPurchaseCodeFragment.isLoading = true;
+                Integer errorAttemptsLeft = playerPurchaseCodeFragment.errorAttemptsLeft;
+                // A null count is treated as attempts remaining; only an explicit 0 blocks the
+                // request.
+                if (errorAttemptsLeft != null && errorAttemptsLeft.intValue() == 0) {
+                    return;
+                }
+                Bundle offerArgs = playerPurchaseCodeFragment.w_2;
+                // The three argument keys are checked independently, in order: offer, purchase,
+                // unsubscribe. If more than one is present, each starts its own coroutine, and
+                // createPresenter is called again for each.
+                ChannelOffer channelOffer = offerArgs == null ? null : (ChannelOffer) offerArgs.getParcelable("CHANNEL_OFFER_ARG");
+                if (channelOffer != null) {
+                    PurchaseCodePresenter offerPresenter = playerPurchaseCodeFragment.createPresenter();
+                    String offerCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
+                    f_2.r(offerPresenter, offerPresenter.ioDispatcher, 0, new SubscribeOfferCoroutine(channelOffer, offerCode, offerPresenter, null), 2, null);
+                }
+                Bundle purchaseArgs = playerPurchaseCodeFragment.w_2;
+                DeeplinkPurchaseData deeplinkPurchaseData = purchaseArgs != null ? (DeeplinkPurchaseData) purchaseArgs.getParcelable("DEEPLINK_PURCHASE_ARG") : null;
+                if (deeplinkPurchaseData != null) {
+                    PurchaseCodePresenter purchasePresenter = playerPurchaseCodeFragment.createPresenter();
+                    String purchaseCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
+                    f_2.r(purchasePresenter, purchasePresenter.ioDispatcher, 0, new SubscribeServiceCoroutine(deeplinkPurchaseData, purchaseCode, purchasePresenter, null), 2, null);
+                }
+                Bundle unsubscribeArgs = playerPurchaseCodeFragment.w_2;
+                DeeplinkUnsubscribeData deeplinkUnsubscribeData = unsubscribeArgs != null ? (DeeplinkUnsubscribeData) unsubscribeArgs.getParcelable("DEEPLINK_UNSUBSCRIBE_ARG") : null;
+                if (deeplinkUnsubscribeData != null) {
+                    PurchaseCodePresenter unsubscribePresenter = playerPurchaseCodeFragment.createPresenter();
+                    String unsubscribeCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
+                    f_2.r(unsubscribePresenter, unsubscribePresenter.ioDispatcher, 0, new UnsubscribeServiceCoroutine(deeplinkUnsubscribeData, unsubscribeCode, unsubscribePresenter, null), 2, null);
+                    return;
+                }
+                return;
+            case 15:
+                RecordLimitFragment recordLimitFragment = (RecordLimitFragment) this.target;
+                ComponentActivity recordLimitHost = recordLimitFragment.B0();
+                if (recordLimitHost != null) {
+                    recordLimitHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 16:
+                RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
+                ComponentActivity recordMarginHost = recordMarginFragment.B0();
+                if (recordMarginHost != null) {
+                    recordMarginHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 17:
+                RecordingChannelFragment recordingChannelFragment = (RecordingChannelFragment) this.target;
+                ComponentActivity recordingChannelHost = recordingChannelFragment.B0();
+                if (recordingChannelHost != null) {
+                    recordingChannelHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 18:
+                AssistanceFragment assistanceFragment = (AssistanceFragment) this.target;
+                ComponentActivity assistanceHost = assistanceFragment.B0();
+                if (assistanceHost != null) {
+                    assistanceHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 19:
+                ProfilesFragment profilesFragment = (ProfilesFragment) this.target;
+                ComponentActivity profilesHost = profilesFragment.B0();
+                if (profilesHost != null) {
+                    profilesHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 20:
+                ProfileDeleteErrorFragment profileDeleteErrorFragment = (ProfileDeleteErrorFragment) this.target;
+                ComponentActivity profileDeleteErrorHost = profileDeleteErrorFragment.B0();
+                if (profileDeleteErrorHost != null) {
+                    profileDeleteErrorHost.onBackPressed();
+                    return;
+                }
+                return;
+            case 21:
+                ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
+                // The edit-avatar scenario is launched even without profile data; the profile id
+                // extra is then null.
+                Intent editAvatarIntent = new Intent(profileMenuFragment.E0(), CreateProfileActivity.class);
+                editAvatarIntent.putExtra("SCENARIO_KEY", CreateProfileMode.EDIT_AVATAR);
+                ProfileData profileData = profileMenuFragment.getProfileData();
+                editAvatarIntent.putExtra("PROFILE_ID_KEY", profileData == null ? null : profileData.profileId);
+                profileMenuFragment.launcher.a(editAvatarIntent, null);
+                return;
+            case 22:
+                CreatePurchaseCodeActivity createPurchaseCodeActivity = (CreatePurchaseCodeActivity) this.target;
+                // The code must be exactly 4 characters long. For example, 3 entered digits show
+                // the uncompleted-code message and leave step unchanged.
+                if (((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode().length() != 4) {
+                    String uncompletedMessage = createPurchaseCodeActivity.getResources().getString(R.string.uncompleted_code);
+                    createPurchaseCodeActivity.showError(uncompletedMessage);
+                    ok = false;
+                } else {
+                    ok = true;
+                }
+                if (ok) {
+                    ((TextView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code_error)).setVisibility(4);
+                    // Entry has two steps. At step 0, the first entry is kept in currentInput,
+                    // step moves to 1, and the digits are cleared for the second entry. At step 1,
+                    // the code is submitted.
+                    if (createPurchaseCodeActivity.step == 0) {
+                        createPurchaseCodeActivity.currentInput = ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode();
+                        createPurchaseCodeActivity.step = 1;
+                        createPurchaseCodeActivity.updateInstructions();
+                        ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).resetDigits();
+                        ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).requestFocus();
+                        return;
+                    }
+                    // The loading flag keeps a second checkCode from starting while it is set. The
+                    // toast below still shows on every valid click at step 1.
+                    if (!createPurchaseCodeActivity.loading) {
+                        createPurchaseCodeActivity.loading = true;
+                        CreatePurchaseCodePresenter createPurchaseCodePresenter = createPurchaseCodeActivity.presenter;
+                        createPurchaseCodePresenter.checkCode("0000", ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode());
+                    }
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(createPurchaseCodeActivity, createPurchaseCodeActivity.getResources().getString(R.string.edit_purchase_code_checking), 0).show();
+                    return;
+                }
+                return;
+            case 23:
+                EditPurchaseCodeActivity editPurchaseCodeActivity = (EditPurchaseCodeActivity) this.target;
+                editPurchaseCodeActivity.handleBack();
+                return;
+            case 24:
+                ComponentActivity recordingSettingsActivity = (RecordingSettingsActivity) this.target;
+                recordingSettingsActivity.w.b();
+                return;
+            case 25:
+                UnsubscriptionFragment unsubscriptionFragment = (UnsubscriptionFragment) this.target;
+                Object unsubscriptionHost = unsubscriptionFragment.B0();
+                SubscriptionsActivity subscriptionsActivity = unsubscriptionHost instanceof SubscriptionsActivity ? (SubscriptionsActivity) unsubscriptionHost : null;
+                if (subscriptionsActivity != null) {
+                    subscriptionsActivity.showNowFragment(false);
+                    return;
+                }
+                return;
+            case 26:
+                SpeedTestKoFragment speedTestKoFragment = (SpeedTestKoFragment) this.target;
+                SpeedTestKoPresenter speedTestKoPresenter = speedTestKoFragment.presenter;
+                // Started before the host check, so it runs even when the host is not a
+                // SpeedTestActivity.
+                f_2.r(speedTestKoPresenter, speedTestKoPresenter.ioDispatcher, 0, new SetLowQualityCoroutine(null), 2, null);
+                Object speedTestHost = speedTestKoFragment.B0();
+                SpeedTestActivity speedTestActivity = speedTestHost instanceof SpeedTestActivity ? (SpeedTestActivity) speedTestHost : null;
+                if (speedTestActivity != null) {
+                    speedTestActivity.finish();
+                    return;
+                }
+                return;
+            case 27:
+                ElmeVikHomeActivity elmeVikHomeActivity = (ElmeVikHomeActivity) this.target;
+                elmeVikHomeActivity.onBackPressed();
+                return;
+            case 28:
+                VodPurchaseCodeFragment vodPurchaseCodeFragment = (VodPurchaseCodeFragment) this.target;
+                Provider providerArg = vodPurchaseCodeFragment.getProviderArg();
+                String cguUrl = providerArg != null ? providerArg.getCguUrl() : null;
+                // Without a provider or a CGU url, nothing is opened.
+                if (cguUrl != null) {
+                    vodPurchaseCodeFragment.N1(WebviewActivity.newIntent(vodPurchaseCodeFragment.E0(), cguUrl));
+                    return;
+                }
+                return;
+            default:
+                VodPurchaseProviderFragment vodPurchaseProviderFragment = (VodPurchaseProviderFragment) this.target;
+                ComponentActivity vodPurchaseProviderHost = vodPurchaseProviderFragment.B0();
+                if (vodPurchaseProviderHost != null) {
+                    vodPurchaseProviderHost.onBackPressed();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.action
+
+import app.presenter.BasePresenter
+
+/**
+ * Wraps the launcher in a presenter so the check can run in its coroutine scope.
+ */
+class PurchaseCodeLauncherHolder(val launcher: PurchaseCodeLauncher) : BasePresenter()

@@ -1,0 +1,21 @@
+package app.ui.base
+
+import android.view.View
+
+/**
+ * Only the no-argument constructor is used, so subclasses cannot pass a layout id.
+ */
+abstract class BaseStatefulFragment<T> : BasePresenterFragment<T>() {
+    abstract fun isStateEnabled(): Boolean
+
+    override fun clearViews() {
+        statefulViewCache.clear()
+    }
+
+    override fun l1() {
+        super.l1()
+        clearViews()
+    }
+
+    var statefulViewCache = mutableMapOf<Int, View>()
+}

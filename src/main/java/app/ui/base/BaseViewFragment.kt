@@ -1,0 +1,37 @@
+package app.ui.base
+
+import android.view.View
+
+abstract class BaseViewFragment : BaseFragment {
+    constructor() : super()
+    constructor(layoutId: Int) : super(layoutId)
+
+    var viewCache2 = mutableMapOf<Int, View>()
+    /**
+     * Hooks with empty defaults; subclasses override only those they need.
+     */
+    open fun onPreload() {
+        // no-op by default
+    }
+
+    open fun onPostLoad() {
+        // no-op by default
+    }
+
+    abstract fun resolveLayoutRes(index: Int): Int
+    /**
+     * Null means the fragment has no header.
+     */
+    open fun getHeaderView(): View? {
+        return null
+    }
+
+    override fun l1() {
+        super.l1()
+        clearViews()
+    }
+
+    override fun clearViews() {
+        viewCache2.clear()
+    }
+}

@@ -1,0 +1,471 @@
+package app.ui.click;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.FragmentActivity;
+
+import app.avatar.AvatarChoiceFragment;
+import app.dispatch.RunnableTask;
+import app.epg.ui.EpgMenuFragment;
+import app.epg.ui.EpgMenuListener;
+import records.RecordItem;
+import app.library.ui.LibraryDeleteConfirmationFragment;
+import app.library.ui.LibraryMenuFragment;
+import app.login.LoginCredentials;
+import app.onboarding.profile.AddProfileCoroutine;
+import app.onboarding.profile.CreateProfileMode;
+import app.onboarding.profile.CreateProfilePresenter;
+import app.onboarding.profile.CreateProfileView;
+import app.onboarding.profile.SubmitProfileCoroutine;
+import app.onboarding.scan.ScanIntentFactory;
+import app.playback.PlaybackPlayerData;
+import app.player.PlayerChannelData;
+import app.player.SubMenuToolbarData;
+import app.player.menus.PlayerMenuFragment;
+import player.purchase.PlayerOffersAdapter;
+import player.purchase.PlayerPurchaseCodeFragment;
+import app.profile.ProfileNameFragment;
+import app.profilemenu.ProfileEditFragment;
+import app.profilemenu.ProfileMenuFragment;
+import recording2.RecordMarginBackHandler;
+import recording2.RecordMarginFragment;
+import recording2.RecordingChannelFragment;
+import recording2.RecordingFragment;
+import app.settings.menu.SettingsMenuFragment;
+import app.state.CydaZaType;
+import ui.subscription.SubscriptionsFragment;
+import ui.subscription.UnsubscribeCodeFragment;
+import ui.subscription.UnsubscriptionFragment;
+import ui.subscription.SubscriptionDetailFragment;
+import app.terms.AcceptAllTermsCoroutine;
+import app.terms.TermFragment;
+import app.terms.TermsPresenter;
+import app.terms.WelcomeTermFragment;
+import app.ui.action.CertificateReportThread;
+import app.ui.container.ContainerFinder;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.CodeForgotActivity;
+import net.soldenia.androidtv.ui.DeepLinkTestActivity;
+import net.soldenia.androidtv.ui.LoginTestActivity;
+import net.soldenia.androidtv.ui.WebviewActivity;
+import net.soldenia.androidtv.ui.main.home.category.PlayReplayContentActivity;
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
+import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
+import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity;
+import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity;
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
+import net.soldenia.androidtv.ui.player.PlayerLeaveTimeshiftView;
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
+import net.soldenia.androidtv.ui.quit.QuitAppActivity;
+import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
+import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
+import net.soldenia.core.repository.model.AgeRange;
+import net.soldenia.core.repository.model.AvatarResponse;
+import net.soldenia.core.repository.model.Profile;
+import net.soldenia.core.repository.model.Term;
+
+/**
+ * Shared click listener; {@code action} selects which screen's handler runs on {@code target}.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final  int        action;
+    public final  Object target;
+    /**
+     * The action number picks the handler in onClick and must match the runtime type of target.
+     */
+    public ClickHandler(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+    @Override
+    public final void onClick(View view) {
+        // Read once before the switch because both case 16 and case 24 send the purchase code type
+        // to the forgotten-code screen.
+        CydaZaType purchaseCodeType = CydaZaType.PURCHASE;
+        // Each case casts target to one fixed type, so the action number and the target's type
+        // must be paired at construction; a mismatch throws ClassCastException on the first click.
+        // Any action outside 0..28 falls through to the default case.
+        switch (this.action) {
+            case 0: {
+                NotificationFootDialog.onCloseClicked((NotificationFootDialog) this.target, view);
+                return;
+            }
+            case 1: {
+                DeepLinkTestActivity activity = (DeepLinkTestActivity) this.target;
+                String url;
+                // An unknown button id logs an error and returns before any intent is built.
+                switch (view.getId()) {
+                    case R.id.btn_canal_live:
+                        url = "https://www.mycanal.fr/live/?channel=301";
+                        break;
+                    case R.id.btn_canal_vod:
+                        url = "https://www.mycanal.fr/cinema/rampage-hors-de-controle/h/9850917_50002?autoplay=false";
+                        break;
+                    case R.id.btn_canal_vod_autoplay:
+                        url = "https://www.mycanal.fr/cinema/rampage-hors-de-controle/h/9850917_50002?autoplay=true";
+                        break;
+                    default: {
+                        Log.e("DeepLinkTestActivity", "unknown btn");
+                        return;
+                    }
+                }
+                Log.i("DeepLinkTestActivity", "click: " + url);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse(url));
+                // With no app able to handle the VIEW intent, startActivity throws
+                // ActivityNotFoundException; it is logged and shown as a long toast instead of
+                // crashing.
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("DeepLinkTestActivity", "ActivityNotFoundException");
+                    e.printStackTrace();
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(activity, "ActivityNotFoundException", 1).show();
+                }
+                return;
+            }
+            case 2: {
+                LoginTestActivity loginTestActivity = (LoginTestActivity) this.target;
+                Log.w("LoginTestActivity", "onClick");
+                LoginCredentials credentials = loginTestActivity.credentials;
+                if (credentials != null) {
+                    // Only runs when credentials are present; each click starts a new thread, so
+                    // repeated clicks run several reports at once.
+                    new CertificateReportThread(loginTestActivity, credentials).start();
+                }
+                return;
+            }
+            case 3: {
+                EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
+                EpgMenuListener listener = epgMenuFragment.listener;
+                if (listener != null) {
+                    listener.onWatch();
+                }
+                return;
+            }
+            case 4: {
+                PlayReplayContentActivity playReplayContentActivity = (PlayReplayContentActivity) this.target;
+                playReplayContentActivity.finish();
+                return;
+            }
+            case 5: {
+                LibraryDeleteConfirmationFragment confirmationFragment = (LibraryDeleteConfirmationFragment) this.target;
+                confirmationFragment.W1(true, false);
+                return;
+            }
+            case 6: {
+                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
+                FragmentActivity activity = libraryMenuFragment.getActivity();
+                // getActivity is null while the fragment is detached, and a different host is not
+                // a LibraryMenuActivity; either way the click is ignored.
+                LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
+                if (libraryMenuActivity != null) {
+                    RecordItem record = libraryMenuActivity.selectedRecord;
+                    // With no selected record there is nothing to play, so the player is not
+                    // launched.
+                    if (record == null) {
+                        return;
+                    }
+                    ActivityResultLauncher<Intent> playbackLauncher = libraryMenuActivity.playbackLauncher;
+                    PlaybackPlayerData playbackPlayerData = new PlaybackPlayerData(record);
+                    Intent intent = new Intent(libraryMenuActivity, PlaybackPlayerActivity.class).putExtra("PLAYBACK_PLAYER_DATA", playbackPlayerData);
+                    // Launched through the activity's result launcher rather than startActivity,
+                    // so the activity's registered callback receives the player's result.
+                    playbackLauncher.launch(intent, null);
+                    return;
+                }
+                return;
+            }
+            case 7: {
+                OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
+                onBoardingScanActivity.scanLauncher.launch(ScanIntentFactory.INSTANCE.createIntent(onBoardingScanActivity), null);
+                return;
+            }
+            case 8: {
+                ProfileNameFragment profileNameFragment = (ProfileNameFragment) this.target;
+                CharSequence text = ((EditText) profileNameFragment.findCachedViewById(R.id.profileNameEditText)).getText();
+                // The name is stored and submitted only when the field is non-empty; an empty
+                // field shows the error toast and leaves profileName unchanged.
+                if (text.length() > 0) {
+                    profileNameFragment.profileName = ((EditText) profileNameFragment.findCachedViewById(R.id.profileNameEditText)).getText().toString();
+                    FragmentActivity activity = profileNameFragment.getActivity();
+                    // Ignored when the fragment is detached or hosted outside
+                    // CreateProfileActivity. The typed name is still stored on the fragment first.
+                    CreateProfileActivity createProfileActivity = activity instanceof CreateProfileActivity ? (CreateProfileActivity) activity : null;
+                    if (createProfileActivity != null) {
+                        String profileName = profileNameFragment.profileName;
+                        CreateProfilePresenter presenter = createProfileActivity.getPresenter();
+                        presenter.profileName = profileName;
+                        Profile profile = presenter.buildProfile();
+                        // When buildProfile returns null the click does nothing, with no error
+                        // shown.
+                        if (profile != null) {
+                            // In ADD_PROFILE mode the profile is submitted through the coroutine
+                            // and the view is not told here; in every other mode the view gets the
+                            // profile directly with no submission.
+                            if (presenter.mode == CreateProfileMode.ADD_PROFILE) {
+                                Log.v("CreateProfilePresenter", "Profile given " + profile);
+                                d.f_2.r(presenter, null, 0, new AddProfileCoroutine(presenter, profile, null), 3, null);
+                                return;
+                            }
+                            CreateProfileView createProfileView = presenter.view;
+                            List<Profile> profiles = presenter.profiles;
+                            List<Profile> givenProfiles = null;
+                            // An empty list is turned into null, so onProfileCreated receives
+                            // either a non-empty list or null, never an empty one.
+                            if (!profiles.isEmpty()) {
+                                givenProfiles = profiles;
+                            }
+                            createProfileView.onProfileCreated(profile, givenProfiles);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                Toast.makeText(profileNameFragment.getActivity(), profileNameFragment.S0().getString(R.string.create_profile_name_error), 1).show();
+                return;
+            }
+            case 9: {
+                AvatarChoiceFragment avatarChoiceFragment = (AvatarChoiceFragment) this.target;
+                FragmentActivity activity = avatarChoiceFragment.getActivity();
+                CreateProfileActivity createProfileActivity = activity instanceof CreateProfileActivity ? (CreateProfileActivity) activity : null;
+                if (createProfileActivity != null) {
+                    CreateProfilePresenter presenter = createProfileActivity.getPresenter();
+                    Profile profile = presenter.buildProfile();
+                    // Without a profile to submit, the age ranges are shown instead.
+                    if ((profile == null ? null : d.f_2.r(presenter, null, 0, new SubmitProfileCoroutine(presenter, profile, null), 3, null)) == null) {
+                        // Without an avatar response or its age ranges, the click ends with
+                        // nothing shown.
+                        AvatarResponse avatarResponse = presenter.avatarResponse;
+                        if (avatarResponse != null) {
+                            List<AgeRange> ageRanges = avatarResponse.getAgeRanges();
+                            if (ageRanges != null) {
+                                presenter.view.showAgeRanges(ageRanges);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                TermFragment termFragment = (TermFragment) this.target;
+                Term term = termFragment.getTerm();
+                String url = term == null ? null : term.getUrl();
+                // A missing term, a missing URL and a malformed URL all end in null, so nothing is
+                // logged and no web view opens.
+                if (!URLUtil.isValidUrl(url)) {
+                    url = null;
+                }
+                if (url == null) {
+                    return;
+                }
+                FirebaseAnalytics firebaseAnalytics = termFragment.firebaseAnalytics;
+                Bundle bundle = new Bundle();
+                Term currentTerm = termFragment.getTerm();
+                String format = String.format("legals_{nom donn\u00e9e par l'api}_cgu", Arrays.copyOf(new Object[]{currentTerm != null ? currentTerm.getName() : null}, 1));
+                bundle.putString("screen_name", format);
+                // The screen_view event is logged before the web view starts, so it is recorded
+                // even if starting the activity fails.
+                firebaseAnalytics.logEvent("screen_view", bundle);
+                termFragment.startActivity(WebviewActivity.newIntent(termFragment.requireContext(), url));
+                return;
+            }
+            case 11: {
+                WelcomeTermFragment welcomeTermFragment = (WelcomeTermFragment) this.target;
+                FragmentActivity activity = welcomeTermFragment.getActivity();
+                TermsActivity termsActivity = activity instanceof TermsActivity ? (TermsActivity) activity : null;
+                // Ignored when the fragment is detached or hosted outside TermsActivity.
+                if (termsActivity != null) {
+                    TermsPresenter presenter = termsActivity.createPresenter();
+                    d.f_2.r(presenter, null, 0, new AcceptAllTermsCoroutine(presenter, null), 3, null);
+                    return;
+                }
+                return;
+            }
+            case 12: {
+                PlayerLeaveTimeshiftView playerLeaveTimeshiftView = (PlayerLeaveTimeshiftView) this.target;
+                // 8 is View.GONE, so the view also stops taking up layout space.
+                playerLeaveTimeshiftView.setVisibility(8);
+                return;
+            }
+            case 13: {
+                PlayerMenuFragment playerMenuFragment = (PlayerMenuFragment) this.target;
+                PlayerChannelData channelData = playerMenuFragment.getChannelData();
+                String channelId = channelData == null ? null : channelData.channelId;
+                ViewParent parent = playerMenuFragment.getBinding().root.getParent();
+                // channelId may be null, and the parent is passed as null when the binding root's
+                // parent is not a ViewGroup; a null result means the click does nothing.
+                h9.e_2 pair = ContainerFinder.find(channelId, parent instanceof ViewGroup ? (ViewGroup) parent : null);
+                if (pair != null) {
+                    // The first field of the result is cast to String and the second to ViewGroup;
+                    // the recording screen is given that channel id and that ViewGroup's id as its
+                    // container.
+                    String containerChannelId = (String) pair.r;
+                    ViewGroup viewGroup = (ViewGroup) pair.s;
+                    String channelName = null;
+                    PlayerChannelData channelData2 = playerMenuFragment.getChannelData();
+                    if (channelData2 != null) {
+                        channelName = channelData2.channelName;
+                    }
+                    SubMenuToolbarData toolbarData = playerMenuFragment.getToolbarData();
+                    int containerId = viewGroup.getId();
+                    playerMenuFragment.replaceContent(new RecordingFragment(null, null, containerChannelId, channelName, toolbarData, containerId, 3));
+                }
+                return;
+            }
+            case 14: {
+                PlayerCydaZaActivity playerCydaZaActivity = (PlayerCydaZaActivity) this.target;
+                CydaZaType cydaZaType = CydaZaType.PARENTAL;
+                Intent intent = new Intent(playerCydaZaActivity, CodeForgotActivity.class);
+                // The intent is built by hand with the "CODE_TYPE" extra. Case 24 does the same
+                // with the purchase type, while case 16 goes through CodeForgotActivity.newIntent
+                // instead.
+                intent.putExtra("CODE_TYPE", cydaZaType);
+                playerCydaZaActivity.startActivity(intent);
+                return;
+            }
+            case 15: {
+                PlayerOffersAdapter playerOffersAdapter = (PlayerOffersAdapter) this.target;
+                playerOffersAdapter.onItemClicked.invoke();
+                return;
+            }
+            case 16: {
+                PlayerPurchaseCodeFragment purchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
+                // Same destination as case 24, built through the factory with the purchase code
+                // type read before the switch.
+                purchaseCodeFragment.startActivity(CodeForgotActivity.newIntent(purchaseCodeFragment.requireContext(), purchaseCodeType));
+                return;
+            }
+            case 17: {
+                RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
+                s9.q_2 marginListener = recordMarginFragment.marginListener;
+                // Without a listener the chosen margins are dropped. With one, the current start
+                // and end margins are passed together with a back handler bound to this fragment.
+                if (marginListener != null) {
+                    marginListener.e(recordMarginFragment.startMargin, recordMarginFragment.endMargin, new RecordMarginBackHandler(recordMarginFragment));
+                }
+                return;
+            }
+            case 18: {
+                RecordingChannelFragment recordingChannelFragment = (RecordingChannelFragment) this.target;
+                recordingChannelFragment.submitRecording();
+                return;
+            }
+            case 19: {
+                RecordingFragment recordingFragment = (RecordingFragment) this.target;
+                FragmentActivity activity = recordingFragment.getActivity();
+                // getActivity is null once the fragment is detached, and then the click is
+                // ignored. The same guard is used by the other back-navigation cases.
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                QuitAppActivity quitAppActivity = (QuitAppActivity) this.target;
+                quitAppActivity.finish();
+                return;
+            }
+            case 21: {
+                SettingsMenuFragment settingsMenuFragment = (SettingsMenuFragment) this.target;
+                FragmentActivity activity = settingsMenuFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 22: {
+                ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
+                FragmentActivity activity = profileMenuFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                ProfileEditFragment profileEditFragment = (ProfileEditFragment) this.target;
+                profileEditFragment.setEditMode(false);
+                ((EditText) profileEditFragment.findCachedViewById(R.id.profileEditName)).post(new RunnableTask(profileEditFragment, 6));
+                return;
+            }
+            case 24: {
+                EditPurchaseCodeActivity editPurchaseCodeActivity = (EditPurchaseCodeActivity) this.target;
+                Intent intent = new Intent(editPurchaseCodeActivity, CodeForgotActivity.class);
+                intent.putExtra("CODE_TYPE", purchaseCodeType);
+                editPurchaseCodeActivity.startActivity(intent);
+                return;
+            }
+            case 25: {
+                s9.a_2 callback = (s9.a_2) this.target;
+                callback.invoke();
+                return;
+            }
+            case 26: {
+                SubscriptionsFragment subscriptionsFragment = (SubscriptionsFragment) this.target;
+                FragmentActivity activity = subscriptionsFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 27: {
+                UnsubscribeCodeFragment unsubscribeCodeFragment = (UnsubscribeCodeFragment) this.target;
+                FragmentActivity activity = unsubscribeCodeFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+            case 28: {
+                UnsubscriptionFragment unsubscriptionFragment = (UnsubscriptionFragment) this.target;
+                FragmentActivity activity = unsubscriptionFragment.getActivity();
+                // Only a SubscriptionsActivity host reacts; any other host, or none, ignores the
+                // click.
+                SubscriptionsActivity subscriptionsActivity = activity instanceof SubscriptionsActivity ? (SubscriptionsActivity) activity : null;
+                if (subscriptionsActivity != null) {
+                    subscriptionsActivity.showNowFragment(true);
+                    return;
+                }
+                return;
+            }
+            default: {
+                SubscriptionDetailFragment subscriptionDetailFragment = (SubscriptionDetailFragment) this.target;
+                FragmentActivity activity = subscriptionDetailFragment.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package braririx
+
+import app.presenter.BasePresenter
+
+/**
+ * Holds the view that VodItemsLoader reports results to.
+ */
+class GroupDetailsPresenter(val view: GroupDetailsView) : BasePresenter()

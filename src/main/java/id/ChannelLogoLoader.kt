@@ -1,0 +1,14 @@
+package id
+
+import app.ui.listeners.LockableView
+import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
+import net.soldenia.core.model.FormattedImgUrl
+import playback.VideoHeight
+
+class ChannelLogoLoader(private val epg: PlayerEpg, private val imageUrl: String) : LockableView {
+    override fun updateView() {
+        // Stores the logo URL on the EPG before loading it at H200 height.
+        epg.currentLogoUrl = imageUrl
+        epg.binding.channelLogo.loadImage(FormattedImgUrl(url = imageUrl, height = VideoHeight.H200))
+    }
+}

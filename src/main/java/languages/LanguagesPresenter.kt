@@ -1,0 +1,8 @@
+package languages
+
+import mvp.BasePresenter
+
+/**
+ * Holds only the view; the fragment reads the tracks from PlayerManager itself.
+ */
+class LanguagesPresenter(val view: LanguagesView) : BasePresenter()

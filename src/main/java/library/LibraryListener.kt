@@ -1,0 +1,19 @@
+package library
+
+import records.RecordItem
+
+/**
+ * Receives loaded library items and the id of each removed item.
+ */
+interface LibraryListener {
+
+  /**
+   * Fires when library items are loaded.
+   */
+  fun onLibraryItemsLoaded(items: List<RecordItem>)
+
+  /**
+   * Fires when one item has been removed.
+   */
+  fun onItemRemoved(itemId: Long)
+}

@@ -1,0 +1,66 @@
+package net.garrobex
+
+import okhttp3.Cache
+import okhttp3.EventListener
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/** Helper to build [OkHttpClient] instance. */
+@Suppress("MemberVisibilityCanBePrivate")
+class HttpClientBuilder {
+  val builder: OkHttpClient.Builder
+
+  constructor() {
+    builder = OkHttpClient.Builder()
+  }
+
+  /**
+   * Starts from the given client's settings, so values left null in build keep that client's
+   * configuration.
+   */
+  constructor(client: OkHttpClient) {
+    builder = client.newBuilder()
+  }
+
+  /** Applied as the call timeout, in seconds. */
+  var connectTimeout: Long? = null
+  /** Applied as the connect timeout, in seconds. */
+  var readTimeout: Long? = null
+  /** Applied as the read timeout, in seconds. */
+  var writeTimeout: Long? = null
+  private var interceptors: List<Interceptor> = emptyList()
+  var networkInterceptors: List<Interceptor> = emptyList()
+  var cache: Cache? = null
+  var eventListenerFactory: EventListener.Factory? = null
+
+  /**
+   * Builds [OkHttpClient] instance.
+   */
+  fun build(): OkHttpClient {
+    // Each null setting leaves the builder's current value untouched.
+    connectTimeout?.let {
+      builder.callTimeout(it, TimeUnit.SECONDS)
+    }
+    readTimeout?.let {
+      builder.connectTimeout(it, TimeUnit.SECONDS)
+    }
+    writeTimeout?.let {
+      builder.readTimeout(it, TimeUnit.SECONDS)
+    }
+    cache?.let { builder.cache(it) }
+
+    // Interceptors are appended to the shared builder, so calling build twice registers each one
+    // twice.
+    interceptors.forEach { builder.addInterceptor(it) }
+    networkInterceptors.forEach { builder.addNetworkInterceptor(it) }
+
+    eventListenerFactory?.let { builder.eventListenerFactory(it) }
+
+    return builder.build()
+  }
+
+  fun setInterceptors(interceptors: List<Interceptor>) {
+    this.interceptors = interceptors
+  }
+}

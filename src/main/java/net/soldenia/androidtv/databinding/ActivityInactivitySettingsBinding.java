@@ -1,0 +1,43 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binding for activity_inactivity_settings, whose FrameLayout root is also the settings container.
+ */
+public final class ActivityInactivitySettingsBinding implements a_2 {
+  public ActivityInactivitySettingsBinding(FrameLayout rootView, FrameLayout settingsContainer) {
+  }
+
+  public static ActivityInactivitySettingsBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityInactivitySettingsBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_inactivity_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * With no child views to find, rejecting a null root is the only check. The root is passed for
+   * both arguments.
+   */
+  public static ActivityInactivitySettingsBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ActivityInactivitySettingsBinding((FrameLayout) rootView, (FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,134 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binds the summary layout. ActivityMultiProgramBinding also binds it through the view with id
+ * programSummaryContainer.
+ */
+public final class ActivityMultiProgramSummaryBinding implements a_2 {
+  @NonNull
+  public final Button backButton;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final TextView genre;
+
+  @NonNull
+  public final TextView programSummaryTitle;
+
+  @NonNull
+  public final Button showDetailsButton;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  public ActivityMultiProgramSummaryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button backButton, @NonNull TextView description, @NonNull TextView genre,
+      @NonNull TextView programSummaryTitle, @NonNull Button showDetailsButton,
+      @NonNull ImageView thumbnail, @NonNull Guideline verticalCenter) {
+    this.backButton = backButton;
+    this.description = description;
+    this.genre = genre;
+    this.programSummaryTitle = programSummaryTitle;
+    this.showDetailsButton = showDetailsButton;
+    this.thumbnail = thumbnail;
+  }
+
+  /**
+   * Seven lookups run in order. verticalCenter is required even though no field keeps it, so
+   * removing it from the layout makes bind throw. The root must be a ConstraintLayout.
+   */
+  @NonNull
+  public static ActivityMultiProgramSummaryBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be named in the exception.
+    int id;
+    missingId: {
+      id = R.id.backButton;
+      Button backButton = (Button) i_2.m(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = (TextView) i_2.m(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.genre;
+      TextView genre = (TextView) i_2.m(rootView, id);
+      if (genre == null) {
+        break missingId;
+      }
+
+      id = R.id.programSummaryTitle;
+      TextView programSummaryTitle = (TextView) i_2.m(rootView, id);
+      if (programSummaryTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.showDetailsButton;
+      Button showDetailsButton = (Button) i_2.m(rootView, id);
+      if (showDetailsButton == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnail;
+      ImageView thumbnail = (ImageView) i_2.m(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      id = R.id.verticalCenter;
+      // Any other view type under this id throws ClassCastException rather than the missing-view
+      // exception.
+      Guideline verticalCenter = (Guideline) i_2.m(rootView, id);
+      if (verticalCenter == null) {
+        break missingId;
+      }
+
+      return new ActivityMultiProgramSummaryBinding((ConstraintLayout) rootView, backButton,
+          description, genre, programSummaryTitle, showDetailsButton, thumbnail, verticalCenter);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ActivityMultiProgramSummaryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates detached so bind gets the layout root. When attachToParent is true, parent must be
+   * non-null, or addView throws NullPointerException.
+   */
+  @NonNull
+  public static ActivityMultiProgramSummaryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_multi_program_summary, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

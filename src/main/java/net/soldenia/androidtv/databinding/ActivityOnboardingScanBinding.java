@@ -1,0 +1,68 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binds the onboarding scan layout. The root must be a LinearLayout, and buttonBack, buttonPass,
+ * buttonScan and cgu_image must all be present.
+ */
+public final class ActivityOnboardingScanBinding implements a_2 {
+    public ActivityOnboardingScanBinding(LinearLayout linearLayout, Button button, Button button2, Button button3, ImageView imageView) {
+    }
+
+    /**
+     * Lookups run in a fixed order and i is reassigned before each one. The first null result ends
+     * the chain, so the views after it are never looked up.
+     */
+    public static ActivityOnboardingScanBinding bind(View view) {
+        int i = R.id.buttonBack;
+        Button button = (Button) i_2.m(view, i);
+        if (button != null) {
+            i = R.id.buttonPass;
+            Button button2 = (Button) i_2.m(view, i);
+            if (button2 != null) {
+                i = R.id.buttonScan;
+                Button button3 = (Button) i_2.m(view, i);
+                if (button3 != null) {
+                    i = R.id.cgu_image;
+                    ImageView imageView = (ImageView) i_2.m(view, i);
+                    if (imageView != null) {
+                        // The root is cast only after all four lookups succeed. A root of another
+                        // type throws ClassCastException here rather than the missing-view
+                        // message.
+                        return new ActivityOnboardingScanBinding((LinearLayout) view, button, button2, button3, imageView);
+                    }
+                }
+            }
+        }
+        // This is reached only after a null lookup. i still holds that lookup's ID, so the message
+        // names the first missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ActivityOnboardingScanBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * When z is true, viewGroup must be non-null because addView is called on it.
+     */
+    public static ActivityOnboardingScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.activity_onboarding_scan, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,61 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.HorizontalGridView;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class ActivitySelectStartProfileBinding implements a_2 {
+    public final HorizontalGridView profiles;
+    public final TextView title;
+    public final FrameLayout rootView;
+
+    public ActivitySelectStartProfileBinding(FrameLayout rootView2, HorizontalGridView profiles2, TextView title2) {
+        this.rootView = rootView2;
+        this.profiles = profiles2;
+        this.title = title2;
+    }
+
+    public static ActivitySelectStartProfileBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
+    }
+
+    /**
+     * Inflates detached and adds the root only when attachToParent is true; a null parent then
+     * throws.
+     */
+    public static ActivitySelectStartProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_select_start_profile, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Both the profiles grid and the title must exist. profiles is checked first, so if both are
+     * missing only it is named.
+     */
+    public static ActivitySelectStartProfileBinding bind(View rootView2) {
+        int id = R.id.profiles;
+        HorizontalGridView horizontalGridView = (HorizontalGridView) i_2.m(rootView2, R.id.profiles);
+        if (horizontalGridView != null) {
+            id = R.id.title;
+            TextView textView = (TextView) i_2.m(rootView2, R.id.title);
+            if (textView != null) {
+                // The root must be a FrameLayout or the cast throws ClassCastException.
+                return new ActivitySelectStartProfileBinding((FrameLayout) rootView2, horizontalGridView, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,41 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import f1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class ActivitySpeedTestBinding implements a_2 {
+
+    public ActivitySpeedTestBinding(FragmentContainerView rootView2, FragmentContainerView speedTestNavHostFragment) {
+    }
+
+    public static ActivitySpeedTestBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, (ViewGroup) null, false);
+    }
+
+    /**
+     * Inflates detached and adds the root only when attachToParent is true; parent must then be
+     * non-null.
+     */
+    public static ActivitySpeedTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_speed_test, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ActivitySpeedTestBinding bind(View rootView2) {
+        Objects.requireNonNull(rootView2, "rootView");
+        // The root is the nav host container itself, so the same view fills both arguments.
+        return new ActivitySpeedTestBinding((FragmentContainerView) rootView2, (FragmentContainerView) rootView2);
+    }
+}

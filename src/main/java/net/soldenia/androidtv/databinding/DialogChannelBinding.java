@@ -1,0 +1,42 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import f1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * The layout is a single TextView that serves as both root and text view.
+ */
+public final class DialogChannelBinding implements a_2 {
+
+  public DialogChannelBinding(TextView rootView, TextView textView) {}
+
+  /**
+   * A null root throws NullPointerException with message "rootView". Any non-TextView root fails
+   * at the cast.
+   */
+  public static DialogChannelBinding bind(View rootView) {
+    Objects.requireNonNull(rootView, "rootView");
+
+    return new DialogChannelBinding((TextView) rootView, (TextView) rootView);
+  }
+
+  public static DialogChannelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_channel, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return DialogChannelBinding.bind(root);
+  }
+
+  public static DialogChannelBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+}

@@ -1,0 +1,77 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.SubtitleView;
+
+import d.i_2;
+
+import f1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binding for the exo_player_view layout. Every view looked up in bind is required, and the first
+ * one missing stops binding.
+ */
+public final class ExoPlayerViewBinding implements a_2 {
+
+    public ExoPlayerViewBinding(View view, FrameLayout frameLayout, ImageView imageView, ProgressBar progressBar, AspectRatioFrameLayout aspectRatioFrameLayout, TextView textView, FrameLayout frameLayout2, SubtitleView subtitleView) {
+    }
+
+    public static ExoPlayerViewBinding bind(View view) {
+        // i always holds the id being looked up, so the exception below names the first missing
+        // view in this order.
+        int i = R.id.exo_ad_overlay;
+        FrameLayout frameLayout = (FrameLayout) i_2.m(view, R.id.exo_ad_overlay);
+        if (frameLayout != null) {
+            i = R.id.exo_artwork;
+            ImageView imageView = (ImageView) i_2.m(view, R.id.exo_artwork);
+            if (imageView != null) {
+                i = R.id.exo_buffering;
+                ProgressBar progressBar = (ProgressBar) i_2.m(view, R.id.exo_buffering);
+                if (progressBar != null) {
+                    i = R.id.exo_content_frame;
+                    AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) i_2.m(view, R.id.exo_content_frame);
+                    if (aspectRatioFrameLayout != null) {
+                        i = R.id.exo_error_message;
+                        TextView textView = (TextView) i_2.m(view, R.id.exo_error_message);
+                        if (textView != null) {
+                            i = R.id.exo_overlay;
+                            FrameLayout frameLayout2 = (FrameLayout) i_2.m(view, R.id.exo_overlay);
+                            if (frameLayout2 != null) {
+                                i = R.id.exo_subtitles;
+                                SubtitleView subtitleView = (SubtitleView) i_2.m(view, R.id.exo_subtitles);
+                                if (subtitleView != null) {
+                                    return new ExoPlayerViewBinding(view, frameLayout, imageView, progressBar, aspectRatioFrameLayout, textView, frameLayout2, subtitleView);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null. For example, if exo_artwork is absent,
+        // the message ends in that id's resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static ExoPlayerViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        // A null parent throws here with the message "parent" instead of failing inside the
+        // inflater.
+        Objects.requireNonNull(viewGroup, "parent");
+        // With a non-null root, this overload attaches the layout and returns the parent, so
+        // binding searches viewGroup.
+        layoutInflater.inflate(R.layout.exo_player_view, viewGroup);
+        return bind(viewGroup);
+    }
+}

@@ -1,0 +1,42 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import f1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class FlagItemBinding implements a_2 {
+
+    public FlagItemBinding(TextView textView) {
+    }
+
+    /**
+     * The layout root is itself the TextView. A null view throws a NullPointerException with
+     * "rootView", and any other view type throws a ClassCastException.
+     */
+    public static FlagItemBinding bind(View view) {
+        Objects.requireNonNull(view, "rootView");
+        return new FlagItemBinding((TextView) view);
+    }
+
+    public static FlagItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Passing true for z with a null viewGroup fails at addView.
+     */
+    public static FlagItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.flag_item, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,44 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import f1.a_2;
+
+import java.util.Objects;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
+
+public final class FragmentAppBinding implements a_2 {
+
+    public FragmentAppBinding(FullPageVerticalGridView fullPageVerticalGridView, FullPageVerticalGridView fullPageVerticalGridView2) {
+    }
+
+    /**
+     * The root is the grid itself, so the same view fills both constructor slots. A root that is
+     * not a grid throws a ClassCastException.
+     */
+    public static FragmentAppBinding bind(View view) {
+        Objects.requireNonNull(view, "rootView");
+        FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) view;
+        return new FragmentAppBinding(fullPageVerticalGridView, fullPageVerticalGridView);
+    }
+
+    public static FragmentAppBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The layout is inflated unattached, so viewGroup only supplies layout params. The view is
+     * added only when z is true, which then needs a non-null viewGroup.
+     */
+    public static FragmentAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_app, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,60 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class FragmentAssistanceBinding implements a_2 {
+    public final Button cancelButton;
+
+    public FragmentAssistanceBinding(ConstraintLayout constraintLayout, Button button, TextView textView, ImageView imageView) {
+        this.cancelButton = button;
+    }
+
+    /**
+     * Lookups run in the order cancel, message, qr_code. i tracks the current id so the exception
+     * names the first one absent.
+     */
+    public static FragmentAssistanceBinding bind(View view) {
+        int i = R.id.cancel;
+        Button button = (Button) i_2.m(view, R.id.cancel);
+        if (button != null) {
+            i = R.id.message;
+            TextView textView = (TextView) i_2.m(view, R.id.message);
+            if (textView != null) {
+                i = R.id.qr_code;
+                ImageView imageView = (ImageView) i_2.m(view, R.id.qr_code);
+                if (imageView != null) {
+                    // The root is cast only after all three children are found, so a wrong root
+                    // type surfaces as a ClassCastException, not as the missing-view error.
+                    return new FragmentAssistanceBinding((ConstraintLayout) view, button, textView, imageView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentAssistanceBinding inflate(LayoutInflater layoutInflater) {
+        // A null parent gives no container layout params, and nothing is attached.
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static FragmentAssistanceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_assistance, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,74 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class FragmentEpgControllerBinding implements a_2 {
+
+    /**
+     * Arguments are in lookup order: menuCancel, menuLinked, menuMoreInfo, menuProgramName,
+     * menuRecord, menuWatch.
+     */
+    public FragmentEpgControllerBinding(LinearLayout linearLayout, Button button, Button button2, Button button3, TextView textView, Button button4, Button button5) {
+    }
+
+    /**
+     * All five buttons and the program-name text are required. i tracks the id being checked, so
+     * the exception reports the first missing one.
+     */
+    public static FragmentEpgControllerBinding bind(View view) {
+        int i = R.id.menuCancel;
+        Button button = (Button) i_2.m(view, R.id.menuCancel);
+        if (button != null) {
+            i = R.id.menuLinked;
+            Button button2 = (Button) i_2.m(view, R.id.menuLinked);
+            if (button2 != null) {
+                i = R.id.menuMoreInfo;
+                Button button3 = (Button) i_2.m(view, R.id.menuMoreInfo);
+                if (button3 != null) {
+                    i = R.id.menuProgramName;
+                    TextView textView = (TextView) i_2.m(view, R.id.menuProgramName);
+                    if (textView != null) {
+                        i = R.id.menuRecord;
+                        Button button4 = (Button) i_2.m(view, R.id.menuRecord);
+                        if (button4 != null) {
+                            i = R.id.menuWatch;
+                            Button button5 = (Button) i_2.m(view, R.id.menuWatch);
+                            if (button5 != null) {
+                                // The root must be a LinearLayout, and it is cast only after every
+                                // child is found.
+                                return new FragmentEpgControllerBinding((LinearLayout) view, button, button2, button3, textView, button4, button5);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentEpgControllerBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Passing z as true with a null viewGroup fails at addView.
+     */
+    public static FragmentEpgControllerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_epg_controller, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,63 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.views.SubMenuToolbar;
+
+/**
+ * Binds fragment_quality_selection. The label, radio group and toolbar must all be present, or
+ * binding throws.
+ */
+public final class FragmentQualitySelectionBinding implements a_2 {
+
+    public FragmentQualitySelectionBinding(ConstraintLayout player_quality_content, TextView player_quality_label, RadioGroup player_quality_label_radio_group, SubMenuToolbar player_quality_sub_menu_toolbar) {
+    }
+
+    public static FragmentQualitySelectionBinding bind(View view) {
+        // i always holds the id being looked up. For example, if the label and radio group resolve
+        // but the toolbar does not, the message names player_quality_sub_menu_toolbar.
+        int i = R.id.player_quality_label;
+        TextView textView = (TextView) i_2.m(view, R.id.player_quality_label);
+        if (textView != null) {
+            i = R.id.player_quality_label_radio_group;
+            RadioGroup radioGroup = (RadioGroup) i_2.m(view, R.id.player_quality_label_radio_group);
+            if (radioGroup != null) {
+                i = R.id.player_quality_sub_menu_toolbar;
+                SubMenuToolbar subMenuToolbar = (SubMenuToolbar) i_2.m(view, R.id.player_quality_sub_menu_toolbar);
+                if (subMenuToolbar != null) {
+                    // The root view must itself be a ConstraintLayout, or this cast throws
+                    // ClassCastException.
+                    return new FragmentQualitySelectionBinding((ConstraintLayout) view, textView, radioGroup, subMenuToolbar);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static FragmentQualitySelectionBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * With z true the parent must be non-null, or addView throws. The one-argument overload always
+     * passes null and false.
+     */
+    public static FragmentQualitySelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_quality_selection, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

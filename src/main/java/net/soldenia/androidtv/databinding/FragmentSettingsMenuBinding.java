@@ -1,0 +1,103 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binds the settings menu layout. bind succeeds only when all four views exist and the root is a
+ * ConstraintLayout.
+ */
+public final class FragmentSettingsMenuBinding implements a_2 {
+  @NonNull
+  public final Button backButton;
+
+  @NonNull
+  public final TextView buildVersionLabel;
+
+  @NonNull
+  public final TextView settingsDescription;
+
+  @NonNull
+  public final RecyclerView settingsMenu;
+
+  public FragmentSettingsMenuBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button backButton, @NonNull TextView buildVersionLabel,
+      @NonNull TextView settingsDescription, @NonNull RecyclerView settingsMenu) {
+    this.backButton = backButton;
+    this.buildVersionLabel = buildVersionLabel;
+    this.settingsDescription = settingsDescription;
+    this.settingsMenu = settingsMenu;
+  }
+
+  @NonNull
+  public static FragmentSettingsMenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSettingsMenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false so the root is added at most once. attachToParent true needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.fragment_settings_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSettingsMenuBinding bind(@NonNull View rootView) {
+    // Each lookup records its id first so a missing view can be reported by name.
+    int id;
+    missingId: {
+      // Ids must match the layout's declared names exactly, including their mixed camelCase and
+      // snake_case styles.
+      id = R.ViewIds.backButton;
+      Button backButton = (Button) i_2.m(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.build_version_label;
+      TextView buildVersionLabel = (TextView) i_2.m(rootView, id);
+      if (buildVersionLabel == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.settingsDescription;
+      TextView settingsDescription = (TextView) i_2.m(rootView, id);
+      if (settingsDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.settingsMenu;
+      RecyclerView settingsMenu = (RecyclerView) i_2.m(rootView, id);
+      if (settingsMenu == null) {
+        break missingId;
+      }
+
+      // A root that is not a ConstraintLayout throws ClassCastException here, after every lookup
+      // has succeeded.
+      return new FragmentSettingsMenuBinding((ConstraintLayout) rootView, backButton,
+          buildVersionLabel, settingsDescription, settingsMenu);
+    }
+    // Names the first missing view in lookup order. Later ids are never checked.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,86 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.core.ui.views.LiveProgressRing;
+
+/**
+ * Binding for library_delete_item. The root of the bound view must be a ConstraintLayout.
+ */
+public final class LibraryDeleteItemBinding implements a_2 {
+    public final ConstraintLayout rootView;
+    public final CheckBox checkbox;
+    public final ImageView image;
+    public final TextView info;
+    public final LiveProgressRing progressRing;
+    public final TextView title;
+
+    public LibraryDeleteItemBinding(ConstraintLayout rootView, CheckBox checkbox, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
+        this.rootView = rootView;
+        this.checkbox = checkbox;
+        this.image = image;
+        this.info = info;
+        this.progressRing = progressRing;
+        this.title = title;
+    }
+
+    public static LibraryDeleteItemBinding bind(View view) {
+        int i = R.id.checkbox;
+        CheckBox checkbox = (CheckBox) i_2.m(view, i);
+        if (checkbox != null) {
+            i = R.id.image;
+            ImageView image = (ImageView) i_2.m(view, i);
+            if (image != null) {
+                i = R.id.info;
+                TextView info = (TextView) i_2.m(view, i);
+                if (info != null) {
+                    i = R.id.progress_ring;
+                    LiveProgressRing progressRing = (LiveProgressRing) i_2.m(view, i);
+                    if (progressRing != null) {
+                        i = R.id.title;
+                        TextView title = (TextView) i_2.m(view, i);
+                        if (title != null) {
+                            // This cast runs only after all five children were found. A root of
+                            // another type then fails with ClassCastException instead of the
+                            // missing-view message.
+                            return new LibraryDeleteItemBinding((ConstraintLayout) view, checkbox, image, info, progressRing, title);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Inflates with no parent, so the root's layout_ attributes from the XML are not applied and
+     * nothing is attached.
+     */
+    public static LibraryDeleteItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent is passed only to build layout parameters, and the view is attached separately
+     * through addView. attachToParent true therefore needs a non-null viewGroup.
+     */
+    public static LibraryDeleteItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.library_delete_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

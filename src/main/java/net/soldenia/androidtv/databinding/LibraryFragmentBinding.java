@@ -1,0 +1,74 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.leanback.widget.HorizontalGridView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+/**
+ * Binding for library_fragment, whose root is itself a MotionLayout.
+ */
+public final class LibraryFragmentBinding implements a_2 {
+    public final MotionLayout rootView;
+    /**
+     * Same object as rootView, so the root is exposed under both names.
+     */
+    public final MotionLayout motionLayout;
+    public final HorizontalGridView libraryMenu;
+    public final TextView libraryRecordTime;
+    public final ViewPager2 libraryViewpager;
+
+    public LibraryFragmentBinding(MotionLayout rootView, MotionLayout motionLayout, HorizontalGridView libraryMenu, TextView libraryRecordTime, ViewPager2 libraryViewpager) {
+        this.rootView = rootView;
+        this.motionLayout = motionLayout;
+        this.libraryMenu = libraryMenu;
+        this.libraryRecordTime = libraryRecordTime;
+        this.libraryViewpager = libraryViewpager;
+    }
+
+    public static LibraryFragmentBinding bind(View view) {
+        // The cast happens before any lookup. A root of another type fails with ClassCastException
+        // before the missing-view check runs.
+        MotionLayout motionLayout = (MotionLayout) view;
+        int i = R.id.library_menu;
+        HorizontalGridView libraryMenu = (HorizontalGridView) i_2.m(view, i);
+        if (libraryMenu != null) {
+            i = R.id.library_record_time;
+            TextView libraryRecordTime = (TextView) i_2.m(view, i);
+            if (libraryRecordTime != null) {
+                i = R.id.library_viewpager;
+                ViewPager2 libraryViewpager = (ViewPager2) i_2.m(view, i);
+                if (libraryViewpager != null) {
+                    // The root is passed twice, filling rootView and motionLayout.
+                    return new LibraryFragmentBinding(motionLayout, motionLayout, libraryMenu, libraryRecordTime, libraryViewpager);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static LibraryFragmentBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Passing attachToParent true with a null viewGroup throws in addView after inflation.
+     */
+    public static LibraryFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.library_fragment, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,88 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.core.ui.views.LiveProgressRing;
+
+/**
+ * Binding for library_item. LibraryLineBinding also binds each of its four cells through this
+ * class, so those included views must meet the same rules.
+ */
+public final class LibraryItemBinding implements a_2 {
+    public final ConstraintLayout rootView;
+    public final ConstraintLayout libraryItemContent;
+    public final ImageView libraryItemImage;
+    public final TextView libraryItemInfo;
+    public final LiveProgressRing libraryItemProgressRing;
+    public final TextView libraryItemTitle;
+
+    /**
+     * rootLayout is accepted but not stored. bind passes the same root view for both it and
+     * rootView.
+     */
+    public LibraryItemBinding(ConstraintLayout rootView, ConstraintLayout rootLayout, ConstraintLayout libraryItemContent, ImageView libraryItemImage, TextView libraryItemInfo, LiveProgressRing libraryItemProgressRing, TextView libraryItemTitle) {
+        this.rootView = rootView;
+        this.libraryItemContent = libraryItemContent;
+        this.libraryItemImage = libraryItemImage;
+        this.libraryItemInfo = libraryItemInfo;
+        this.libraryItemProgressRing = libraryItemProgressRing;
+        this.libraryItemTitle = libraryItemTitle;
+    }
+
+    public static LibraryItemBinding bind(View view) {
+        // The cast runs before any child lookup. A root that is not a ConstraintLayout fails with
+        // ClassCastException, not with the missing-view message.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // Children are checked in the order content, image, info, progress ring, title. The first
+        // one missing is reported.
+        int i = R.id.library_item_content;
+        ConstraintLayout libraryItemContent = (ConstraintLayout) i_2.m(view, i);
+        if (libraryItemContent != null) {
+            i = R.id.library_item_image;
+            ImageView libraryItemImage = (ImageView) i_2.m(view, i);
+            if (libraryItemImage != null) {
+                i = R.id.library_item_info;
+                TextView libraryItemInfo = (TextView) i_2.m(view, i);
+                if (libraryItemInfo != null) {
+                    i = R.id.library_item_progress_ring;
+                    LiveProgressRing libraryItemProgressRing = (LiveProgressRing) i_2.m(view, i);
+                    if (libraryItemProgressRing != null) {
+                        i = R.id.library_item_title;
+                        TextView libraryItemTitle = (TextView) i_2.m(view, i);
+                        if (libraryItemTitle != null) {
+                            return new LibraryItemBinding(constraintLayout, constraintLayout, libraryItemContent, libraryItemImage, libraryItemInfo, libraryItemProgressRing, libraryItemTitle);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static LibraryItemBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * The parent supplies only layout parameters. Attaching with a null viewGroup throws in
+     * addView.
+     */
+    public static LibraryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.library_item, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,52 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+
+public final class LibraryItemTitleBinding implements a_2 {
+    public final LinearLayout rootView;
+    public final TextView libraryItemTitleText;
+
+    public LibraryItemTitleBinding(LinearLayout rootView, TextView libraryItemTitleText) {
+        this.rootView = rootView;
+        this.libraryItemTitleText = libraryItemTitleText;
+    }
+
+    /**
+     * With a single required child, the id is used directly instead of being tracked in a
+     * variable. The message therefore always names library_item_title_text.
+     */
+    public static LibraryItemTitleBinding bind(View view) {
+        TextView libraryItemTitleText = (TextView) i_2.m(view, R.id.library_item_title_text);
+        if (libraryItemTitleText != null) {
+            // The root must be a LinearLayout, and the cast only happens after the child was
+            // found.
+            return new LibraryItemTitleBinding((LinearLayout) view, libraryItemTitleText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.library_item_title_text)));
+    }
+
+    public static LibraryItemTitleBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Passing attachToParent true with a null viewGroup throws in addView.
+     */
+    public static LibraryItemTitleBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.library_item_title, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+}

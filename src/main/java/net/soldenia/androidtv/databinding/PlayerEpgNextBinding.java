@@ -1,0 +1,130 @@
+package net.soldenia.androidtv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.i_2;
+
+import f1.a_2;
+
+import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.views.LockCorner;
+
+/**
+ * Binding for player_epg_next. The root must be a ConstraintLayout, and all six child views are
+ * required and exposed as public fields.
+ */
+public final class PlayerEpgNextBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View channelFocusedBackground;
+
+  @NonNull
+  public final ProgressBar channelLoader;
+
+  @NonNull
+  public final LockCorner channelLock;
+
+  @NonNull
+  public final ImageView channelPreviewFocused;
+
+  @NonNull
+  public final TextView channelSubFocus;
+
+  @NonNull
+  public final TextView channelTitleFocused;
+
+  public PlayerEpgNextBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View channelFocusedBackground, @NonNull ProgressBar channelLoader,
+      @NonNull LockCorner channelLock, @NonNull ImageView channelPreviewFocused,
+      @NonNull TextView channelSubFocus, @NonNull TextView channelTitleFocused) {
+    this.rootView = rootView;
+    this.channelFocusedBackground = channelFocusedBackground;
+    this.channelLoader = channelLoader;
+    this.channelLock = channelLock;
+    this.channelPreviewFocused = channelPreviewFocused;
+    this.channelSubFocus = channelSubFocus;
+    this.channelTitleFocused = channelTitleFocused;
+  }
+
+  @NonNull
+  public static PlayerEpgNextBinding bind(@NonNull View rootView) {
+    // Holds the ID currently being looked up, so the exception below reports the first missing
+    // view in this order.
+    int id;
+    missingId: {
+      id = R.ViewIds.player_epg_channel_focused_background_next;
+      View channelFocusedBackground = i_2.m(rootView, id);
+      if (channelFocusedBackground == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.player_epg_channel_loader_next;
+      ProgressBar channelLoader = (ProgressBar) i_2.m(rootView, id);
+      if (channelLoader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.player_epg_channel_lock_next;
+      LockCorner channelLock = (LockCorner) i_2.m(rootView, id);
+      if (channelLock == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.player_epg_channel_preview_focused_next;
+      ImageView channelPreviewFocused = (ImageView) i_2.m(rootView, id);
+      if (channelPreviewFocused == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.player_epg_channel_sub_focus_next;
+      TextView channelSubFocus = (TextView) i_2.m(rootView, id);
+      if (channelSubFocus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.player_epg_channel_title_focused_next;
+      TextView channelTitleFocused = (TextView) i_2.m(rootView, id);
+      if (channelTitleFocused == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout, that is, if it is not the
+      // root of this layout.
+      return new PlayerEpgNextBinding((ConstraintLayout) rootView, channelFocusedBackground,
+          channelLoader, channelLock, channelPreviewFocused, channelSubFocus,
+          channelTitleFocused);
+    }
+    // Only reached after a null lookup. The message carries that ID's resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static PlayerEpgNextBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent, so the root is returned detached and without parent-generated layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PlayerEpgNextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot is false so parent, when given, only supplies layout params. Attaching happens
+    // below. attachToParent true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.player_epg_next, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

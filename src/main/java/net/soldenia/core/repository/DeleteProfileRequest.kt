@@ -1,0 +1,10 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Uses authInstance, while createProfileRequest uses authNoProfileInstance.
+ */
+suspend fun deleteProfileRequest(profileId: String) =
+    RetrofitClient.authInstance.b(UserApi::class.java)
+        .deleteProfile(profileId)

@@ -1,0 +1,9 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+suspend fun scheduledRecords() = run {
+    // Returns getScheduledRecords' result as is, fetched through the authInstance client.
+    val apiInterface = RetrofitClient.authInstance.create(UserApi::class.java)
+    apiInterface.getScheduledRecords()
+}

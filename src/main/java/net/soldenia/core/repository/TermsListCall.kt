@@ -1,0 +1,12 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+
+/**
+ * Same rule as validateTermsCall: a non-null token selects getInstance, null selects
+ * getAuthInstance.
+ */
+internal suspend fun termsListCall(token: String?) =
+    RetrofitClient.let { if (token != null) it.getInstance() else it.getAuthInstance() }
+        .b(UserApi::class.java)
+        .getTermsList(token)

@@ -1,0 +1,11 @@
+package net.soldenia.core.repository
+
+import net.soldenia.core.repository.api.UserApi
+import net.soldenia.core.repository.model.TokenCat5Param
+
+/**
+ * The token is sent wrapped in TokenCat5Param through getAuthInstance.
+ */
+internal suspend fun tokenCat5Call(token: String) = RetrofitClient.getAuthInstance()
+        .b(UserApi::class.java)
+        .getTokenCat5(TokenCat5Param(token))

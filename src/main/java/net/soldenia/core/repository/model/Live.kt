@@ -1,0 +1,16 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import p8.p_2
+
+/**
+ * Every field is nullable, so any of them may be null and needs a check before use.
+ */
+@Parcelize
+data class Live(
+    val id: Long?,
+    @field:p_2(name = "channel_id") val channelId: String?,
+    val start: Int?,
+    val end: Int?,
+) : Parcelable

@@ -1,0 +1,55 @@
+package net.soldenia.core.services.providers
+
+import android.content.Context
+import net.soldenia.core.model.ChannelData
+import net.soldenia.core.model.ProgramData
+
+interface ChannelEpgProvider {
+
+    var channels: List<ChannelData>?
+
+    var channelNumberToId: Map<Int, String>?
+
+    var programsByChannelId: Map<String, List<ProgramData>>?
+
+    var endEpgRange: Long
+
+    /**
+     * Fetch EPG.
+     */
+    suspend fun fetch(context: Context)
+
+    /**
+     * Force re-fetch EPG.
+     */
+    suspend fun forceRefreshEpg()
+
+    /**
+     * Force re-fetch next EPG.
+     */
+    suspend fun forceRefreshNextEpg()
+
+    fun clear()
+
+    /**
+     * The getLocal methods do not suspend and may return null, unlike the suspend getters below.
+     */
+    fun getLocalChannels(): List<ChannelData>?
+
+    fun getLocalChannelNumberToId(): Map<Int, String>?
+
+    fun getLocalPrograms(): Map<String, List<ProgramData>>?
+
+    suspend fun getChannels(): List<ChannelData>
+
+    suspend fun getChannelNumberToId(): Map<Int, String>
+
+    suspend fun getPrograms(): Map<String, List<ProgramData>>
+
+    fun refreshRights(newRights: Set<String>)
+
+    /**
+     * Returns the refresh state as text, for logging.
+     */
+    fun logRefreshCurrentState(): String
+}

@@ -1,0 +1,18 @@
+package net.soldenia.core.services.providers
+
+/**
+ * Provides the current time through the [currentTimeMillis] property.
+ */
+class TimeProvider {
+    /**
+     * This is wall-clock time, so it can jump when the device clock changes.
+     */
+    companion object {
+
+        /**
+         * Current system time in milliseconds.
+         */
+        val currentTimeMillis: Long
+            get() = System.currentTimeMillis()
+    }
+}

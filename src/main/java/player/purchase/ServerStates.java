@@ -1,0 +1,41 @@
+package player.purchase;
+
+import util.ServerSession;
+
+public final class ServerStates {
+    public static int[] getDefaultStates() {
+        return ServerSession.values(2);
+    }
+
+    /**
+     * Maps codes 1 to 9 to their names. Any other code, including 0 and negatives, returns the
+     * four-letter string "null" rather than a null reference.
+     */
+    public static String getStateName(int state) {
+        if (state == 1) {
+            return "SERVER_STATE_INIT";
+        }
+        if (state == 2) {
+            return "SERVER_STATE_WAITING_FOR_CONNECTION";
+        }
+        if (state == 3) {
+            return "SERVER_STATE_CONNECTED";
+        }
+        if (state == 4) {
+            return "SERVER_STATE_WAITING_FOR_READ";
+        }
+        if (state == 5) {
+            return "SERVER_STATE_END_OF_STREAM";
+        }
+        if (state == 6) {
+            return "SERVER_STATE_PROCESSING_DATA";
+        }
+        if (state == 7) {
+            return "SERVER_STATE_CONNECTION_CLOSING";
+        }
+        if (state == 8) {
+            return "SERVER_STATE_CONNECTION_CLOSED";
+        }
+        return state == 9 ? "SERVER_STATE_STOPPED" : "null";
+    }
+}

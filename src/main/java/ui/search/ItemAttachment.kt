@@ -1,0 +1,16 @@
+package ui.search
+
+import app.ui.listeners.LockableView
+import util.list.withAdapterPosition
+
+internal class ItemAttachment(
+    val viewHolder: GridItemViewHolder,
+    private val listener: (itemPosition: Int) -> Unit,
+) : LockableView {
+    /**
+     * On attach, this passes the holder and the listener to withAdapterPosition.
+     */
+    override fun attach() {
+        withAdapterPosition(viewHolder, listener)
+    }
+}

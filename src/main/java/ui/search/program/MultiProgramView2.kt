@@ -1,0 +1,21 @@
+package ui.search.program
+
+import app.ui2.ReplayItem
+import livetv.LiveItem
+import net.soldenia.core.model.ChannelData
+
+/**
+ * Only the live callback requires non-null channel data.
+ */
+interface MultiProgramView2 {
+
+    fun showEmpty()
+
+    fun onReplayClicked(item: ReplayItem, channelData: ChannelData?)
+
+    fun onLiveClicked(item: LiveItem, channelData: ChannelData)
+
+    fun onUnavailableProgram(item: LiveItem)
+
+    fun onComingClicked(item: LiveItem)
+}

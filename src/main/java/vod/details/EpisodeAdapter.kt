@@ -1,0 +1,42 @@
+package vod.details
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import net.soldenia.androidtv.storf.R
+import net.soldenia.core.model.FormattedImgUrl
+import net.soldenia.core.model.loadFormattedImgUrl
+import player.purchase.ContentFocusListener
+import playback.VideoHeight
+import library2.ViewInflater
+import util.ArrayUtils
+import vod.model.VodEpisodeData
+
+class EpisodeAdapter(val onEpisodeItemFocus: (VodEpisodeData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val episodes = ArrayList<VodEpisodeData>()
+
+    override fun getItemCount(): Int {
+        return this.episodes.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Relies on onCreateViewHolder returning EpisodeViewHolder; any other holder type throws
+        // ClassCastException.
+        val episodeHolder = holder as EpisodeViewHolder
+        val episode = episodes[position]
+        val requestBuilder = ArrayUtils.with(episodeHolder.itemView.context)
+        // CenterCrop runs before RoundedCorners, so the 8-pixel corners are cut from the cropped
+        // image.
+        loadFormattedImgUrl(requestBuilder, FormattedImgUrl(null, VideoHeight.H200)).transform(CenterCrop(), RoundedCorners(8)).into(episodeHolder.imageView)
+        // Holders are recycled, so each bind replaces the focus listener with one for this
+        // episode.
+        episodeHolder.itemView.setOnFocusChangeListener(ContentFocusListener(this, episode, 1))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
+        // attachToRoot is false because RecyclerView attaches the item view itself.
+        val inflate = ViewInflater.inflate(parent, "parent", R.layout.vod_episode_item, parent, false)
+        return EpisodeViewHolder(inflate)
+    }
+}

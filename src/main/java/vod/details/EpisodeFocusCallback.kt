@@ -1,0 +1,13 @@
+package vod.details
+
+import app.ui.listeners.LockableView
+import vod.model.VodEpisodeData
+
+class EpisodeFocusCallback(private val adapter: EpisodeAdapter, private val episode: VodEpisodeData) : LockableView {
+    /**
+     * Forwards focus to the adapter callback with the bound episode.
+     */
+    override fun onFocus() {
+        adapter.onEpisodeItemFocus(episode)
+    }
+}

@@ -1,0 +1,31 @@
+package vod.details
+
+import app.parcel.UiVodItem
+import kotlinx.coroutines.withContext
+import net.soldenia.core.repository.model.VodOfferType
+import util.bitstream.Logger
+
+suspend fun VodDetailsPresenter.launchVodPurchase(details: UiVodItem) {
+    // Reload the content when no offer groups are known yet
+    val vodItem = if (details.orderedOfferGroups.isNullOrEmpty()) {
+        // If the reload returns null, the given details are used unchanged.
+        loadVodItem(details.contentId) ?: details
+    } else {
+        details
+    }
+
+    val offers = vodItem.orderedOfferGroups?.flatMap { it.offers } ?: emptyList()
+    if (offers.isEmpty()) {
+        Logger.w("VodDetailsPresenter", "[processOffers] no offers for: $vodItem")
+        withContext(uiContext) {
+            fetchOffersError()
+        }
+    } else {
+        // The list is non-empty here, so all-SVOD means every offer matches, e.g. 3 of 3.
+        val svod = offers.count { it.type == VodOfferType.SVOD }
+        val svod2 = svod == offers.size
+        withContext(uiContext) {
+            processOffers(svod2, vodItem)
+        }
+    }
+}

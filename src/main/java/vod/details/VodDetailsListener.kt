@@ -1,0 +1,19 @@
+package vod.details
+
+import app.parcel.UiVodItem
+import app.tv.model.MediaItem
+
+interface VodDetailsListener {
+    /**
+     * vodInfo is nullable, so implementations must handle a missing item.
+     */
+    fun onPlay(vodInfo: UiVodItem?, mainAction: VodDetailsPresenter.MainAction)
+
+    fun onSeasonSelected(episode: MediaItem.Episode)
+
+    fun onFavoriteToggled(favorite: UiVodItem)
+
+    fun onRetry(details: UiVodItem)
+
+    fun onError(errorCode: Int)
+}
