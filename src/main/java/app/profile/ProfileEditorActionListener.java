@@ -23,7 +23,7 @@ public final class ProfileEditorActionListener implements TextView.OnEditorActio
         Intrinsics.checkNotNullParameter(profileNameFragment, "this$0");
         // 6 is the IME "done" action
         if (actionId == 6) {
-            EditText editText = (EditText) profileNameFragment.findViewById(R.ViewIds.profileNameEditText);
+            EditText editText = (EditText) profileNameFragment.findViewById(R.id.profileNameEditText);
             // Runs on a later pass of the UI thread's queue rather than inside the editor
             // callback.
             editText.post(new SeekRunnable(profileNameFragment, 5));

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -21,23 +22,35 @@ import net.soldenia.androidtv.storf.R;
  * Holds the views of the activity_apple_tv_plus layout. Instances come from inflate or bind, which
  * fail unless every listed view is present.
  */
-public final class ActivityAppleTvPlusBinding implements a_2 {
+public final class ActivityAppleTvPlusBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
   public final Button backButton;
 
+  @NonNull
   public final Group content;
 
+  @NonNull
   public final TextView legal;
 
+  @NonNull
   public final ProgressBar loader;
 
+  @NonNull
+  public final ImageView logo;
+
+  @NonNull
   public final ImageView qrCode;
 
+  @NonNull
   public final TextView qrCodeDesc;
 
+  @NonNull
   public final TextView qrCodeTitle;
 
+  @NonNull
   public final TextView title;
 
   public ActivityAppleTvPlusBinding(ConstraintLayout rootView, Button backButton, Group content,
@@ -48,10 +61,17 @@ public final class ActivityAppleTvPlusBinding implements a_2 {
     this.content = content;
     this.legal = legal;
     this.loader = loader;
+    this.logo = logo;
     this.qrCode = qrCode;
     this.qrCodeDesc = qrCodeDesc;
     this.qrCodeTitle = qrCodeTitle;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityAppleTvPlusBinding inflate(LayoutInflater inflater) {
@@ -80,56 +100,56 @@ public final class ActivityAppleTvPlusBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backButton;
-      Button backButton = (Button) i_2.m(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.content;
-      Group content = (Group) i_2.m(rootView, id);
+      Group content = (Group) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.legal;
-      TextView legal = (TextView) i_2.m(rootView, id);
+      TextView legal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (legal == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      ProgressBar loader = (ProgressBar) i_2.m(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       // The logo is required too: if it is absent, binding fails just as for the stored views.
       id = R.id.logo;
-      ImageView logo = (ImageView) i_2.m(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.qr_code;
-      ImageView qrCode = (ImageView) i_2.m(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.qr_code_desc;
-      TextView qrCodeDesc = (TextView) i_2.m(rootView, id);
+      TextView qrCodeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeDesc == null) {
         break missingId;
       }
 
       id = R.id.qr_code_title;
-      TextView qrCodeTitle = (TextView) i_2.m(rootView, id);
+      TextView qrCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (qrCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

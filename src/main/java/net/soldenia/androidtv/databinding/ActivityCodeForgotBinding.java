@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -18,10 +19,40 @@ import net.soldenia.androidtv.storf.R;
  * Binding for activity_code_forgot. bind succeeds only when the root is a LinearLayout holding all
  * five views.
  */
-public final class ActivityCodeForgotBinding implements a_2 {
+public final class ActivityCodeForgotBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button codeForgotFound;
+
+  @NonNull
+  public final ImageView codeForgotQrImage;
+
+  @NonNull
+  public final Button codeForgotReturn;
+
+  @NonNull
+  public final TextView codeForgotText;
+
+  @NonNull
+  public final TextView codeForgotUrl;
+
   public ActivityCodeForgotBinding(LinearLayout rootView, Button codeForgotFound,
       ImageView codeForgotQrImage, Button codeForgotReturn, TextView codeForgotText,
       TextView codeForgotUrl) {
+    this.rootView = rootView;
+    this.codeForgotFound = codeForgotFound;
+    this.codeForgotQrImage = codeForgotQrImage;
+    this.codeForgotReturn = codeForgotReturn;
+    this.codeForgotText = codeForgotText;
+    this.codeForgotUrl = codeForgotUrl;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityCodeForgotBinding inflate(LayoutInflater inflater) {
@@ -50,31 +81,31 @@ public final class ActivityCodeForgotBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.code_forgot_found;
-      Button codeForgotFound = (Button) i_2.m(rootView, id);
+      Button codeForgotFound = (Button) ViewBindings.findChildViewById(rootView, id);
       if (codeForgotFound == null) {
         break missingId;
       }
 
       id = R.id.code_forgot_qr_image;
-      ImageView codeForgotQrImage = (ImageView) i_2.m(rootView, id);
+      ImageView codeForgotQrImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (codeForgotQrImage == null) {
         break missingId;
       }
 
       id = R.id.code_forgot_return;
-      Button codeForgotReturn = (Button) i_2.m(rootView, id);
+      Button codeForgotReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (codeForgotReturn == null) {
         break missingId;
       }
 
       id = R.id.code_forgot_text;
-      TextView codeForgotText = (TextView) i_2.m(rootView, id);
+      TextView codeForgotText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeForgotText == null) {
         break missingId;
       }
 
       id = R.id.code_forgot_url;
-      TextView codeForgotUrl = (TextView) i_2.m(rootView, id);
+      TextView codeForgotUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (codeForgotUrl == null) {
         break missingId;
       }

@@ -5,15 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for activity_create_profile, whose FrameLayout root doubles as the profile container.
  */
-public final class ActivityCreateProfileBinding implements a_2 {
+public final class ActivityCreateProfileBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout profileContainer;
+
   public ActivityCreateProfileBinding(FrameLayout rootView, FrameLayout profileContainer) {
+    this.rootView = rootView;
+    this.profileContainer = profileContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityCreateProfileBinding inflate(LayoutInflater inflater) {

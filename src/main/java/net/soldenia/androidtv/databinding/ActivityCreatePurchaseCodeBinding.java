@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -18,11 +19,45 @@ import net.soldenia.androidtv.ui.views.NumericCodeView;
  * Binding for activity_create_purchase_code. The code entry must be a NumericCodeView; any other
  * type at that id fails the cast instead of being reported as missing.
  */
-public final class ActivityCreatePurchaseCodeBinding implements a_2 {
+public final class ActivityCreatePurchaseCodeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NumericCodeView createPurchaseCode;
+
+  @NonNull
+  public final TextView createPurchaseCodeError;
+
+  @NonNull
+  public final TextView createPurchaseCodeInstructions;
+
+  @NonNull
+  public final Button createPurchaseCodeReturn;
+
+  @NonNull
+  public final TextView createPurchaseCodeTitle;
+
+  @NonNull
+  public final Button createPurchaseCodeValidate;
+
   public ActivityCreatePurchaseCodeBinding(LinearLayout rootView,
       NumericCodeView createPurchaseCode, TextView createPurchaseCodeError,
       TextView createPurchaseCodeInstructions, Button createPurchaseCodeReturn,
       TextView createPurchaseCodeTitle, Button createPurchaseCodeValidate) {
+    this.rootView = rootView;
+    this.createPurchaseCode = createPurchaseCode;
+    this.createPurchaseCodeError = createPurchaseCodeError;
+    this.createPurchaseCodeInstructions = createPurchaseCodeInstructions;
+    this.createPurchaseCodeReturn = createPurchaseCodeReturn;
+    this.createPurchaseCodeTitle = createPurchaseCodeTitle;
+    this.createPurchaseCodeValidate = createPurchaseCodeValidate;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityCreatePurchaseCodeBinding inflate(LayoutInflater inflater) {
@@ -51,37 +86,37 @@ public final class ActivityCreatePurchaseCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.create_purchase_code;
-      NumericCodeView createPurchaseCode = (NumericCodeView) i_2.m(rootView, id);
+      NumericCodeView createPurchaseCode = (NumericCodeView) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCode == null) {
         break missingId;
       }
 
       id = R.id.create_purchase_code_error;
-      TextView createPurchaseCodeError = (TextView) i_2.m(rootView, id);
+      TextView createPurchaseCodeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCodeError == null) {
         break missingId;
       }
 
       id = R.id.create_purchase_code_instructions;
-      TextView createPurchaseCodeInstructions = (TextView) i_2.m(rootView, id);
+      TextView createPurchaseCodeInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCodeInstructions == null) {
         break missingId;
       }
 
       id = R.id.create_purchase_code_return;
-      Button createPurchaseCodeReturn = (Button) i_2.m(rootView, id);
+      Button createPurchaseCodeReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCodeReturn == null) {
         break missingId;
       }
 
       id = R.id.create_purchase_code_title;
-      TextView createPurchaseCodeTitle = (TextView) i_2.m(rootView, id);
+      TextView createPurchaseCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.create_purchase_code_validate;
-      Button createPurchaseCodeValidate = (Button) i_2.m(rootView, id);
+      Button createPurchaseCodeValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createPurchaseCodeValidate == null) {
         break missingId;
       }

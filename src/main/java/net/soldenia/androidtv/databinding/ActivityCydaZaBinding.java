@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -18,9 +19,43 @@ import net.soldenia.androidtv.ui.views.NumericCodeView;
  * Binds the parental code layout. All six child views are required, and the root must be a
  * LinearLayout.
  */
-public final class ActivityCydaZaBinding implements a_2 {
+public final class ActivityCydaZaBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NumericCodeView parentalCode;
+
+  @NonNull
+  public final TextView parentalCodeError;
+
+  @NonNull
+  public final Button parentalCodeForgot;
+
+  @NonNull
+  public final Button parentalCodeReturn;
+
+  @NonNull
+  public final TextView parentalCodeSelect;
+
+  @NonNull
+  public final Button parentalCodeValidate;
+
     public ActivityCydaZaBinding(LinearLayout linearLayout, NumericCodeView numericCodeView, TextView textView, Button button, Button button2, TextView textView2, Button button3) {
-    }
+    this.rootView = linearLayout;
+    this.parentalCode = numericCodeView;
+    this.parentalCodeError = textView;
+    this.parentalCodeForgot = button;
+    this.parentalCodeReturn = button2;
+    this.parentalCodeSelect = textView2;
+    this.parentalCodeValidate = button3;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * The lookup order is parental_code, parental_code_error, parental_code_forgot,
@@ -29,22 +64,22 @@ public final class ActivityCydaZaBinding implements a_2 {
      */
     public static ActivityCydaZaBinding bind(View view) {
         int i = R.id.parental_code;
-        NumericCodeView numericCodeView = (NumericCodeView) i_2.m(view, i);
+        NumericCodeView numericCodeView = (NumericCodeView) ViewBindings.findChildViewById(view, i);
         if (numericCodeView != null) {
             i = R.id.parental_code_error;
-            TextView textView = (TextView) i_2.m(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.parental_code_forgot;
-                Button button = (Button) i_2.m(view, i);
+                Button button = (Button) ViewBindings.findChildViewById(view, i);
                 if (button != null) {
                     i = R.id.parental_code_return;
-                    Button button2 = (Button) i_2.m(view, i);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button2 != null) {
                         i = R.id.parental_code_select;
-                        TextView textView2 = (TextView) i_2.m(view, i);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                         if (textView2 != null) {
                             i = R.id.parental_code_validate;
-                            Button button3 = (Button) i_2.m(view, i);
+                            Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                             if (button3 != null) {
                                 // The three Button arguments come from forgot, return and
                                 // validate, in that order. The two TextViews come from error and

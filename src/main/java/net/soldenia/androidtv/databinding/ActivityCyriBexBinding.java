@@ -6,19 +6,31 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for activity_auth_by_ip, whose root view is itself the fragment container.
  */
-public final class ActivityCyriBexBinding implements a_2 {
+public final class ActivityCyriBexBinding implements ViewBinding {
+  @NonNull
   public final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
 
   public ActivityCyriBexBinding(FragmentContainerView rootView,
       FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
   }
 
   public static ActivityCyriBexBinding inflate(LayoutInflater inflater) {

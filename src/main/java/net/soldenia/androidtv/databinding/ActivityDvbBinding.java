@@ -9,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -19,10 +20,52 @@ import net.soldenia.androidtv.storf.R;
  * Binding for activity_dvb, which needs a TvView, three Spinners and two Buttons inside a
  * RelativeLayout root.
  */
-public final class ActivityDvbBinding implements a_2 {
+public final class ActivityDvbBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final Spinner audioSelector;
+
+  @NonNull
+  public final LinearLayout buttonContainuer;
+
+  @NonNull
+  public final Spinner channelSelector;
+
+  @NonNull
+  public final Button mainBtn;
+
+  @NonNull
+  public final RelativeLayout mainContainer;
+
+  @NonNull
+  public final Button scanBtn;
+
+  @NonNull
+  public final Spinner subtitleSelector;
+
+  @NonNull
+  public final TvView tvView;
+
   public ActivityDvbBinding(RelativeLayout rootView, Spinner audioSelector,
       LinearLayout buttonContainuer, Spinner channelSelector, Button mainBtn,
       RelativeLayout mainContainer, Button scanBtn, Spinner subtitleSelector, TvView tvView) {
+    this.rootView = rootView;
+    this.audioSelector = audioSelector;
+    this.buttonContainuer = buttonContainuer;
+    this.channelSelector = channelSelector;
+    this.mainBtn = mainBtn;
+    this.mainContainer = mainContainer;
+    this.scanBtn = scanBtn;
+    this.subtitleSelector = subtitleSelector;
+    this.tvView = tvView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityDvbBinding inflate(LayoutInflater inflater) {
@@ -48,7 +91,7 @@ public final class ActivityDvbBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.audio_selector;
-      Spinner audioSelector = (Spinner) i_2.m(rootView, id);
+      Spinner audioSelector = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (audioSelector == null) {
         break missingId;
       }
@@ -56,43 +99,43 @@ public final class ActivityDvbBinding implements a_2 {
       // The id is spelled button_containuer in the layout. Renaming it on only one side makes
       // binding fail.
       id = R.id.button_containuer;
-      LinearLayout buttonContainuer = (LinearLayout) i_2.m(rootView, id);
+      LinearLayout buttonContainuer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonContainuer == null) {
         break missingId;
       }
 
       id = R.id.channel_selector;
-      Spinner channelSelector = (Spinner) i_2.m(rootView, id);
+      Spinner channelSelector = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (channelSelector == null) {
         break missingId;
       }
 
       id = R.id.main_btn;
-      Button mainBtn = (Button) i_2.m(rootView, id);
+      Button mainBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (mainBtn == null) {
         break missingId;
       }
 
       id = R.id.main_container;
-      RelativeLayout mainContainer = (RelativeLayout) i_2.m(rootView, id);
+      RelativeLayout mainContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.scan_btn;
-      Button scanBtn = (Button) i_2.m(rootView, id);
+      Button scanBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (scanBtn == null) {
         break missingId;
       }
 
       id = R.id.subtitle_selector;
-      Spinner subtitleSelector = (Spinner) i_2.m(rootView, id);
+      Spinner subtitleSelector = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (subtitleSelector == null) {
         break missingId;
       }
 
       id = R.id.tv_view;
-      TvView tvView = (TvView) i_2.m(rootView, id);
+      TvView tvView = (TvView) ViewBindings.findChildViewById(rootView, id);
       if (tvView == null) {
         break missingId;
       }

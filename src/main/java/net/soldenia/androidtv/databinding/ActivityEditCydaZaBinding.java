@@ -9,22 +9,30 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for activity_edit_parental_code, holding the back button, the link text and the title.
  */
-public final class ActivityEditCydaZaBinding implements a_2 {
+public final class ActivityEditCydaZaBinding implements ViewBinding {
+  @NonNull
   public final ConstraintLayout rootView;
 
+  @NonNull
   public final Button backButton;
 
+  @NonNull
   public final TextView freeLink;
 
+  @NonNull
+  public final ImageView qrCode;
+
+  @NonNull
   public final TextView title;
 
   public ActivityEditCydaZaBinding(ConstraintLayout rootView, Button backButton,
@@ -32,7 +40,14 @@ public final class ActivityEditCydaZaBinding implements a_2 {
     this.rootView = rootView;
     this.backButton = backButton;
     this.freeLink = freeLink;
+    this.qrCode = qrCode;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityEditCydaZaBinding inflate(LayoutInflater inflater) {
@@ -61,25 +76,25 @@ public final class ActivityEditCydaZaBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      Button backButton = (Button) i_2.m(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.freeLink;
-      TextView freeLink = (TextView) i_2.m(rootView, id);
+      TextView freeLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeLink == null) {
         break missingId;
       }
 
       id = R.id.qrCode;
-      ImageView qrCode = (ImageView) i_2.m(rootView, id);
+      ImageView qrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -18,12 +19,50 @@ import net.soldenia.androidtv.ui.views.NumericCodeView;
  * Binding for activity_edit_purchase_code, which has a forgot button in addition to the views of
  * the create screen.
  */
-public final class ActivityEditPurchaseCodeBinding implements a_2 {
+public final class ActivityEditPurchaseCodeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NumericCodeView editPurchaseCode;
+
+  @NonNull
+  public final TextView editPurchaseCodeError;
+
+  @NonNull
+  public final Button editPurchaseCodeForgot;
+
+  @NonNull
+  public final TextView editPurchaseCodeInstructions;
+
+  @NonNull
+  public final Button editPurchaseCodeReturn;
+
+  @NonNull
+  public final TextView editPurchaseCodeTitle;
+
+  @NonNull
+  public final Button editPurchaseCodeValidate;
+
   public ActivityEditPurchaseCodeBinding(LinearLayout rootView,
       NumericCodeView editPurchaseCode, TextView editPurchaseCodeError,
       Button editPurchaseCodeForgot, TextView editPurchaseCodeInstructions,
       Button editPurchaseCodeReturn, TextView editPurchaseCodeTitle,
       Button editPurchaseCodeValidate) {
+    this.rootView = rootView;
+    this.editPurchaseCode = editPurchaseCode;
+    this.editPurchaseCodeError = editPurchaseCodeError;
+    this.editPurchaseCodeForgot = editPurchaseCodeForgot;
+    this.editPurchaseCodeInstructions = editPurchaseCodeInstructions;
+    this.editPurchaseCodeReturn = editPurchaseCodeReturn;
+    this.editPurchaseCodeTitle = editPurchaseCodeTitle;
+    this.editPurchaseCodeValidate = editPurchaseCodeValidate;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityEditPurchaseCodeBinding inflate(LayoutInflater inflater) {
@@ -49,43 +88,43 @@ public final class ActivityEditPurchaseCodeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.editPurchaseCode;
-      NumericCodeView editPurchaseCode = (NumericCodeView) i_2.m(rootView, id);
+      NumericCodeView editPurchaseCode = (NumericCodeView) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCode == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeError;
-      TextView editPurchaseCodeError = (TextView) i_2.m(rootView, id);
+      TextView editPurchaseCodeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeError == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeForgot;
-      Button editPurchaseCodeForgot = (Button) i_2.m(rootView, id);
+      Button editPurchaseCodeForgot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeForgot == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeInstructions;
-      TextView editPurchaseCodeInstructions = (TextView) i_2.m(rootView, id);
+      TextView editPurchaseCodeInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeInstructions == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeReturn;
-      Button editPurchaseCodeReturn = (Button) i_2.m(rootView, id);
+      Button editPurchaseCodeReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeReturn == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeTitle;
-      TextView editPurchaseCodeTitle = (TextView) i_2.m(rootView, id);
+      TextView editPurchaseCodeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.editPurchaseCodeValidate;
-      Button editPurchaseCodeValidate = (Button) i_2.m(rootView, id);
+      Button editPurchaseCodeValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editPurchaseCodeValidate == null) {
         break missingId;
       }

@@ -9,9 +9,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -19,14 +20,40 @@ import net.soldenia.androidtv.storf.R;
  * Holds the views of the partner VOD activity layout. The root must be a ConstraintLayout, or the
  * cast on return throws ClassCastException.
  */
-public final class ActivityElmeVikBinding implements a_2 {
+public final class ActivityElmeVikBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView toolbarPartnerLogo;
+
+  @NonNull
+  public final Button vodPartnerBackButton;
+
+  @NonNull
+  public final FrameLayout vodPartnerContainer;
+
+  @NonNull
+  public final View vodPartnerTopBarBackground;
 
   public ActivityElmeVikBinding(
       ConstraintLayout rootView,
       ImageView toolbarPartnerLogo,
       Button elmeVikBackButton,
       FrameLayout elmeVikContainer,
-      View elmeVikTopBarBackground) {}
+      View elmeVikTopBarBackground) {
+    this.rootView = rootView;
+    this.toolbarPartnerLogo = toolbarPartnerLogo;
+    this.vodPartnerBackButton = elmeVikBackButton;
+    this.vodPartnerContainer = elmeVikContainer;
+    this.vodPartnerTopBarBackground = elmeVikTopBarBackground;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Checks the four required children in a fixed order and stops at the first one that comes back
@@ -38,25 +65,25 @@ public final class ActivityElmeVikBinding implements a_2 {
     // names that exact resource.
     missingId: {
       id = R.id.toolbar_partner_logo;
-      ImageView toolbarPartnerLogo = (ImageView) i_2.m(rootView, id);
+      ImageView toolbarPartnerLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarPartnerLogo == null) {
         break missingId;
       }
 
       id = R.id.vod_partner_back_button;
-      Button elmeVikBackButton = (Button) i_2.m(rootView, id);
+      Button elmeVikBackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (elmeVikBackButton == null) {
         break missingId;
       }
 
       id = R.id.vod_partner_container;
-      FrameLayout elmeVikContainer = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout elmeVikContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (elmeVikContainer == null) {
         break missingId;
       }
 
       id = R.id.vod_partner_top_bar_background;
-      View elmeVikTopBarBackground = i_2.m(rootView, id);
+      View elmeVikTopBarBackground = ViewBindings.findChildViewById(rootView, id);
       if (elmeVikTopBarBackground == null) {
         break missingId;
       }

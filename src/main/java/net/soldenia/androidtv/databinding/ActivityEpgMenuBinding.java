@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -18,10 +19,32 @@ import net.soldenia.androidtv.storf.R;
  * Binding for activity_epg_menu. The root ConstraintLayout is handed in twice, once as rootView
  * and once as rootView2.
  */
-public final class ActivityEpgMenuBinding implements a_2 {
+public final class ActivityEpgMenuBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView epgBlurBackground;
+
+  @NonNull
+  public final ConstraintLayout rootView2;
+
+  @NonNull
+  public final FrameLayout menuContainer;
+
   public ActivityEpgMenuBinding(ConstraintLayout rootView,
       ImageView epgBlurBackground, ConstraintLayout rootView2,
       FrameLayout menuContainer) {
+    this.rootView = rootView;
+    this.epgBlurBackground = epgBlurBackground;
+    this.rootView2 = rootView2;
+    this.menuContainer = menuContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityEpgMenuBinding inflate(LayoutInflater inflater) {
@@ -42,7 +65,7 @@ public final class ActivityEpgMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.epgBlurBackground;
-      ImageView epgBlurBackground = (ImageView) i_2.m(rootView, id);
+      ImageView epgBlurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (epgBlurBackground == null) {
         break missingId;
       }
@@ -53,7 +76,7 @@ public final class ActivityEpgMenuBinding implements a_2 {
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
       id = R.id.menuContainer;
-      FrameLayout menuContainer = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout menuContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuContainer == null) {
         break missingId;
       }

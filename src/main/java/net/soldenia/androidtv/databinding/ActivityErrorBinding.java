@@ -6,28 +6,42 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for activity_error. The LinearLayout root is also the error root container.
  */
-public final class ActivityErrorBinding implements a_2 {
+public final class ActivityErrorBinding implements ViewBinding {
+  @NonNull
   public final LinearLayout rootView;
 
+  @NonNull
+  public final LinearLayout errorRootContainer;
+
+  @NonNull
   public final TextView errorDescription;
 
+  @NonNull
   public final TextView errorTitle;
 
   public ActivityErrorBinding(LinearLayout rootView,
       LinearLayout errorRootContainer, TextView errorDescription,
       TextView errorTitle) {
     this.rootView = rootView;
+    this.errorRootContainer = errorRootContainer;
     this.errorDescription = errorDescription;
     this.errorTitle = errorTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityErrorBinding inflate(LayoutInflater inflater) {
@@ -53,13 +67,13 @@ public final class ActivityErrorBinding implements a_2 {
       LinearLayout errorRootContainer = (LinearLayout) rootView;
 
       id = R.id.errorDescription;
-      TextView errorDescription = (TextView) i_2.m(rootView, id);
+      TextView errorDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorDescription == null) {
         break missingId;
       }
 
       id = R.id.errorTitle;
-      TextView errorTitle = (TextView) i_2.m(rootView, id);
+      TextView errorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }

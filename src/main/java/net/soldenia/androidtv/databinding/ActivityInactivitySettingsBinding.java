@@ -5,15 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for activity_inactivity_settings, whose FrameLayout root is also the settings container.
  */
-public final class ActivityInactivitySettingsBinding implements a_2 {
+public final class ActivityInactivitySettingsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout settingsContainer;
+
   public ActivityInactivitySettingsBinding(FrameLayout rootView, FrameLayout settingsContainer) {
+    this.rootView = rootView;
+    this.settingsContainer = settingsContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   public static ActivityInactivitySettingsBinding inflate(LayoutInflater inflater) {

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -14,12 +15,23 @@ import net.soldenia.androidtv.storf.R;
  * Binding for activity_library_delete_confirmation. The root FragmentContainerView is also the
  * fragment container, so only the root is kept.
  */
-public final class ActivityLibraryDeleteConfirmationBinding implements a_2 {
+public final class ActivityLibraryDeleteConfirmationBinding implements ViewBinding {
+  @NonNull
   public final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
 
   public ActivityLibraryDeleteConfirmationBinding(FragmentContainerView rootView,
       FragmentContainerView fragmentContainer) {
     this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
   }
 
   public static ActivityLibraryDeleteConfirmationBinding inflate(LayoutInflater inflater) {

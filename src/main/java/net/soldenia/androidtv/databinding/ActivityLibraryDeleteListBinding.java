@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -22,18 +22,24 @@ import net.soldenia.androidtv.storf.R;
  * Typed handles to the views of activity_library_delete_list, created only through bind or
  * inflate.
  */
-public final class ActivityLibraryDeleteListBinding implements a_2 {
+public final class ActivityLibraryDeleteListBinding implements ViewBinding {
   @NonNull
-  public final Button backButton;
+  public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button cancelButton;
+  public final Button buttonBack;
+
+  @NonNull
+  public final Button buttonCancel;
+
+  @NonNull
+  public final Button buttonValidate;
+
+  @NonNull
+  public final FragmentContainerView container;
 
   @NonNull
   public final HorizontalGridView list;
-
-  @NonNull
-  public final ConstraintLayout rootView;
 
   @NonNull
   public final TextView title;
@@ -41,20 +47,24 @@ public final class ActivityLibraryDeleteListBinding implements a_2 {
   @NonNull
   public final TextView totalDuration;
 
-  @NonNull
-  public final Button validateButton;
-
   public ActivityLibraryDeleteListBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button backButton, @NonNull Button cancelButton, @NonNull Button validateButton,
       @NonNull FragmentContainerView container, @NonNull HorizontalGridView list,
       @NonNull TextView title, @NonNull TextView totalDuration) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.cancelButton = cancelButton;
-    this.validateButton = validateButton;
+    this.buttonBack = backButton;
+    this.buttonCancel = cancelButton;
+    this.buttonValidate = validateButton;
+    this.container = container;
     this.list = list;
     this.title = title;
     this.totalDuration = totalDuration;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -68,43 +78,43 @@ public final class ActivityLibraryDeleteListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.button_back;
-      Button backButton = (Button) i_2.m(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.button_cancel;
-      Button cancelButton = (Button) i_2.m(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.button_validate;
-      Button validateButton = (Button) i_2.m(rootView, id);
+      Button validateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }
 
       id = R.id.container;
-      FragmentContainerView container = (FragmentContainerView) i_2.m(rootView, id);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.list;
-      HorizontalGridView list = (HorizontalGridView) i_2.m(rootView, id);
+      HorizontalGridView list = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.total_duration;
-      TextView totalDuration = (TextView) i_2.m(rootView, id);
+      TextView totalDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalDuration == null) {
         break missingId;
       }

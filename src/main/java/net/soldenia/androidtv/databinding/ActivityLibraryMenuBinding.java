@@ -10,15 +10,33 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityLibraryMenuBinding implements a_2 {
+public final class ActivityLibraryMenuBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView libraryMenuBackground;
+
+  @NonNull
+  public final FrameLayout libraryMenuContainer;
+
   public ActivityLibraryMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView libraryMenuBackground, @NonNull FrameLayout libraryMenuContainer) {
+    this.rootView = rootView;
+    this.libraryMenuBackground = libraryMenuBackground;
+    this.libraryMenuContainer = libraryMenuContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -31,13 +49,13 @@ public final class ActivityLibraryMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.library_menu_background;
-      ImageView libraryMenuBackground = (ImageView) i_2.m(rootView, id);
+      ImageView libraryMenuBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (libraryMenuBackground == null) {
         break missingId;
       }
 
       id = R.id.library_menu_container;
-      FrameLayout libraryMenuContainer = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout libraryMenuContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (libraryMenuContainer == null) {
         break missingId;
       }

@@ -8,15 +8,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityLibraryRecordBinding implements a_2 {
+public final class ActivityLibraryRecordBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView libraryRecordContainer;
+
   public ActivityLibraryRecordBinding(@NonNull FragmentContainerView rootView,
       @NonNull FragmentContainerView libraryRecordContainer) {
+    this.rootView = rootView;
+    this.libraryRecordContainer = libraryRecordContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
   }
 
   /**

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.player.PlayerErrorView;
@@ -22,7 +22,46 @@ import net.soldenia.androidtv.ui.views.MosaicGridView;
 import net.soldenia.androidtv.ui.views.PlayerChannelInformations;
 import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg;
 
-public final class ActivityLivePlayerBinding implements a_2 {
+public final class ActivityLivePlayerBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final PlayerCanalPlusReplayPromotionBinding canalPlusReplayPromotion;
+
+  @NonNull
+  public final FragmentContainerView classicFragmentContainer;
+
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final MosaicGridView mosaicView;
+
+  @NonNull
+  public final FragmentContainerView onTopFragmentContainer;
+
+  @NonNull
+  public final PlayerChannelInformations playerChannelInformations;
+
+  @NonNull
+  public final ConstraintLayout playerContainer;
+
+  @NonNull
+  public final PlayerEpg playerEpg;
+
+  @NonNull
+  public final PlayerErrorView playerErrorPanel;
+
+  @NonNull
+  public final PlayerLeaveTimeshiftView playerLeaveTimeshift;
+
+  @NonNull
+  public final ExoPlayerControlView playerMenu;
+
+  @NonNull
+  public final ImageView playerVodChannelBackground;
+
   public ActivityLivePlayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull PlayerCanalPlusReplayPromotionBinding canalPlusReplayPromotion,
       @NonNull FragmentContainerView classicFragmentContainer,
@@ -34,6 +73,25 @@ public final class ActivityLivePlayerBinding implements a_2 {
       @NonNull PlayerLeaveTimeshiftView playerLeaveTimeshift,
       @NonNull ExoPlayerControlView playerMenu,
       @NonNull ImageView playerVodChannelBackground) {
+    this.rootView = rootView;
+    this.canalPlusReplayPromotion = canalPlusReplayPromotion;
+    this.classicFragmentContainer = classicFragmentContainer;
+    this.root = root;
+    this.mosaicView = mosaicView;
+    this.onTopFragmentContainer = onTopFragmentContainer;
+    this.playerChannelInformations = playerChannelInformations;
+    this.playerContainer = playerContainer;
+    this.playerEpg = playerEpg;
+    this.playerErrorPanel = playerErrorPanel;
+    this.playerLeaveTimeshift = playerLeaveTimeshift;
+    this.playerMenu = playerMenu;
+    this.playerVodChannelBackground = playerVodChannelBackground;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -46,7 +104,7 @@ public final class ActivityLivePlayerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.canal_plus_replay_promotion;
-      View canalPlusReplayPromotion = i_2.m(rootView, id);
+      View canalPlusReplayPromotion = ViewBindings.findChildViewById(rootView, id);
       if (canalPlusReplayPromotion == null) {
         break missingId;
       }
@@ -55,7 +113,7 @@ public final class ActivityLivePlayerBinding implements a_2 {
       PlayerCanalPlusReplayPromotionBinding binding_canalPlusReplayPromotion = PlayerCanalPlusReplayPromotionBinding.bind(canalPlusReplayPromotion);
 
       id = R.id.classicFragmentContainer;
-      FragmentContainerView classicFragmentContainer = (FragmentContainerView) i_2.m(rootView, id);
+      FragmentContainerView classicFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (classicFragmentContainer == null) {
         break missingId;
       }
@@ -65,55 +123,55 @@ public final class ActivityLivePlayerBinding implements a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.mosaicView;
-      MosaicGridView mosaicView = (MosaicGridView) i_2.m(rootView, id);
+      MosaicGridView mosaicView = (MosaicGridView) ViewBindings.findChildViewById(rootView, id);
       if (mosaicView == null) {
         break missingId;
       }
 
       id = R.id.onTopFragmentContainer;
-      FragmentContainerView onTopFragmentContainer = (FragmentContainerView) i_2.m(rootView, id);
+      FragmentContainerView onTopFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (onTopFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.playerChannelInformations;
-      PlayerChannelInformations playerChannelInformations = (PlayerChannelInformations) i_2.m(rootView, id);
+      PlayerChannelInformations playerChannelInformations = (PlayerChannelInformations) ViewBindings.findChildViewById(rootView, id);
       if (playerChannelInformations == null) {
         break missingId;
       }
 
       id = R.id.player_container;
-      ConstraintLayout playerContainer = (ConstraintLayout) i_2.m(rootView, id);
+      ConstraintLayout playerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
       id = R.id.playerEpg;
-      PlayerEpg playerEpg = (PlayerEpg) i_2.m(rootView, id);
+      PlayerEpg playerEpg = (PlayerEpg) ViewBindings.findChildViewById(rootView, id);
       if (playerEpg == null) {
         break missingId;
       }
 
       id = R.id.playerErrorPanel;
-      PlayerErrorView playerErrorPanel = (PlayerErrorView) i_2.m(rootView, id);
+      PlayerErrorView playerErrorPanel = (PlayerErrorView) ViewBindings.findChildViewById(rootView, id);
       if (playerErrorPanel == null) {
         break missingId;
       }
 
       id = R.id.player_leave_timeshift;
-      PlayerLeaveTimeshiftView playerLeaveTimeshift = (PlayerLeaveTimeshiftView) i_2.m(rootView, id);
+      PlayerLeaveTimeshiftView playerLeaveTimeshift = (PlayerLeaveTimeshiftView) ViewBindings.findChildViewById(rootView, id);
       if (playerLeaveTimeshift == null) {
         break missingId;
       }
 
       id = R.id.playerMenu;
-      ExoPlayerControlView playerMenu = (ExoPlayerControlView) i_2.m(rootView, id);
+      ExoPlayerControlView playerMenu = (ExoPlayerControlView) ViewBindings.findChildViewById(rootView, id);
       if (playerMenu == null) {
         break missingId;
       }
 
       id = R.id.player_vod_channel_background;
-      ImageView playerVodChannelBackground = (ImageView) i_2.m(rootView, id);
+      ImageView playerVodChannelBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playerVodChannelBackground == null) {
         break missingId;
       }

@@ -11,16 +11,42 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityLoginBinding implements a_2 {
+public final class ActivityLoginBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView loginErrorText;
+
+  @NonNull
+  public final EditText loginLogin;
+
+  @NonNull
+  public final EditText loginPassword;
+
+  @NonNull
+  public final Button loginValidate;
+
   public ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull TextView loginErrorText,
       @NonNull EditText loginLogin, @NonNull EditText loginPassword,
       @NonNull Button loginValidate) {
+    this.rootView = rootView;
+    this.loginErrorText = loginErrorText;
+    this.loginLogin = loginLogin;
+    this.loginPassword = loginPassword;
+    this.loginValidate = loginValidate;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -34,25 +60,25 @@ public final class ActivityLoginBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.login_error_text;
-      TextView loginErrorText = (TextView) i_2.m(rootView, id);
+      TextView loginErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginErrorText == null) {
         break missingId;
       }
 
       id = R.id.login_login;
-      EditText loginLogin = (EditText) i_2.m(rootView, id);
+      EditText loginLogin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (loginLogin == null) {
         break missingId;
       }
 
       id = R.id.login_password;
-      EditText loginPassword = (EditText) i_2.m(rootView, id);
+      EditText loginPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (loginPassword == null) {
         break missingId;
       }
 
       id = R.id.login_validate;
-      Button loginValidate = (Button) i_2.m(rootView, id);
+      Button loginValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginValidate == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.navigation.NavigationGridView;
@@ -26,9 +26,24 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * Only seven views are kept as fields. The other views passed to the constructor are still
  * required by bind, so removing one from the layout breaks binding.
  */
-public final class ActivityMainBinding implements a_2 {
+public final class ActivityMainBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
   @NonNull
   public final CrossFader backgroundFocus;
+
+  @NonNull
+  public final CrossFader backgroundImage;
+
+  @NonNull
+  public final View backgroundImageOverlay;
+
+  @NonNull
+  public final FrameLayout backgroundLayout;
+
+  @NonNull
+  public final ImageView blurBackground;
 
   @NonNull
   public final ViewPager2 fragmentContainer;
@@ -46,7 +61,7 @@ public final class ActivityMainBinding implements a_2 {
   public final ProfilesGridView profilesGridView;
 
   @NonNull
-  public final MotionLayout rootView;
+  public final TextClock userTextClock;
 
   public ActivityMainBinding(@NonNull MotionLayout rootView,
       @NonNull CrossFader backgroundFocus, @NonNull CrossFader backgroundImage,
@@ -57,11 +72,22 @@ public final class ActivityMainBinding implements a_2 {
       @NonNull TextClock userTextClock) {
     this.rootView = rootView;
     this.backgroundFocus = backgroundFocus;
+    this.backgroundImage = backgroundImage;
+    this.backgroundImageOverlay = backgroundImageOverlay;
+    this.backgroundLayout = backgroundLayout;
+    this.blurBackground = blurBackground;
     this.fragmentContainer = fragmentContainer;
     this.navigationLine = navigationLine;
     this.oqeeLogo = oqeeLogo;
     this.profilePicture = profilePicture;
     this.profilesGridView = profilesGridView;
+    this.userTextClock = userTextClock;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -75,68 +101,68 @@ public final class ActivityMainBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backgroundFocus;
-      CrossFader backgroundFocus = (CrossFader) i_2.m(rootView, id);
+      CrossFader backgroundFocus = (CrossFader) ViewBindings.findChildViewById(rootView, id);
       if (backgroundFocus == null) {
         break missingId;
       }
 
       id = R.id.background_image;
-      CrossFader backgroundImage = (CrossFader) i_2.m(rootView, id);
+      CrossFader backgroundImage = (CrossFader) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.background_image_overlay;
       // Held as a plain View with no cast, so any view type under this id passes.
-      View backgroundImageOverlay = i_2.m(rootView, id);
+      View backgroundImageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageOverlay == null) {
         break missingId;
       }
 
       id = R.id.background_layout;
-      FrameLayout backgroundLayout = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout backgroundLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
 
       id = R.id.blurBackground;
-      ImageView blurBackground = (ImageView) i_2.m(rootView, id);
+      ImageView blurBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (blurBackground == null) {
         break missingId;
       }
 
       id = R.id.fragmentContainer;
-      ViewPager2 fragmentContainer = (ViewPager2) i_2.m(rootView, id);
+      ViewPager2 fragmentContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.navigationLine;
-      NavigationGridView navigationLine = (NavigationGridView) i_2.m(rootView, id);
+      NavigationGridView navigationLine = (NavigationGridView) ViewBindings.findChildViewById(rootView, id);
       if (navigationLine == null) {
         break missingId;
       }
 
       id = R.id.oqeeLogo;
-      ImageView oqeeLogo = (ImageView) i_2.m(rootView, id);
+      ImageView oqeeLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oqeeLogo == null) {
         break missingId;
       }
 
       id = R.id.profilePicture;
-      AvatarImageView profilePicture = (AvatarImageView) i_2.m(rootView, id);
+      AvatarImageView profilePicture = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
       id = R.id.profilesGridView;
-      ProfilesGridView profilesGridView = (ProfilesGridView) i_2.m(rootView, id);
+      ProfilesGridView profilesGridView = (ProfilesGridView) ViewBindings.findChildViewById(rootView, id);
       if (profilesGridView == null) {
         break missingId;
       }
 
       id = R.id.userTextClock;
-      TextClock userTextClock = (TextClock) i_2.m(rootView, id);
+      TextClock userTextClock = (TextClock) ViewBindings.findChildViewById(rootView, id);
       if (userTextClock == null) {
         break missingId;
       }

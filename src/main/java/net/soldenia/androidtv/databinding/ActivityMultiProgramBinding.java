@@ -11,17 +11,32 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
 import net.soldenia.androidtv.ui.views.CrossFader;
 
-public final class ActivityMultiProgramBinding implements a_2 {
+public final class ActivityMultiProgramBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final ImageView chevronUp;
+
   @NonNull
   public final CrossFader multiProgramBackgroundImage;
+
+  @NonNull
+  public final View multiProgramBackgroundImageHalfOverlay;
+
+  @NonNull
+  public final View multiProgramBackgroundImageOverlay;
+
+  @NonNull
+  public final MotionLayout root;
 
   @NonNull
   public final CategoryPreview multiProgramPreview;
@@ -30,13 +45,14 @@ public final class ActivityMultiProgramBinding implements a_2 {
   public final VerticalGridView multiProgramVerticalGridView;
 
   @NonNull
-  public final ActivityMultiProgramSummaryBinding programSummary;
+  public final ActivityMultiProgramSummaryBinding programSummaryContainer;
+
+  @NonNull
+  public final FrameLayout sceneSummaryContainer;
 
   /**
    * Assigned from the root argument. In bind, root is the same object as the rootView argument.
    */
-  @NonNull
-  public final MotionLayout rootView;
 
   public ActivityMultiProgramBinding(@NonNull MotionLayout rootView,
       @NonNull ImageView chevronUp, @NonNull CrossFader multiProgramBackgroundImage,
@@ -46,11 +62,22 @@ public final class ActivityMultiProgramBinding implements a_2 {
       @NonNull VerticalGridView multiProgramVerticalGridView,
       @NonNull ActivityMultiProgramSummaryBinding programSummary,
       @NonNull FrameLayout sceneSummaryContainer) {
-    this.rootView = root;
+    this.rootView = rootView;
+    this.chevronUp = chevronUp;
     this.multiProgramBackgroundImage = multiProgramBackgroundImage;
+    this.multiProgramBackgroundImageHalfOverlay = multiProgramBackgroundImageHalfOverlay;
+    this.multiProgramBackgroundImageOverlay = multiProgramBackgroundImageOverlay;
+    this.root = root;
     this.multiProgramPreview = multiProgramPreview;
     this.multiProgramVerticalGridView = multiProgramVerticalGridView;
-    this.programSummary = programSummary;
+    this.programSummaryContainer = programSummary;
+    this.sceneSummaryContainer = sceneSummaryContainer;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -63,25 +90,25 @@ public final class ActivityMultiProgramBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.chevronUp;
-      ImageView chevronUp = (ImageView) i_2.m(rootView, id);
+      ImageView chevronUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (chevronUp == null) {
         break missingId;
       }
 
       id = R.id.multiProgramBackgroundImage;
-      CrossFader multiProgramBackgroundImage = (CrossFader) i_2.m(rootView, id);
+      CrossFader multiProgramBackgroundImage = (CrossFader) ViewBindings.findChildViewById(rootView, id);
       if (multiProgramBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.multiProgramBackgroundImageHalfOverlay;
-      View multiProgramBackgroundImageHalfOverlay = i_2.m(rootView, id);
+      View multiProgramBackgroundImageHalfOverlay = ViewBindings.findChildViewById(rootView, id);
       if (multiProgramBackgroundImageHalfOverlay == null) {
         break missingId;
       }
 
       id = R.id.multiProgramBackgroundImageOverlay;
-      View multiProgramBackgroundImageOverlay = i_2.m(rootView, id);
+      View multiProgramBackgroundImageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (multiProgramBackgroundImageOverlay == null) {
         break missingId;
       }
@@ -91,19 +118,19 @@ public final class ActivityMultiProgramBinding implements a_2 {
       MotionLayout root = (MotionLayout) rootView;
 
       id = R.id.multiProgramPreview;
-      CategoryPreview multiProgramPreview = (CategoryPreview) i_2.m(rootView, id);
+      CategoryPreview multiProgramPreview = (CategoryPreview) ViewBindings.findChildViewById(rootView, id);
       if (multiProgramPreview == null) {
         break missingId;
       }
 
       id = R.id.multiProgramVerticalGridView;
-      VerticalGridView multiProgramVerticalGridView = (VerticalGridView) i_2.m(rootView, id);
+      VerticalGridView multiProgramVerticalGridView = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (multiProgramVerticalGridView == null) {
         break missingId;
       }
 
       id = R.id.programSummaryContainer;
-      View programSummaryContainer = i_2.m(rootView, id);
+      View programSummaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (programSummaryContainer == null) {
         break missingId;
       }
@@ -112,7 +139,7 @@ public final class ActivityMultiProgramBinding implements a_2 {
       ActivityMultiProgramSummaryBinding binding_programSummary = ActivityMultiProgramSummaryBinding.bind(programSummaryContainer);
 
       id = R.id.sceneSummaryContainer;
-      FrameLayout sceneSummaryContainer = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout sceneSummaryContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sceneSummaryContainer == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -22,7 +22,10 @@ import net.soldenia.androidtv.storf.R;
  * Binds the summary layout. ActivityMultiProgramBinding also binds it through the view with id
  * programSummaryContainer.
  */
-public final class ActivityMultiProgramSummaryBinding implements a_2 {
+public final class ActivityMultiProgramSummaryBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -41,16 +44,27 @@ public final class ActivityMultiProgramSummaryBinding implements a_2 {
   @NonNull
   public final ImageView thumbnail;
 
+  @NonNull
+  public final Guideline verticalCenter;
+
   public ActivityMultiProgramSummaryBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button backButton, @NonNull TextView description, @NonNull TextView genre,
       @NonNull TextView programSummaryTitle, @NonNull Button showDetailsButton,
       @NonNull ImageView thumbnail, @NonNull Guideline verticalCenter) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.description = description;
     this.genre = genre;
     this.programSummaryTitle = programSummaryTitle;
     this.showDetailsButton = showDetailsButton;
     this.thumbnail = thumbnail;
+    this.verticalCenter = verticalCenter;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -63,37 +77,37 @@ public final class ActivityMultiProgramSummaryBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.backButton;
-      Button backButton = (Button) i_2.m(rootView, id);
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) i_2.m(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.genre;
-      TextView genre = (TextView) i_2.m(rootView, id);
+      TextView genre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genre == null) {
         break missingId;
       }
 
       id = R.id.programSummaryTitle;
-      TextView programSummaryTitle = (TextView) i_2.m(rootView, id);
+      TextView programSummaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programSummaryTitle == null) {
         break missingId;
       }
 
       id = R.id.showDetailsButton;
-      Button showDetailsButton = (Button) i_2.m(rootView, id);
+      Button showDetailsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (showDetailsButton == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      ImageView thumbnail = (ImageView) i_2.m(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
@@ -101,7 +115,7 @@ public final class ActivityMultiProgramSummaryBinding implements a_2 {
       id = R.id.verticalCenter;
       // Any other view type under this id throws ClassCastException rather than the missing-view
       // exception.
-      Guideline verticalCenter = (Guideline) i_2.m(rootView, id);
+      Guideline verticalCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (verticalCenter == null) {
         break missingId;
       }

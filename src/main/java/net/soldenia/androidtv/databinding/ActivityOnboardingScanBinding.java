@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -17,9 +18,35 @@ import net.soldenia.androidtv.storf.R;
  * Binds the onboarding scan layout. The root must be a LinearLayout, and buttonBack, buttonPass,
  * buttonScan and cgu_image must all be present.
  */
-public final class ActivityOnboardingScanBinding implements a_2 {
+public final class ActivityOnboardingScanBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonBack;
+
+  @NonNull
+  public final Button buttonPass;
+
+  @NonNull
+  public final Button buttonScan;
+
+  @NonNull
+  public final ImageView cguImage;
+
     public ActivityOnboardingScanBinding(LinearLayout linearLayout, Button button, Button button2, Button button3, ImageView imageView) {
-    }
+    this.rootView = linearLayout;
+    this.buttonBack = button;
+    this.buttonPass = button2;
+    this.buttonScan = button3;
+    this.cguImage = imageView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Lookups run in a fixed order and i is reassigned before each one. The first null result ends
@@ -27,16 +54,16 @@ public final class ActivityOnboardingScanBinding implements a_2 {
      */
     public static ActivityOnboardingScanBinding bind(View view) {
         int i = R.id.buttonBack;
-        Button button = (Button) i_2.m(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.buttonPass;
-            Button button2 = (Button) i_2.m(view, i);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, i);
             if (button2 != null) {
                 i = R.id.buttonScan;
-                Button button3 = (Button) i_2.m(view, i);
+                Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                 if (button3 != null) {
                     i = R.id.cgu_image;
-                    ImageView imageView = (ImageView) i_2.m(view, i);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         // The root is cast only after all four lookups succeed. A root of another
                         // type throws ClassCastException here rather than the missing-view

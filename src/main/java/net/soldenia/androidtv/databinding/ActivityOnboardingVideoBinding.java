@@ -5,21 +5,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityOnboardingVideoBinding implements a_2 {
+public final class ActivityOnboardingVideoBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final FrameLayout frameLayout2;
+
     public final FrameLayout rootView;
 
     public final FrameLayout rootLayout;
 
     public ActivityOnboardingVideoBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-        this.rootView = frameLayout;
-        this.rootLayout = frameLayout2;
-    }
+    this.frameLayout = frameLayout;
+    this.frameLayout2 = frameLayout2;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return frameLayout;
+  }
 
     /**
      * The root is the only view bound, and it fills both rootView and rootLayout. A null view

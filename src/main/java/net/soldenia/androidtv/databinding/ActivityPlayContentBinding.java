@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -19,7 +20,31 @@ import net.soldenia.androidtv.storf.R;
  * Holds the root ConstraintLayout and seven child views of the play content screen. Every field is
  * non-null once bind returns.
  */
-public final class ActivityPlayContentBinding implements a_2 {
+public final class ActivityPlayContentBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button programCancel;
+
+  @NonNull
+  public final TextView programDate;
+
+  @NonNull
+  public final ImageView programImage;
+
+  @NonNull
+  public final Button programPlay;
+
+  @NonNull
+  public final Button programPlayCollection;
+
+  @NonNull
+  public final TextView programTitle;
+
+  @NonNull
+  public final ImageView replayBlurBackground;
+
     public final ConstraintLayout rootView;
 
     public final Button programCancel;
@@ -41,15 +66,21 @@ public final class ActivityPlayContentBinding implements a_2 {
      * ImageViews share types, so swapping two of them would still compile but bind the wrong view.
      */
     public ActivityPlayContentBinding(ConstraintLayout constraintLayout, Button button, TextView textView, ImageView imageView, Button button2, Button button3, TextView textView2, ImageView imageView2) {
-        this.rootView = constraintLayout;
-        this.programCancel = button;
-        this.programDate = textView;
-        this.programImage = imageView;
-        this.programPlay = button2;
-        this.programPlayCollection = button3;
-        this.programTitle = textView2;
-        this.replayBlurBackground = imageView2;
-    }
+    this.rootView = constraintLayout;
+    this.programCancel = button;
+    this.programDate = textView;
+    this.programImage = imageView;
+    this.programPlay = button2;
+    this.programPlayCollection = button3;
+    this.programTitle = textView2;
+    this.replayBlurBackground = imageView2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * There are seven lookups, each preceded by setting i. This keeps i pointing at the view whose
@@ -57,25 +88,25 @@ public final class ActivityPlayContentBinding implements a_2 {
      */
     public static ActivityPlayContentBinding bind(View view) {
         int i = R.id.program_cancel;
-        Button button = (Button) i_2.m(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.program_date;
-            TextView textView = (TextView) i_2.m(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.program_image;
-                ImageView imageView = (ImageView) i_2.m(view, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     i = R.id.program_play;
-                    Button button2 = (Button) i_2.m(view, i);
+                    Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                     if (button2 != null) {
                         i = R.id.program_play_collection;
-                        Button button3 = (Button) i_2.m(view, i);
+                        Button button3 = (Button) ViewBindings.findChildViewById(view, i);
                         if (button3 != null) {
                             i = R.id.program_title;
-                            TextView textView2 = (TextView) i_2.m(view, i);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
                                 i = R.id.replay_blur_background;
-                                ImageView imageView2 = (ImageView) i_2.m(view, i);
+                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
                                 if (imageView2 != null) {
                                     return new ActivityPlayContentBinding((ConstraintLayout) view, button, textView, imageView, button2, button3, textView2, imageView2);
                                 }

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -18,7 +19,22 @@ import net.soldenia.androidtv.storf.R;
  * Only the description, offers button and title are held in fields. The background is looked up
  * only so that its absence fails the bind.
  */
-public final class ActivityPlayerLockedChannelBinding implements a_2 {
+public final class ActivityPlayerLockedChannelBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final View playerLockedChannelBackground;
+
+  @NonNull
+  public final TextView playerLockedChannelDescription;
+
+  @NonNull
+  public final Button playerLockedChannelOffersButton;
+
+  @NonNull
+  public final TextView playerLockedChannelTitle;
+
     public final TextView programDescription;
 
     public final Button offersButton;
@@ -26,10 +42,18 @@ public final class ActivityPlayerLockedChannelBinding implements a_2 {
     public final TextView programTitle;
 
     public ActivityPlayerLockedChannelBinding(View view, View view2, TextView textView, Button button2, TextView textView2) {
-        this.programDescription = textView;
-        this.offersButton = button2;
-        this.programTitle = textView2;
-    }
+    this.rootView = view;
+    this.playerLockedChannelBackground = view2;
+    this.playerLockedChannelDescription = textView;
+    this.playerLockedChannelOffersButton = button2;
+    this.playerLockedChannelTitle = textView2;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * The passed view is searched for the four IDs and is never cast, so any View can serve as the
@@ -37,16 +61,16 @@ public final class ActivityPlayerLockedChannelBinding implements a_2 {
      */
     public static ActivityPlayerLockedChannelBinding bind(View view) {
         int i = R.id.player_locked_channel_background;
-        View background = i_2.m(view, i);
+        View background = ViewBindings.findChildViewById(view, i);
         if (background != null) {
             i = R.id.player_locked_channel_description;
-            TextView textView = (TextView) i_2.m(view, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
                 i = R.id.player_locked_channel_offers_button;
-                Button button2 = (Button) i_2.m(view, i);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, i);
                 if (button2 != null) {
                     i = R.id.player_locked_channel_title;
-                    TextView textView2 = (TextView) i_2.m(view, i);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                     if (textView2 != null) {
                         return new ActivityPlayerLockedChannelBinding(view, background, textView, button2, textView2);
                     }

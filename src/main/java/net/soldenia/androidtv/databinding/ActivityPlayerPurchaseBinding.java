@@ -5,15 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityPlayerPurchaseBinding implements a_2 {
+public final class ActivityPlayerPurchaseBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final FrameLayout frameLayout2;
+
     public ActivityPlayerPurchaseBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-    }
+    this.frameLayout = frameLayout;
+    this.frameLayout2 = frameLayout2;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return frameLayout;
+  }
 
     /**
      * The root is the only view bound, and it is passed as both constructor arguments. A null view

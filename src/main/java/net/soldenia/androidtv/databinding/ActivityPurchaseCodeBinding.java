@@ -6,15 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityPurchaseCodeBinding implements a_2 {
+public final class ActivityPurchaseCodeBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView fragmentContainerView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainerView2;
+
     public ActivityPurchaseCodeBinding(FragmentContainerView fragmentContainerView, FragmentContainerView fragmentContainerView2) {
-    }
+    this.fragmentContainerView = fragmentContainerView;
+    this.fragmentContainerView2 = fragmentContainerView2;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return fragmentContainerView;
+  }
 
     /**
      * The root must be a FragmentContainerView, and it is the only view bound. It is passed for

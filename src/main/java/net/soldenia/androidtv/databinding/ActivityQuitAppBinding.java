@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -16,9 +17,27 @@ import net.soldenia.androidtv.storf.R;
  * Binds the quit dialog layout. The root must be a LinearLayout, and both quitAppAccept and
  * quitAppCancel are required.
  */
-public final class ActivityQuitAppBinding implements a_2 {
+public final class ActivityQuitAppBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button quitAppAccept;
+
+  @NonNull
+  public final Button quitAppCancel;
+
     public ActivityQuitAppBinding(LinearLayout linearLayout, Button button, Button button2) {
-    }
+    this.rootView = linearLayout;
+    this.quitAppAccept = button;
+    this.quitAppCancel = button2;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * quitAppAccept is looked up first, so if both buttons are absent, only quitAppAccept is named
@@ -26,10 +45,10 @@ public final class ActivityQuitAppBinding implements a_2 {
      */
     public static ActivityQuitAppBinding bind(View view) {
         int i = R.id.quitAppAccept;
-        Button button = (Button) i_2.m(view, i);
+        Button button = (Button) ViewBindings.findChildViewById(view, i);
         if (button != null) {
             i = R.id.quitAppCancel;
-            Button button2 = (Button) i_2.m(view, i);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, i);
             if (button2 != null) {
                 return new ActivityQuitAppBinding((LinearLayout) view, button, button2);
             }

@@ -6,16 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityRecordBinding implements a_2 {
+public final class ActivityRecordBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
 
     public ActivityRecordBinding(FragmentContainerView rootView, FragmentContainerView fragmentContainer) {
-    }
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
+  }
 
     public static ActivityRecordBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

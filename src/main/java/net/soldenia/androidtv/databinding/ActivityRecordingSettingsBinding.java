@@ -8,17 +8,47 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
 
-public final class ActivityRecordingSettingsBinding implements a_2 {
+public final class ActivityRecordingSettingsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button recordingSettingsBackButton;
+
+  @NonNull
+  public final TextView recordingSettingsExtraHour;
+
+  @NonNull
+  public final NpvrProgressBar recordingSettingsProgressBar;
+
+  @NonNull
+  public final TextView recordingSettingsSubtitle;
+
+  @NonNull
+  public final TextView recordingSettingsTitle;
 
     public ActivityRecordingSettingsBinding(ConstraintLayout rootView2, Button recordingSettingsBackButton, TextView recordingSettingsExtraHour, NpvrProgressBar recordingSettingsProgressBar, TextView recordingSettingsSubtitle, TextView recordingSettingsTitle) {
-    }
+    this.rootView = rootView2;
+    this.recordingSettingsBackButton = recordingSettingsBackButton;
+    this.recordingSettingsExtraHour = recordingSettingsExtraHour;
+    this.recordingSettingsProgressBar = recordingSettingsProgressBar;
+    this.recordingSettingsSubtitle = recordingSettingsSubtitle;
+    this.recordingSettingsTitle = recordingSettingsTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     public static ActivityRecordingSettingsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
@@ -43,19 +73,19 @@ public final class ActivityRecordingSettingsBinding implements a_2 {
         // id is set before each lookup, so the exception below names the first view that was
         // missing.
         int id = R.id.recording_settings_back_button;
-        Button button = (Button) i_2.m(rootView2, R.id.recording_settings_back_button);
+        Button button = (Button) ViewBindings.findChildViewById(rootView2, R.id.recording_settings_back_button);
         if (button != null) {
             id = R.id.recording_settings_extra_hour;
-            TextView textView = (TextView) i_2.m(rootView2, R.id.recording_settings_extra_hour);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.recording_settings_extra_hour);
             if (textView != null) {
                 id = R.id.recording_settings_progress_bar;
-                NpvrProgressBar npvrProgressBar = (NpvrProgressBar) i_2.m(rootView2, R.id.recording_settings_progress_bar);
+                NpvrProgressBar npvrProgressBar = (NpvrProgressBar) ViewBindings.findChildViewById(rootView2, R.id.recording_settings_progress_bar);
                 if (npvrProgressBar != null) {
                     id = R.id.recording_settings_subtitle;
-                    TextView textView2 = (TextView) i_2.m(rootView2, R.id.recording_settings_subtitle);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.recording_settings_subtitle);
                     if (textView2 != null) {
                         id = R.id.recording_settings_title;
-                        TextView textView3 = (TextView) i_2.m(rootView2, R.id.recording_settings_title);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.recording_settings_title);
                         if (textView3 != null) {
                             return new ActivityRecordingSettingsBinding((ConstraintLayout) rootView2, button, textView, npvrProgressBar, textView2, textView3);
                         }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -21,18 +22,56 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * Keeps only the root, grid, preview and toolbar. The other views are still checked in bind, so a
  * layout without them fails there.
  */
-public final class ActivityReplayCollectionDetailsBinding implements a_2 {
+public final class ActivityReplayCollectionDetailsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView2;
+
+  @NonNull
+  public final CrossFader replayCollectionDetailsBackground;
+
+  @NonNull
+  public final View replayCollectionDetailsBackgroundOverlay;
+
+  @NonNull
+  public final HorizontalGridView replayCollectionDetailsGridView;
+
+  @NonNull
+  public final TextView replayCollectionDetailsListTitle;
+
+  @NonNull
+  public final CategoryPreview replayCollectionDetailsPreviewLayout;
+
+  @NonNull
+  public final View replayCollectionDetailsTopBackgroundOverlay;
+
+  @NonNull
+  public final SubMenuToolbar subMenuToolBar;
+
+  @NonNull
+  public final ConstraintLayout replayCollectionDetailsLayout;
+
     public final HorizontalGridView gridView;
     public final CategoryPreview preview;
     public final SubMenuToolbar toolbar;
     public final ConstraintLayout rootView;
 
     public ActivityReplayCollectionDetailsBinding(ConstraintLayout rootView2, CrossFader replayCollectionDetailsBackground, View replayCollectionDetailsBackgroundOverlay, HorizontalGridView replayCollectionDetailsGridView, TextView replayCollectionDetailsListTitle, CategoryPreview replayCollectionDetailsPreviewLayout, View replayCollectionDetailsTopBackgroundOverlay, SubMenuToolbar replayCollectionDetailsToolBar, ConstraintLayout replayCollectionDetailsLayout) {
-        this.rootView = rootView2;
-        this.gridView = replayCollectionDetailsGridView;
-        this.preview = replayCollectionDetailsPreviewLayout;
-        this.toolbar = replayCollectionDetailsToolBar;
-    }
+    this.rootView2 = rootView2;
+    this.replayCollectionDetailsBackground = replayCollectionDetailsBackground;
+    this.replayCollectionDetailsBackgroundOverlay = replayCollectionDetailsBackgroundOverlay;
+    this.replayCollectionDetailsGridView = replayCollectionDetailsGridView;
+    this.replayCollectionDetailsListTitle = replayCollectionDetailsListTitle;
+    this.replayCollectionDetailsPreviewLayout = replayCollectionDetailsPreviewLayout;
+    this.replayCollectionDetailsTopBackgroundOverlay = replayCollectionDetailsTopBackgroundOverlay;
+    this.subMenuToolBar = replayCollectionDetailsToolBar;
+    this.replayCollectionDetailsLayout = replayCollectionDetailsLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView2;
+  }
 
     public static ActivityReplayCollectionDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
@@ -58,26 +97,26 @@ public final class ActivityReplayCollectionDetailsBinding implements a_2 {
         // id is updated before every lookup so the exception names the view that failed, not an
         // earlier one.
         int id = R.id.replay_collection_details_background;
-        CrossFader crossFader = (CrossFader) i_2.m(rootView2, R.id.replay_collection_details_background);
+        CrossFader crossFader = (CrossFader) ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_background);
         if (crossFader != null) {
             id = R.id.replay_collection_details_background_overlay;
             // Both overlays are typed as plain View, so any view with these IDs passes the check.
-            View findChildViewById = i_2.m(rootView2, R.id.replay_collection_details_background_overlay);
+            View findChildViewById = ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_background_overlay);
             if (findChildViewById != null) {
                 id = R.id.replay_collection_details_grid_view;
-                HorizontalGridView horizontalGridView = (HorizontalGridView) i_2.m(rootView2, R.id.replay_collection_details_grid_view);
+                HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_grid_view);
                 if (horizontalGridView != null) {
                     id = R.id.replay_collection_details_list_title;
-                    TextView textView = (TextView) i_2.m(rootView2, R.id.replay_collection_details_list_title);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_list_title);
                     if (textView != null) {
                         id = R.id.replay_collection_details_preview_layout;
-                        CategoryPreview categoryPreview = (CategoryPreview) i_2.m(rootView2, R.id.replay_collection_details_preview_layout);
+                        CategoryPreview categoryPreview = (CategoryPreview) ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_preview_layout);
                         if (categoryPreview != null) {
                             id = R.id.replay_collection_details_top_background_overlay;
-                            View findChildViewById2 = i_2.m(rootView2, R.id.replay_collection_details_top_background_overlay);
+                            View findChildViewById2 = ViewBindings.findChildViewById(rootView2, R.id.replay_collection_details_top_background_overlay);
                             if (findChildViewById2 != null) {
                                 id = R.id.sub_menu_tool_bar;
-                                SubMenuToolbar subMenuToolbar = (SubMenuToolbar) i_2.m(rootView2, R.id.sub_menu_tool_bar);
+                                SubMenuToolbar subMenuToolbar = (SubMenuToolbar) ViewBindings.findChildViewById(rootView2, R.id.sub_menu_tool_bar);
                                 if (subMenuToolbar != null) {
                                     // The root must be a ConstraintLayout or this cast throws
                                     // ClassCastException. It fills both the root and the layout

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -18,7 +19,22 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 /**
  * rootView and rootLayout always hold the same MotionLayout, the inflated root.
  */
-public final class ActivityReplayDetailsBinding implements a_2 {
+public final class ActivityReplayDetailsBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView2;
+
+  @NonNull
+  public final ImageView replayDetailsBackground;
+
+  @NonNull
+  public final FullPageVerticalGridView replayDetailsList;
+
+  @NonNull
+  public final CategoryPreview replayDetailsPreviewLayout;
+
+  @NonNull
+  public final MotionLayout rootLayout2;
+
     public final ImageView background;
     public final FullPageVerticalGridView list;
     public final CategoryPreview preview;
@@ -26,12 +42,18 @@ public final class ActivityReplayDetailsBinding implements a_2 {
     public final MotionLayout rootView;
 
     public ActivityReplayDetailsBinding(MotionLayout rootView2, ImageView replayDetailsBackground, FullPageVerticalGridView replayDetailsList, CategoryPreview replayDetailsPreviewLayout, MotionLayout rootLayout2) {
-        this.rootView = rootView2;
-        this.background = replayDetailsBackground;
-        this.list = replayDetailsList;
-        this.preview = replayDetailsPreviewLayout;
-        this.rootLayout = rootLayout2;
-    }
+    this.rootView2 = rootView2;
+    this.replayDetailsBackground = replayDetailsBackground;
+    this.replayDetailsList = replayDetailsList;
+    this.replayDetailsPreviewLayout = replayDetailsPreviewLayout;
+    this.rootLayout2 = rootLayout2;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView2;
+  }
 
     public static ActivityReplayDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
@@ -55,13 +77,13 @@ public final class ActivityReplayDetailsBinding implements a_2 {
      */
     public static ActivityReplayDetailsBinding bind(View rootView2) {
         int id = R.id.replay_details_background;
-        ImageView imageView = (ImageView) i_2.m(rootView2, R.id.replay_details_background);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.replay_details_background);
         if (imageView != null) {
             id = R.id.replay_details_list;
-            FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) i_2.m(rootView2, R.id.replay_details_list);
+            FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) ViewBindings.findChildViewById(rootView2, R.id.replay_details_list);
             if (fullPageVerticalGridView != null) {
                 id = R.id.replay_details_preview_layout;
-                CategoryPreview categoryPreview = (CategoryPreview) i_2.m(rootView2, R.id.replay_details_preview_layout);
+                CategoryPreview categoryPreview = (CategoryPreview) ViewBindings.findChildViewById(rootView2, R.id.replay_details_preview_layout);
                 if (categoryPreview != null) {
                     // The root must be a MotionLayout or this throws ClassCastException. It fills
                     // both root fields.

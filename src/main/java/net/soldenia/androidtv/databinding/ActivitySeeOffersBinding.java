@@ -6,18 +6,32 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivitySeeOffersBinding implements a_2 {
+public final class ActivitySeeOffersBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView2;
+
+  @NonNull
+  public final ConstraintLayout seeOffersContainer;
+
     public final ConstraintLayout rootView;
 
     public ActivitySeeOffersBinding(ConstraintLayout rootView2, ConstraintLayout seeOffersContainer) {
-        this.rootView = rootView2;
-    }
+    this.rootView2 = rootView2;
+    this.seeOffersContainer = seeOffersContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView2;
+  }
 
     public static ActivitySeeOffersBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

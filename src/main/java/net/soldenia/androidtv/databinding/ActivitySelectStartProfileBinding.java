@@ -8,22 +8,38 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivitySelectStartProfileBinding implements a_2 {
+public final class ActivitySelectStartProfileBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final HorizontalGridView profiles;
+
+  @NonNull
+  public final TextView title;
+
     public final HorizontalGridView profiles;
     public final TextView title;
     public final FrameLayout rootView;
 
     public ActivitySelectStartProfileBinding(FrameLayout rootView2, HorizontalGridView profiles2, TextView title2) {
-        this.rootView = rootView2;
-        this.profiles = profiles2;
-        this.title = title2;
-    }
+    this.rootView = rootView2;
+    this.profiles = profiles2;
+    this.title = title2;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
 
     public static ActivitySelectStartProfileBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
@@ -47,10 +63,10 @@ public final class ActivitySelectStartProfileBinding implements a_2 {
      */
     public static ActivitySelectStartProfileBinding bind(View rootView2) {
         int id = R.id.profiles;
-        HorizontalGridView horizontalGridView = (HorizontalGridView) i_2.m(rootView2, R.id.profiles);
+        HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView2, R.id.profiles);
         if (horizontalGridView != null) {
             id = R.id.title;
-            TextView textView = (TextView) i_2.m(rootView2, R.id.title);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.title);
             if (textView != null) {
                 // The root must be a FrameLayout or the cast throws ClassCastException.
                 return new ActivitySelectStartProfileBinding((FrameLayout) rootView2, horizontalGridView, textView);

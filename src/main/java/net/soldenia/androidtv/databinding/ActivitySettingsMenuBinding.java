@@ -6,16 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivitySettingsMenuBinding implements a_2 {
+public final class ActivitySettingsMenuBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView rootView2;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
 
     public ActivitySettingsMenuBinding(FragmentContainerView rootView2, FragmentContainerView fragmentContainer) {
-    }
+    this.rootView2 = rootView2;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView2;
+  }
 
     public static ActivitySettingsMenuBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

@@ -6,16 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivitySpeedTestBinding implements a_2 {
+public final class ActivitySpeedTestBinding implements ViewBinding {
+  @NonNull
+  public final FragmentContainerView rootView;
+
+  @NonNull
+  public final FragmentContainerView speedTestNavHostFragment;
 
     public ActivitySpeedTestBinding(FragmentContainerView rootView2, FragmentContainerView speedTestNavHostFragment) {
-    }
+    this.rootView = rootView2;
+    this.speedTestNavHostFragment = speedTestNavHostFragment;
+  }
+
+  @Override
+  @NonNull
+  public FragmentContainerView getRoot() {
+    return rootView;
+  }
 
     public static ActivitySpeedTestBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

@@ -6,13 +6,20 @@ import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivitySplashBinding implements a_2 {
+public final class ActivitySplashBinding implements ViewBinding {
+  @NonNull
+  public final LottieAnimationView splashAnimation2;
+
+  @NonNull
+  public final LottieAnimationView splashAnimationCopy2;
+
     /**
      * splashAnimation and splashAnimationCopy always refer to the same view, because bind passes
      * the root for both.
@@ -21,9 +28,15 @@ public final class ActivitySplashBinding implements a_2 {
     public final LottieAnimationView splashAnimationCopy;
 
     public ActivitySplashBinding(LottieAnimationView splashAnimation2, LottieAnimationView splashAnimationCopy2) {
-        this.splashAnimation = splashAnimation2;
-        this.splashAnimationCopy = splashAnimationCopy2;
-    }
+    this.splashAnimation2 = splashAnimation2;
+    this.splashAnimationCopy2 = splashAnimationCopy2;
+  }
+
+  @Override
+  @NonNull
+  public LottieAnimationView getRoot() {
+    return splashAnimation2;
+  }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

@@ -5,16 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityTermsBinding implements a_2 {
+public final class ActivityTermsBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView2;
+
+  @NonNull
+  public final FrameLayout termsContainer;
 
     public ActivityTermsBinding(FrameLayout rootView2, FrameLayout termsContainer) {
-    }
+    this.rootView2 = rootView2;
+    this.termsContainer = termsContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView2;
+  }
 
     public static ActivityTermsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);

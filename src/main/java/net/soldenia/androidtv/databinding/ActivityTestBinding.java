@@ -7,16 +7,34 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ActivityTestBinding implements a_2 {
+public final class ActivityTestBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnLoginTest;
+
+  @NonNull
+  public final TextView content;
 
     public ActivityTestBinding(LinearLayout rootView2, Button btnLoginTest, TextView content) {
-    }
+    this.rootView = rootView2;
+    this.btnLoginTest = btnLoginTest;
+    this.content = content;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     public static ActivityTestBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, (ViewGroup) null, false);
@@ -39,10 +57,10 @@ public final class ActivityTestBinding implements a_2 {
      */
     public static ActivityTestBinding bind(View rootView2) {
         int id = R.id.btn_login_test;
-        Button button = (Button) i_2.m(rootView2, R.id.btn_login_test);
+        Button button = (Button) ViewBindings.findChildViewById(rootView2, R.id.btn_login_test);
         if (button != null) {
             id = R.id.content;
-            TextView textView = (TextView) i_2.m(rootView2, R.id.content);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView2, R.id.content);
             if (textView != null) {
                 // The root must be a LinearLayout or the cast throws ClassCastException.
                 return new ActivityTestBinding((LinearLayout) rootView2, button, textView);

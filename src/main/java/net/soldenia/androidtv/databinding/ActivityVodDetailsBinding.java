@@ -10,9 +10,10 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -21,7 +22,52 @@ import net.soldenia.androidtv.ui.views.CrossFader;
  * Binding for the activity_vod_details layout. Every listed child is required: bind either returns
  * an instance built from all of them or throws, never a partial one.
  */
-public final class ActivityVodDetailsBinding implements a_2 {
+public final class ActivityVodDetailsBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final CrossFader vodDetailsBackgroundImage;
+
+  @NonNull
+  public final View vodDetailsBackgroundImageHalfOverlay;
+
+  @NonNull
+  public final View vodDetailsBackgroundImageOverlay;
+
+  @NonNull
+  public final MotionLayout vodDetailsContainer;
+
+  @NonNull
+  public final HorizontalGridView vodDetailsEpisodeList;
+
+  @NonNull
+  public final ConstraintLayout vodDetailsEpisodeListContainer;
+
+  @NonNull
+  public final HorizontalGridView vodDetailsPurchaseGridView;
+
+  @NonNull
+  public final TextView vodDetailsPurchaseTitle;
+
+  @NonNull
+  public final ConstraintLayout vodDetailsSceneEpisodeContainer;
+
+  @NonNull
+  public final FrameLayout vodDetailsSceneMoreInfoContainer;
+
+  @NonNull
+  public final ConstraintLayout vodDetailsScenePurchaseContainer;
+
+  @NonNull
+  public final FrameLayout vodDetailsSceneSummaryContainer;
+
+  @NonNull
+  public final HorizontalGridView vodDetailsSeasonList;
+
+  @NonNull
+  public final FrameLayout vodDetailsSeasonListContainer;
+
     public ActivityVodDetailsBinding(
             MotionLayout rootView,
             CrossFader vodDetailsBackgroundImage,
@@ -37,7 +83,29 @@ public final class ActivityVodDetailsBinding implements a_2 {
             ConstraintLayout vodDetailsScenePurchaseContainer,
             FrameLayout vodDetailsSceneSummaryContainer,
             HorizontalGridView vodDetailsSeasonList,
-            FrameLayout vodDetailsSeasonListContainer) {}
+            FrameLayout vodDetailsSeasonListContainer) {
+    this.rootView = rootView;
+    this.vodDetailsBackgroundImage = vodDetailsBackgroundImage;
+    this.vodDetailsBackgroundImageHalfOverlay = vodDetailsBackgroundImageHalfOverlay;
+    this.vodDetailsBackgroundImageOverlay = vodDetailsBackgroundImageOverlay;
+    this.vodDetailsContainer = vodDetailsContainer;
+    this.vodDetailsEpisodeList = vodDetailsEpisodeList;
+    this.vodDetailsEpisodeListContainer = vodDetailsEpisodeListContainer;
+    this.vodDetailsPurchaseGridView = vodDetailsPurchaseGridView;
+    this.vodDetailsPurchaseTitle = vodDetailsPurchaseTitle;
+    this.vodDetailsSceneEpisodeContainer = vodDetailsSceneEpisodeContainer;
+    this.vodDetailsSceneMoreInfoContainer = vodDetailsSceneMoreInfoContainer;
+    this.vodDetailsScenePurchaseContainer = vodDetailsScenePurchaseContainer;
+    this.vodDetailsSceneSummaryContainer = vodDetailsSceneSummaryContainer;
+    this.vodDetailsSeasonList = vodDetailsSeasonList;
+    this.vodDetailsSeasonListContainer = vodDetailsSeasonListContainer;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Children are checked in a fixed order, and the first null from i_2.m ends the chain and is
@@ -50,48 +118,48 @@ public final class ActivityVodDetailsBinding implements a_2 {
         // was missing.
         int id;
         id = R.id.vod_details_background_image;
-        CrossFader vodDetailsBackgroundImage = (CrossFader)i_2.m(view, id);
+        CrossFader vodDetailsBackgroundImage = (CrossFader)ViewBindings.findChildViewById(view, id);
         if (vodDetailsBackgroundImage != null) {
             id = R.id.vod_details_background_image_half_overlay;
-            v = i_2.m(view, id);
+            v = ViewBindings.findChildViewById(view, id);
             View vodDetailsBackgroundImageHalfOverlay = v;
             if (v != null) {
                 id = R.id.vod_details_background_image_overlay;
-                v = i_2.m(view, id);
+                v = ViewBindings.findChildViewById(view, id);
                 View vodDetailsBackgroundImageOverlay = v;
                 if (v != null) {
                     // The container is the root itself, not a looked-up child. The layout root
                     // must therefore be a MotionLayout or this cast throws.
                     MotionLayout vodDetailsContainer = (MotionLayout)view;
                     id = R.id.vod_details_episode_list;
-                    HorizontalGridView vodDetailsEpisodeList = (HorizontalGridView)i_2.m(view, id);
+                    HorizontalGridView vodDetailsEpisodeList = (HorizontalGridView)ViewBindings.findChildViewById(view, id);
                     if (vodDetailsEpisodeList != null) {
                         id = R.id.vod_details_episode_list_container;
-                        ConstraintLayout vodDetailsEpisodeListContainer = (ConstraintLayout)i_2.m(view, id);
+                        ConstraintLayout vodDetailsEpisodeListContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                         if (vodDetailsEpisodeListContainer != null) {
                             id = R.id.vod_details_purchase_grid_view;
-                            HorizontalGridView vodDetailsPurchaseGridView = (HorizontalGridView)i_2.m(view, id);
+                            HorizontalGridView vodDetailsPurchaseGridView = (HorizontalGridView)ViewBindings.findChildViewById(view, id);
                             if (vodDetailsPurchaseGridView != null) {
                                 id = R.id.vod_details_purchase_title;
-                                TextView vodDetailsPurchaseTitle = (TextView)i_2.m(view, id);
+                                TextView vodDetailsPurchaseTitle = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (vodDetailsPurchaseTitle != null) {
                                     id = R.id.vod_details_scene_episode_container;
-                                    ConstraintLayout vodDetailsSceneEpisodeContainer = (ConstraintLayout)i_2.m(view, id);
+                                    ConstraintLayout vodDetailsSceneEpisodeContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                     if (vodDetailsSceneEpisodeContainer != null) {
                                         id = R.id.vod_details_scene_more_info_container;
-                                        FrameLayout vodDetailsSceneMoreInfoContainer = (FrameLayout)i_2.m(view, id);
+                                        FrameLayout vodDetailsSceneMoreInfoContainer = (FrameLayout)ViewBindings.findChildViewById(view, id);
                                         if (vodDetailsSceneMoreInfoContainer != null) {
                                             id = R.id.vod_details_scene_purchase_container;
-                                            ConstraintLayout vodDetailsScenePurchaseContainer = (ConstraintLayout)i_2.m(view, id);
+                                            ConstraintLayout vodDetailsScenePurchaseContainer = (ConstraintLayout)ViewBindings.findChildViewById(view, id);
                                             if (vodDetailsScenePurchaseContainer != null) {
                                                 id = R.id.vod_details_scene_summary_container;
-                                                FrameLayout vodDetailsSceneSummaryContainer = (FrameLayout)i_2.m(view, id);
+                                                FrameLayout vodDetailsSceneSummaryContainer = (FrameLayout)ViewBindings.findChildViewById(view, id);
                                                 if (vodDetailsSceneSummaryContainer != null) {
                                                     id = R.id.vod_details_season_list;
-                                                    HorizontalGridView vodDetailsSeasonList = (HorizontalGridView)i_2.m(view, id);
+                                                    HorizontalGridView vodDetailsSeasonList = (HorizontalGridView)ViewBindings.findChildViewById(view, id);
                                                     if (vodDetailsSeasonList != null) {
                                                         id = R.id.vod_details_season_list_container;
-                                                        FrameLayout vodDetailsSeasonListContainer = (FrameLayout)i_2.m(view, id);
+                                                        FrameLayout vodDetailsSeasonListContainer = (FrameLayout)ViewBindings.findChildViewById(view, id);
                                                         // The root goes in twice, as rootView and as
                                                         // vodDetailsContainer, since both are the same
                                                         // MotionLayout.

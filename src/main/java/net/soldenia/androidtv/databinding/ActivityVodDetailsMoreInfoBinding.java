@@ -10,9 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,7 +21,55 @@ import net.soldenia.androidtv.storf.R;
  * Binding for activity_vod_details_more_info. Fifteen children are required, and a missing one
  * makes bind throw rather than return a partial binding.
  */
-public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
+public final class ActivityVodDetailsMoreInfoBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoCasting;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoDescription;
+
+  @NonNull
+  public final ImageView vodDetailsMoreInfoDownArrow;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoDuration;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoGenre;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoGenreList;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoLanguage;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoLanguageList;
+
+  @NonNull
+  public final ImageView vodDetailsMoreInfoParentalRating;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoProvider;
+
+  @NonNull
+  public final RecyclerView vodDetailsMoreInfoProviderList;
+
+  @NonNull
+  public final RecyclerView vodDetailsMoreInfoQuality;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoSubtitleList;
+
+  @NonNull
+  public final Guideline vodDetailsMoreInfoVerticalCenter;
+
+  @NonNull
+  public final TextView vodDetailsMoreInfoYear;
+
     public ActivityVodDetailsMoreInfoBinding(
             ConstraintLayout rootView,
             TextView vodDetailsMoreInfoCasting,
@@ -37,7 +86,30 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
             RecyclerView vodDetailsMoreInfoQuality,
             TextView vodDetailsMoreInfoSubtitleList,
             Guideline vodDetailsMoreInfoVerticalCenter,
-            TextView vodDetailsMoreInfoYear) {}
+            TextView vodDetailsMoreInfoYear) {
+    this.rootView = rootView;
+    this.vodDetailsMoreInfoCasting = vodDetailsMoreInfoCasting;
+    this.vodDetailsMoreInfoDescription = vodDetailsMoreInfoDescription;
+    this.vodDetailsMoreInfoDownArrow = vodDetailsMoreInfoDownArrow;
+    this.vodDetailsMoreInfoDuration = vodDetailsMoreInfoDuration;
+    this.vodDetailsMoreInfoGenre = vodDetailsMoreInfoGenre;
+    this.vodDetailsMoreInfoGenreList = vodDetailsMoreInfoGenreList;
+    this.vodDetailsMoreInfoLanguage = vodDetailsMoreInfoLanguage;
+    this.vodDetailsMoreInfoLanguageList = vodDetailsMoreInfoLanguageList;
+    this.vodDetailsMoreInfoParentalRating = vodDetailsMoreInfoParentalRating;
+    this.vodDetailsMoreInfoProvider = vodDetailsMoreInfoProvider;
+    this.vodDetailsMoreInfoProviderList = vodDetailsMoreInfoProviderList;
+    this.vodDetailsMoreInfoQuality = vodDetailsMoreInfoQuality;
+    this.vodDetailsMoreInfoSubtitleList = vodDetailsMoreInfoSubtitleList;
+    this.vodDetailsMoreInfoVerticalCenter = vodDetailsMoreInfoVerticalCenter;
+    this.vodDetailsMoreInfoYear = vodDetailsMoreInfoYear;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Lookups are chained in a fixed order and stop at the first null from i_2.m. Only that first
@@ -48,56 +120,56 @@ public final class ActivityVodDetailsMoreInfoBinding implements a_2 {
         // Updated before every lookup so the thrown message refers to the check that failed.
         int id;
         id = R.id.vod_details_more_info_casting;
-        TextView vodDetailsMoreInfoCasting = (TextView)i_2.m(view, id);
+        TextView vodDetailsMoreInfoCasting = (TextView)ViewBindings.findChildViewById(view, id);
         if (vodDetailsMoreInfoCasting != null) {
             id = R.id.vod_details_more_info_description;
-            TextView vodDetailsMoreInfoDescription = (TextView)i_2.m(view, id);
+            TextView vodDetailsMoreInfoDescription = (TextView)ViewBindings.findChildViewById(view, id);
             if (vodDetailsMoreInfoDescription != null) {
                 id = R.id.vod_details_more_info_down_arrow;
-                ImageView vodDetailsMoreInfoDownArrow = (ImageView)i_2.m(view, id);
+                ImageView vodDetailsMoreInfoDownArrow = (ImageView)ViewBindings.findChildViewById(view, id);
                 if (vodDetailsMoreInfoDownArrow != null) {
                     id = R.id.vod_details_more_info_duration;
-                    TextView vodDetailsMoreInfoDuration = (TextView)i_2.m(view, id);
+                    TextView vodDetailsMoreInfoDuration = (TextView)ViewBindings.findChildViewById(view, id);
                     if (vodDetailsMoreInfoDuration != null) {
                         id = R.id.vod_details_more_info_genre;
-                        TextView vodDetailsMoreInfoGenre = (TextView)i_2.m(view, id);
+                        TextView vodDetailsMoreInfoGenre = (TextView)ViewBindings.findChildViewById(view, id);
                         if (vodDetailsMoreInfoGenre != null) {
                             id = R.id.vod_details_more_info_genre_list;
-                            TextView vodDetailsMoreInfoGenreList = (TextView)i_2.m(view, id);
+                            TextView vodDetailsMoreInfoGenreList = (TextView)ViewBindings.findChildViewById(view, id);
                             if (vodDetailsMoreInfoGenreList != null) {
                                 id = R.id.vod_details_more_info_language;
-                                TextView vodDetailsMoreInfoLanguage = (TextView)i_2.m(view, id);
+                                TextView vodDetailsMoreInfoLanguage = (TextView)ViewBindings.findChildViewById(view, id);
                                 if (vodDetailsMoreInfoLanguage != null) {
                                     id = R.id.vod_details_more_info_language_list;
-                                    TextView vodDetailsMoreInfoLanguageList = (TextView)i_2.m(view, id);
+                                    TextView vodDetailsMoreInfoLanguageList = (TextView)ViewBindings.findChildViewById(view, id);
                                     if (vodDetailsMoreInfoLanguageList != null) {
                                         id = R.id.vod_details_more_info_parental_rating;
-                                        ImageView vodDetailsMoreInfoParentalRating = (ImageView)i_2.m(view, id);
+                                        ImageView vodDetailsMoreInfoParentalRating = (ImageView)ViewBindings.findChildViewById(view, id);
                                         if (vodDetailsMoreInfoParentalRating != null) {
                                             id = R.id.vod_details_more_info_provider;
-                                            TextView vodDetailsMoreInfoProvider = (TextView)i_2.m(view, id);
+                                            TextView vodDetailsMoreInfoProvider = (TextView)ViewBindings.findChildViewById(view, id);
                                             if (vodDetailsMoreInfoProvider != null) {
                                                 id = R.id.vod_details_more_info_provider_list;
                                                 // Both lists must be RecyclerView instances under
                                                 // their ids. Another view class under the id fails
                                                 // at the cast with ClassCastException, not with the
                                                 // missing-view message.
-                                                RecyclerView vodDetailsMoreInfoProviderList = (RecyclerView)i_2.m(view, id);
+                                                RecyclerView vodDetailsMoreInfoProviderList = (RecyclerView)ViewBindings.findChildViewById(view, id);
                                                 if (vodDetailsMoreInfoProviderList != null) {
                                                     id = R.id.vod_details_more_info_quality;
-                                                    RecyclerView vodDetailsMoreInfoQuality = (RecyclerView)i_2.m(view, id);
+                                                    RecyclerView vodDetailsMoreInfoQuality = (RecyclerView)ViewBindings.findChildViewById(view, id);
                                                     if (vodDetailsMoreInfoQuality != null) {
                                                         id = R.id.vod_details_more_info_subtitle_list;
-                                                        TextView vodDetailsMoreInfoSubtitleList = (TextView)i_2.m(view, id);
+                                                        TextView vodDetailsMoreInfoSubtitleList = (TextView)ViewBindings.findChildViewById(view, id);
                                                         if (vodDetailsMoreInfoSubtitleList != null) {
                                                             id = R.id.vod_details_more_info_vertical_center;
                                                             // A Guideline is a View in the hierarchy as well, so
                                                             // it is found and checked like the others. Removing
                                                             // it from the layout makes bind fail.
-                                                            Guideline vodDetailsMoreInfoVerticalCenter = (Guideline)i_2.m(view, id);
+                                                            Guideline vodDetailsMoreInfoVerticalCenter = (Guideline)ViewBindings.findChildViewById(view, id);
                                                             if (vodDetailsMoreInfoVerticalCenter != null) {
                                                                 id = R.id.vod_details_more_info_year;
-                                                                TextView vodDetailsMoreInfoYear = (TextView)i_2.m(view, id);
+                                                                TextView vodDetailsMoreInfoYear = (TextView)ViewBindings.findChildViewById(view, id);
                                                                 // The root is cast rather than looked up, so the
                                                                 // layout root must be a ConstraintLayout.
                                                                 if (vodDetailsMoreInfoYear != null)

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -21,7 +22,28 @@ import net.soldenia.androidtv.ui.views.CrossFader;
  * Binding for activity_vod_grid_details. It keeps the root and five children in public final
  * fields, set once by the constructor.
  */
-public final class ActivityVodGridDetailsBinding implements a_2 {
+public final class ActivityVodGridDetailsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button backButton;
+
+  @NonNull
+  public final CrossFader backgroundCrossFader;
+
+  @NonNull
+  public final View barBackground;
+
+  @NonNull
+  public final ImageView barLogo;
+
+  @NonNull
+  public final TextView barTitle;
+
+  @NonNull
+  public final VerticalGridView grid;
+
     public final ConstraintLayout rootView;
 
     public final Button backButton;
@@ -42,13 +64,20 @@ public final class ActivityVodGridDetailsBinding implements a_2 {
             ImageView barLogo,
             TextView barTitle,
             VerticalGridView grid) {
-        this.rootView = rootView;
-        this.backButton = backButton;
-        this.backgroundCrossFader = backgroundCrossFader;
-        this.barLogo = barLogo;
-        this.barTitle = barTitle;
-        this.grid = grid;
-    }
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.backgroundCrossFader = backgroundCrossFader;
+    this.barBackground = barBackground;
+    this.barLogo = barLogo;
+    this.barTitle = barTitle;
+    this.grid = grid;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Fails on the first missing child in declaration order and names it in the exception.
@@ -56,24 +85,24 @@ public final class ActivityVodGridDetailsBinding implements a_2 {
     public static ActivityVodGridDetailsBinding bind(View view) {
         int id;
         id = R.id.back_button;
-        Button backButton = (Button)i_2.m(view, id);
+        Button backButton = (Button)ViewBindings.findChildViewById(view, id);
         if (backButton != null) {
             id = R.id.background_cross_fader;
-            CrossFader backgroundCrossFader = (CrossFader)i_2.m(view, id);
+            CrossFader backgroundCrossFader = (CrossFader)ViewBindings.findChildViewById(view, id);
             if (backgroundCrossFader != null) {
                 id = R.id.bar_background;
                 // The bar background must be present for bind to succeed; only its presence is
                 // checked here.
-                View barBackground = i_2.m(view, id);
+                View barBackground = ViewBindings.findChildViewById(view, id);
                 if (barBackground != null) {
                     id = R.id.bar_logo;
-                    ImageView barLogo = (ImageView)i_2.m(view, id);
+                    ImageView barLogo = (ImageView)ViewBindings.findChildViewById(view, id);
                     if (barLogo != null) {
                         id = R.id.bar_title;
-                        TextView barTitle = (TextView)i_2.m(view, id);
+                        TextView barTitle = (TextView)ViewBindings.findChildViewById(view, id);
                         if (barTitle != null) {
                             id = R.id.grid;
-                            VerticalGridView grid = (VerticalGridView)i_2.m(view, id);
+                            VerticalGridView grid = (VerticalGridView)ViewBindings.findChildViewById(view, id);
                             // The grid is cast to VerticalGridView, and on return the root is cast
                             // to ConstraintLayout. Either class must match the layout.
                             if (grid != null)

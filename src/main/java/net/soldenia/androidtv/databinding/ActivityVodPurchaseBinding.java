@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -18,12 +19,30 @@ import net.soldenia.androidtv.storf.R;
  * Binds the purchase activity layout, whose root has to be a ConstraintLayout for the cast on
  * return.
  */
-public final class ActivityVodPurchaseBinding implements a_2 {
+public final class ActivityVodPurchaseBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView vodPurchaseBackground;
+
+  @NonNull
+  public final FrameLayout vodPurchaseContainer;
 
   public ActivityVodPurchaseBinding(
       ConstraintLayout rootView,
       ImageView vodPurchaseBackground,
-      FrameLayout vodPurchaseContainer) {}
+      FrameLayout vodPurchaseContainer) {
+    this.rootView = rootView;
+    this.vodPurchaseBackground = vodPurchaseBackground;
+    this.vodPurchaseContainer = vodPurchaseContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Background is checked before container, so when both are absent the error names the
@@ -34,13 +53,13 @@ public final class ActivityVodPurchaseBinding implements a_2 {
     // A break jumps past the return with id holding the failed lookup.
     missingId: {
       id = R.id.vod_purchase_background;
-      ImageView vodPurchaseBackground = (ImageView) i_2.m(rootView, id);
+      ImageView vodPurchaseBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodPurchaseBackground == null) {
         break missingId;
       }
 
       id = R.id.vod_purchase_container;
-      FrameLayout vodPurchaseContainer = (FrameLayout) i_2.m(rootView, id);
+      FrameLayout vodPurchaseContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vodPurchaseContainer == null) {
         break missingId;
       }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,9 +15,23 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The layout is a single WebView, so there are no children to look up.
  */
-public final class ActivityWebviewBinding implements a_2 {
+public final class ActivityWebviewBinding implements ViewBinding {
+  @NonNull
+  public final WebView rootView;
 
-  public ActivityWebviewBinding(WebView rootView, WebView webView) {}
+  @NonNull
+  public final WebView webView;
+
+  public ActivityWebviewBinding(WebView rootView, WebView webView) {
+    this.rootView = rootView;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public WebView getRoot() {
+    return rootView;
+  }
 
   /**
    * The same root object fills both constructor arguments. A null root fails at requireNonNull,

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,7 +18,24 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The root is typed as plain View, so a parent of any type is accepted without a cast.
  */
-public final class AdsInformationsBinding implements a_2 {
+public final class AdsInformationsBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView adProgramCount;
+
+  @NonNull
+  public final ImageView adProgramImg;
+
+  @NonNull
+  public final TextView adProgramNext;
+
+  @NonNull
+  public final TextView adProgramNextName;
+
+  @NonNull
+  public final TextView adProgramTimeRemaining;
 
   public AdsInformationsBinding(
       View rootView,
@@ -25,7 +43,20 @@ public final class AdsInformationsBinding implements a_2 {
       ImageView programImg,
       TextView programNext,
       TextView programNextName,
-      TextView programTimeRemaining) {}
+      TextView programTimeRemaining) {
+    this.rootView = rootView;
+    this.adProgramCount = programCount;
+    this.adProgramImg = programImg;
+    this.adProgramNext = programNext;
+    this.adProgramNextName = programNextName;
+    this.adProgramTimeRemaining = programTimeRemaining;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
   /**
    * Runs five lookups in a fixed order. The first absent one ends the block, and its id goes into
@@ -35,31 +66,31 @@ public final class AdsInformationsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ad_program_count;
-      TextView programCount = (TextView) i_2.m(rootView, id);
+      TextView programCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programCount == null) {
         break missingId;
       }
 
       id = R.id.ad_program_img;
-      ImageView programImg = (ImageView) i_2.m(rootView, id);
+      ImageView programImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (programImg == null) {
         break missingId;
       }
 
       id = R.id.ad_program_next;
-      TextView programNext = (TextView) i_2.m(rootView, id);
+      TextView programNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programNext == null) {
         break missingId;
       }
 
       id = R.id.ad_program_next_name;
-      TextView programNextName = (TextView) i_2.m(rootView, id);
+      TextView programNextName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programNextName == null) {
         break missingId;
       }
 
       id = R.id.ad_program_time_remaining;
-      TextView programTimeRemaining = (TextView) i_2.m(rootView, id);
+      TextView programTimeRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (programTimeRemaining == null) {
         break missingId;
       }

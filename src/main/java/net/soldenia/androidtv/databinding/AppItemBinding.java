@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,9 +15,23 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The whole layout is one ImageButton.
  */
-public final class AppItemBinding implements a_2 {
+public final class AppItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageButton rootView;
 
-  public AppItemBinding(ImageButton rootView, ImageButton imageButton) {}
+  @NonNull
+  public final ImageButton imageButton;
+
+  public AppItemBinding(ImageButton rootView, ImageButton imageButton) {
+    this.rootView = rootView;
+    this.imageButton = imageButton;
+  }
+
+  @Override
+  @NonNull
+  public ImageButton getRoot() {
+    return rootView;
+  }
 
   /**
    * Root and imageButton are the same object. A null root throws NullPointerException with

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -18,7 +19,24 @@ import net.soldenia.core.ui.views.LiveProgressRing;
 /**
  * biblioRoot and rootView end up as the same ConstraintLayout instance.
  */
-public final class BiblioItemBinding implements a_2 {
+public final class BiblioItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView biblioImage;
+
+  @NonNull
+  public final ConstraintLayout biblioRoot;
+
+  @NonNull
+  public final LiveProgressRing biblioProgressRing;
+
+  @NonNull
+  public final TextView biblioSubtitle;
+
+  @NonNull
+  public final TextView biblioTitle;
 
   public BiblioItemBinding(
       final ConstraintLayout rootView,
@@ -27,13 +45,25 @@ public final class BiblioItemBinding implements a_2 {
       final LiveProgressRing biblioProgressRing,
       final TextView biblioSubtitle,
       final TextView biblioTitle) {
+    this.rootView = rootView;
+    this.biblioImage = biblioImage;
+    this.biblioRoot = biblioRoot;
+    this.biblioProgressRing = biblioProgressRing;
+    this.biblioSubtitle = biblioSubtitle;
+    this.biblioTitle = biblioTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static BiblioItemBinding bind(final View rootView) {
     int id;
     missingId: {
       id = R.id.biblioImage;
-      final ImageView biblioImage = (ImageView) i_2.m(rootView, id);
+      final ImageView biblioImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (biblioImage == null) {
           break missingId; // will throw NPE below
       }
@@ -43,19 +73,19 @@ public final class BiblioItemBinding implements a_2 {
       final ConstraintLayout biblioRoot = (ConstraintLayout) rootView;
 
       id = R.id.biblioProgressRing;
-      final LiveProgressRing biblioProgressRing = (LiveProgressRing) i_2.m(rootView, id);
+      final LiveProgressRing biblioProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (biblioProgressRing == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.biblioSubtitle;
-      final TextView biblioSubtitle = (TextView) i_2.m(rootView, id);
+      final TextView biblioSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (biblioSubtitle == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.biblioTitle;
-      final TextView biblioTitle = (TextView) i_2.m(rootView, id);
+      final TextView biblioTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (biblioTitle == null) {
           break missingId; // will throw NPE below
       }

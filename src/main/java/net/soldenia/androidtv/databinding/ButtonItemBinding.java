@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,10 +15,20 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The layout is just a Button, with no child views.
  */
-public final class ButtonItemBinding implements a_2 {
+public final class ButtonItemBinding implements ViewBinding {
+  @NonNull
+  public final Button rootView;
 
   public ButtonItemBinding(
-      final Button rootView) {}
+      final Button rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public Button getRoot() {
+    return rootView;
+  }
 
   /**
    * A null root throws NullPointerException naming "rootView". A root that is not a Button fails

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -17,18 +18,29 @@ import net.soldenia.androidtv.storf.R;
 /**
  * Exposes spinner and title as public final fields.
  */
-public final class ButtonWithSpinnerBinding implements a_2 {
+public final class ButtonWithSpinnerBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
 
+  @NonNull
   public final ProgressBar spinner;
 
+  @NonNull
   public final TextView title;
 
   public ButtonWithSpinnerBinding(
       final View rootView,
       final ProgressBar spinner,
       final TextView title) {
+    this.rootView = rootView;
     this.spinner = spinner;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   /**
@@ -38,13 +50,13 @@ public final class ButtonWithSpinnerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.spinner;
-      final ProgressBar spinner = (ProgressBar) i_2.m(rootView, id);
+      final ProgressBar spinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.title;
-      final TextView title = (TextView) i_2.m(rootView, id);
+      final TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
           break missingId; // will throw NPE below
       }

@@ -8,22 +8,45 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binds one casting entry. The layout root must be a ConstraintLayout.
  */
-public final class CastingItemBinding implements a_2 {
+public final class CastingItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView castingAvatar;
+
+  @NonNull
+  public final TextView castingName;
+
+  @NonNull
+  public final TextView castingRole;
 
   public CastingItemBinding(
       final ConstraintLayout rootView,
       final ImageView castingAvatar,
       final TextView castingName,
-      final TextView castingRole) {}
+      final TextView castingRole) {
+    this.rootView = rootView;
+    this.castingAvatar = castingAvatar;
+    this.castingName = castingName;
+    this.castingRole = castingRole;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Avatar, name and role are checked in that order, and the first one that comes back null stops
@@ -33,19 +56,19 @@ public final class CastingItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.casting_avatar;
-      final ImageView castingAvatar = (ImageView) i_2.m(rootView, id);
+      final ImageView castingAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (castingAvatar == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.casting_name;
-      final TextView castingName = (TextView) i_2.m(rootView, id);
+      final TextView castingName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castingName == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.casting_role;
-      final TextView castingRole = (TextView) i_2.m(rootView, id);
+      final TextView castingRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castingRole == null) {
           break missingId; // will throw NPE below
       }

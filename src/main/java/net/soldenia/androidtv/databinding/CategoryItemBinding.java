@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -19,16 +20,20 @@ import net.soldenia.androidtv.ui.views.LockCorner;
  * Every child is exposed as a public final field. root is the layout root itself, not a looked-up
  * child.
  */
-public final class CategoryItemBinding implements a_2 {
+public final class CategoryItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
 
-  public final ConstraintLayout root;
+  @NonNull
+  public final ImageButton categoryImage;
 
-  public final ImageButton image;
+  @NonNull
+  public final LockCorner categoryLock;
 
-  public final LockCorner lock;
+  @NonNull
+  public final TextView subTitle;
 
-  public final TextView subtitle;
-
+  @NonNull
   public final TextView title;
 
   public CategoryItemBinding(
@@ -37,11 +42,17 @@ public final class CategoryItemBinding implements a_2 {
       final LockCorner lock,
       final TextView subtitle,
       final TextView title) {
-    this.root = root;
-    this.image = image;
-    this.lock = lock;
-    this.subtitle = subtitle;
+    this.rootView = root;
+    this.categoryImage = image;
+    this.categoryLock = lock;
+    this.subTitle = subtitle;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -52,25 +63,25 @@ public final class CategoryItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.categoryImage;
-      final ImageButton image = (ImageButton) i_2.m(view, id);
+      final ImageButton image = (ImageButton) ViewBindings.findChildViewById(view, id);
       if (image == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.categoryLock;
-      final LockCorner lock = (LockCorner) i_2.m(view, id);
+      final LockCorner lock = (LockCorner) ViewBindings.findChildViewById(view, id);
       if (lock == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.subTitle;
-      final TextView subtitle = (TextView) i_2.m(view, id);
+      final TextView subtitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.title;
-      final TextView title = (TextView) i_2.m(view, id);
+      final TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
           break missingId; // will throw NPE below
       }

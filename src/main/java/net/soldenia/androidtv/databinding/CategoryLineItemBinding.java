@@ -8,21 +8,40 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * A row with a title and a horizontal grid. Its root has to be a LinearLayout.
  */
-public final class CategoryLineItemBinding implements a_2 {
+public final class CategoryLineItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final HorizontalGridView categoryGridView;
+
+  @NonNull
+  public final TextView categoryTitle;
 
   public CategoryLineItemBinding(
       final LinearLayout rootView,
       final HorizontalGridView categoryGridView,
-      final TextView categoryTitle) {}
+      final TextView categoryTitle) {
+    this.rootView = rootView;
+    this.categoryGridView = categoryGridView;
+    this.categoryTitle = categoryTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * The grid is checked before the title, so a layout missing both reports the grid id.
@@ -31,13 +50,13 @@ public final class CategoryLineItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.categoryGridView;
-      final HorizontalGridView categoryGridView = (HorizontalGridView) i_2.m(rootView, id);
+      final HorizontalGridView categoryGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (categoryGridView == null) {
           break missingId; // will throw NPE below
       }
 
       id = R.id.categoryTitle;
-      final TextView categoryTitle = (TextView) i_2.m(rootView, id);
+      final TextView categoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryTitle == null) {
           break missingId; // will throw NPE below
       }

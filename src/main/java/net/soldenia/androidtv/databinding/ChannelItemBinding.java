@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -20,24 +21,32 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * root and content are the same ConstraintLayout instance, the layout root. playerContainer comes
  * from its own lookup.
  */
-public final class ChannelItemBinding implements a_2 {
+public final class ChannelItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
 
-  public final ConstraintLayout root;
+  @NonNull
+  public final ImageView channelImage;
 
-  public final ImageView image;
-
+  @NonNull
   public final ConstraintLayout content;
 
-  public final LockCorner lock;
+  @NonNull
+  public final LockCorner channelLockCorner;
 
-  public final TextView number;
+  @NonNull
+  public final TextView channelNumber;
 
-  public final LiveProgressRing progressRing;
+  @NonNull
+  public final LiveProgressRing channelProgressRing;
 
-  public final TextView subtitle;
+  @NonNull
+  public final TextView channelSubtitle;
 
-  public final TextView title;
+  @NonNull
+  public final TextView channelTitle;
 
+  @NonNull
   public final ConstraintLayout playerContainer;
 
   public ChannelItemBinding(
@@ -50,15 +59,21 @@ public final class ChannelItemBinding implements a_2 {
       TextView subtitle,
       TextView title,
       ConstraintLayout playerContainer) {
-    this.root = root;
-    this.image = image;
+    this.rootView = root;
+    this.channelImage = image;
     this.content = content;
-    this.lock = lock;
-    this.number = number;
-    this.progressRing = progressRing;
-    this.subtitle = subtitle;
-    this.title = title;
+    this.channelLockCorner = lock;
+    this.channelNumber = number;
+    this.channelProgressRing = progressRing;
+    this.channelSubtitle = subtitle;
+    this.channelTitle = title;
     this.playerContainer = playerContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
@@ -69,7 +84,7 @@ public final class ChannelItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.channelImage;
-      ImageView image = (ImageView) i_2.m(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -79,37 +94,37 @@ public final class ChannelItemBinding implements a_2 {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.channelLockCorner;
-      LockCorner lock = (LockCorner) i_2.m(rootView, id);
+      LockCorner lock = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.channelNumber;
-      TextView number = (TextView) i_2.m(rootView, id);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.channelProgressRing;
-      LiveProgressRing progressRing = (LiveProgressRing) i_2.m(rootView, id);
+      LiveProgressRing progressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
       if (progressRing == null) {
         break missingId;
       }
 
       id = R.id.channelSubtitle;
-      TextView subtitle = (TextView) i_2.m(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.channelTitle;
-      TextView title = (TextView) i_2.m(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.player_container;
-      ConstraintLayout playerContainer = (ConstraintLayout) i_2.m(rootView, id);
+      ConstraintLayout playerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }

@@ -6,22 +6,45 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Three buttons under a LinearLayout root.
  */
-public final class DeeplinkTestBinding implements a_2 {
+public final class DeeplinkTestBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnCanalLive;
+
+  @NonNull
+  public final Button btnCanalVod;
+
+  @NonNull
+  public final Button btnCanalVodAutoplay;
 
   public DeeplinkTestBinding(
       LinearLayout rootView,
       Button btnCanalLive,
       Button btnCanalVod,
-      Button btnCanalVodAutoplay) {}
+      Button btnCanalVodAutoplay) {
+    this.rootView = rootView;
+    this.btnCanalLive = btnCanalLive;
+    this.btnCanalVod = btnCanalVod;
+    this.btnCanalVodAutoplay = btnCanalVodAutoplay;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Buttons are checked live, VOD, then VOD autoplay. The first one that comes back null ends the
@@ -31,19 +54,19 @@ public final class DeeplinkTestBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_canal_live;
-      Button btnCanalLive = (Button) i_2.m(rootView, id);
+      Button btnCanalLive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCanalLive == null) {
         break missingId;
       }
 
       id = R.id.btn_canal_vod;
-      Button btnCanalVod = (Button) i_2.m(rootView, id);
+      Button btnCanalVod = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCanalVod == null) {
         break missingId;
       }
 
       id = R.id.btn_canal_vod_autoplay;
-      Button btnCanalVodAutoplay = (Button) i_2.m(rootView, id);
+      Button btnCanalVodAutoplay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCanalVodAutoplay == null) {
         break missingId;
       }

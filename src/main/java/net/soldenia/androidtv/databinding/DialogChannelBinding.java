@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,9 +15,23 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The layout is a single TextView that serves as both root and text view.
  */
-public final class DialogChannelBinding implements a_2 {
+public final class DialogChannelBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
 
-  public DialogChannelBinding(TextView rootView, TextView textView) {}
+  @NonNull
+  public final TextView textView;
+
+  public DialogChannelBinding(TextView rootView, TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
 
   /**
    * A null root throws NullPointerException with message "rootView". Any non-TextView root fails

@@ -9,16 +9,55 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.CircleProgressBar;
 
-public final class DialogNotificationFootBinding implements a_2 {
+public final class DialogNotificationFootBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final TextView dialogNotificationCounter;
+
+  @NonNull
+  public final CircleProgressBar dialogNotificationCounterProgress;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
+
+  @NonNull
+  public final ImageView dialogNotificationImg;
+
+  @NonNull
+  public final Button dialogNotificationPass;
+
+  @NonNull
+  public final Button dialogNotificationSee;
+
+  @NonNull
+  public final TextView dialogNotificationTitle;
+
     public DialogNotificationFootBinding(ConstraintLayout constraintLayout, TextView textView, CircleProgressBar circleProgressBar, ConstraintLayout constraintLayout2, ImageView imageView, Button button, Button button2, TextView textView2) {
-    }
+    this.constraintLayout = constraintLayout;
+    this.dialogNotificationCounter = textView;
+    this.dialogNotificationCounterProgress = circleProgressBar;
+    this.constraintLayout2 = constraintLayout2;
+    this.dialogNotificationImg = imageView;
+    this.dialogNotificationPass = button;
+    this.dialogNotificationSee = button2;
+    this.dialogNotificationTitle = textView2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return constraintLayout;
+  }
 
     /**
      * Children are checked in this order. id tracks the last one tried, so the thrown message
@@ -26,24 +65,24 @@ public final class DialogNotificationFootBinding implements a_2 {
      * remaining lookups.
      */
     public static DialogNotificationFootBinding bind(View view) {
-        int id = R.ViewIds.dialog_notification_counter;
-        TextView textView = (TextView) i_2.m(view, id);
+        int id = R.id.dialog_notification_counter;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.dialog_notification_counter_progress;
-            CircleProgressBar circleProgressBar = (CircleProgressBar) i_2.m(view, id);
+            id = R.id.dialog_notification_counter_progress;
+            CircleProgressBar circleProgressBar = (CircleProgressBar) ViewBindings.findChildViewById(view, id);
             if (circleProgressBar != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                id = R.ViewIds.dialog_notification_img;
-                ImageView imageView = (ImageView) i_2.m(view, id);
+                id = R.id.dialog_notification_img;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.ViewIds.dialog_notification_pass;
-                    Button button = (Button) i_2.m(view, id);
+                    id = R.id.dialog_notification_pass;
+                    Button button = (Button) ViewBindings.findChildViewById(view, id);
                     if (button != null) {
-                        id = R.ViewIds.dialog_notification_see;
-                        Button button2 = (Button) i_2.m(view, id);
+                        id = R.id.dialog_notification_see;
+                        Button button2 = (Button) ViewBindings.findChildViewById(view, id);
                         if (button2 != null) {
-                            id = R.ViewIds.dialog_notification_title;
-                            TextView textView2 = (TextView) i_2.m(view, id);
+                            id = R.id.dialog_notification_title;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // The same root instance fills both the root and the second
                                 // ConstraintLayout parameter.

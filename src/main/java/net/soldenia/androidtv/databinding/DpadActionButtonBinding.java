@@ -5,9 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -16,30 +17,49 @@ import net.soldenia.androidtv.storf.R;
 /**
  * Keeps the three text views as public fields for callers.
  */
-public final class DpadActionButtonBinding implements a_2 {
+public final class DpadActionButtonBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView dpadActionButtonActionText;
+
+  @NonNull
+  public final TextView dpadActionButtonAfterText;
+
+  @NonNull
+  public final TextView dpadActionButtonBeforeText;
+
     public final TextView actionText;
     public final TextView afterText;
     public final TextView beforeText;
 
     public DpadActionButtonBinding(View view, TextView textView, TextView textView2, TextView textView3) {
-        this.actionText = textView;
-        this.afterText = textView2;
-        this.beforeText = textView3;
-    }
+    this.rootView = view;
+    this.dpadActionButtonActionText = textView;
+    this.dpadActionButtonAfterText = textView2;
+    this.dpadActionButtonBeforeText = textView3;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * Children are checked in order. id keeps the last one tried, so the exception names the first
      * missing view.
      */
     public static DpadActionButtonBinding bind(View view) {
-        int id = R.ViewIds.dpad_action_button_action_text;
-        TextView textView = (TextView) i_2.m(view, id);
+        int id = R.id.dpad_action_button_action_text;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.dpad_action_button_after_text;
-            TextView textView2 = (TextView) i_2.m(view, id);
+            id = R.id.dpad_action_button_after_text;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.dpad_action_button_before_text;
-                TextView textView3 = (TextView) i_2.m(view, id);
+                id = R.id.dpad_action_button_before_text;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     return new DpadActionButtonBinding(view, textView, textView2, textView3);
                 }

@@ -5,13 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class DvbSpinnerEntryBinding implements a_2 {
+public final class DvbSpinnerEntryBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
+
     public DvbSpinnerEntryBinding(TextView textView) {
-    }
+    this.rootView = textView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
 
     /**
      * The root view is itself the TextView. A null root throws NullPointerException("rootView"),

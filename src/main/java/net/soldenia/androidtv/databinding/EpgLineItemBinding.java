@@ -9,29 +9,52 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class EpgLineItemBinding implements a_2 {
+public final class EpgLineItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView channelLogo;
+
+  @NonNull
+  public final TextView channelNumber;
+
+  @NonNull
+  public final HorizontalGridView programsGridView;
+
     public EpgLineItemBinding(ConstraintLayout constraintLayout, ImageView imageView, TextView textView, HorizontalGridView horizontalGridView) {
-    }
+    this.rootView = constraintLayout;
+    this.channelLogo = imageView;
+    this.channelNumber = textView;
+    this.programsGridView = horizontalGridView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Requires the logo, number and program grid, checked in that order. id keeps the last id
      * tried, so the exception names the first missing one.
      */
     public static EpgLineItemBinding bind(View view) {
-        int id = R.ViewIds.channelLogo;
-        ImageView imageView = (ImageView) i_2.m(view, id);
+        int id = R.id.channelLogo;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R.ViewIds.channelNumber;
-            TextView textView = (TextView) i_2.m(view, id);
+            id = R.id.channelNumber;
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = R.ViewIds.programsGridView;
-                HorizontalGridView horizontalGridView = (HorizontalGridView) i_2.m(view, id);
+                id = R.id.programsGridView;
+                HorizontalGridView horizontalGridView = (HorizontalGridView) ViewBindings.findChildViewById(view, id);
                 if (horizontalGridView != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout.
                     return new EpgLineItemBinding((ConstraintLayout) view, imageView, textView, horizontalGridView);

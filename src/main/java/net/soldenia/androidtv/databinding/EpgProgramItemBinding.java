@@ -8,41 +8,76 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
 
-public final class EpgProgramItemBinding implements a_2 {
+public final class EpgProgramItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView epgProgramItemImage;
+
+  @NonNull
+  public final ConstraintLayout epgProgramItemImageContainer;
+
+  @NonNull
+  public final LockCorner epgProgramItemLock;
+
+  @NonNull
+  public final View epgProgramItemShadow;
+
+  @NonNull
+  public final TextView epgProgramItemTiming;
+
+  @NonNull
+  public final TextView epgProgramItemTitle;
+
     public EpgProgramItemBinding(ConstraintLayout constraintLayout, ImageView imageView, ConstraintLayout constraintLayout2, LockCorner lockCorner, View view, TextView textView, TextView textView2) {
-    }
+    this.rootView = constraintLayout;
+    this.epgProgramItemImage = imageView;
+    this.epgProgramItemImageContainer = constraintLayout2;
+    this.epgProgramItemLock = lockCorner;
+    this.epgProgramItemShadow = view;
+    this.epgProgramItemTiming = textView;
+    this.epgProgramItemTitle = textView2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Six required children are checked in order. id keeps the last one tried, so the exception
      * names the first missing view.
      */
     public static EpgProgramItemBinding bind(View view) {
-        int id = R.ViewIds.epg_program_item_image;
-        ImageView imageView = (ImageView) i_2.m(view, id);
+        int id = R.id.epg_program_item_image;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R.ViewIds.epg_program_item_image_container;
-            ConstraintLayout constraintLayout = (ConstraintLayout) i_2.m(view, id);
+            id = R.id.epg_program_item_image_container;
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = R.ViewIds.epg_program_item_lock;
-                LockCorner lockCorner = (LockCorner) i_2.m(view, id);
+                id = R.id.epg_program_item_lock;
+                LockCorner lockCorner = (LockCorner) ViewBindings.findChildViewById(view, id);
                 if (lockCorner != null) {
-                    id = R.ViewIds.epg_program_item_shadow;
+                    id = R.id.epg_program_item_shadow;
                     // The shadow is taken as a plain View with no cast, so any view type with this
                     // id satisfies the check.
-                    View findChildViewById = i_2.m(view, id);
+                    View findChildViewById = ViewBindings.findChildViewById(view, id);
                     if (findChildViewById != null) {
-                        id = R.ViewIds.epg_program_item_timing;
-                        TextView textView = (TextView) i_2.m(view, id);
+                        id = R.id.epg_program_item_timing;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = R.ViewIds.epg_program_item_title;
-                            TextView textView2 = (TextView) i_2.m(view, id);
+                            id = R.id.epg_program_item_title;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 // The root and the image container are distinct ConstraintLayouts.
                                 // The root cast throws ClassCastException if the layout root has

@@ -6,25 +6,44 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.TimeBar;
 
-public final class ExoPlayerControlViewBinding implements a_2 {
+public final class ExoPlayerControlViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout constraintLayout;
+
+  @NonNull
+  public final TimeBar playerControlTimeBar;
+
+  @NonNull
+  public final ConstraintLayout constraintLayout2;
+
     public ExoPlayerControlViewBinding(ConstraintLayout constraintLayout, TimeBar timeBar, ConstraintLayout constraintLayout2) {
-    }
+    this.constraintLayout = constraintLayout;
+    this.playerControlTimeBar = timeBar;
+    this.constraintLayout2 = constraintLayout2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return constraintLayout;
+  }
 
     /**
      * Only the time bar is required, so its id goes straight into the message instead of being
      * tracked in a variable.
      */
     public static ExoPlayerControlViewBinding bind(View view) {
-        TimeBar timeBar = (TimeBar) i_2.m(view, R.ViewIds.player_control_time_bar);
+        TimeBar timeBar = (TimeBar) ViewBindings.findChildViewById(view, R.id.player_control_time_bar);
         if (timeBar == null) {
-            String resourceName = view.getResources().getResourceName(R.ViewIds.player_control_time_bar);
+            String resourceName = view.getResources().getResourceName(R.id.player_control_time_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) view;

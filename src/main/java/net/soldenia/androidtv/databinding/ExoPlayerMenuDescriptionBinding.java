@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -22,9 +23,71 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binding for a layout inflated directly into a parent. The parent view is what gets passed as
  * root.
  */
-public final class ExoPlayerMenuDescriptionBinding implements a_2 {
+public final class ExoPlayerMenuDescriptionBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView playerMenuDesc1;
+
+  @NonNull
+  public final TextView playerMenuDesc2;
+
+  @NonNull
+  public final TextView playerMenuDolby;
+
+  @NonNull
+  public final TextView playerMenuInfo1;
+
+  @NonNull
+  public final TextView playerMenuInfo2;
+
+  @NonNull
+  public final TextView playerMenuInfo3;
+
+  @NonNull
+  public final TextView playerMenuInfo4;
+
+  @NonNull
+  public final RecyclerView playerMenuInfoFlags;
+
+  @NonNull
+  public final LiveProgressRing playerMenuProgressRing;
+
+  @NonNull
+  public final TextView playerMenuTitle;
+
+  @NonNull
+  public final Guideline playerMenuVerticalEnd;
+
+  @NonNull
+  public final Guideline playerMenuVerticalStart;
+
+  @NonNull
+  public final ImageView playerMenuYouthThumbnail;
+
     public ExoPlayerMenuDescriptionBinding(View view, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, RecyclerView recyclerView, LiveProgressRing liveProgressRing, TextView textView8, Guideline guideline, Guideline guideline2, ImageView imageView) {
-    }
+    this.rootView = view;
+    this.playerMenuDesc1 = textView;
+    this.playerMenuDesc2 = textView2;
+    this.playerMenuDolby = textView3;
+    this.playerMenuInfo1 = textView4;
+    this.playerMenuInfo2 = textView5;
+    this.playerMenuInfo3 = textView6;
+    this.playerMenuInfo4 = textView7;
+    this.playerMenuInfoFlags = recyclerView;
+    this.playerMenuProgressRing = liveProgressRing;
+    this.playerMenuTitle = textView8;
+    this.playerMenuVerticalEnd = guideline;
+    this.playerMenuVerticalStart = guideline2;
+    this.playerMenuYouthThumbnail = imageView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * Twelve required children are checked in this order, including both guidelines and the
@@ -33,46 +96,46 @@ public final class ExoPlayerMenuDescriptionBinding implements a_2 {
      * another lookup at the same depth and passing it to the constructor in matching order.
      */
     public static ExoPlayerMenuDescriptionBinding bind(View view) {
-        int id = R.ViewIds.playerMenuDesc1;
-        TextView textView = (TextView) i_2.m(view, id);
+        int id = R.id.playerMenuDesc1;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.playerMenuDesc2;
-            TextView textView2 = (TextView) i_2.m(view, id);
+            id = R.id.playerMenuDesc2;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.playerMenuDolby;
-                TextView textView3 = (TextView) i_2.m(view, id);
+                id = R.id.playerMenuDolby;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
-                    id = R.ViewIds.playerMenuInfo1;
-                    TextView textView4 = (TextView) i_2.m(view, id);
+                    id = R.id.playerMenuInfo1;
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView4 != null) {
-                        id = R.ViewIds.playerMenuInfo2;
-                        TextView textView5 = (TextView) i_2.m(view, id);
+                        id = R.id.playerMenuInfo2;
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView5 != null) {
-                            id = R.ViewIds.playerMenuInfo3;
-                            TextView textView6 = (TextView) i_2.m(view, id);
+                            id = R.id.playerMenuInfo3;
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView6 != null) {
-                                id = R.ViewIds.playerMenuInfo4;
-                                TextView textView7 = (TextView) i_2.m(view, id);
+                                id = R.id.playerMenuInfo4;
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView7 != null) {
-                                    id = R.ViewIds.playerMenuInfoFlags;
-                                    RecyclerView recyclerView = (RecyclerView) i_2.m(view, id);
+                                    id = R.id.playerMenuInfoFlags;
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                     if (recyclerView != null) {
-                                        id = R.ViewIds.playerMenuProgressRing;
-                                        LiveProgressRing liveProgressRing = (LiveProgressRing) i_2.m(view, id);
+                                        id = R.id.playerMenuProgressRing;
+                                        LiveProgressRing liveProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(view, id);
                                         if (liveProgressRing != null) {
-                                            id = R.ViewIds.playerMenuTitle;
-                                            TextView textView8 = (TextView) i_2.m(view, id);
+                                            id = R.id.playerMenuTitle;
+                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (textView8 != null) {
-                                                id = R.ViewIds.playerMenuVerticalEnd;
+                                                id = R.id.playerMenuVerticalEnd;
                                                 // Guidelines count as required views here, so
                                                 // removing one from the layout makes bind throw.
-                                                Guideline guideline = (Guideline) i_2.m(view, id);
+                                                Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
                                                 if (guideline != null) {
-                                                    id = R.ViewIds.playerMenuVerticalStart;
-                                                    Guideline guideline2 = (Guideline) i_2.m(view, id);
+                                                    id = R.id.playerMenuVerticalStart;
+                                                    Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, id);
                                                     if (guideline2 != null) {
-                                                        id = R.ViewIds.playerMenuYouthThumbnail;
-                                                        ImageView imageView = (ImageView) i_2.m(view, id);
+                                                        id = R.id.playerMenuYouthThumbnail;
+                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (imageView != null) {
                                                             return new ExoPlayerMenuDescriptionBinding(view, textView, textView2, textView3, textView4, textView5, textView6, textView7, recyclerView, liveProgressRing, textView8, guideline, guideline2, imageView);
                                                         }

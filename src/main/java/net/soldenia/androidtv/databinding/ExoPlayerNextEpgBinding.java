@@ -5,31 +5,54 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class ExoPlayerNextEpgBinding implements a_2 {
+public final class ExoPlayerNextEpgBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView nextEpgSchedule;
+
+  @NonNull
+  public final TextView nextEpgTiming;
+
+  @NonNull
+  public final TextView nextEpgTitle;
+
     public ExoPlayerNextEpgBinding(View view, TextView textView, TextView textView2, TextView textView3) {
-    }
+    this.rootView = view;
+    this.nextEpgSchedule = textView;
+    this.nextEpgTiming = textView2;
+    this.nextEpgTitle = textView3;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * Schedule, timing and title are checked in that order. id keeps the last id tried, so the
      * exception names the first missing view.
      */
     public static ExoPlayerNextEpgBinding bind(View view) {
-        int id = R.ViewIds.nextEpgSchedule;
-        TextView textView = (TextView) i_2.m(view, id);
+        int id = R.id.nextEpgSchedule;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.nextEpgTiming;
-            TextView textView2 = (TextView) i_2.m(view, id);
+            id = R.id.nextEpgTiming;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.nextEpgTitle;
-                TextView textView3 = (TextView) i_2.m(view, id);
+                id = R.id.nextEpgTitle;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     return new ExoPlayerNextEpgBinding(view, textView, textView2, textView3);
                 }

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -23,34 +24,71 @@ import net.soldenia.androidtv.storf.R;
  * Binding for the exo_player_view layout. Every view looked up in bind is required, and the first
  * one missing stops binding.
  */
-public final class ExoPlayerViewBinding implements a_2 {
+public final class ExoPlayerViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final FrameLayout exoAdOverlay;
+
+  @NonNull
+  public final ImageView exoArtwork;
+
+  @NonNull
+  public final ProgressBar exoBuffering;
+
+  @NonNull
+  public final AspectRatioFrameLayout exoContentFrame;
+
+  @NonNull
+  public final TextView exoErrorMessage;
+
+  @NonNull
+  public final FrameLayout exoOverlay;
+
+  @NonNull
+  public final SubtitleView exoSubtitles;
 
     public ExoPlayerViewBinding(View view, FrameLayout frameLayout, ImageView imageView, ProgressBar progressBar, AspectRatioFrameLayout aspectRatioFrameLayout, TextView textView, FrameLayout frameLayout2, SubtitleView subtitleView) {
-    }
+    this.rootView = view;
+    this.exoAdOverlay = frameLayout;
+    this.exoArtwork = imageView;
+    this.exoBuffering = progressBar;
+    this.exoContentFrame = aspectRatioFrameLayout;
+    this.exoErrorMessage = textView;
+    this.exoOverlay = frameLayout2;
+    this.exoSubtitles = subtitleView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     public static ExoPlayerViewBinding bind(View view) {
         // i always holds the id being looked up, so the exception below names the first missing
         // view in this order.
         int i = R.id.exo_ad_overlay;
-        FrameLayout frameLayout = (FrameLayout) i_2.m(view, R.id.exo_ad_overlay);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.exo_ad_overlay);
         if (frameLayout != null) {
             i = R.id.exo_artwork;
-            ImageView imageView = (ImageView) i_2.m(view, R.id.exo_artwork);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.exo_artwork);
             if (imageView != null) {
                 i = R.id.exo_buffering;
-                ProgressBar progressBar = (ProgressBar) i_2.m(view, R.id.exo_buffering);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.exo_buffering);
                 if (progressBar != null) {
                     i = R.id.exo_content_frame;
-                    AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) i_2.m(view, R.id.exo_content_frame);
+                    AspectRatioFrameLayout aspectRatioFrameLayout = (AspectRatioFrameLayout) ViewBindings.findChildViewById(view, R.id.exo_content_frame);
                     if (aspectRatioFrameLayout != null) {
                         i = R.id.exo_error_message;
-                        TextView textView = (TextView) i_2.m(view, R.id.exo_error_message);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.exo_error_message);
                         if (textView != null) {
                             i = R.id.exo_overlay;
-                            FrameLayout frameLayout2 = (FrameLayout) i_2.m(view, R.id.exo_overlay);
+                            FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.exo_overlay);
                             if (frameLayout2 != null) {
                                 i = R.id.exo_subtitles;
-                                SubtitleView subtitleView = (SubtitleView) i_2.m(view, R.id.exo_subtitles);
+                                SubtitleView subtitleView = (SubtitleView) ViewBindings.findChildViewById(view, R.id.exo_subtitles);
                                 if (subtitleView != null) {
                                     return new ExoPlayerViewBinding(view, frameLayout, imageView, progressBar, aspectRatioFrameLayout, textView, frameLayout2, subtitleView);
                                 }

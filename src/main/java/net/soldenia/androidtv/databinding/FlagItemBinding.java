@@ -5,16 +5,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class FlagItemBinding implements a_2 {
+public final class FlagItemBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
 
     public FlagItemBinding(TextView textView) {
-    }
+    this.rootView = textView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
 
     /**
      * The layout root is itself the TextView. A null view throws a NullPointerException with

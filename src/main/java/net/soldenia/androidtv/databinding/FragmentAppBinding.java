@@ -4,17 +4,31 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
-public final class FragmentAppBinding implements a_2 {
+public final class FragmentAppBinding implements ViewBinding {
+  @NonNull
+  public final FullPageVerticalGridView fullPageVerticalGridView;
+
+  @NonNull
+  public final FullPageVerticalGridView fullPageVerticalGridView2;
 
     public FragmentAppBinding(FullPageVerticalGridView fullPageVerticalGridView, FullPageVerticalGridView fullPageVerticalGridView2) {
-    }
+    this.fullPageVerticalGridView = fullPageVerticalGridView;
+    this.fullPageVerticalGridView2 = fullPageVerticalGridView2;
+  }
+
+  @Override
+  @NonNull
+  public FullPageVerticalGridView getRoot() {
+    return fullPageVerticalGridView;
+  }
 
     /**
      * The root is the grid itself, so the same view fills both constructor slots. A root that is

@@ -9,18 +9,40 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class FragmentAssistanceBinding implements a_2 {
+public final class FragmentAssistanceBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button cancel;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final ImageView qrCode;
+
     public final Button cancelButton;
 
     public FragmentAssistanceBinding(ConstraintLayout constraintLayout, Button button, TextView textView, ImageView imageView) {
-        this.cancelButton = button;
-    }
+    this.rootView = constraintLayout;
+    this.cancel = button;
+    this.message = textView;
+    this.qrCode = imageView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Lookups run in the order cancel, message, qr_code. i tracks the current id so the exception
@@ -28,13 +50,13 @@ public final class FragmentAssistanceBinding implements a_2 {
      */
     public static FragmentAssistanceBinding bind(View view) {
         int i = R.id.cancel;
-        Button button = (Button) i_2.m(view, R.id.cancel);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.cancel);
         if (button != null) {
             i = R.id.message;
-            TextView textView = (TextView) i_2.m(view, R.id.message);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.message);
             if (textView != null) {
                 i = R.id.qr_code;
-                ImageView imageView = (ImageView) i_2.m(view, R.id.qr_code);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.qr_code);
                 if (imageView != null) {
                     // The root is cast only after all three children are found, so a wrong root
                     // type surfaces as a ClassCastException, not as the missing-view error.

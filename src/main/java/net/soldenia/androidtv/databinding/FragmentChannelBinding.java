@@ -5,24 +5,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
-public final class FragmentChannelBinding implements a_2 {
+public final class FragmentChannelBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final FullPageVerticalGridView channelGridView;
 
     public FragmentChannelBinding(LinearLayout linearLayout, FullPageVerticalGridView fullPageVerticalGridView) {
-    }
+    this.rootView = linearLayout;
+    this.channelGridView = fullPageVerticalGridView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * Only channelGridView is required, so its id is used directly instead of through a tracked
      * variable.
      */
     public static FragmentChannelBinding bind(View view) {
-        FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) i_2.m(view, R.id.channelGridView);
+        FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) ViewBindings.findChildViewById(view, R.id.channelGridView);
         if (fullPageVerticalGridView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.channelGridView)));
         }

@@ -9,14 +9,36 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
 
-public final class FragmentCyriBexBinding implements a_2 {
+public final class FragmentCyriBexBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Guideline contentStart;
+
+  @NonNull
+  public final TextView introTitle;
+
+  @NonNull
+  public final TextView labelSubscribeToFree;
+
+  @NonNull
+  public final ButtonWithSpinner login;
+
+  @NonNull
+  public final ImageView oqeeLogo;
+
+  @NonNull
+  public final ImageView qrCode;
+
     public final TextView introTitle;
     public final TextView labelSubscribeToFree;
     public final ButtonWithSpinner loginButton;
@@ -27,11 +49,20 @@ public final class FragmentCyriBexBinding implements a_2 {
      * must take the second image.
      */
     public FragmentCyriBexBinding(ConstraintLayout constraintLayout, Guideline guideline, TextView textView, TextView textView2, ButtonWithSpinner buttonWithSpinner, ImageView imageView, ImageView imageView2) {
-        this.introTitle = textView;
-        this.labelSubscribeToFree = textView2;
-        this.loginButton = buttonWithSpinner;
-        this.qrCode = imageView2;
-    }
+    this.rootView = constraintLayout;
+    this.contentStart = guideline;
+    this.introTitle = textView;
+    this.labelSubscribeToFree = textView2;
+    this.login = buttonWithSpinner;
+    this.oqeeLogo = imageView;
+    this.qrCode = imageView2;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * All six ids are required, including the content_start guideline and the logo. Binding stops
@@ -39,22 +70,22 @@ public final class FragmentCyriBexBinding implements a_2 {
      */
     public static FragmentCyriBexBinding bind(View view) {
         int i = R.id.content_start;
-        Guideline guideline = (Guideline) i_2.m(view, R.id.content_start);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.content_start);
         if (guideline != null) {
             i = R.id.intro_title;
-            TextView textView = (TextView) i_2.m(view, R.id.intro_title);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.intro_title);
             if (textView != null) {
                 i = R.id.label_subscribe_to_free;
-                TextView textView2 = (TextView) i_2.m(view, R.id.label_subscribe_to_free);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.label_subscribe_to_free);
                 if (textView2 != null) {
                     i = R.id.login;
-                    ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) i_2.m(view, R.id.login);
+                    ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ViewBindings.findChildViewById(view, R.id.login);
                     if (buttonWithSpinner != null) {
                         i = R.id.oqee_logo;
-                        ImageView imageView = (ImageView) i_2.m(view, R.id.oqee_logo);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.oqee_logo);
                         if (imageView != null) {
                             i = R.id.qr_code;
-                            ImageView imageView2 = (ImageView) i_2.m(view, R.id.qr_code);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.qr_code);
                             if (imageView2 != null) {
                                 return new FragmentCyriBexBinding((ConstraintLayout) view, guideline, textView, textView2, buttonWithSpinner, imageView, imageView2);
                             }

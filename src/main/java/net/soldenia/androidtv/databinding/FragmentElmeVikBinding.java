@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -25,6 +25,39 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * required, and the root doubles as elmeVikContainer.
  */
 public final class FragmentElmeVikBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final CrossFader vodPartnerBackground;
+
+  @NonNull
+  public final ImageView vodPartnerBackgroundBlur;
+
+  @NonNull
+  public final FrameLayout vodPartnerCatalogContainer;
+
+  @NonNull
+  public final FullPageVerticalGridView vodPartnerCatalogGridview;
+
+  @NonNull
+  public final MotionLayout elmeVikContainer;
+
+  @NonNull
+  public final CrossFader vodPartnerHighlightBackground;
+
+  @NonNull
+  public final ImageView vodPartnerMoreInfoDownArrow;
+
+  @NonNull
+  public final ImageView vodPartnerMoreInfoUpArrow;
+
+  @NonNull
+  public final HorizontalGridView vodPartnerPromotedGridView;
+
+  @NonNull
+  public final TextView vodPartnerPromotedTitle;
+
   public FragmentElmeVikBinding(@NonNull MotionLayout rootView,
       @NonNull CrossFader elmeVikBackground, @NonNull ImageView elmeVikBackgroundBlur,
       @NonNull FrameLayout elmeVikCatalogContainer,
@@ -35,6 +68,23 @@ public final class FragmentElmeVikBinding implements ViewBinding {
       @NonNull ImageView elmeVikMoreInfoUpArrow,
       @NonNull HorizontalGridView elmeVikPromotedGridView,
       @NonNull TextView elmeVikPromotedTitle) {
+    this.rootView = rootView;
+    this.vodPartnerBackground = elmeVikBackground;
+    this.vodPartnerBackgroundBlur = elmeVikBackgroundBlur;
+    this.vodPartnerCatalogContainer = elmeVikCatalogContainer;
+    this.vodPartnerCatalogGridview = elmeVikCatalogGridview;
+    this.elmeVikContainer = elmeVikContainer;
+    this.vodPartnerHighlightBackground = elmeVikHighlightBackground;
+    this.vodPartnerMoreInfoDownArrow = elmeVikMoreInfoDownArrow;
+    this.vodPartnerMoreInfoUpArrow = elmeVikMoreInfoUpArrow;
+    this.vodPartnerPromotedGridView = elmeVikPromotedGridView;
+    this.vodPartnerPromotedTitle = elmeVikPromotedTitle;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -6,17 +6,39 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LeftRightPageConstraintLayout;
 
-public final class FragmentEmptyLibBinding implements a_2 {
+public final class FragmentEmptyLibBinding implements ViewBinding {
+  @NonNull
+  public final LeftRightPageConstraintLayout leftRightPageConstraintLayout;
+
+  @NonNull
+  public final TextView emptyDescription;
+
+  @NonNull
+  public final ImageView emptyImage;
+
+  @NonNull
+  public final LeftRightPageConstraintLayout leftRightPageConstraintLayout2;
 
     public FragmentEmptyLibBinding(LeftRightPageConstraintLayout leftRightPageConstraintLayout, TextView textView, ImageView imageView, LeftRightPageConstraintLayout leftRightPageConstraintLayout2) {
-    }
+    this.leftRightPageConstraintLayout = leftRightPageConstraintLayout;
+    this.emptyDescription = textView;
+    this.emptyImage = imageView;
+    this.leftRightPageConstraintLayout2 = leftRightPageConstraintLayout2;
+  }
+
+  @Override
+  @NonNull
+  public LeftRightPageConstraintLayout getRoot() {
+    return leftRightPageConstraintLayout;
+  }
 
     /**
      * emptyDescription is required, then emptyImage. i records which one was being looked up when
@@ -24,10 +46,10 @@ public final class FragmentEmptyLibBinding implements a_2 {
      */
     public static FragmentEmptyLibBinding bind(View view) {
         int i = R.id.emptyDescription;
-        TextView textView = (TextView) i_2.m(view, R.id.emptyDescription);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.emptyDescription);
         if (textView != null) {
             i = R.id.emptyImage;
-            ImageView imageView = (ImageView) i_2.m(view, R.id.emptyImage);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.emptyImage);
             if (imageView != null) {
                 // The root layout fills both the root slot and the fourth argument, so they are
                 // always the same instance.

@@ -7,15 +7,31 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.navigation.NavigationGridView;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
-public final class FragmentEpgBinding implements a_2 {
+public final class FragmentEpgBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout motionLayout;
+
+  @NonNull
+  public final TextView currentDay;
+
+  @NonNull
+  public final FullPageVerticalGridView epgGridView;
+
+  @NonNull
+  public final MotionLayout motionLayout2;
+
+  @NonNull
+  public final NavigationGridView epgTimeNavigation;
+
     public final TextView currentDay;
     public final FullPageVerticalGridView epgGridView;
     public final NavigationGridView epgTimeNavigation;
@@ -26,11 +42,18 @@ public final class FragmentEpgBinding implements a_2 {
      * so it is the root either way.
      */
     public FragmentEpgBinding(MotionLayout motionLayout, TextView textView, FullPageVerticalGridView fullPageVerticalGridView, MotionLayout motionLayout2, NavigationGridView navigationGridView) {
-        this.rootLayout = motionLayout2;
-        this.currentDay = textView;
-        this.epgGridView = fullPageVerticalGridView;
-        this.epgTimeNavigation = navigationGridView;
-    }
+    this.motionLayout = motionLayout;
+    this.currentDay = textView;
+    this.epgGridView = fullPageVerticalGridView;
+    this.motionLayout2 = motionLayout2;
+    this.epgTimeNavigation = navigationGridView;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return motionLayout;
+  }
 
     /**
      * Lookups run in the order currentDay, epgGridView, epgTimeNavigation. i names the first
@@ -38,16 +61,16 @@ public final class FragmentEpgBinding implements a_2 {
      */
     public static FragmentEpgBinding bind(View view) {
         int i = R.id.currentDay;
-        TextView textView = (TextView) i_2.m(view, R.id.currentDay);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.currentDay);
         if (textView != null) {
             i = R.id.epgGridView;
-            FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) i_2.m(view, R.id.epgGridView);
+            FullPageVerticalGridView fullPageVerticalGridView = (FullPageVerticalGridView) ViewBindings.findChildViewById(view, R.id.epgGridView);
             if (fullPageVerticalGridView != null) {
                 // The root is cast between lookups, so a root that is not a MotionLayout throws a
                 // ClassCastException before epgTimeNavigation is checked.
                 MotionLayout motionLayout = (MotionLayout) view;
                 i = R.id.epgTimeNavigation;
-                NavigationGridView navigationGridView = (NavigationGridView) i_2.m(view, R.id.epgTimeNavigation);
+                NavigationGridView navigationGridView = (NavigationGridView) ViewBindings.findChildViewById(view, R.id.epgTimeNavigation);
                 if (navigationGridView != null) {
                     return new FragmentEpgBinding(motionLayout, textView, fullPageVerticalGridView, motionLayout, navigationGridView);
                 }

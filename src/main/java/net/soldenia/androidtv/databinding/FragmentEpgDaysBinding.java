@@ -7,23 +7,37 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class FragmentEpgDaysBinding implements a_2 {
+public final class FragmentEpgDaysBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView daysList;
 
     public FragmentEpgDaysBinding(ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-    }
+    this.rootView = constraintLayout;
+    this.daysList = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * daysList is the only required child. If it is absent, the exception carries that id's
      * resource name.
      */
     public static FragmentEpgDaysBinding bind(View view) {
-        RecyclerView recyclerView = (RecyclerView) i_2.m(view, R.id.daysList);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.daysList);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.daysList)));
         }

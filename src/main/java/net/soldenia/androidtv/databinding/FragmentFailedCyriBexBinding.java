@@ -8,14 +8,27 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
 
-public final class FragmentFailedCyriBexBinding implements a_2 {
+public final class FragmentFailedCyriBexBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final ImageView oqeeLogo;
+
+  @NonNull
+  public final ButtonWithSpinner retry;
+
     public final TextView message;
 
     public final ButtonWithSpinner retryButton;
@@ -25,9 +38,17 @@ public final class FragmentFailedCyriBexBinding implements a_2 {
      * fields.
      */
     public FragmentFailedCyriBexBinding(ConstraintLayout constraintLayout, TextView textView, ImageView imageView, ButtonWithSpinner buttonWithSpinner) {
-        this.message = textView;
-        this.retryButton = buttonWithSpinner;
-    }
+    this.rootView = constraintLayout;
+    this.message = textView;
+    this.oqeeLogo = imageView;
+    this.retry = buttonWithSpinner;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * message, oqee_logo and retry are all required. i holds the id being looked up, so the
@@ -35,13 +56,13 @@ public final class FragmentFailedCyriBexBinding implements a_2 {
      */
     public static FragmentFailedCyriBexBinding bind(View view) {
         int i = R.id.message;
-        TextView textView = (TextView) i_2.m(view, R.id.message);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.message);
         if (textView != null) {
             i = R.id.oqee_logo;
-            ImageView imageView = (ImageView) i_2.m(view, R.id.oqee_logo);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.oqee_logo);
             if (imageView != null) {
                 i = R.id.retry;
-                ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) i_2.m(view, R.id.retry);
+                ButtonWithSpinner buttonWithSpinner = (ButtonWithSpinner) ViewBindings.findChildViewById(view, R.id.retry);
                 if (buttonWithSpinner != null) {
                     // The ConstraintLayout cast runs only after all three lookups succeed.
                     return new FragmentFailedCyriBexBinding((ConstraintLayout) view, textView, imageView, buttonWithSpinner);

@@ -7,15 +7,31 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
 import net.soldenia.androidtv.ui.main.home.live.LiveLineView;
 
-public final class FragmentHomeBinding implements a_2 {
+public final class FragmentHomeBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout motionLayout;
+
+  @NonNull
+  public final VerticalGridView categoriesContainer;
+
+  @NonNull
+  public final CategoryPreview categoryPreview;
+
+  @NonNull
+  public final MotionLayout motionLayout2;
+
+  @NonNull
+  public final LiveLineView liveLine;
+
     public final VerticalGridView categoriesContainer;
     public final CategoryPreview categoryPreview;
     public final LiveLineView liveLine;
@@ -26,11 +42,18 @@ public final class FragmentHomeBinding implements a_2 {
      * the same instance.
      */
     public FragmentHomeBinding(MotionLayout motionLayout, VerticalGridView verticalGridView, CategoryPreview categoryPreview, MotionLayout motionLayout2, LiveLineView liveLineView) {
-        this.rootLayout = motionLayout;
-        this.categoriesContainer = verticalGridView;
-        this.categoryPreview = categoryPreview;
-        this.liveLine = liveLineView;
-    }
+    this.motionLayout = motionLayout;
+    this.categoriesContainer = verticalGridView;
+    this.categoryPreview = categoryPreview;
+    this.motionLayout2 = motionLayout2;
+    this.liveLine = liveLineView;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return motionLayout;
+  }
 
     /**
      * Lookups run in the order categories_container, categoryPreview, liveLine. i follows the
@@ -38,16 +61,16 @@ public final class FragmentHomeBinding implements a_2 {
      */
     public static FragmentHomeBinding bind(View view) {
         int i = R.id.categories_container;
-        VerticalGridView verticalGridView = (VerticalGridView) i_2.m(view, R.id.categories_container);
+        VerticalGridView verticalGridView = (VerticalGridView) ViewBindings.findChildViewById(view, R.id.categories_container);
         if (verticalGridView != null) {
             i = R.id.categoryPreview;
-            CategoryPreview categoryPreview = (CategoryPreview) i_2.m(view, R.id.categoryPreview);
+            CategoryPreview categoryPreview = (CategoryPreview) ViewBindings.findChildViewById(view, R.id.categoryPreview);
             if (categoryPreview != null) {
                 // The root is cast before the liveLine lookup, so a root that is not a
                 // MotionLayout throws a ClassCastException even if liveLine is missing.
                 MotionLayout motionLayout = (MotionLayout) view;
                 i = R.id.liveLine;
-                LiveLineView liveLineView = (LiveLineView) i_2.m(view, R.id.liveLine);
+                LiveLineView liveLineView = (LiveLineView) ViewBindings.findChildViewById(view, R.id.liveLine);
                 if (liveLineView != null) {
                     return new FragmentHomeBinding(motionLayout, verticalGridView, categoryPreview, motionLayout, liveLineView);
                 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.SubMenuToolbar;
@@ -20,9 +21,39 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * required, so bind either returns a full set or throws.
  */
 public final class FragmentLanguagesSelectionBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RadioGroup audioRadioGroup;
+
+  @NonNull
+  public final TextView audioTracksLabel;
+
+  @NonNull
+  public final SubMenuToolbar subMenuToolbar;
+
+  @NonNull
+  public final TextView subtitleLabel;
+
+  @NonNull
+  public final RadioGroup subtitleRadioGroup;
+
   public FragmentLanguagesSelectionBinding(ConstraintLayout rootView, RadioGroup audioRadioGroup,
       TextView audioTracksLabel, SubMenuToolbar subMenuToolbar, TextView subtitleLabel,
       RadioGroup subtitleRadioGroup) {
+    this.rootView = rootView;
+    this.audioRadioGroup = audioRadioGroup;
+    this.audioTracksLabel = audioTracksLabel;
+    this.subMenuToolbar = subMenuToolbar;
+    this.subtitleLabel = subtitleLabel;
+    this.subtitleRadioGroup = subtitleRadioGroup;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static FragmentLanguagesSelectionBinding bind(View rootView) {
@@ -30,31 +61,31 @@ public final class FragmentLanguagesSelectionBinding implements ViewBinding {
     // Each lookup writes its id into id before the null check. Breaking out of this block
     // therefore leaves id naming the first view that was not found.
     missingId: {
-      id = R.ViewIds.audioRadioGroup;
+      id = R.id.audioRadioGroup;
       RadioGroup audioRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (audioRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audioTracksLabel;
+      id = R.id.audioTracksLabel;
       TextView audioTracksLabel = ViewBindings.findChildViewById(rootView, id);
       if (audioTracksLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subMenuToolbar;
+      id = R.id.subMenuToolbar;
       SubMenuToolbar subMenuToolbar = ViewBindings.findChildViewById(rootView, id);
       if (subMenuToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleLabel;
+      id = R.id.subtitleLabel;
       TextView subtitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleRadioGroup;
+      id = R.id.subtitleRadioGroup;
       RadioGroup subtitleRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (subtitleRadioGroup == null) {
         break missingId;

@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -18,49 +19,60 @@ import net.soldenia.androidtv.storf.R;
  * present.
  */
 public final class FragmentLibraryDeleteConfirmationBinding implements ViewBinding {
-  public final Button cancelButton;
-
-  public final TextView descriptionView;
-
-  public final Button validateButton;
-
+  @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final Button libraryDeleteConfirmationCancel;
+
+  @NonNull
+  public final Button libraryDeleteConfirmationValidate;
+
+  @NonNull
+  public final TextView title;
 
   public FragmentLibraryDeleteConfirmationBinding(LinearLayout rootView, TextView descriptionView,
       Button cancelButton, Button validateButton, TextView titleView) {
     this.rootView = rootView;
-    this.descriptionView = descriptionView;
-    this.cancelButton = cancelButton;
-    this.validateButton = validateButton;
-    this.titleView = titleView;
+    this.description = descriptionView;
+    this.libraryDeleteConfirmationCancel = cancelButton;
+    this.libraryDeleteConfirmationValidate = validateButton;
+    this.title = titleView;
   }
 
-  public final TextView titleView;
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
   public static FragmentLibraryDeleteConfirmationBinding bind(View rootView) {
     int id;
     // Lookups run in this order and stop at the first null. If several views are missing, only the
     // first one is reported.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView descriptionView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_delete_confirmation_cancel;
+      id = R.id.library_delete_confirmation_cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.library_delete_confirmation_validate;
+      id = R.id.library_delete_confirmation_validate;
       Button validateButton = ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -17,29 +18,38 @@ import net.soldenia.androidtv.storf.R;
  * fragment_library_delete_watched_suggestion.
  */
 public final class FragmentLibraryDeleteWatchedSuggestionBinding implements ViewBinding {
-  public final Button cancelButton;
-
-  public final Button validateButton;
-
+  @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final Button buttonCancel;
+
+  @NonNull
+  public final Button buttonValidate;
 
   public FragmentLibraryDeleteWatchedSuggestionBinding(LinearLayout rootView, Button cancelButton,
       Button validateButton) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.validateButton = validateButton;
+    this.buttonCancel = cancelButton;
+    this.buttonValidate = validateButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static FragmentLibraryDeleteWatchedSuggestionBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_validate;
+      id = R.id.button_validate;
       Button validateButton = ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;

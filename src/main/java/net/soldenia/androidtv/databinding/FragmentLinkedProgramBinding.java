@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.VerticalGridView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -21,9 +22,35 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * CategoryPreview and the toolbar, all required.
  */
 public final class FragmentLinkedProgramBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final VerticalGridView linkedContainer;
+
+  @NonNull
+  public final CrossFader linkedProgramBackground;
+
+  @NonNull
+  public final CategoryPreview programInfo;
+
+  @NonNull
+  public final SubMenuToolbar subMenuToolbar;
+
   public FragmentLinkedProgramBinding(ConstraintLayout rootView, VerticalGridView linkedContainer,
       CrossFader linkedProgramBackground, CategoryPreview programInfo,
       SubMenuToolbar subMenuToolbar) {
+    this.rootView = rootView;
+    this.linkedContainer = linkedContainer;
+    this.linkedProgramBackground = linkedProgramBackground;
+    this.programInfo = programInfo;
+    this.subMenuToolbar = subMenuToolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static FragmentLinkedProgramBinding bind(View rootView) {
@@ -31,25 +58,25 @@ public final class FragmentLinkedProgramBinding implements ViewBinding {
     // Results are assigned straight to the declared view types. A layout element of a different
     // class fails with ClassCastException rather than with the missing-view error below.
     missingId: {
-      id = R.ViewIds.linkedContainer;
+      id = R.id.linkedContainer;
       VerticalGridView linkedContainer = ViewBindings.findChildViewById(rootView, id);
       if (linkedContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkedProgramBackground;
+      id = R.id.linkedProgramBackground;
       CrossFader linkedProgramBackground = ViewBindings.findChildViewById(rootView, id);
       if (linkedProgramBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.programInfo;
+      id = R.id.programInfo;
       CategoryPreview programInfo = ViewBindings.findChildViewById(rootView, id);
       if (programInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subMenuToolbar;
+      id = R.id.subMenuToolbar;
       SubMenuToolbar subMenuToolbar = ViewBindings.findChildViewById(rootView, id);
       if (subMenuToolbar == null) {
         break missingId;

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageConstraintLayout;
@@ -18,24 +19,35 @@ import net.soldenia.androidtv.ui.views.FullPageConstraintLayout;
  * fields.
  */
 public final class FragmentNextProgramMenuBinding implements ViewBinding {
+  @NonNull
   public final FullPageConstraintLayout rootView;
 
-  public final Button cancelButton;
+  @NonNull
+  public final Button nextProgramCancel;
 
-  public final Button moreInfoButton;
+  @NonNull
+  public final Button nextProgramMoreInfo;
 
-  public final Button recordButton;
+  @NonNull
+  public final Button nextProgramRecord;
 
-  public final TextView titleView;
+  @NonNull
+  public final TextView nextProgramTitle;
 
   public FragmentNextProgramMenuBinding(FullPageConstraintLayout rootView,
       Button cancelButton, Button moreInfoButton, Button recordButton,
       TextView titleView) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.moreInfoButton = moreInfoButton;
-    this.recordButton = recordButton;
-    this.titleView = titleView;
+    this.nextProgramCancel = cancelButton;
+    this.nextProgramMoreInfo = moreInfoButton;
+    this.nextProgramRecord = recordButton;
+    this.nextProgramTitle = titleView;
+  }
+
+  @Override
+  @NonNull
+  public FullPageConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static FragmentNextProgramMenuBinding inflate(LayoutInflater inflater) {
@@ -58,25 +70,25 @@ public final class FragmentNextProgramMenuBinding implements ViewBinding {
   public static FragmentNextProgramMenuBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.next_program_cancel;
+      id = R.id.next_program_cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_program_more_info;
+      id = R.id.next_program_more_info;
       Button moreInfoButton = ViewBindings.findChildViewById(rootView, id);
       if (moreInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_program_record;
+      id = R.id.next_program_record;
       Button recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_program_title;
+      id = R.id.next_program_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -19,58 +20,76 @@ import net.soldenia.androidtv.ui.views.NumericCodeView;
  * text views.
  */
 public final class FragmentPlayerPurchaseCodeBinding implements ViewBinding {
-  public final Button backButton;
+  @NonNull
+  public final LinearLayout rootView;
 
-  public final NumericCodeView codeView;
+  @NonNull
+  public final Button back;
 
-  public final TextView errorView;
+  @NonNull
+  public final NumericCodeView code;
 
-  public final Button forgotButton;
+  @NonNull
+  public final TextView codeError;
 
-  public final TextView codeSelectView;
+  @NonNull
+  public final Button codeForgot;
 
-  public final TextView subtitleView;
+  @NonNull
+  public final TextView codeSelect;
 
-  public final TextView titleView;
+  @NonNull
+  public final TextView subtitle;
 
-  public final Button validateButton;
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final Button validate;
 
   public FragmentPlayerPurchaseCodeBinding(LinearLayout rootView, Button backButton,
       NumericCodeView codeView, TextView errorView, Button forgotButton, TextView codeSelectView,
       TextView subtitleView, TextView titleView, Button validateButton) {
-    this.backButton = backButton;
-    this.codeView = codeView;
-    this.errorView = errorView;
-    this.forgotButton = forgotButton;
-    this.codeSelectView = codeSelectView;
-    this.subtitleView = subtitleView;
-    this.titleView = titleView;
-    this.validateButton = validateButton;
+    this.rootView = rootView;
+    this.back = backButton;
+    this.code = codeView;
+    this.codeError = errorView;
+    this.codeForgot = forgotButton;
+    this.codeSelect = codeSelectView;
+    this.subtitle = subtitleView;
+    this.title = titleView;
+    this.validate = validateButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   public static FragmentPlayerPurchaseCodeBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // codeView must be a NumericCodeView, so the layout tag has to name that class.
-      id = R.ViewIds.code;
+      id = R.id.code;
       NumericCodeView codeView = ViewBindings.findChildViewById(rootView, id);
       if (codeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.code_error;
+      id = R.id.code_error;
       TextView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.code_forgot;
+      id = R.id.code_forgot;
       Button forgotButton = ViewBindings.findChildViewById(rootView, id);
       if (forgotButton == null) {
         break missingId;
@@ -78,25 +97,25 @@ public final class FragmentPlayerPurchaseCodeBinding implements ViewBinding {
 
       // code_select is bound as a TextView, not a Button, although it sits among the button
       // lookups.
-      id = R.ViewIds.code_select;
+      id = R.id.code_select;
       TextView codeSelectView = ViewBindings.findChildViewById(rootView, id);
       if (codeSelectView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.validate;
+      id = R.id.validate;
       Button validateButton = ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.SubMenuToolbar;
@@ -19,22 +20,43 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * Binds fragment_quality_selection. The label, radio group and toolbar must all be present, or
  * binding throws.
  */
-public final class FragmentQualitySelectionBinding implements a_2 {
+public final class FragmentQualitySelectionBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView playerQualityLabel;
+
+  @NonNull
+  public final RadioGroup playerQualityLabelRadioGroup;
+
+  @NonNull
+  public final SubMenuToolbar playerQualitySubMenuToolbar;
 
     public FragmentQualitySelectionBinding(ConstraintLayout player_quality_content, TextView player_quality_label, RadioGroup player_quality_label_radio_group, SubMenuToolbar player_quality_sub_menu_toolbar) {
-    }
+    this.rootView = player_quality_content;
+    this.playerQualityLabel = player_quality_label;
+    this.playerQualityLabelRadioGroup = player_quality_label_radio_group;
+    this.playerQualitySubMenuToolbar = player_quality_sub_menu_toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     public static FragmentQualitySelectionBinding bind(View view) {
         // i always holds the id being looked up. For example, if the label and radio group resolve
         // but the toolbar does not, the message names player_quality_sub_menu_toolbar.
         int i = R.id.player_quality_label;
-        TextView textView = (TextView) i_2.m(view, R.id.player_quality_label);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.player_quality_label);
         if (textView != null) {
             i = R.id.player_quality_label_radio_group;
-            RadioGroup radioGroup = (RadioGroup) i_2.m(view, R.id.player_quality_label_radio_group);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.player_quality_label_radio_group);
             if (radioGroup != null) {
                 i = R.id.player_quality_sub_menu_toolbar;
-                SubMenuToolbar subMenuToolbar = (SubMenuToolbar) i_2.m(view, R.id.player_quality_sub_menu_toolbar);
+                SubMenuToolbar subMenuToolbar = (SubMenuToolbar) ViewBindings.findChildViewById(view, R.id.player_quality_sub_menu_toolbar);
                 if (subMenuToolbar != null) {
                     // The root view must itself be a ConstraintLayout, or this cast throws
                     // ClassCastException.

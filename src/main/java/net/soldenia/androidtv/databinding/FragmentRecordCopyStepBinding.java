@@ -7,9 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -17,27 +18,46 @@ import net.soldenia.androidtv.storf.R;
  * Only instructions and validate are kept as fields. The title is still required at bind time, so
  * its absence makes binding throw.
  */
-public final class FragmentRecordCopyStepBinding implements a_2 {
+public final class FragmentRecordCopyStepBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView recordCopyStepInstructions;
+
+  @NonNull
+  public final TextView recordCopyStepTitle;
+
+  @NonNull
+  public final Button recordCopyStepValidate;
 
     public final TextView instructions;
 
     public final Button validate;
 
     public FragmentRecordCopyStepBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button) {
-        this.instructions = textView;
-        this.validate = button;
-    }
+    this.rootView = linearLayout;
+    this.recordCopyStepInstructions = textView;
+    this.recordCopyStepTitle = textView2;
+    this.recordCopyStepValidate = button;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     public static FragmentRecordCopyStepBinding bind(View view) {
         // i is updated before each lookup so the thrown message names the child that was missing.
         int i = R.id.record_copy_step_instructions;
-        TextView textView = (TextView) i_2.m(view, R.id.record_copy_step_instructions);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.record_copy_step_instructions);
         if (textView != null) {
             i = R.id.record_copy_step_title;
-            TextView textView2 = (TextView) i_2.m(view, R.id.record_copy_step_title);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.record_copy_step_title);
             if (textView2 != null) {
                 i = R.id.record_copy_step_validate;
-                Button button = (Button) i_2.m(view, R.id.record_copy_step_validate);
+                Button button = (Button) ViewBindings.findChildViewById(view, R.id.record_copy_step_validate);
                 if (button != null) {
                     // The root view must be a LinearLayout for this cast to succeed.
                     return new FragmentRecordCopyStepBinding((LinearLayout) view, textView, textView2, button);

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.HourTimeSelector;
@@ -23,7 +23,10 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  * Holds the twelve views of the recording-channel layout. Every field is non-null after bind,
  * because bind throws instead of building a binding with a missing view.
  */
-public final class FragmentRecordingChannelBinding implements a_2 {
+public final class FragmentRecordingChannelBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final ImageView backgroundImage;
 
@@ -67,6 +70,7 @@ public final class FragmentRecordingChannelBinding implements a_2 {
       @NonNull TextView freeLimit, @NonNull TextView maxDurationReached,
       @NonNull SubMenuToolbar recordChannelToolbar, @NonNull TextView recordingDuration,
       @NonNull TextView startDate, @NonNull HourTimeSelector startTimeSelector) {
+    this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.cancelSchedule = cancelSchedule;
     this.channelThumbnail = channelThumbnail;
@@ -79,6 +83,12 @@ public final class FragmentRecordingChannelBinding implements a_2 {
     this.recordingDuration = recordingDuration;
     this.startDate = startDate;
     this.startTimeSelector = startTimeSelector;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -107,74 +117,74 @@ public final class FragmentRecordingChannelBinding implements a_2 {
     // Lookups run in field order and stop at the first null. Only that id is reported, even when
     // several views are missing.
     missingId: {
-      id = R.ViewIds.background_image;
-      ImageView backgroundImage = (ImageView) i_2.m(rootView, id);
+      id = R.id.background_image;
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_schedule;
-      Button cancelSchedule = (Button) i_2.m(rootView, id);
+      id = R.id.cancel_schedule;
+      Button cancelSchedule = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channel_thumbnail;
-      ImageView channelThumbnail = (ImageView) i_2.m(rootView, id);
+      id = R.id.channel_thumbnail;
+      ImageView channelThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_schedule;
-      Button confirmSchedule = (Button) i_2.m(rootView, id);
+      id = R.id.confirm_schedule;
+      Button confirmSchedule = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmSchedule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_date;
-      TextView endDate = (TextView) i_2.m(rootView, id);
+      id = R.id.end_date;
+      TextView endDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (endDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end_time_selector;
-      HourTimeSelector endTimeSelector = (HourTimeSelector) i_2.m(rootView, id);
+      id = R.id.end_time_selector;
+      HourTimeSelector endTimeSelector = (HourTimeSelector) ViewBindings.findChildViewById(rootView, id);
       if (endTimeSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.free_limit;
-      TextView freeLimit = (TextView) i_2.m(rootView, id);
+      id = R.id.free_limit;
+      TextView freeLimit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeLimit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_duration_reached;
-      TextView maxDurationReached = (TextView) i_2.m(rootView, id);
+      id = R.id.max_duration_reached;
+      TextView maxDurationReached = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maxDurationReached == null) {
         break missingId;
       }
 
-      id = R.ViewIds.record_channel_toolbar;
-      SubMenuToolbar recordChannelToolbar = (SubMenuToolbar) i_2.m(rootView, id);
+      id = R.id.record_channel_toolbar;
+      SubMenuToolbar recordChannelToolbar = (SubMenuToolbar) ViewBindings.findChildViewById(rootView, id);
       if (recordChannelToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recording_duration;
-      TextView recordingDuration = (TextView) i_2.m(rootView, id);
+      id = R.id.recording_duration;
+      TextView recordingDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordingDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_date;
-      TextView startDate = (TextView) i_2.m(rootView, id);
+      id = R.id.start_date;
+      TextView startDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_time_selector;
-      HourTimeSelector startTimeSelector = (HourTimeSelector) i_2.m(rootView, id);
+      id = R.id.start_time_selector;
+      HourTimeSelector startTimeSelector = (HourTimeSelector) ViewBindings.findChildViewById(rootView, id);
       if (startTimeSelector == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -16,12 +16,18 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * Binding for a layout whose root is itself the grid view, so there are no child lookups that can
  * fail.
  */
-public final class FragmentReplayBinding implements a_2 {
+public final class FragmentReplayBinding implements ViewBinding {
   @NonNull
-  public final FullPageVerticalGridView gridView;
+  public final FullPageVerticalGridView rootView;
 
   public FragmentReplayBinding(@NonNull FullPageVerticalGridView gridView) {
-    this.gridView = gridView;
+    this.rootView = gridView;
+  }
+
+  @Override
+  @NonNull
+  public FullPageVerticalGridView getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.main.home.category.CategoryPreview;
@@ -21,9 +21,15 @@ import net.soldenia.androidtv.ui.views.FullPageMotionLayout;
 /**
  * Binds the search layout. The root field holds the same object as the layout's top-level view.
  */
-public final class FragmentSearchBinding implements a_2 {
+public final class FragmentSearchBinding implements ViewBinding {
+  @NonNull
+  public final FullPageMotionLayout rootView;
+
   @NonNull
   public final TextView noSearchResultsLabel;
+
+  @NonNull
+  public final View searchBackground;
 
   @NonNull
   public final FullPageMotionLayout root;
@@ -45,12 +51,20 @@ public final class FragmentSearchBinding implements a_2 {
       @NonNull FullPageMotionLayout root, @NonNull EditText searchInputText,
       @NonNull CategoryPreview searchPreview, @NonNull TextView searchResultTitle,
       @NonNull HorizontalGridView searchResults) {
+    this.rootView = rootView;
     this.noSearchResultsLabel = noSearchResultsLabel;
+    this.searchBackground = searchBackground;
     this.root = root;
     this.searchInputText = searchInputText;
     this.searchPreview = searchPreview;
     this.searchResultTitle = searchResultTitle;
     this.searchResults = searchResults;
+  }
+
+  @Override
+  @NonNull
+  public FullPageMotionLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -75,16 +89,16 @@ public final class FragmentSearchBinding implements a_2 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.noSearchResultsLabel;
-      TextView noSearchResultsLabel = (TextView) i_2.m(rootView, id);
+      id = R.id.noSearchResultsLabel;
+      TextView noSearchResultsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSearchResultsLabel == null) {
         break missingId;
       }
 
       // Typed as plain View, so any view class is accepted for this id. Only its presence is
       // checked.
-      id = R.ViewIds.searchBackground;
-      View searchBackground = i_2.m(rootView, id);
+      id = R.id.searchBackground;
+      View searchBackground = ViewBindings.findChildViewById(rootView, id);
       if (searchBackground == null) {
         break missingId;
       }
@@ -94,26 +108,26 @@ public final class FragmentSearchBinding implements a_2 {
       // produced.
       FullPageMotionLayout root = (FullPageMotionLayout) rootView;
 
-      id = R.ViewIds.searchInputText;
-      EditText searchInputText = (EditText) i_2.m(rootView, id);
+      id = R.id.searchInputText;
+      EditText searchInputText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInputText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchPreview;
-      CategoryPreview searchPreview = (CategoryPreview) i_2.m(rootView, id);
+      id = R.id.searchPreview;
+      CategoryPreview searchPreview = (CategoryPreview) ViewBindings.findChildViewById(rootView, id);
       if (searchPreview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchResultTitle;
-      TextView searchResultTitle = (TextView) i_2.m(rootView, id);
+      id = R.id.searchResultTitle;
+      TextView searchResultTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchResultTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchResults;
-      HorizontalGridView searchResults = (HorizontalGridView) i_2.m(rootView, id);
+      id = R.id.searchResults;
+      HorizontalGridView searchResults = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (searchResults == null) {
         break missingId;
       }

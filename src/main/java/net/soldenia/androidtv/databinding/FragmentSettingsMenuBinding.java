@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -21,7 +21,10 @@ import net.soldenia.androidtv.storf.R;
  * Binds the settings menu layout. bind succeeds only when all four views exist and the root is a
  * ConstraintLayout.
  */
-public final class FragmentSettingsMenuBinding implements a_2 {
+public final class FragmentSettingsMenuBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -37,10 +40,17 @@ public final class FragmentSettingsMenuBinding implements a_2 {
   public FragmentSettingsMenuBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button backButton, @NonNull TextView buildVersionLabel,
       @NonNull TextView settingsDescription, @NonNull RecyclerView settingsMenu) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.buildVersionLabel = buildVersionLabel;
     this.settingsDescription = settingsDescription;
     this.settingsMenu = settingsMenu;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -67,26 +77,26 @@ public final class FragmentSettingsMenuBinding implements a_2 {
     missingId: {
       // Ids must match the layout's declared names exactly, including their mixed camelCase and
       // snake_case styles.
-      id = R.ViewIds.backButton;
-      Button backButton = (Button) i_2.m(rootView, id);
+      id = R.id.backButton;
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.build_version_label;
-      TextView buildVersionLabel = (TextView) i_2.m(rootView, id);
+      id = R.id.build_version_label;
+      TextView buildVersionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buildVersionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsDescription;
-      TextView settingsDescription = (TextView) i_2.m(rootView, id);
+      id = R.id.settingsDescription;
+      TextView settingsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsMenu;
-      RecyclerView settingsMenu = (RecyclerView) i_2.m(rootView, id);
+      id = R.id.settingsMenu;
+      RecyclerView settingsMenu = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (settingsMenu == null) {
         break missingId;
       }

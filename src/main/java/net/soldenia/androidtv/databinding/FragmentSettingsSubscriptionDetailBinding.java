@@ -11,16 +11,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binds the subscription detail layout, whose root must be a RelativeLayout.
  */
-public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
+public final class FragmentSettingsSubscriptionDetailBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -40,11 +43,18 @@ public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
       @NonNull Button backButton, @NonNull LinearLayout subscriptionDetailContainer,
       @NonNull TextView subscriptionDetailInfo, @NonNull TextView subscriptionDetailName,
       @NonNull TextView subscriptionUnsubscribeOngoing) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.subscriptionDetailContainer = subscriptionDetailContainer;
     this.subscriptionDetailInfo = subscriptionDetailInfo;
     this.subscriptionDetailName = subscriptionDetailName;
     this.subscriptionUnsubscribeOngoing = subscriptionUnsubscribeOngoing;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -71,32 +81,32 @@ public final class FragmentSettingsSubscriptionDetailBinding implements a_2 {
     missingId: {
       // This layout uses back_button. That is a different resource from the backButton id used by
       // the other settings bindings, so the layouts cannot be swapped.
-      id = R.ViewIds.back_button;
-      Button backButton = (Button) i_2.m(rootView, id);
+      id = R.id.back_button;
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_detail_container;
-      LinearLayout subscriptionDetailContainer = (LinearLayout) i_2.m(rootView, id);
+      id = R.id.subscription_detail_container;
+      LinearLayout subscriptionDetailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_detail_info;
-      TextView subscriptionDetailInfo = (TextView) i_2.m(rootView, id);
+      id = R.id.subscription_detail_info;
+      TextView subscriptionDetailInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_detail_name;
-      TextView subscriptionDetailName = (TextView) i_2.m(rootView, id);
+      id = R.id.subscription_detail_name;
+      TextView subscriptionDetailName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionDetailName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_unsubscribe_ongoing;
-      TextView subscriptionUnsubscribeOngoing = (TextView) i_2.m(rootView, id);
+      id = R.id.subscription_unsubscribe_ongoing;
+      TextView subscriptionUnsubscribeOngoing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionUnsubscribeOngoing == null) {
         break missingId;
       }

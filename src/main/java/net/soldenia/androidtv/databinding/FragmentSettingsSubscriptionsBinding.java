@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -20,7 +20,10 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * Binds the subscriptions list layout. It needs a backButton and the grid container under a
  * ConstraintLayout root.
  */
-public final class FragmentSettingsSubscriptionsBinding implements a_2 {
+public final class FragmentSettingsSubscriptionsBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
   @NonNull
   public final Button backButton;
 
@@ -29,8 +32,15 @@ public final class FragmentSettingsSubscriptionsBinding implements a_2 {
 
   public FragmentSettingsSubscriptionsBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button backButton, @NonNull FullPageVerticalGridView subscriptionsContainer) {
+    this.rootView = rootView;
     this.backButton = backButton;
     this.subscriptionsContainer = subscriptionsContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -55,17 +65,17 @@ public final class FragmentSettingsSubscriptionsBinding implements a_2 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.backButton;
-      Button backButton = (Button) i_2.m(rootView, id);
+      id = R.id.backButton;
+      Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // The lookup result must be a FullPageVerticalGridView. Another view type under this id
       // throws ClassCastException rather than the missing-view error.
-      id = R.ViewIds.subscriptionsContainer;
+      id = R.id.subscriptionsContainer;
       FullPageVerticalGridView subscriptionsContainer =
-          (FullPageVerticalGridView) i_2.m(rootView, id);
+          (FullPageVerticalGridView) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionsContainer == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,9 +20,15 @@ import net.soldenia.androidtv.storf.R;
  * Binds the unsubscription choice layout. Its root LinearLayout is also passed as
  * unsubscribePageText.
  */
-public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
+public final class FragmentSettingsUnsubscriptionBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final Button unsubscribeCancel;
+
+  @NonNull
+  public final LinearLayout unsubscribePageText;
 
   @NonNull
   public final Button unsubscribeEndOf;
@@ -37,10 +43,18 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
       @NonNull Button unsubscribeCancel, @NonNull LinearLayout unsubscribePageText,
       @NonNull Button unsubscribeEndOf, @NonNull TextView unsubscribeInfo,
       @NonNull Button unsubscribeNow) {
+    this.rootView = rootView;
     this.unsubscribeCancel = unsubscribeCancel;
+    this.unsubscribePageText = unsubscribePageText;
     this.unsubscribeEndOf = unsubscribeEndOf;
     this.unsubscribeInfo = unsubscribeInfo;
     this.unsubscribeNow = unsubscribeNow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -65,8 +79,8 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.unsubscribeCancel;
-      Button unsubscribeCancel = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribeCancel;
+      Button unsubscribeCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCancel == null) {
         break missingId;
       }
@@ -75,20 +89,20 @@ public final class FragmentSettingsUnsubscriptionBinding implements a_2 {
       // is not a LinearLayout throws ClassCastException here, after only the first lookup has run.
       LinearLayout unsubscribePageText = (LinearLayout) rootView;
 
-      id = R.ViewIds.unsubscribeEndOf;
-      Button unsubscribeEndOf = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribeEndOf;
+      Button unsubscribeEndOf = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeEndOf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribeInfo;
-      TextView unsubscribeInfo = (TextView) i_2.m(rootView, id);
+      id = R.id.unsubscribeInfo;
+      TextView unsubscribeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribeNow;
-      Button unsubscribeNow = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribeNow;
+      Button unsubscribeNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeNow == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -20,7 +20,10 @@ import net.soldenia.androidtv.ui.views.NumericCodeView;
 /**
  * Binds the unsubscription code layout. bind requires six views under a LinearLayout root.
  */
-public final class FragmentSettingsUnsubscriptionCodeBinding implements a_2 {
+public final class FragmentSettingsUnsubscriptionCodeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final NumericCodeView unsubscribeCode;
 
@@ -34,6 +37,9 @@ public final class FragmentSettingsUnsubscriptionCodeBinding implements a_2 {
   public final Button unsubscribeCodeReturn;
 
   @NonNull
+  public final TextView unsubscribeCodeSelect;
+
+  @NonNull
   public final Button unsubscribeCodeValidate;
 
   /**
@@ -43,11 +49,19 @@ public final class FragmentSettingsUnsubscriptionCodeBinding implements a_2 {
       @NonNull NumericCodeView unsubscribeCode, @NonNull TextView unsubscribeCodeError,
       @NonNull Button unsubscribeCodeForgot, @NonNull Button unsubscribeCodeReturn,
       @NonNull TextView unsubscribeCodeSelect, @NonNull Button unsubscribeCodeValidate) {
+    this.rootView = rootView;
     this.unsubscribeCode = unsubscribeCode;
     this.unsubscribeCodeError = unsubscribeCodeError;
     this.unsubscribeCodeForgot = unsubscribeCodeForgot;
     this.unsubscribeCodeReturn = unsubscribeCodeReturn;
+    this.unsubscribeCodeSelect = unsubscribeCodeSelect;
     this.unsubscribeCodeValidate = unsubscribeCodeValidate;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -72,39 +86,39 @@ public final class FragmentSettingsUnsubscriptionCodeBinding implements a_2 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.unsubscribe_code;
-      NumericCodeView unsubscribeCode = (NumericCodeView) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code;
+      NumericCodeView unsubscribeCode = (NumericCodeView) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribe_code_error;
-      TextView unsubscribeCodeError = (TextView) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code_error;
+      TextView unsubscribeCodeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCodeError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribe_code_forgot;
-      Button unsubscribeCodeForgot = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code_forgot;
+      Button unsubscribeCodeForgot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCodeForgot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribe_code_return;
-      Button unsubscribeCodeReturn = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code_return;
+      Button unsubscribeCodeReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCodeReturn == null) {
         break missingId;
       }
 
       // bind still fails when this view is absent, even though the binding keeps no field for it.
-      id = R.ViewIds.unsubscribe_code_select;
-      TextView unsubscribeCodeSelect = (TextView) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code_select;
+      TextView unsubscribeCodeSelect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCodeSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unsubscribe_code_validate;
-      Button unsubscribeCodeValidate = (Button) i_2.m(rootView, id);
+      id = R.id.unsubscribe_code_validate;
+      Button unsubscribeCodeValidate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unsubscribeCodeValidate == null) {
         break missingId;
       }

@@ -10,26 +10,44 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binds the failed speed-test layout. Only the two buttons stay reachable as fields.
  */
-public final class FragmentSpeedTestKoBinding implements a_2 {
+public final class FragmentSpeedTestKoBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
   @NonNull
   public final Button cancel;
 
   @NonNull
+  public final TextView description;
+
+  @NonNull
   public final Button lowQualityButton;
+
+  @NonNull
+  public final TextView title;
 
   public FragmentSpeedTestKoBinding(@NonNull LinearLayout rootView, @NonNull Button cancel,
       @NonNull TextView description, @NonNull Button lowQualityButton, @NonNull TextView title) {
+    this.rootView = rootView;
     this.cancel = cancel;
+    this.description = description;
     this.lowQualityButton = lowQualityButton;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -54,28 +72,28 @@ public final class FragmentSpeedTestKoBinding implements a_2 {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.cancel;
-      Button cancel = (Button) i_2.m(rootView, id);
+      id = R.id.cancel;
+      Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       // description and title must exist for bind to succeed, although the binding exposes no
       // field for them.
-      id = R.ViewIds.description;
-      TextView description = (TextView) i_2.m(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_quality_button;
-      Button lowQualityButton = (Button) i_2.m(rootView, id);
+      id = R.id.low_quality_button;
+      Button lowQualityButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (lowQualityButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

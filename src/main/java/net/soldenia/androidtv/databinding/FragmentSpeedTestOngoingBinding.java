@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -19,9 +19,23 @@ import net.soldenia.androidtv.storf.R;
  * This binding has no fields. bind only verifies that title exists and that the root is a
  * LinearLayout.
  */
-public final class FragmentSpeedTestOngoingBinding implements a_2 {
+public final class FragmentSpeedTestOngoingBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView title;
+
   public FragmentSpeedTestOngoingBinding(@NonNull LinearLayout rootView,
       @NonNull TextView title) {
+    this.rootView = rootView;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -46,8 +60,8 @@ public final class FragmentSpeedTestOngoingBinding implements a_2 {
     // The lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -25,10 +25,48 @@ import net.soldenia.androidtv.storf.R;
  * is absent.
  */
 public final class FragmentTermBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button buttonContinue;
+
+  @NonNull
+  public final RecyclerView checksRecyler;
+
+  @NonNull
+  public final ScrollView scrollBlock;
+
+  @NonNull
+  public final LinearLayout scrollText;
+
+  @NonNull
+  public final TextView termDate;
+
+  @NonNull
+  public final TextView termTitle;
+
+  @NonNull
+  public final WebView webview;
+
   public FragmentTermBinding(@NonNull ConstraintLayout rootView, @NonNull Button buttonContinue,
       @NonNull RecyclerView checksRecycler, @NonNull ScrollView scrollBlock,
       @NonNull LinearLayout scrollText, @NonNull TextView termDate, @NonNull TextView termTitle,
       @NonNull WebView webview) {
+    this.rootView = rootView;
+    this.buttonContinue = buttonContinue;
+    this.checksRecyler = checksRecycler;
+    this.scrollBlock = scrollBlock;
+    this.scrollText = scrollText;
+    this.termDate = termDate;
+    this.termTitle = termTitle;
+    this.webview = webview;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,8 +20,26 @@ import net.soldenia.androidtv.storf.R;
  * Binds the fragment_terms_list layout. backButton and termsList must both be present.
  */
 public final class FragmentTermsListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button backButton;
+
+  @NonNull
+  public final LinearLayout termsList;
+
   public FragmentTermsListBinding(@NonNull ConstraintLayout rootView, @NonNull Button backButton,
       @NonNull LinearLayout termsList) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.termsList = termsList;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

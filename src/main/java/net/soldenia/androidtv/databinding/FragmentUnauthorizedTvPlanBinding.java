@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -23,11 +23,29 @@ import net.soldenia.androidtv.storf.R;
  */
 public final class FragmentUnauthorizedTvPlanBinding implements ViewBinding {
   @NonNull
-  public final Button backButton;
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button back;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final ImageView oqeeLogo;
 
   public FragmentUnauthorizedTvPlanBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button backButton, @NonNull TextView message, @NonNull ImageView oqeeLogo) {
-    this.backButton = backButton;
+    this.rootView = rootView;
+    this.back = backButton;
+    this.message = message;
+    this.oqeeLogo = oqeeLogo;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -12,9 +12,9 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -24,11 +24,53 @@ import net.soldenia.androidtv.ui.views.CrossFader;
  * vodContainer.
  */
 public final class FragmentVodBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final CrossFader vodBackground;
+
+  @NonNull
+  public final View vodBackgroundOverlay;
+
+  @NonNull
+  public final MotionLayout vodContainer;
+
+  @NonNull
+  public final ViewPager2 vodContentLine;
+
+  @NonNull
+  public final FrameLayout vodMenuLine;
+
+  @NonNull
+  public final HorizontalGridView vodMenuList;
+
+  @NonNull
+  public final HorizontalGridView vodPromotedGridView;
+
+  @NonNull
+  public final TextView vodPromotedTitle;
+
   public FragmentVodBinding(@NonNull MotionLayout rootView, @NonNull CrossFader vodBackground,
       @NonNull View vodBackgroundOverlay, @NonNull MotionLayout vodContainer,
       @NonNull ViewPager2 vodContentLine, @NonNull FrameLayout vodMenuLine,
       @NonNull HorizontalGridView vodMenuList, @NonNull HorizontalGridView vodPromotedGridView,
       @NonNull TextView vodPromotedTitle) {
+    this.rootView = rootView;
+    this.vodBackground = vodBackground;
+    this.vodBackgroundOverlay = vodBackgroundOverlay;
+    this.vodContainer = vodContainer;
+    this.vodContentLine = vodContentLine;
+    this.vodMenuLine = vodMenuLine;
+    this.vodMenuList = vodMenuList;
+    this.vodPromotedGridView = vodPromotedGridView;
+    this.vodPromotedTitle = vodPromotedTitle;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,8 +19,22 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * lookups, so no missing-id path exists.
  */
 public final class FragmentVodCatalogBinding implements ViewBinding {
+  @NonNull
+  public final FullPageVerticalGridView rootView;
+
+  @NonNull
+  public final FullPageVerticalGridView gridView;
+
   public FragmentVodCatalogBinding(@NonNull FullPageVerticalGridView rootView,
       @NonNull FullPageVerticalGridView gridView) {
+    this.rootView = rootView;
+    this.gridView = gridView;
+  }
+
+  @Override
+  @NonNull
+  public FullPageVerticalGridView getRoot() {
+    return rootView;
   }
 
   @NonNull

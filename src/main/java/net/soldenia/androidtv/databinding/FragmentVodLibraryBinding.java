@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -20,9 +20,27 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  * Binds the fragment_vod_library layout. Both the grid and the empty-state container are required.
  */
 public final class FragmentVodLibraryBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FullPageVerticalGridView vodLibraryContainer;
+
+  @NonNull
+  public final FrameLayout vodLibraryEmptyContainer;
+
   public FragmentVodLibraryBinding(@NonNull ConstraintLayout rootView,
       @NonNull FullPageVerticalGridView vodLibraryContainer,
       @NonNull FrameLayout vodLibraryEmptyContainer) {
+    this.rootView = rootView;
+    this.vodLibraryContainer = vodLibraryContainer;
+    this.vodLibraryEmptyContainer = vodLibraryEmptyContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

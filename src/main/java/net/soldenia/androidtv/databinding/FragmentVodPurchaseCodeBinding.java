@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
@@ -23,37 +23,40 @@ import net.soldenia.androidtv.ui.views.TextButton;
  */
 public final class FragmentVodPurchaseCodeBinding implements ViewBinding {
   @NonNull
-  public final TextButton cgvButton;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final TextView detailsSummaryProvider;
+  public final TextView vodDetailsSummaryProvider;
 
   @NonNull
-  public final TextView errorText;
+  public final NumericCodeView vodPurchaseCode;
 
   @NonNull
-  public final TextButton forgotButton;
+  public final TextButton vodPurchaseCodeCGV;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final TextView vodPurchaseCodeError;
 
   @NonNull
-  public final TextButton returnButton;
+  public final TextButton vodPurchaseCodeForgot;
 
   @NonNull
-  public final TextView selectText;
+  public final TextView vodPurchaseCodeInstructions;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextButton vodPurchaseCodeReturn;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView vodPurchaseCodeSelect;
 
   @NonNull
-  public final NumericCodeView purchaseCodeView;
+  public final TextView vodPurchaseCodeSubtitle;
 
   @NonNull
-  public final TextButton validateButton;
+  public final TextView vodPurchaseCodeTitle;
+
+  @NonNull
+  public final TextButton vodPurchaseCodeValidate;
 
   /**
    * Parameter order follows the lookup order in bind, not the field order. Many arguments share
@@ -65,18 +68,24 @@ public final class FragmentVodPurchaseCodeBinding implements ViewBinding {
       @NonNull TextView instructionsText, @NonNull TextButton returnButton,
       @NonNull TextView selectText, @NonNull TextView subtitleText, @NonNull TextView titleText,
       @NonNull TextButton validateButton) {
-    this.cgvButton = cgvButton;
-    this.detailsSummaryProvider = detailsSummaryProvider;
-    this.errorText = errorText;
-    this.forgotButton = forgotButton;
-    // rootLayout is the root view passed in, not a view found by id.
-    this.rootLayout = rootView;
-    this.returnButton = returnButton;
-    this.selectText = selectText;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
-    this.purchaseCodeView = purchaseCodeView;
-    this.validateButton = validateButton;
+    this.rootView = rootView;
+    this.vodDetailsSummaryProvider = detailsSummaryProvider;
+    this.vodPurchaseCode = purchaseCodeView;
+    this.vodPurchaseCodeCGV = cgvButton;
+    this.vodPurchaseCodeError = errorText;
+    this.vodPurchaseCodeForgot = forgotButton;
+    this.vodPurchaseCodeInstructions = instructionsText;
+    this.vodPurchaseCodeReturn = returnButton;
+    this.vodPurchaseCodeSelect = selectText;
+    this.vodPurchaseCodeSubtitle = subtitleText;
+    this.vodPurchaseCodeTitle = titleText;
+    this.vodPurchaseCodeValidate = validateButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.TextButton;
@@ -22,6 +22,12 @@ import net.soldenia.androidtv.ui.views.TextButton;
  * of them are exposed as fields.
  */
 public final class FragmentVodPurchaseConfirmationBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView confirmationText;
+
   @NonNull
   public final TextButton playVodButton;
 
@@ -48,12 +54,20 @@ public final class FragmentVodPurchaseConfirmationBinding implements ViewBinding
       @NonNull TextView confirmationText, @NonNull TextButton playVodButton,
       @NonNull TextView providedByLabel, @NonNull ImageView providerLogo,
       @NonNull TextButton seeCatalogButton, @NonNull ImageView vodImage, @NonNull TextView vodTitle) {
+    this.rootView = rootView;
+    this.confirmationText = confirmationText;
     this.playVodButton = playVodButton;
     this.providedByLabel = providedByLabel;
     this.providerLogo = providerLogo;
     this.seeCatalogButton = seeCatalogButton;
     this.vodImage = vodImage;
     this.vodTitle = vodTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -22,10 +22,35 @@ import net.soldenia.androidtv.storf.R;
  * instance keeps none of them.
  */
 public final class FragmentVodPurchasePriceBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout vodPurchasePriceList;
+
+  @NonNull
+  public final TextView vodPurchasePriceProvider;
+
+  @NonNull
+  public final ImageView vodPurchasePriceProviderLogo;
+
+  @NonNull
+  public final Button vodPurchasePriceReturn;
+
   public FragmentVodPurchasePriceBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout list,
       @NonNull TextView provider, @NonNull ImageView providerLogo,
       @NonNull Button returnButton) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.vodPurchasePriceList = list;
+    this.vodPurchasePriceProvider = provider;
+    this.vodPurchasePriceProviderLogo = providerLogo;
+    this.vodPurchasePriceReturn = returnButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -21,10 +21,35 @@ import net.soldenia.androidtv.storf.R;
  * the constructor call.
  */
 public final class FragmentVodPurchaseProviderBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout vodPurchaseProviderList;
+
+  @NonNull
+  public final Button vodPurchaseProviderReturn;
+
+  @NonNull
+  public final TextView vodPurchaseProviderSelect;
+
+  @NonNull
+  public final TextView vodPurchaseProviderTitle;
+
   public FragmentVodPurchaseProviderBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout list, @NonNull Button returnButton, @NonNull TextView select,
       @NonNull TextView title) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.vodPurchaseProviderList = list;
+    this.vodPurchaseProviderReturn = returnButton;
+    this.vodPurchaseProviderSelect = select;
+    this.vodPurchaseProviderTitle = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

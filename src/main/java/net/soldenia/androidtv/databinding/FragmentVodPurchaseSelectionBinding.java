@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -23,12 +23,61 @@ import net.soldenia.androidtv.storf.R;
  * constructor takes them all but keeps none.
  */
 public final class FragmentVodPurchaseSelectionBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button vodPurchaseSelectionBuy;
+
+  @NonNull
+  public final Button vodPurchaseSelectionCancel;
+
+  @NonNull
+  public final Button vodPurchaseSelectionDetails;
+
+  @NonNull
+  public final TextView vodPurchaseSelectionProvider;
+
+  @NonNull
+  public final RecyclerView vodPurchaseSelectionProviderList;
+
+  @NonNull
+  public final ConstraintLayout vodPurchaseSelectionProviderListContainer;
+
+  @NonNull
+  public final Button vodPurchaseSelectionRent;
+
+  @NonNull
+  public final Button vodPurchaseSelectionSubscribe;
+
+  @NonNull
+  public final ImageView vodPurchaseSelectionThumbnail;
+
+  @NonNull
+  public final TextView vodPurchaseSelectionTitle;
+
   public FragmentVodPurchaseSelectionBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buy, @NonNull Button cancel, @NonNull Button details,
       @NonNull TextView provider, @NonNull RecyclerView providerList,
       @NonNull ConstraintLayout providerListContainer, @NonNull Button rent,
       @NonNull Button subscribe, @NonNull ImageView thumbnail, @NonNull TextView title) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.vodPurchaseSelectionBuy = buy;
+    this.vodPurchaseSelectionCancel = cancel;
+    this.vodPurchaseSelectionDetails = details;
+    this.vodPurchaseSelectionProvider = provider;
+    this.vodPurchaseSelectionProviderList = providerList;
+    this.vodPurchaseSelectionProviderListContainer = providerListContainer;
+    this.vodPurchaseSelectionRent = rent;
+    this.vodPurchaseSelectionSubscribe = subscribe;
+    this.vodPurchaseSelectionThumbnail = thumbnail;
+    this.vodPurchaseSelectionTitle = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -24,13 +24,74 @@ import net.soldenia.androidtv.storf.R;
  * root. The instance exposes no views, so a successful bind only confirms the layout is complete.
  */
 public final class FragmentVodPurchaseValidationBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button vodPurchaseValidationCancel;
+
+  @NonNull
+  public final TextView vodPurchaseValidationLanguageList;
+
+  @NonNull
+  public final Button vodPurchaseValidationOtherVersions;
+
+  @NonNull
+  public final TextView vodPurchaseValidationPrice;
+
+  @NonNull
+  public final TextView vodPurchaseValidationProvider;
+
+  @NonNull
+  public final ImageView vodPurchaseValidationProviderLogo;
+
+  @NonNull
+  public final RecyclerView vodPurchaseValidationQuality;
+
+  @NonNull
+  public final FrameLayout vodPurchaseValidationQualityContainer;
+
+  @NonNull
+  public final TextView vodPurchaseValidationSubtitleList;
+
+  @NonNull
+  public final ImageView vodPurchaseValidationThumbnail;
+
+  @NonNull
+  public final TextView vodPurchaseValidationTitle;
+
+  @NonNull
+  public final Button vodPurchaseValidationValidate;
+
+  @NonNull
+  public final TextView vodPurchaseValidationVersion;
+
   public FragmentVodPurchaseValidationBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button cancel, @NonNull TextView languageList, @NonNull Button otherVersions,
       @NonNull TextView price, @NonNull TextView provider, @NonNull ImageView providerLogo,
       @NonNull RecyclerView quality, @NonNull FrameLayout qualityContainer,
       @NonNull TextView subtitleList, @NonNull ImageView thumbnail, @NonNull TextView title,
       @NonNull Button validate, @NonNull TextView version) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.vodPurchaseValidationCancel = cancel;
+    this.vodPurchaseValidationLanguageList = languageList;
+    this.vodPurchaseValidationOtherVersions = otherVersions;
+    this.vodPurchaseValidationPrice = price;
+    this.vodPurchaseValidationProvider = provider;
+    this.vodPurchaseValidationProviderLogo = providerLogo;
+    this.vodPurchaseValidationQuality = quality;
+    this.vodPurchaseValidationQualityContainer = qualityContainer;
+    this.vodPurchaseValidationSubtitleList = subtitleList;
+    this.vodPurchaseValidationThumbnail = thumbnail;
+    this.vodPurchaseValidationTitle = title;
+    this.vodPurchaseValidationValidate = validate;
+    this.vodPurchaseValidationVersion = version;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -22,11 +22,44 @@ import net.soldenia.androidtv.storf.R;
  * rootView and once as fragmentContainer.
  */
 public final class FragmentVodSearchBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final MotionLayout fragmentContainer;
+
+  @NonNull
+  public final EditText vodSearchInput;
+
+  @NonNull
+  public final TextView vodSearchNoResultsLabel;
+
+  @NonNull
+  public final View vodSearchResultBackground;
+
+  @NonNull
+  public final HorizontalGridView vodSearchResultGridView;
+
+  @NonNull
+  public final TextView vodSearchResultTitle;
+
   public FragmentVodSearchBinding(@NonNull MotionLayout rootView,
       @NonNull MotionLayout fragmentContainer, @NonNull EditText input,
       @NonNull TextView noResultsLabel, @NonNull View resultBackground,
       @NonNull HorizontalGridView resultGridView, @NonNull TextView resultTitle) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.fragmentContainer = fragmentContainer;
+    this.vodSearchInput = input;
+    this.vodSearchNoResultsLabel = noResultsLabel;
+    this.vodSearchResultBackground = resultBackground;
+    this.vodSearchResultGridView = resultGridView;
+    this.vodSearchResultTitle = resultTitle;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

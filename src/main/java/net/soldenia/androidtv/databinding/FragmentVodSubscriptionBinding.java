@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.TextButton;
@@ -22,7 +22,10 @@ import net.soldenia.androidtv.ui.views.TextButton;
  */
 public final class FragmentVodSubscriptionBinding implements ViewBinding {
   @NonNull
-  public final TextButton cancelButton;
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextButton cancel;
 
   @NonNull
   public final TextView description;
@@ -34,7 +37,7 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
   public final TextView providedBy;
 
   @NonNull
-  public final TextButton subscribeButton;
+  public final TextButton subscribe;
 
   @NonNull
   public final TextView title;
@@ -42,12 +45,19 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
   public FragmentVodSubscriptionBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextButton cancelButton, @NonNull TextView description, @NonNull TextView pricing,
       @NonNull TextView providedBy, @NonNull TextButton subscribeButton, @NonNull TextView title) {
-    this.cancelButton = cancelButton;
+    this.rootView = rootView;
+    this.cancel = cancelButton;
     this.description = description;
     this.pricing = pricing;
     this.providedBy = providedBy;
-    this.subscribeButton = subscribeButton;
+    this.subscribe = subscribeButton;
     this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

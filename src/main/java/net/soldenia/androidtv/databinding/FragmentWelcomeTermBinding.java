@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -22,11 +22,48 @@ import net.soldenia.androidtv.storf.R;
  * ConstraintLayout root. None is kept by the instance.
  */
 public final class FragmentWelcomeTermBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button buttonAcceptAll;
+
+  @NonNull
+  public final Button buttonPolicy;
+
+  @NonNull
+  public final Button buttonSettings;
+
+  @NonNull
+  public final TextView termDate;
+
+  @NonNull
+  public final TextView termDescription;
+
+  @NonNull
+  public final ImageView termImage;
+
+  @NonNull
+  public final TextView termTitle;
+
   public FragmentWelcomeTermBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button buttonAcceptAll, @NonNull Button buttonPolicy, @NonNull Button buttonSettings,
       @NonNull TextView termDate, @NonNull TextView termDescription, @NonNull ImageView termImage,
       @NonNull TextView termTitle) {
-    // The bound views are not retained.
+    this.rootView = rootView;
+    this.buttonAcceptAll = buttonAcceptAll;
+    this.buttonPolicy = buttonPolicy;
+    this.buttonSettings = buttonSettings;
+    this.termDate = termDate;
+    this.termDescription = termDescription;
+    this.termImage = termImage;
+    this.termTitle = termTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -16,24 +17,40 @@ import net.soldenia.androidtv.ui.views.TimeSelector;
 /**
  * Binding for hour_time_selector with two required time selectors. No root view is kept.
  */
-public final class HourTimeSelectorBinding implements a_2 {
+public final class HourTimeSelectorBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TimeSelector hours;
+
+  @NonNull
+  public final TimeSelector minutes;
+
     public final TimeSelector hours;
     public final TimeSelector minutes;
 
     public HourTimeSelectorBinding(View view, TimeSelector hours, TimeSelector minutes) {
-        this.hours = hours;
-        this.minutes = minutes;
-    }
+    this.rootView = view;
+    this.hours = hours;
+    this.minutes = minutes;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * hours is checked before minutes, so if both are missing the exception names hours.
      */
     public static HourTimeSelectorBinding bind(View view) {
         int i = R.id.hours;
-        TimeSelector hours = (TimeSelector) i_2.m(view, i);
+        TimeSelector hours = (TimeSelector) ViewBindings.findChildViewById(view, i);
         if (hours != null) {
             i = R.id.minutes;
-            TimeSelector minutes = (TimeSelector) i_2.m(view, i);
+            TimeSelector minutes = (TimeSelector) ViewBindings.findChildViewById(view, i);
             if (minutes != null) {
                 return new HourTimeSelectorBinding(view, hours, minutes);
             }

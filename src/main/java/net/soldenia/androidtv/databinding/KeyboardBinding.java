@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TableLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -18,9 +19,39 @@ import net.soldenia.androidtv.storf.R;
  * Binding for the keyboard layout that keeps no references. The constructor discards all of its
  * arguments.
  */
-public final class KeyboardBinding implements a_2 {
+public final class KeyboardBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final Button keyboardCapsButton;
+
+  @NonNull
+  public final Button keyboardDelButton;
+
+  @NonNull
+  public final Button keyboardNumsButton;
+
+  @NonNull
+  public final Button keyboardSpaceButton;
+
+  @NonNull
+  public final TableLayout keyboardTable;
+
     public KeyboardBinding(View view, Button keyboardCapsButton, Button keyboardDelButton, Button keyboardNumsButton, Button keyboardSpaceButton, TableLayout keyboardTable) {
-    }
+    this.rootView = view;
+    this.keyboardCapsButton = keyboardCapsButton;
+    this.keyboardDelButton = keyboardDelButton;
+    this.keyboardNumsButton = keyboardNumsButton;
+    this.keyboardSpaceButton = keyboardSpaceButton;
+    this.keyboardTable = keyboardTable;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * Only verifies that the caps, delete, numbers and space buttons and the table are all
@@ -28,19 +59,19 @@ public final class KeyboardBinding implements a_2 {
      */
     public static KeyboardBinding bind(View view) {
         int i = R.id.keyboard_caps_button;
-        Button keyboardCapsButton = (Button) i_2.m(view, i);
+        Button keyboardCapsButton = (Button) ViewBindings.findChildViewById(view, i);
         if (keyboardCapsButton != null) {
             i = R.id.keyboard_del_button;
-            Button keyboardDelButton = (Button) i_2.m(view, i);
+            Button keyboardDelButton = (Button) ViewBindings.findChildViewById(view, i);
             if (keyboardDelButton != null) {
                 i = R.id.keyboard_nums_button;
-                Button keyboardNumsButton = (Button) i_2.m(view, i);
+                Button keyboardNumsButton = (Button) ViewBindings.findChildViewById(view, i);
                 if (keyboardNumsButton != null) {
                     i = R.id.keyboard_space_button;
-                    Button keyboardSpaceButton = (Button) i_2.m(view, i);
+                    Button keyboardSpaceButton = (Button) ViewBindings.findChildViewById(view, i);
                     if (keyboardSpaceButton != null) {
                         i = R.id.keyboard_table;
-                        TableLayout keyboardTable = (TableLayout) i_2.m(view, i);
+                        TableLayout keyboardTable = (TableLayout) ViewBindings.findChildViewById(view, i);
                         if (keyboardTable != null) {
                             return new KeyboardBinding(view, keyboardCapsButton, keyboardDelButton, keyboardNumsButton, keyboardSpaceButton, keyboardTable);
                         }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -19,7 +20,25 @@ import net.soldenia.core.ui.views.LiveProgressRing;
 /**
  * Binding for library_delete_item. The root of the bound view must be a ConstraintLayout.
  */
-public final class LibraryDeleteItemBinding implements a_2 {
+public final class LibraryDeleteItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CheckBox checkbox;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView info;
+
+  @NonNull
+  public final LiveProgressRing progressRing;
+
+  @NonNull
+  public final TextView title;
+
     public final ConstraintLayout rootView;
     public final CheckBox checkbox;
     public final ImageView image;
@@ -28,29 +47,35 @@ public final class LibraryDeleteItemBinding implements a_2 {
     public final TextView title;
 
     public LibraryDeleteItemBinding(ConstraintLayout rootView, CheckBox checkbox, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
-        this.rootView = rootView;
-        this.checkbox = checkbox;
-        this.image = image;
-        this.info = info;
-        this.progressRing = progressRing;
-        this.title = title;
-    }
+    this.rootView = rootView;
+    this.checkbox = checkbox;
+    this.image = image;
+    this.info = info;
+    this.progressRing = progressRing;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     public static LibraryDeleteItemBinding bind(View view) {
         int i = R.id.checkbox;
-        CheckBox checkbox = (CheckBox) i_2.m(view, i);
+        CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(view, i);
         if (checkbox != null) {
             i = R.id.image;
-            ImageView image = (ImageView) i_2.m(view, i);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, i);
             if (image != null) {
                 i = R.id.info;
-                TextView info = (TextView) i_2.m(view, i);
+                TextView info = (TextView) ViewBindings.findChildViewById(view, i);
                 if (info != null) {
                     i = R.id.progress_ring;
-                    LiveProgressRing progressRing = (LiveProgressRing) i_2.m(view, i);
+                    LiveProgressRing progressRing = (LiveProgressRing) ViewBindings.findChildViewById(view, i);
                     if (progressRing != null) {
                         i = R.id.title;
-                        TextView title = (TextView) i_2.m(view, i);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, i);
                         if (title != null) {
                             // This cast runs only after all five children were found. A root of
                             // another type then fails with ClassCastException instead of the

@@ -9,16 +9,32 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for library_fragment, whose root is itself a MotionLayout.
  */
-public final class LibraryFragmentBinding implements a_2 {
+public final class LibraryFragmentBinding implements ViewBinding {
+  @NonNull
+  public final MotionLayout rootView;
+
+  @NonNull
+  public final MotionLayout motionLayout;
+
+  @NonNull
+  public final HorizontalGridView libraryMenu;
+
+  @NonNull
+  public final TextView libraryRecordTime;
+
+  @NonNull
+  public final ViewPager2 libraryViewpager;
+
     public final MotionLayout rootView;
     /**
      * Same object as rootView, so the root is exposed under both names.
@@ -29,25 +45,31 @@ public final class LibraryFragmentBinding implements a_2 {
     public final ViewPager2 libraryViewpager;
 
     public LibraryFragmentBinding(MotionLayout rootView, MotionLayout motionLayout, HorizontalGridView libraryMenu, TextView libraryRecordTime, ViewPager2 libraryViewpager) {
-        this.rootView = rootView;
-        this.motionLayout = motionLayout;
-        this.libraryMenu = libraryMenu;
-        this.libraryRecordTime = libraryRecordTime;
-        this.libraryViewpager = libraryViewpager;
-    }
+    this.rootView = rootView;
+    this.motionLayout = motionLayout;
+    this.libraryMenu = libraryMenu;
+    this.libraryRecordTime = libraryRecordTime;
+    this.libraryViewpager = libraryViewpager;
+  }
+
+  @Override
+  @NonNull
+  public MotionLayout getRoot() {
+    return rootView;
+  }
 
     public static LibraryFragmentBinding bind(View view) {
         // The cast happens before any lookup. A root of another type fails with ClassCastException
         // before the missing-view check runs.
         MotionLayout motionLayout = (MotionLayout) view;
         int i = R.id.library_menu;
-        HorizontalGridView libraryMenu = (HorizontalGridView) i_2.m(view, i);
+        HorizontalGridView libraryMenu = (HorizontalGridView) ViewBindings.findChildViewById(view, i);
         if (libraryMenu != null) {
             i = R.id.library_record_time;
-            TextView libraryRecordTime = (TextView) i_2.m(view, i);
+            TextView libraryRecordTime = (TextView) ViewBindings.findChildViewById(view, i);
             if (libraryRecordTime != null) {
                 i = R.id.library_viewpager;
-                ViewPager2 libraryViewpager = (ViewPager2) i_2.m(view, i);
+                ViewPager2 libraryViewpager = (ViewPager2) ViewBindings.findChildViewById(view, i);
                 if (libraryViewpager != null) {
                     // The root is passed twice, filling rootView and motionLayout.
                     return new LibraryFragmentBinding(motionLayout, motionLayout, libraryMenu, libraryRecordTime, libraryViewpager);

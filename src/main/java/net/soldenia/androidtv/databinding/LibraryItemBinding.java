@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -19,7 +20,28 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binding for library_item. LibraryLineBinding also binds each of its four cells through this
  * class, so those included views must meet the same rules.
  */
-public final class LibraryItemBinding implements a_2 {
+public final class LibraryItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ConstraintLayout libraryItemContent;
+
+  @NonNull
+  public final ImageView libraryItemImage;
+
+  @NonNull
+  public final TextView libraryItemInfo;
+
+  @NonNull
+  public final LiveProgressRing libraryItemProgressRing;
+
+  @NonNull
+  public final TextView libraryItemTitle;
+
     public final ConstraintLayout rootView;
     public final ConstraintLayout libraryItemContent;
     public final ImageView libraryItemImage;
@@ -32,13 +54,20 @@ public final class LibraryItemBinding implements a_2 {
      * rootView.
      */
     public LibraryItemBinding(ConstraintLayout rootView, ConstraintLayout rootLayout, ConstraintLayout libraryItemContent, ImageView libraryItemImage, TextView libraryItemInfo, LiveProgressRing libraryItemProgressRing, TextView libraryItemTitle) {
-        this.rootView = rootView;
-        this.libraryItemContent = libraryItemContent;
-        this.libraryItemImage = libraryItemImage;
-        this.libraryItemInfo = libraryItemInfo;
-        this.libraryItemProgressRing = libraryItemProgressRing;
-        this.libraryItemTitle = libraryItemTitle;
-    }
+    this.rootView = rootView;
+    this.rootLayout = rootLayout;
+    this.libraryItemContent = libraryItemContent;
+    this.libraryItemImage = libraryItemImage;
+    this.libraryItemInfo = libraryItemInfo;
+    this.libraryItemProgressRing = libraryItemProgressRing;
+    this.libraryItemTitle = libraryItemTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     public static LibraryItemBinding bind(View view) {
         // The cast runs before any child lookup. A root that is not a ConstraintLayout fails with
@@ -47,19 +76,19 @@ public final class LibraryItemBinding implements a_2 {
         // Children are checked in the order content, image, info, progress ring, title. The first
         // one missing is reported.
         int i = R.id.library_item_content;
-        ConstraintLayout libraryItemContent = (ConstraintLayout) i_2.m(view, i);
+        ConstraintLayout libraryItemContent = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         if (libraryItemContent != null) {
             i = R.id.library_item_image;
-            ImageView libraryItemImage = (ImageView) i_2.m(view, i);
+            ImageView libraryItemImage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (libraryItemImage != null) {
                 i = R.id.library_item_info;
-                TextView libraryItemInfo = (TextView) i_2.m(view, i);
+                TextView libraryItemInfo = (TextView) ViewBindings.findChildViewById(view, i);
                 if (libraryItemInfo != null) {
                     i = R.id.library_item_progress_ring;
-                    LiveProgressRing libraryItemProgressRing = (LiveProgressRing) i_2.m(view, i);
+                    LiveProgressRing libraryItemProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(view, i);
                     if (libraryItemProgressRing != null) {
                         i = R.id.library_item_title;
-                        TextView libraryItemTitle = (TextView) i_2.m(view, i);
+                        TextView libraryItemTitle = (TextView) ViewBindings.findChildViewById(view, i);
                         if (libraryItemTitle != null) {
                             return new LibraryItemBinding(constraintLayout, constraintLayout, libraryItemContent, libraryItemImage, libraryItemInfo, libraryItemProgressRing, libraryItemTitle);
                         }

@@ -6,27 +6,40 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
-public final class LibraryItemTitleBinding implements a_2 {
+public final class LibraryItemTitleBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView libraryItemTitleText;
+
     public final LinearLayout rootView;
     public final TextView libraryItemTitleText;
 
     public LibraryItemTitleBinding(LinearLayout rootView, TextView libraryItemTitleText) {
-        this.rootView = rootView;
-        this.libraryItemTitleText = libraryItemTitleText;
-    }
+    this.rootView = rootView;
+    this.libraryItemTitleText = libraryItemTitleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * With a single required child, the id is used directly instead of being tracked in a
      * variable. The message therefore always names library_item_title_text.
      */
     public static LibraryItemTitleBinding bind(View view) {
-        TextView libraryItemTitleText = (TextView) i_2.m(view, R.id.library_item_title_text);
+        TextView libraryItemTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.library_item_title_text);
         if (libraryItemTitleText != null) {
             // The root must be a LinearLayout, and the cast only happens after the child was
             // found.

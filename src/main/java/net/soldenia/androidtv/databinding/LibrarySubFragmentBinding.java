@@ -7,9 +7,10 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
@@ -17,26 +18,41 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 /**
  * Binding for library_sub_fragment, holding the grid and subLibEmptyContainer. Both are required.
  */
-public final class LibrarySubFragmentBinding implements a_2 {
+public final class LibrarySubFragmentBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FullPageVerticalGridView libraryGrid;
+
+  @NonNull
+  public final FrameLayout subLibEmptyContainer;
+
     public final ConstraintLayout rootView;
     public final FullPageVerticalGridView libraryGrid;
     public final FrameLayout subLibEmptyContainer;
 
     public LibrarySubFragmentBinding(ConstraintLayout rootView, FullPageVerticalGridView libraryGrid, FrameLayout subLibEmptyContainer) {
-        this.rootView = rootView;
-        this.libraryGrid = libraryGrid;
-        this.subLibEmptyContainer = subLibEmptyContainer;
-    }
+    this.rootView = rootView;
+    this.libraryGrid = libraryGrid;
+    this.subLibEmptyContainer = subLibEmptyContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     /**
      * library_grid is checked first, so it is the one named when both views are missing.
      */
     public static LibrarySubFragmentBinding bind(View view) {
         int i = R.id.library_grid;
-        FullPageVerticalGridView libraryGrid = (FullPageVerticalGridView) i_2.m(view, i);
+        FullPageVerticalGridView libraryGrid = (FullPageVerticalGridView) ViewBindings.findChildViewById(view, i);
         if (libraryGrid != null) {
             i = R.id.subLibEmptyContainer;
-            FrameLayout subLibEmptyContainer = (FrameLayout) i_2.m(view, i);
+            FrameLayout subLibEmptyContainer = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (subLibEmptyContainer != null) {
                 // The root must be a ConstraintLayout. This cast is reached only after both
                 // children were found.

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -24,10 +24,48 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * parent and looked up there, not under a root of their own.
  */
 public final class LiveItemViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final ImageView liveImage;
+
+  @NonNull
+  public final LockCorner liveLockCorner;
+
+  @NonNull
+  public final LiveProgressRing liveProgressRing;
+
+  @NonNull
+  public final ConstraintLayout playerContainer;
+
+  @NonNull
+  public final View shadow;
+
+  @NonNull
+  public final TextView subtitle;
+
+  @NonNull
+  public final TextView title;
+
   public LiveItemViewBinding(@NonNull View rootView, @NonNull ImageView liveImage,
       @NonNull LockCorner liveLockCorner, @NonNull LiveProgressRing liveProgressRing,
       @NonNull ConstraintLayout playerContainer, @NonNull View shadow,
       @NonNull TextView subtitle, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.liveImage = liveImage;
+    this.liveLockCorner = liveLockCorner;
+    this.liveProgressRing = liveProgressRing;
+    this.playerContainer = playerContainer;
+    this.shadow = shadow;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

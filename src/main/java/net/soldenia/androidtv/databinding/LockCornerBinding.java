@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -20,10 +20,20 @@ import net.soldenia.androidtv.storf.R;
  */
 public final class LockCornerBinding implements ViewBinding {
   @NonNull
+  public final View rootView;
+
+  @NonNull
   public final ImageView channelLockImage;
 
   public LockCornerBinding(@NonNull View rootView, @NonNull ImageView channelLockImage) {
+    this.rootView = rootView;
     this.channelLockImage = channelLockImage;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

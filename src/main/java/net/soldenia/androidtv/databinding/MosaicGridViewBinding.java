@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -21,6 +21,9 @@ import net.soldenia.androidtv.ui.views.MosaicItemView;
  * item34. All are found under the parent the layout is inflated into.
  */
 public final class MosaicGridViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
   @NonNull
   public final ImageView chevronLeft;
 
@@ -71,6 +74,7 @@ public final class MosaicGridViewBinding implements ViewBinding {
       @NonNull MosaicItemView item24, @NonNull MosaicItemView item31,
       @NonNull MosaicItemView item32, @NonNull MosaicItemView item33,
       @NonNull MosaicItemView item34) {
+    this.rootView = rootView;
     this.chevronLeft = chevronLeft;
     this.chevronRight = chevronRight;
     this.item11 = item11;
@@ -85,6 +89,12 @@ public final class MosaicGridViewBinding implements ViewBinding {
     this.item32 = item32;
     this.item33 = item33;
     this.item34 = item34;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

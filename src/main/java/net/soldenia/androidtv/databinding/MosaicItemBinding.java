@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -22,6 +22,9 @@ import net.soldenia.androidtv.storf.R;
  */
 public final class MosaicItemBinding implements ViewBinding {
   @NonNull
+  public final View rootView;
+
+  @NonNull
   public final ImageButton channelImg;
 
   @NonNull
@@ -29,8 +32,15 @@ public final class MosaicItemBinding implements ViewBinding {
 
   public MosaicItemBinding(@NonNull View rootView, @NonNull ImageButton channelImg,
       @NonNull TextView channelName) {
+    this.rootView = rootView;
     this.channelImg = channelImg;
     this.channelName = channelName;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import g.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import g1.ViewBinding;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,9 +20,86 @@ import net.soldenia.androidtv.storf.R;
  * and 500 steps plus a large 100 marker, a free-space marker and label, and a value label.
  */
 public final class NpvrProgressBarBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final SeekBar npvrProgressBar;
+
+  @NonNull
+  public final View npvrProgressBar0Indicator;
+
+  @NonNull
+  public final TextView npvrProgressBar0Txt;
+
+  @NonNull
+  public final View npvrProgressBar100Indicator;
+
+  @NonNull
+  public final View npvrProgressBar100IndicatorHuge;
+
+  @NonNull
+  public final TextView npvrProgressBar100Txt;
+
+  @NonNull
+  public final View npvrProgressBar200Indicator;
+
+  @NonNull
+  public final TextView npvrProgressBar200Txt;
+
+  @NonNull
+  public final View npvrProgressBar300Indicator;
+
+  @NonNull
+  public final TextView npvrProgressBar300Txt;
+
+  @NonNull
+  public final View npvrProgressBar400Indicator;
+
+  @NonNull
+  public final TextView npvrProgressBar400Txt;
+
+  @NonNull
+  public final View npvrProgressBar500Indicator;
+
+  @NonNull
+  public final TextView npvrProgressBar500Txt;
+
+  @NonNull
+  public final View npvrProgressBarFreeIndicator;
+
+  @NonNull
+  public final TextView npvrProgressBarFreeTxt;
+
+  @NonNull
+  public final TextView npvrProgressBarValue;
 
     public NpvrProgressBarBinding(View rootView, SeekBar npvrProgressBar, View npvrProgressBar0Indicator, TextView npvrProgressBar0Txt, View npvrProgressBar100Indicator, View npvrProgressBar100IndicatorHuge, TextView npvrProgressBar100Txt, View npvrProgressBar200Indicator, TextView npvrProgressBar200Txt, View npvrProgressBar300Indicator, TextView npvrProgressBar300Txt, View npvrProgressBar400Indicator, TextView npvrProgressBar400Txt, View npvrProgressBar500Indicator, TextView npvrProgressBar500Txt, View npvrProgressBarFreeIndicator, TextView npvrProgressBarFreeTxt, TextView npvrProgressBarValue) {
-    }
+    this.rootView = rootView;
+    this.npvrProgressBar = npvrProgressBar;
+    this.npvrProgressBar0Indicator = npvrProgressBar0Indicator;
+    this.npvrProgressBar0Txt = npvrProgressBar0Txt;
+    this.npvrProgressBar100Indicator = npvrProgressBar100Indicator;
+    this.npvrProgressBar100IndicatorHuge = npvrProgressBar100IndicatorHuge;
+    this.npvrProgressBar100Txt = npvrProgressBar100Txt;
+    this.npvrProgressBar200Indicator = npvrProgressBar200Indicator;
+    this.npvrProgressBar200Txt = npvrProgressBar200Txt;
+    this.npvrProgressBar300Indicator = npvrProgressBar300Indicator;
+    this.npvrProgressBar300Txt = npvrProgressBar300Txt;
+    this.npvrProgressBar400Indicator = npvrProgressBar400Indicator;
+    this.npvrProgressBar400Txt = npvrProgressBar400Txt;
+    this.npvrProgressBar500Indicator = npvrProgressBar500Indicator;
+    this.npvrProgressBar500Txt = npvrProgressBar500Txt;
+    this.npvrProgressBarFreeIndicator = npvrProgressBarFreeIndicator;
+    this.npvrProgressBarFreeTxt = npvrProgressBarFreeTxt;
+    this.npvrProgressBarValue = npvrProgressBarValue;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     /**
      * Every view is required. Lookups run in a fixed order and stop at the first missing one, so

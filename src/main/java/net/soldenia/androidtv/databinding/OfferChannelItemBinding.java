@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -19,8 +19,22 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * is done.
  */
 public final class OfferChannelItemBinding implements ViewBinding {
+  @NonNull
+  public final LiveProgressRing rootView;
+
+  @NonNull
+  public final LiveProgressRing offerChannelProgressRing;
+
   public OfferChannelItemBinding(@NonNull LiveProgressRing rootView,
       @NonNull LiveProgressRing offerChannelProgressRing) {
+    this.rootView = rootView;
+    this.offerChannelProgressRing = offerChannelProgressRing;
+  }
+
+  @Override
+  @NonNull
+  public LiveProgressRing getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,8 +20,22 @@ import net.soldenia.androidtv.storf.R;
  * offer_channel_more_number text.
  */
 public final class OfferChannelMoreItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView offerChannelMoreNumber;
+
   public OfferChannelMoreItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView offerChannelMoreNumber) {
+    this.rootView = rootView;
+    this.offerChannelMoreNumber = offerChannelMoreNumber;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

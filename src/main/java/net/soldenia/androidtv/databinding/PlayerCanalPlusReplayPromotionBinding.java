@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -21,11 +21,37 @@ import net.soldenia.androidtv.storf.R;
  * OK button text and title.
  */
 public final class PlayerCanalPlusReplayPromotionBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView canalPlusReplayPromotionClickText;
+
+  @NonNull
+  public final ImageView canalPlusReplayPromotionLogo;
+
+  @NonNull
+  public final TextView canalPlusReplayPromotionOkButton;
+
+  @NonNull
+  public final TextView canalPlusReplayPromotionTitle;
+
   public PlayerCanalPlusReplayPromotionBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView canalPlusReplayPromotionClickText,
       @NonNull ImageView canalPlusReplayPromotionLogo,
       @NonNull TextView canalPlusReplayPromotionOkButton,
       @NonNull TextView canalPlusReplayPromotionTitle) {
+    this.rootView = rootView;
+    this.canalPlusReplayPromotionClickText = canalPlusReplayPromotionClickText;
+    this.canalPlusReplayPromotionLogo = canalPlusReplayPromotionLogo;
+    this.canalPlusReplayPromotionOkButton = canalPlusReplayPromotionOkButton;
+    this.canalPlusReplayPromotionTitle = canalPlusReplayPromotionTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -21,10 +21,40 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * taken as a plain View with no type check.
  */
 public final class PlayerChannelInformationsBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView playerChannel;
+
+  @NonNull
+  public final TextView playerDolby;
+
+  @NonNull
+  public final LiveProgressRing playerProgressRing;
+
+  @NonNull
+  public final TextView playerSubtitle;
+
+  @NonNull
+  public final TextView playerTitle;
+
   public PlayerChannelInformationsBinding(@NonNull View rootView,
       @NonNull TextView playerChannel, @NonNull TextView playerDolby,
       @NonNull LiveProgressRing playerProgressRing, @NonNull TextView playerSubtitle,
       @NonNull TextView playerTitle) {
+    this.rootView = rootView;
+    this.playerChannel = playerChannel;
+    this.playerDolby = playerDolby;
+    this.playerProgressRing = playerProgressRing;
+    this.playerSubtitle = playerSubtitle;
+    this.playerTitle = playerTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -25,6 +25,9 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * focused channel. All are found under the parent the layout is attached to.
  */
 public final class PlayerEpgBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
   @NonNull
   public final PlayerChannelItem item1;
 
@@ -47,31 +50,40 @@ public final class PlayerEpgBinding implements ViewBinding {
   public final PlayerChannelItem item7;
 
   @NonNull
-  public final ImageView channelArrowLeft;
+  public final ImageView playerEpgChannelArrowLeft;
 
   @NonNull
-  public final LiveProgressRing channelFocusedLiveProgress;
+  public final ImageView playerEpgChannelArrowRight;
 
   @NonNull
-  public final LockCorner channelFocusedLock;
+  public final View playerEpgChannelFocusedBackground;
 
   @NonNull
-  public final TextView channelNameFocused;
+  public final LiveProgressRing playerEpgChannelFocusedLiveProgress;
 
   @NonNull
-  public final TextView channelNumFocused;
+  public final LockCorner playerEpgChannelLock;
 
   @NonNull
-  public final ImageView channelPreviewFocused;
+  public final TextView playerEpgChannelNameFocused;
 
   @NonNull
-  public final TextView channelSubFocus;
+  public final TextView playerEpgChannelNumFocused;
 
   @NonNull
-  public final HorizontalGridView channelSubFocusNext;
+  public final ImageView playerEpgChannelPreviewFocused;
 
   @NonNull
-  public final TextView channelTitleFocused;
+  public final TextView playerEpgChannelSubFocus;
+
+  @NonNull
+  public final HorizontalGridView playerEpgChannelSubFocusNext;
+
+  @NonNull
+  public final TextView playerEpgChannelTitleFocused;
+
+  @NonNull
+  public final View playerEpgLogoBackground;
 
   /**
    * Takes nineteen views after the root, in the same order bind looks them up.
@@ -87,6 +99,7 @@ public final class PlayerEpgBinding implements ViewBinding {
       @NonNull TextView channelNumFocused, @NonNull ImageView channelPreviewFocused,
       @NonNull TextView channelSubFocus, @NonNull HorizontalGridView channelSubFocusNext,
       @NonNull TextView channelTitleFocused, @NonNull View logoBackground) {
+    this.rootView = rootView;
     this.item1 = item1;
     this.item2 = item2;
     this.item3 = item3;
@@ -94,15 +107,24 @@ public final class PlayerEpgBinding implements ViewBinding {
     this.item5 = item5;
     this.item6 = item6;
     this.item7 = item7;
-    this.channelArrowLeft = channelArrowLeft;
-    this.channelFocusedLiveProgress = channelFocusedLiveProgress;
-    this.channelFocusedLock = channelFocusedLock;
-    this.channelNameFocused = channelNameFocused;
-    this.channelNumFocused = channelNumFocused;
-    this.channelPreviewFocused = channelPreviewFocused;
-    this.channelSubFocus = channelSubFocus;
-    this.channelSubFocusNext = channelSubFocusNext;
-    this.channelTitleFocused = channelTitleFocused;
+    this.playerEpgChannelArrowLeft = channelArrowLeft;
+    this.playerEpgChannelArrowRight = channelArrowRight;
+    this.playerEpgChannelFocusedBackground = channelFocusedBackground;
+    this.playerEpgChannelFocusedLiveProgress = channelFocusedLiveProgress;
+    this.playerEpgChannelLock = channelFocusedLock;
+    this.playerEpgChannelNameFocused = channelNameFocused;
+    this.playerEpgChannelNumFocused = channelNumFocused;
+    this.playerEpgChannelPreviewFocused = channelPreviewFocused;
+    this.playerEpgChannelSubFocus = channelSubFocus;
+    this.playerEpgChannelSubFocusNext = channelSubFocusNext;
+    this.playerEpgChannelTitleFocused = channelTitleFocused;
+    this.playerEpgLogoBackground = logoBackground;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull

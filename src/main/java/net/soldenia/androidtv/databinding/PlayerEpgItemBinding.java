@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -20,12 +20,53 @@ import net.soldenia.androidtv.storf.R;
  * Binding for player_epg_item. It is always bound from the parent it was inflated into, never from
  * a root of its own.
  */
-public final class PlayerEpgItemBinding implements a_2 {
+public final class PlayerEpgItemBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final TextView playerEpgChannel;
+
+  @NonNull
+  public final View playerEpgChannelBackground;
+
+  @NonNull
+  public final View playerEpgChannelDivider;
+
+  @NonNull
+  public final TextView playerEpgChannelNum;
+
+  @NonNull
+  public final TextView playerEpgChannelSub;
+
+  @NonNull
+  public final ImageView playerEpgLogo;
+
+  @NonNull
+  public final View playerEpgLogoBackground;
+
+  @NonNull
+  public final View playerEpgLogoDivider;
+
   public PlayerEpgItemBinding(@NonNull View rootView, @NonNull TextView channel,
       @NonNull View channelBackground, @NonNull View channelDivider, @NonNull TextView channelNum,
       @NonNull TextView channelSub, @NonNull ImageView logo, @NonNull View logoBackground,
       @NonNull View logoDivider) {
+    this.rootView = rootView;
+    this.playerEpgChannel = channel;
+    this.playerEpgChannelBackground = channelBackground;
+    this.playerEpgChannelDivider = channelDivider;
+    this.playerEpgChannelNum = channelNum;
+    this.playerEpgChannelSub = channelSub;
+    this.playerEpgLogo = logo;
+    this.playerEpgLogoBackground = logoBackground;
+    this.playerEpgLogoDivider = logoDivider;
+  }
 
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -34,50 +75,50 @@ public final class PlayerEpgItemBinding implements a_2 {
     // All eight views are required.
     int id;
     missingId: {
-      id = R.ViewIds.player_epg_channel;
-      TextView channel = (TextView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel;
+      TextView channel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_background;
-      View channelBackground = i_2.m(rootView, id);
+      id = R.id.player_epg_channel_background;
+      View channelBackground = ViewBindings.findChildViewById(rootView, id);
       if (channelBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_divider;
-      View channelDivider = i_2.m(rootView, id);
+      id = R.id.player_epg_channel_divider;
+      View channelDivider = ViewBindings.findChildViewById(rootView, id);
       if (channelDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_num;
-      TextView channelNum = (TextView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_num;
+      TextView channelNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_sub;
-      TextView channelSub = (TextView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_sub;
+      TextView channelSub = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelSub == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_logo;
-      ImageView logo = (ImageView) i_2.m(rootView, id);
+      id = R.id.player_epg_logo;
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_logo_background;
-      View logoBackground = i_2.m(rootView, id);
+      id = R.id.player_epg_logo_background;
+      View logoBackground = ViewBindings.findChildViewById(rootView, id);
       if (logoBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_logo_divider;
-      View logoDivider = i_2.m(rootView, id);
+      id = R.id.player_epg_logo_divider;
+      View logoDivider = ViewBindings.findChildViewById(rootView, id);
       if (logoDivider == null) {
         break missingId;
       }

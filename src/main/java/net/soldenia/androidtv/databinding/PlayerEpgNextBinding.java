@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -22,39 +22,45 @@ import net.soldenia.androidtv.ui.views.LockCorner;
  * Binding for player_epg_next. The root must be a ConstraintLayout, and all six child views are
  * required and exposed as public fields.
  */
-public final class PlayerEpgNextBinding implements a_2 {
+public final class PlayerEpgNextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View channelFocusedBackground;
+  public final View playerEpgChannelFocusedBackgroundNext;
 
   @NonNull
-  public final ProgressBar channelLoader;
+  public final ProgressBar playerEpgChannelLoaderNext;
 
   @NonNull
-  public final LockCorner channelLock;
+  public final LockCorner playerEpgChannelLockNext;
 
   @NonNull
-  public final ImageView channelPreviewFocused;
+  public final ImageView playerEpgChannelPreviewFocusedNext;
 
   @NonNull
-  public final TextView channelSubFocus;
+  public final TextView playerEpgChannelSubFocusNext;
 
   @NonNull
-  public final TextView channelTitleFocused;
+  public final TextView playerEpgChannelTitleFocusedNext;
 
   public PlayerEpgNextBinding(@NonNull ConstraintLayout rootView,
       @NonNull View channelFocusedBackground, @NonNull ProgressBar channelLoader,
       @NonNull LockCorner channelLock, @NonNull ImageView channelPreviewFocused,
       @NonNull TextView channelSubFocus, @NonNull TextView channelTitleFocused) {
     this.rootView = rootView;
-    this.channelFocusedBackground = channelFocusedBackground;
-    this.channelLoader = channelLoader;
-    this.channelLock = channelLock;
-    this.channelPreviewFocused = channelPreviewFocused;
-    this.channelSubFocus = channelSubFocus;
-    this.channelTitleFocused = channelTitleFocused;
+    this.playerEpgChannelFocusedBackgroundNext = channelFocusedBackground;
+    this.playerEpgChannelLoaderNext = channelLoader;
+    this.playerEpgChannelLockNext = channelLock;
+    this.playerEpgChannelPreviewFocusedNext = channelPreviewFocused;
+    this.playerEpgChannelSubFocusNext = channelSubFocus;
+    this.playerEpgChannelTitleFocusedNext = channelTitleFocused;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -63,38 +69,38 @@ public final class PlayerEpgNextBinding implements a_2 {
     // view in this order.
     int id;
     missingId: {
-      id = R.ViewIds.player_epg_channel_focused_background_next;
-      View channelFocusedBackground = i_2.m(rootView, id);
+      id = R.id.player_epg_channel_focused_background_next;
+      View channelFocusedBackground = ViewBindings.findChildViewById(rootView, id);
       if (channelFocusedBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_loader_next;
-      ProgressBar channelLoader = (ProgressBar) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_loader_next;
+      ProgressBar channelLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (channelLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_lock_next;
-      LockCorner channelLock = (LockCorner) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_lock_next;
+      LockCorner channelLock = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (channelLock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_preview_focused_next;
-      ImageView channelPreviewFocused = (ImageView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_preview_focused_next;
+      ImageView channelPreviewFocused = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelPreviewFocused == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_sub_focus_next;
-      TextView channelSubFocus = (TextView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_sub_focus_next;
+      TextView channelSubFocus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelSubFocus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.player_epg_channel_title_focused_next;
-      TextView channelTitleFocused = (TextView) i_2.m(rootView, id);
+      id = R.id.player_epg_channel_title_focused_next;
+      TextView channelTitleFocused = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelTitleFocused == null) {
         break missingId;
       }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -20,15 +20,9 @@ import net.soldenia.androidtv.storf.R;
  * Binding for player_error_view, bound from the parent it is inflated into. All five views must
  * exist, but only four are exposed as fields.
  */
-public final class PlayerErrorViewBinding implements a_2 {
-  public PlayerErrorViewBinding(@NonNull View rootView, @NonNull TextView description,
-      @NonNull Button diagnosticButton, @NonNull TextView diagnosticDescription,
-      @NonNull Button internetSpeedButton, @NonNull TextView title) {
-    this.description = description;
-    this.diagnosticButton = diagnosticButton;
-    this.diagnosticDescription = diagnosticDescription;
-    this.title = title;
-  }
+public final class PlayerErrorViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
 
   @NonNull
   public final TextView description;
@@ -40,39 +34,59 @@ public final class PlayerErrorViewBinding implements a_2 {
   public final TextView diagnosticDescription;
 
   @NonNull
+  public final Button internetSpeedButton;
+
+  @NonNull
   public final TextView title;
+
+  public PlayerErrorViewBinding(@NonNull View rootView, @NonNull TextView description,
+      @NonNull Button diagnosticButton, @NonNull TextView diagnosticDescription,
+      @NonNull Button internetSpeedButton, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.description = description;
+    this.diagnosticButton = diagnosticButton;
+    this.diagnosticDescription = diagnosticDescription;
+    this.internetSpeedButton = internetSpeedButton;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
   @NonNull
   public static PlayerErrorViewBinding bind(@NonNull View rootView) {
     // Holds the ID under lookup, so a break reports the first missing view in this order.
     int id;
     missingId: {
-      id = R.ViewIds.description;
-      TextView description = (TextView) i_2.m(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diagnostic_button;
-      Button diagnosticButton = (Button) i_2.m(rootView, id);
+      id = R.id.diagnostic_button;
+      Button diagnosticButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (diagnosticButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.diagnostic_description;
-      TextView diagnosticDescription = (TextView) i_2.m(rootView, id);
+      id = R.id.diagnostic_description;
+      TextView diagnosticDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (diagnosticDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.internet_speed_button;
-      Button internetSpeedButton = (Button) i_2.m(rootView, id);
+      id = R.id.internet_speed_button;
+      Button internetSpeedButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (internetSpeedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

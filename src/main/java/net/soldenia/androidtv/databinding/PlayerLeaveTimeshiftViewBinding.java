@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -20,44 +20,62 @@ import net.soldenia.androidtv.storf.R;
  * Only the cancel and validate buttons are exposed. message and title are still required, so bind
  * fails if either is missing.
  */
-public final class PlayerLeaveTimeshiftViewBinding implements a_2 {
+public final class PlayerLeaveTimeshiftViewBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final Button cancel;
+
+  @NonNull
+  public final TextView message;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final Button validate;
+
   public PlayerLeaveTimeshiftViewBinding(@NonNull View rootView, @NonNull Button cancelButton,
       @NonNull TextView message, @NonNull TextView title, @NonNull Button validateButton) {
-    this.cancelButton = cancelButton;
-    this.validateButton = validateButton;
+    this.rootView = rootView;
+    this.cancel = cancelButton;
+    this.message = message;
+    this.title = title;
+    this.validate = validateButton;
   }
 
+  @Override
   @NonNull
-  public final Button cancelButton;
-
-  @NonNull
-  public final Button validateButton;
+  public View getRoot() {
+    return rootView;
+  }
 
   @NonNull
   public static PlayerLeaveTimeshiftViewBinding bind(@NonNull View rootView) {
     int id;
     // id keeps the ID being looked up, so a break reports the first one not found.
     missingId: {
-      id = R.ViewIds.cancel;
-      Button cancelButton = (Button) i_2.m(rootView, id);
+      id = R.id.cancel;
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
-      TextView message = (TextView) i_2.m(rootView, id);
+      id = R.id.message;
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.validate;
-      Button validateButton = (Button) i_2.m(rootView, id);
+      id = R.id.validate;
+      Button validateButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (validateButton == null) {
         break missingId;
       }

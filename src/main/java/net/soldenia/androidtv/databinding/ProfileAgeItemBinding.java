@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,10 +20,27 @@ import net.soldenia.androidtv.storf.R;
  * Binding for profile_age_item. Its root must be a ConstraintLayout holding both ageImage and
  * ageText.
  */
-public final class ProfileAgeItemBinding implements a_2 {
+public final class ProfileAgeItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ageImage;
+
+  @NonNull
+  public final TextView ageText;
+
   public ProfileAgeItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ageImage,
       @NonNull TextView ageText) {
+    this.rootView = rootView;
+    this.ageImage = ageImage;
+    this.ageText = ageText;
+  }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -32,14 +49,14 @@ public final class ProfileAgeItemBinding implements a_2 {
     // first.
     int id;
     missingId: {
-      id = R.ViewIds.ageImage;
-      ImageView ageImage = (ImageView) i_2.m(rootView, id);
+      id = R.id.ageImage;
+      ImageView ageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ageText;
-      TextView ageText = (TextView) i_2.m(rootView, id);
+      id = R.id.ageText;
+      TextView ageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageText == null) {
         break missingId;
       }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -20,7 +20,7 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * Binding for profile_item. The root must be a LinearLayout, and avatar and name are both required
  * and exposed.
  */
-public final class ProfileItemBinding implements a_2 {
+public final class ProfileItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -37,19 +37,25 @@ public final class ProfileItemBinding implements a_2 {
     this.name = name;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ProfileItemBinding bind(@NonNull View rootView) {
     // Holds the ID being looked up, so a break reports the first missing view: avatar before name.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
-      AvatarImageView avatar = (AvatarImageView) i_2.m(rootView, id);
+      id = R.id.avatar;
+      AvatarImageView avatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
-      TextView name = (TextView) i_2.m(rootView, id);
+      id = R.id.name;
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

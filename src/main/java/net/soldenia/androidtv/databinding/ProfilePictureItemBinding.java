@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -15,9 +15,18 @@ import net.soldenia.core.ui.views.AvatarImageView;
 /**
  * The layout's root is itself the AvatarImageView, so there are no child IDs to check.
  */
-public final class ProfilePictureItemBinding implements a_2 {
-  public ProfilePictureItemBinding(@NonNull AvatarImageView rootView) {
+public final class ProfilePictureItemBinding implements ViewBinding {
+  @NonNull
+  public final AvatarImageView rootView;
 
+  public ProfilePictureItemBinding(@NonNull AvatarImageView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public AvatarImageView getRoot() {
+    return rootView;
   }
 
   @NonNull

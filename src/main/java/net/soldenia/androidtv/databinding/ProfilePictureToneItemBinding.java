@@ -8,16 +8,25 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * The layout's root is itself an ImageView, so bind has no child IDs to look up.
  */
-public final class ProfilePictureToneItemBinding implements a_2 {
-  public ProfilePictureToneItemBinding(@NonNull ImageView rootView) {
+public final class ProfilePictureToneItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageView rootView;
 
+  public ProfilePictureToneItemBinding(@NonNull ImageView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ImageView getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.AvatarImageView;
@@ -20,10 +20,27 @@ import net.soldenia.core.ui.views.AvatarImageView;
  * Binding for profile_welcome_item. The root must be a LinearLayout, and avatar and profileName
  * are both required.
  */
-public final class ProfileWelcomeItemBinding implements a_2 {
+public final class ProfileWelcomeItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final AvatarImageView avatar;
+
+  @NonNull
+  public final TextView profileName;
+
   public ProfileWelcomeItemBinding(@NonNull LinearLayout rootView, @NonNull AvatarImageView avatar,
       @NonNull TextView profileName) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.profileName = profileName;
+  }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -32,14 +49,14 @@ public final class ProfileWelcomeItemBinding implements a_2 {
     // profileName.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
-      AvatarImageView avatar = (AvatarImageView) i_2.m(rootView, id);
+      id = R.id.avatar;
+      AvatarImageView avatar = (AvatarImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileName;
-      TextView profileName = (TextView) i_2.m(rootView, id);
+      id = R.id.profileName;
+      TextView profileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }

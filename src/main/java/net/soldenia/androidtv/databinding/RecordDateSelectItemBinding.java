@@ -8,16 +8,29 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * The layout's root is itself the TextView, so no child lookup is needed.
  */
-public final class RecordDateSelectItemBinding implements a_2 {
-  public RecordDateSelectItemBinding(@NonNull TextView rootView, @NonNull TextView textView) {
+public final class RecordDateSelectItemBinding implements ViewBinding {
+  @NonNull
+  public final TextView rootView;
 
+  @NonNull
+  public final TextView textView;
+
+  public RecordDateSelectItemBinding(@NonNull TextView rootView, @NonNull TextView textView) {
+    this.rootView = rootView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -20,21 +20,27 @@ import net.soldenia.androidtv.ui.views.LockCorner;
  * Binding for replay_catalog_item. The root must be a ConstraintLayout, and the image and lock
  * views are both required and exposed.
  */
-public final class ReplayCatalogItemBinding implements a_2 {
+public final class ReplayCatalogItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageButton image;
+  public final ImageButton replayCatalogItemImage;
 
   @NonNull
-  public final LockCorner lock;
+  public final LockCorner replayCatalogItemLock;
 
   public ReplayCatalogItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageButton image, @NonNull LockCorner lock) {
     this.rootView = rootView;
-    this.image = image;
-    this.lock = lock;
+    this.replayCatalogItemImage = image;
+    this.replayCatalogItemLock = lock;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -42,14 +48,14 @@ public final class ReplayCatalogItemBinding implements a_2 {
     // Holds the ID under lookup, so a break reports the first missing view: image before lock.
     int id;
     missingId: {
-      id = R.ViewIds.replay_catalog_item_image;
-      ImageButton image = (ImageButton) i_2.m(rootView, id);
+      id = R.id.replay_catalog_item_image;
+      ImageButton image = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay_catalog_item_lock;
-      LockCorner lock = (LockCorner) i_2.m(rootView, id);
+      id = R.id.replay_catalog_item_lock;
+      LockCorner lock = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }

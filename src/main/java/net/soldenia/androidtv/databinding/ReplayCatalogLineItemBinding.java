@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,21 +20,27 @@ import net.soldenia.androidtv.storf.R;
  * Binding for replay_catalog_line_item. The root must be a ConstraintLayout holding a leanback
  * HorizontalGridView and a title, both exposed.
  */
-public final class ReplayCatalogLineItemBinding implements a_2 {
+public final class ReplayCatalogLineItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final HorizontalGridView gridView;
+  public final HorizontalGridView replayCatalogGridView;
 
   @NonNull
-  public final TextView title;
+  public final TextView replayCatalogTitle;
 
   public ReplayCatalogLineItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull HorizontalGridView gridView, @NonNull TextView title) {
     this.rootView = rootView;
-    this.gridView = gridView;
-    this.title = title;
+    this.replayCatalogGridView = gridView;
+    this.replayCatalogTitle = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -42,14 +48,14 @@ public final class ReplayCatalogLineItemBinding implements a_2 {
     // Holds the ID under lookup, so the exception names the first missing view: grid before title.
     int id;
     missingId: {
-      id = R.ViewIds.replay_catalog_grid_view;
-      HorizontalGridView gridView = (HorizontalGridView) i_2.m(rootView, id);
+      id = R.id.replay_catalog_grid_view;
+      HorizontalGridView gridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay_catalog_title;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.replay_catalog_title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

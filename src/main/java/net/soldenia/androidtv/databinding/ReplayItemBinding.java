@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.LockCorner;
@@ -20,10 +20,27 @@ import net.soldenia.androidtv.ui.views.LockCorner;
  * Binding for replay_item. The root must be a FrameLayout, and both the image and the lock views
  * are required.
  */
-public final class ReplayItemBinding implements a_2 {
+public final class ReplayItemBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageButton replayItemImage;
+
+  @NonNull
+  public final LockCorner replayItemLock;
+
   public ReplayItemBinding(@NonNull FrameLayout rootView, @NonNull ImageButton image,
       @NonNull LockCorner lock) {
+    this.rootView = rootView;
+    this.replayItemImage = image;
+    this.replayItemLock = lock;
+  }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -31,14 +48,14 @@ public final class ReplayItemBinding implements a_2 {
     // Holds the ID under lookup, so a break reports the first missing view, image before lock.
     int id;
     missingId: {
-      id = R.ViewIds.replay_item_image;
-      ImageButton image = (ImageButton) i_2.m(rootView, id);
+      id = R.id.replay_item_image;
+      ImageButton image = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.replay_item_lock;
-      LockCorner lock = (LockCorner) i_2.m(rootView, id);
+      id = R.id.replay_item_lock;
+      LockCorner lock = (LockCorner) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }

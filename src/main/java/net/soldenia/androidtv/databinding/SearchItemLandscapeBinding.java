@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,10 +20,27 @@ import net.soldenia.androidtv.storf.R;
  * Binding for search_item_landscape. The root must be a LinearLayout holding both the image button
  * and the title.
  */
-public final class SearchItemLandscapeBinding implements a_2 {
+public final class SearchItemLandscapeBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton searchItemImage;
+
+  @NonNull
+  public final TextView searchItemTitle;
+
   public SearchItemLandscapeBinding(@NonNull LinearLayout rootView, @NonNull ImageButton image,
       @NonNull TextView title) {
+    this.rootView = rootView;
+    this.searchItemImage = image;
+    this.searchItemTitle = title;
+  }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
@@ -32,14 +49,14 @@ public final class SearchItemLandscapeBinding implements a_2 {
     // title.
     int id;
     missingId: {
-      id = R.ViewIds.searchItemImage;
-      ImageButton image = (ImageButton) i_2.m(rootView, id);
+      id = R.id.searchItemImage;
+      ImageButton image = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchItemTitle;
-      TextView title = (TextView) i_2.m(rootView, id);
+      id = R.id.searchItemTitle;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,8 +20,27 @@ import net.soldenia.androidtv.storf.R;
  * Binding for the search_item_portrait layout. Its root must be a LinearLayout holding an
  * ImageButton and a TextView under the IDs checked in bind.
  */
-public final class SearchItemPortraitBinding implements a_2 {
-    public SearchItemPortraitBinding(@NonNull LinearLayout rootView, @NonNull ImageButton searchItemImage, @NonNull TextView searchItemTitle) {}
+public final class SearchItemPortraitBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton searchItemImage;
+
+  @NonNull
+  public final TextView searchItemTitle;
+
+    public SearchItemPortraitBinding(@NonNull LinearLayout rootView, @NonNull ImageButton searchItemImage, @NonNull TextView searchItemTitle) {
+    this.rootView = rootView;
+    this.searchItemImage = searchItemImage;
+    this.searchItemTitle = searchItemTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static SearchItemPortraitBinding bind(@NonNull View rootView) {
@@ -29,11 +48,11 @@ public final class SearchItemPortraitBinding implements a_2 {
         // id always holds the ID tried last. When a lookup comes back null, the exception below
         // names the first missing view, checking the image before the title.
         missingId: {
-            id = R.ViewIds.searchItemImage;
-            ImageButton searchItemImage = (ImageButton) i_2.m(rootView, id);
+            id = R.id.searchItemImage;
+            ImageButton searchItemImage = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (searchItemImage != null) {
-                id = R.ViewIds.searchItemTitle;
-                TextView searchItemTitle = (TextView) i_2.m(rootView, id);
+                id = R.id.searchItemTitle;
+                TextView searchItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (searchItemTitle != null) {
                     return new SearchItemPortraitBinding((LinearLayout) rootView, searchItemImage, searchItemTitle);
                 }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.core.ui.views.LiveProgressRing;
@@ -21,8 +21,31 @@ import net.soldenia.core.ui.views.LiveProgressRing;
  * Binding for sub_menu_toolbar. The root is cast to ConstraintLayout, so any other root type fails
  * with ClassCastException instead of the missing-view message.
  */
-public final class SubMenuToolbarBinding implements a_2 {
-    public SubMenuToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull Button toolbarBackButton, @NonNull TextView toolbarCurrentProgram, @NonNull LiveProgressRing toolbarLiveProgressRing) {}
+public final class SubMenuToolbarBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button toolbarBackButton;
+
+  @NonNull
+  public final TextView toolbarCurrentProgram;
+
+  @NonNull
+  public final LiveProgressRing toolbarLiveProgressRing;
+
+    public SubMenuToolbarBinding(@NonNull ConstraintLayout rootView, @NonNull Button toolbarBackButton, @NonNull TextView toolbarCurrentProgram, @NonNull LiveProgressRing toolbarLiveProgressRing) {
+    this.rootView = rootView;
+    this.toolbarBackButton = toolbarBackButton;
+    this.toolbarCurrentProgram = toolbarCurrentProgram;
+    this.toolbarLiveProgressRing = toolbarLiveProgressRing;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static SubMenuToolbarBinding bind(@NonNull View rootView) {
@@ -30,14 +53,14 @@ public final class SubMenuToolbarBinding implements a_2 {
         // Lookups run back button, current program, live progress ring. A null at any step leaves
         // id set to that view, and getResourceName puts its readable name in the message.
         missingId: {
-            id = R.ViewIds.toolbar_back_button;
-            Button toolbarBackButton = (Button) i_2.m(rootView, id);
+            id = R.id.toolbar_back_button;
+            Button toolbarBackButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackButton != null) {
-                id = R.ViewIds.toolbar_current_program;
-                TextView toolbarCurrentProgram = (TextView) i_2.m(rootView, id);
+                id = R.id.toolbar_current_program;
+                TextView toolbarCurrentProgram = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (toolbarCurrentProgram != null) {
-                    id = R.ViewIds.toolbar_live_progress_ring;
-                    LiveProgressRing toolbarLiveProgressRing = (LiveProgressRing) i_2.m(rootView, id);
+                    id = R.id.toolbar_live_progress_ring;
+                    LiveProgressRing toolbarLiveProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(rootView, id);
                     if (toolbarLiveProgressRing != null) {
                         return new SubMenuToolbarBinding((ConstraintLayout) rootView, toolbarBackButton, toolbarCurrentProgram, toolbarLiveProgressRing);
                     }

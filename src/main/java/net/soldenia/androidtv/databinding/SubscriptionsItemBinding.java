@@ -8,7 +8,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -16,8 +16,19 @@ import net.soldenia.androidtv.storf.R;
  * Binding for subscriptions_item, whose whole layout is a single Button. There are no child
  * lookups, so the missing-view error cannot occur.
  */
-public final class SubscriptionsItemBinding implements a_2 {
-    public SubscriptionsItemBinding(@NonNull Button rootView) {}
+public final class SubscriptionsItemBinding implements ViewBinding {
+  @NonNull
+  public final Button rootView;
+
+    public SubscriptionsItemBinding(@NonNull Button rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public Button getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static SubscriptionsItemBinding bind(@NonNull View rootView) {

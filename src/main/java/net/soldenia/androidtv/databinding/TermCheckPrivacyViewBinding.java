@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,8 +20,31 @@ import net.soldenia.androidtv.storf.R;
  * Binding for term_check_privacy_view: a ConstraintLayout root holding a plain View, a TextView
  * and a CheckBox.
  */
-public final class TermCheckPrivacyViewBinding implements a_2 {
-    public TermCheckPrivacyViewBinding(@NonNull ConstraintLayout rootView, @NonNull View checkLine, @NonNull TextView checkName, @NonNull CheckBox checkValue) {}
+public final class TermCheckPrivacyViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View checkLine;
+
+  @NonNull
+  public final TextView checkName;
+
+  @NonNull
+  public final CheckBox checkValue;
+
+    public TermCheckPrivacyViewBinding(@NonNull ConstraintLayout rootView, @NonNull View checkLine, @NonNull TextView checkName, @NonNull CheckBox checkValue) {
+    this.rootView = rootView;
+    this.checkLine = checkLine;
+    this.checkName = checkName;
+    this.checkValue = checkValue;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static TermCheckPrivacyViewBinding bind(@NonNull View rootView) {
@@ -29,16 +52,16 @@ public final class TermCheckPrivacyViewBinding implements a_2 {
         // The checks run line, name, value. id keeps the last one tried, so the message reports
         // the first missing view in that order.
         missingId: {
-            id = R.ViewIds.checkLine;
+            id = R.id.checkLine;
             // checkLine is kept as a plain View, so any view type satisfies it. Only its absence
             // is an error.
-            View checkLine = i_2.m(rootView, id);
+            View checkLine = ViewBindings.findChildViewById(rootView, id);
             if (checkLine != null) {
-                id = R.ViewIds.checkName;
-                TextView checkName = (TextView) i_2.m(rootView, id);
+                id = R.id.checkName;
+                TextView checkName = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (checkName != null) {
-                    id = R.ViewIds.checkValue;
-                    CheckBox checkValue = (CheckBox) i_2.m(rootView, id);
+                    id = R.id.checkValue;
+                    CheckBox checkValue = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (checkValue != null) {
                         return new TermCheckPrivacyViewBinding((ConstraintLayout) rootView, checkLine, checkName, checkValue);
                     }

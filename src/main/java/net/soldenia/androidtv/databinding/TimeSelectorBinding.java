@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -18,7 +18,19 @@ import net.soldenia.androidtv.storf.R;
  * Binding for time_selector. The decreaser, increaser and time text views are exposed as public
  * final fields for callers to use directly.
  */
-public final class TimeSelectorBinding implements a_2 {
+public final class TimeSelectorBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  @NonNull
+  public final ImageView decreaser;
+
+  @NonNull
+  public final ImageView increaser;
+
+  @NonNull
+  public final TextView timeText;
+
     @NonNull
     public final ImageView decreaser;
 
@@ -29,23 +41,30 @@ public final class TimeSelectorBinding implements a_2 {
     public final TextView timeText;
 
     public TimeSelectorBinding(@NonNull View rootView, @NonNull ImageView decreaser, @NonNull ImageView increaser, @NonNull TextView timeText) {
-        this.decreaser = decreaser;
-        this.increaser = increaser;
-        this.timeText = timeText;
-    }
+    this.rootView = rootView;
+    this.decreaser = decreaser;
+    this.increaser = increaser;
+    this.timeText = timeText;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static TimeSelectorBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.decreaser;
-            ImageView decreaser = (ImageView) i_2.m(rootView, id);
+            id = R.id.decreaser;
+            ImageView decreaser = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (decreaser != null) {
-                id = R.ViewIds.increaser;
-                ImageView increaser = (ImageView) i_2.m(rootView, id);
+                id = R.id.increaser;
+                ImageView increaser = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (increaser != null) {
-                    id = R.ViewIds.time_text;
-                    TextView timeText = (TextView) i_2.m(rootView, id);
+                    id = R.id.time_text;
+                    TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (timeText != null) {
                         return new TimeSelectorBinding(rootView, decreaser, increaser, timeText);
                     }

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -20,8 +20,27 @@ import net.soldenia.androidtv.storf.R;
  * Binding for vod_catalog_line_item: a LinearLayout root with a leanback HorizontalGridView and a
  * title TextView.
  */
-public final class VodCatalogLineItemBinding implements a_2 {
-    public VodCatalogLineItemBinding(@NonNull LinearLayout rootView, @NonNull HorizontalGridView vodCatalogGridView, @NonNull TextView vodCatalogTitle) {}
+public final class VodCatalogLineItemBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final HorizontalGridView vodCatalogGridView;
+
+  @NonNull
+  public final TextView vodCatalogTitle;
+
+    public VodCatalogLineItemBinding(@NonNull LinearLayout rootView, @NonNull HorizontalGridView vodCatalogGridView, @NonNull TextView vodCatalogTitle) {
+    this.rootView = rootView;
+    this.vodCatalogGridView = vodCatalogGridView;
+    this.vodCatalogTitle = vodCatalogTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodCatalogLineItemBinding bind(@NonNull View rootView) {
@@ -29,11 +48,11 @@ public final class VodCatalogLineItemBinding implements a_2 {
         // The grid view is checked before the title. id holds whichever was tried last, so a
         // failure names the first missing one.
         missingId: {
-            id = R.ViewIds.vod_catalog_grid_view;
-            HorizontalGridView vodCatalogGridView = (HorizontalGridView) i_2.m(rootView, id);
+            id = R.id.vod_catalog_grid_view;
+            HorizontalGridView vodCatalogGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
             if (vodCatalogGridView != null) {
-                id = R.ViewIds.vod_catalog_title;
-                TextView vodCatalogTitle = (TextView) i_2.m(rootView, id);
+                id = R.id.vod_catalog_title;
+                TextView vodCatalogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (vodCatalogTitle != null) {
                     return new VodCatalogLineItemBinding((LinearLayout) rootView, vodCatalogGridView, vodCatalogTitle);
                 }

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -21,8 +21,31 @@ import net.soldenia.androidtv.storf.R;
  * Binding for vod_catalog_playlist_item: a ConstraintLayout root with a background ImageView, a
  * Button and a title TextView.
  */
-public final class VodCatalogPlaylistItemBinding implements a_2 {
-    public VodCatalogPlaylistItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView vodCatalogPlaylistBackground, @NonNull Button vodCatalogPlaylistButton, @NonNull TextView vodCatalogPlaylistTitle) {}
+public final class VodCatalogPlaylistItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView vodCatalogPlaylistBackground;
+
+  @NonNull
+  public final Button vodCatalogPlaylistButton;
+
+  @NonNull
+  public final TextView vodCatalogPlaylistTitle;
+
+    public VodCatalogPlaylistItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView vodCatalogPlaylistBackground, @NonNull Button vodCatalogPlaylistButton, @NonNull TextView vodCatalogPlaylistTitle) {
+    this.rootView = rootView;
+    this.vodCatalogPlaylistBackground = vodCatalogPlaylistBackground;
+    this.vodCatalogPlaylistButton = vodCatalogPlaylistButton;
+    this.vodCatalogPlaylistTitle = vodCatalogPlaylistTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodCatalogPlaylistItemBinding bind(@NonNull View rootView) {
@@ -30,16 +53,16 @@ public final class VodCatalogPlaylistItemBinding implements a_2 {
         // Lookup order is background, button, title. id is reassigned just before each lookup, so
         // the exception after the block always names the view whose lookup came back null.
         missingId: {
-            id = R.ViewIds.vod_catalog_playlist_background;
-            ImageView vodCatalogPlaylistBackground = (ImageView) i_2.m(rootView, id);
+            id = R.id.vod_catalog_playlist_background;
+            ImageView vodCatalogPlaylistBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (vodCatalogPlaylistBackground != null) {
-                id = R.ViewIds.vod_catalog_playlist_button;
+                id = R.id.vod_catalog_playlist_button;
                 // A view under this ID with another type fails with ClassCastException here, not
                 // with the missing-view message.
-                Button vodCatalogPlaylistButton = (Button) i_2.m(rootView, id);
+                Button vodCatalogPlaylistButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (vodCatalogPlaylistButton != null) {
-                    id = R.ViewIds.vod_catalog_playlist_title;
-                    TextView vodCatalogPlaylistTitle = (TextView) i_2.m(rootView, id);
+                    id = R.id.vod_catalog_playlist_title;
+                    TextView vodCatalogPlaylistTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (vodCatalogPlaylistTitle != null) {
                         return new VodCatalogPlaylistItemBinding((ConstraintLayout) rootView, vodCatalogPlaylistBackground, vodCatalogPlaylistButton, vodCatalogPlaylistTitle);
                     }

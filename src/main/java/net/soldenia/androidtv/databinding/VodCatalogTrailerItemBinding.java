@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.leanback.widget.HorizontalGridView;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.views.CrossFader;
@@ -22,8 +22,59 @@ import net.soldenia.androidtv.ui.views.CrossFader;
  * Binding for vod_catalog_trailer_item: a ConstraintLayout root with a player container, a trailer
  * grid, a guideline, two background views, two CrossFader images and two titles.
  */
-public final class VodCatalogTrailerItemBinding implements a_2 {
-    public VodCatalogTrailerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout playerContainer, @NonNull ConstraintLayout sideViewContainer, @NonNull HorizontalGridView trailerGridView, @NonNull Guideline vodCatalogTrailerPreviewEnd, @NonNull View vodCatalogTrailerPreviewFocusBackground, @NonNull CrossFader vodCatalogTrailerPreviewImage, @NonNull View vodCatalogTrailerPreviewInfoBackground, @NonNull CrossFader vodCatalogTrailerPreviewInfoImage, @NonNull TextView vodCatalogTrailerPreviewInfoTitle, @NonNull TextView vodCatalogTrailerTitle) {}
+public final class VodCatalogTrailerItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout playerContainer;
+
+  @NonNull
+  public final ConstraintLayout sideViewContainer;
+
+  @NonNull
+  public final HorizontalGridView vodCatalogTrailerGridView;
+
+  @NonNull
+  public final Guideline vodCatalogTrailerPreviewEnd;
+
+  @NonNull
+  public final View vodCatalogTrailerPreviewFocusBackground;
+
+  @NonNull
+  public final CrossFader vodCatalogTrailerPreviewImage;
+
+  @NonNull
+  public final View vodCatalogTrailerPreviewInfoBackground;
+
+  @NonNull
+  public final CrossFader vodCatalogTrailerPreviewInfoImage;
+
+  @NonNull
+  public final TextView vodCatalogTrailerPreviewInfoTitle;
+
+  @NonNull
+  public final TextView vodCatalogTrailerTitle;
+
+    public VodCatalogTrailerItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout playerContainer, @NonNull ConstraintLayout sideViewContainer, @NonNull HorizontalGridView trailerGridView, @NonNull Guideline vodCatalogTrailerPreviewEnd, @NonNull View vodCatalogTrailerPreviewFocusBackground, @NonNull CrossFader vodCatalogTrailerPreviewImage, @NonNull View vodCatalogTrailerPreviewInfoBackground, @NonNull CrossFader vodCatalogTrailerPreviewInfoImage, @NonNull TextView vodCatalogTrailerPreviewInfoTitle, @NonNull TextView vodCatalogTrailerTitle) {
+    this.rootView = rootView;
+    this.playerContainer = playerContainer;
+    this.sideViewContainer = sideViewContainer;
+    this.vodCatalogTrailerGridView = trailerGridView;
+    this.vodCatalogTrailerPreviewEnd = vodCatalogTrailerPreviewEnd;
+    this.vodCatalogTrailerPreviewFocusBackground = vodCatalogTrailerPreviewFocusBackground;
+    this.vodCatalogTrailerPreviewImage = vodCatalogTrailerPreviewImage;
+    this.vodCatalogTrailerPreviewInfoBackground = vodCatalogTrailerPreviewInfoBackground;
+    this.vodCatalogTrailerPreviewInfoImage = vodCatalogTrailerPreviewInfoImage;
+    this.vodCatalogTrailerPreviewInfoTitle = vodCatalogTrailerPreviewInfoTitle;
+    this.vodCatalogTrailerTitle = vodCatalogTrailerTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodCatalogTrailerItemBinding bind(@NonNull View rootView) {
@@ -32,37 +83,37 @@ public final class VodCatalogTrailerItemBinding implements a_2 {
         // the ID of the lookup that returned null, so the message names the first missing view.
         // The nesting means no later view is checked once an earlier one is missing.
         missingId: {
-            id = R.ViewIds.player_container;
-            ConstraintLayout playerContainer = (ConstraintLayout) i_2.m(rootView, id);
+            id = R.id.player_container;
+            ConstraintLayout playerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (playerContainer != null) {
                 // The side view container is the root itself, not a looked-up child, so it can
                 // never be missing. The root is passed to the constructor twice, as rootView and
                 // as sideViewContainer. A root that is not a ConstraintLayout fails on this cast,
                 // but only after the player container was found.
                 ConstraintLayout sideViewContainer = (ConstraintLayout) rootView;
-                id = R.ViewIds.vod_catalog_trailer_grid_view;
-                HorizontalGridView trailerGridView = (HorizontalGridView) i_2.m(rootView, id);
+                id = R.id.vod_catalog_trailer_grid_view;
+                HorizontalGridView trailerGridView = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
                 if (trailerGridView != null) {
-                    id = R.ViewIds.vod_catalog_trailer_preview_end;
-                    Guideline vodCatalogTrailerPreviewEnd = (Guideline) i_2.m(rootView, id);
+                    id = R.id.vod_catalog_trailer_preview_end;
+                    Guideline vodCatalogTrailerPreviewEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (vodCatalogTrailerPreviewEnd != null) {
-                        id = R.ViewIds.vod_catalog_trailer_preview_focus_background;
-                        View vodCatalogTrailerPreviewFocusBackground = i_2.m(rootView, id);
+                        id = R.id.vod_catalog_trailer_preview_focus_background;
+                        View vodCatalogTrailerPreviewFocusBackground = ViewBindings.findChildViewById(rootView, id);
                         if (vodCatalogTrailerPreviewFocusBackground != null) {
-                            id = R.ViewIds.vod_catalog_trailer_preview_image;
-                            CrossFader vodCatalogTrailerPreviewImage = (CrossFader) i_2.m(rootView, id);
+                            id = R.id.vod_catalog_trailer_preview_image;
+                            CrossFader vodCatalogTrailerPreviewImage = (CrossFader) ViewBindings.findChildViewById(rootView, id);
                             if (vodCatalogTrailerPreviewImage != null) {
-                                id = R.ViewIds.vod_catalog_trailer_preview_info_background;
-                                View vodCatalogTrailerPreviewInfoBackground = i_2.m(rootView, id);
+                                id = R.id.vod_catalog_trailer_preview_info_background;
+                                View vodCatalogTrailerPreviewInfoBackground = ViewBindings.findChildViewById(rootView, id);
                                 if (vodCatalogTrailerPreviewInfoBackground != null) {
-                                    id = R.ViewIds.vod_catalog_trailer_preview_info_image;
-                                    CrossFader vodCatalogTrailerPreviewInfoImage = (CrossFader) i_2.m(rootView, id);
+                                    id = R.id.vod_catalog_trailer_preview_info_image;
+                                    CrossFader vodCatalogTrailerPreviewInfoImage = (CrossFader) ViewBindings.findChildViewById(rootView, id);
                                     if (vodCatalogTrailerPreviewInfoImage != null) {
-                                        id = R.ViewIds.vod_catalog_trailer_preview_info_title;
-                                        TextView vodCatalogTrailerPreviewInfoTitle = (TextView) i_2.m(rootView, id);
+                                        id = R.id.vod_catalog_trailer_preview_info_title;
+                                        TextView vodCatalogTrailerPreviewInfoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (vodCatalogTrailerPreviewInfoTitle != null) {
-                                            id = R.ViewIds.vod_catalog_trailer_title;
-                                            TextView vodCatalogTrailerTitle = (TextView) i_2.m(rootView, id);
+                                            id = R.id.vod_catalog_trailer_title;
+                                            TextView vodCatalogTrailerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (vodCatalogTrailerTitle != null) {
                                                 return new VodCatalogTrailerItemBinding(sideViewContainer, playerContainer, sideViewContainer, trailerGridView, vodCatalogTrailerPreviewEnd, vodCatalogTrailerPreviewFocusBackground, vodCatalogTrailerPreviewImage, vodCatalogTrailerPreviewInfoBackground, vodCatalogTrailerPreviewInfoImage, vodCatalogTrailerPreviewInfoTitle, vodCatalogTrailerTitle);
                                             }

@@ -8,15 +8,30 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for vod_episode_item, whose whole layout is one ImageButton.
  */
-public final class VodEpisodeItemBinding implements a_2 {
-    public VodEpisodeItemBinding(@NonNull ImageButton rootView, @NonNull ImageButton vodEpisodeItem) {}
+public final class VodEpisodeItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageButton rootView;
+
+  @NonNull
+  public final ImageButton vodEpisodeItem;
+
+    public VodEpisodeItemBinding(@NonNull ImageButton rootView, @NonNull ImageButton vodEpisodeItem) {
+    this.rootView = rootView;
+    this.vodEpisodeItem = vodEpisodeItem;
+  }
+
+  @Override
+  @NonNull
+  public ImageButton getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodEpisodeItemBinding bind(@NonNull View rootView) {

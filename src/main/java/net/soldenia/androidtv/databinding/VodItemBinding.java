@@ -8,15 +8,30 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for vod_item. The layout is a single ImageButton with no children to look up.
  */
-public final class VodItemBinding implements a_2 {
-    public VodItemBinding(@NonNull ImageButton rootView, @NonNull ImageButton vodItem) {}
+public final class VodItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageButton rootView;
+
+  @NonNull
+  public final ImageButton vodItem;
+
+    public VodItemBinding(@NonNull ImageButton rootView, @NonNull ImageButton vodItem) {
+    this.rootView = rootView;
+    this.vodItem = vodItem;
+  }
+
+  @Override
+  @NonNull
+  public ImageButton getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodItemBinding bind(@NonNull View rootView) {

@@ -9,27 +9,42 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
 /**
  * Binding for vod_library_item_title: a LinearLayout root with one title TextView.
  */
-public final class VodLibraryItemTitleBinding implements a_2 {
-    public VodLibraryItemTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView libraryItemTitleText) {}
+public final class VodLibraryItemTitleBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final TextView libraryItemTitleText;
+
+    public VodLibraryItemTitleBinding(@NonNull LinearLayout rootView, @NonNull TextView libraryItemTitleText) {
+    this.rootView = rootView;
+    this.libraryItemTitleText = libraryItemTitleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 
     @NonNull
     public static VodLibraryItemTitleBinding bind(@NonNull View rootView) {
         // With a single required view, no labeled block is needed. The same ID goes directly into
         // the error message when the lookup returns null.
-        TextView libraryItemTitleText = (TextView) i_2.m(rootView, R.ViewIds.library_item_title_text);
+        TextView libraryItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.library_item_title_text);
         if (libraryItemTitleText != null) {
             return new VodLibraryItemTitleBinding((LinearLayout) rootView, libraryItemTitleText);
         } else {
-            String missingId = rootView.getResources().getResourceName(R.ViewIds.library_item_title_text);
+            String missingId = rootView.getResources().getResourceName(R.id.library_item_title_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
     }

@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
 
@@ -19,7 +20,117 @@ import net.soldenia.androidtv.storf.R;
  * Binding for the vod_library_line layout: a row of six item slots numbered 1 to 6, each with an
  * episode count, image button, gradient view, provider image, time and title.
  */
-public final class VodLibraryLineBinding implements a_2 {
+public final class VodLibraryLineBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount1;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount2;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount3;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount4;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount5;
+
+  @NonNull
+  public final TextView vodLibraryItemEpisodeCount6;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage1;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage2;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage3;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage4;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage5;
+
+  @NonNull
+  public final ImageButton vodLibraryItemImage6;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient1;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient2;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient3;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient4;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient5;
+
+  @NonNull
+  public final View vodLibraryItemImageGradient6;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider1;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider2;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider3;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider4;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider5;
+
+  @NonNull
+  public final ImageView vodLibraryItemProvider6;
+
+  @NonNull
+  public final TextView vodLibraryItemTime1;
+
+  @NonNull
+  public final TextView vodLibraryItemTime2;
+
+  @NonNull
+  public final TextView vodLibraryItemTime3;
+
+  @NonNull
+  public final TextView vodLibraryItemTime4;
+
+  @NonNull
+  public final TextView vodLibraryItemTime5;
+
+  @NonNull
+  public final TextView vodLibraryItemTime6;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle1;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle2;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle3;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle4;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle5;
+
+  @NonNull
+  public final TextView vodLibraryItemTitle6;
 
   /**
    * Arguments are positional and grouped by kind, six of each in slot order. The call in bind must
@@ -63,7 +174,51 @@ public final class VodLibraryLineBinding implements a_2 {
       TextView vodLibraryItemTitle3,
       TextView vodLibraryItemTitle4,
       TextView vodLibraryItemTitle5,
-      TextView vodLibraryItemTitle6) {}
+      TextView vodLibraryItemTitle6) {
+    this.rootView = rootView;
+    this.vodLibraryItemEpisodeCount1 = vodLibraryItemEpisodeCount1;
+    this.vodLibraryItemEpisodeCount2 = vodLibraryItemEpisodeCount2;
+    this.vodLibraryItemEpisodeCount3 = vodLibraryItemEpisodeCount3;
+    this.vodLibraryItemEpisodeCount4 = vodLibraryItemEpisodeCount4;
+    this.vodLibraryItemEpisodeCount5 = vodLibraryItemEpisodeCount5;
+    this.vodLibraryItemEpisodeCount6 = vodLibraryItemEpisodeCount6;
+    this.vodLibraryItemImage1 = vodLibraryItemImage1;
+    this.vodLibraryItemImage2 = vodLibraryItemImage2;
+    this.vodLibraryItemImage3 = vodLibraryItemImage3;
+    this.vodLibraryItemImage4 = vodLibraryItemImage4;
+    this.vodLibraryItemImage5 = vodLibraryItemImage5;
+    this.vodLibraryItemImage6 = vodLibraryItemImage6;
+    this.vodLibraryItemImageGradient1 = vodLibraryItemImageGradient1;
+    this.vodLibraryItemImageGradient2 = vodLibraryItemImageGradient2;
+    this.vodLibraryItemImageGradient3 = vodLibraryItemImageGradient3;
+    this.vodLibraryItemImageGradient4 = vodLibraryItemImageGradient4;
+    this.vodLibraryItemImageGradient5 = vodLibraryItemImageGradient5;
+    this.vodLibraryItemImageGradient6 = vodLibraryItemImageGradient6;
+    this.vodLibraryItemProvider1 = vodLibraryItemProvider1;
+    this.vodLibraryItemProvider2 = vodLibraryItemProvider2;
+    this.vodLibraryItemProvider3 = vodLibraryItemProvider3;
+    this.vodLibraryItemProvider4 = vodLibraryItemProvider4;
+    this.vodLibraryItemProvider5 = vodLibraryItemProvider5;
+    this.vodLibraryItemProvider6 = vodLibraryItemProvider6;
+    this.vodLibraryItemTime1 = vodLibraryItemTime1;
+    this.vodLibraryItemTime2 = vodLibraryItemTime2;
+    this.vodLibraryItemTime3 = vodLibraryItemTime3;
+    this.vodLibraryItemTime4 = vodLibraryItemTime4;
+    this.vodLibraryItemTime5 = vodLibraryItemTime5;
+    this.vodLibraryItemTime6 = vodLibraryItemTime6;
+    this.vodLibraryItemTitle1 = vodLibraryItemTitle1;
+    this.vodLibraryItemTitle2 = vodLibraryItemTitle2;
+    this.vodLibraryItemTitle3 = vodLibraryItemTitle3;
+    this.vodLibraryItemTitle4 = vodLibraryItemTitle4;
+    this.vodLibraryItemTitle5 = vodLibraryItemTitle5;
+    this.vodLibraryItemTitle6 = vodLibraryItemTitle6;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 
   /**
    * Looks up every required child of rootView and fails on the first one absent, so a binding is
@@ -78,73 +233,73 @@ public final class VodLibraryLineBinding implements a_2 {
     // 36 views reaches the return.
     missingId: {
       id = R.id.vod_library_item_episode_count_1;
-      TextView vodLibraryItemEpisodeCount1 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_episode_count_2;
-      TextView vodLibraryItemEpisodeCount2 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_episode_count_3;
-      TextView vodLibraryItemEpisodeCount3 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_episode_count_4;
-      TextView vodLibraryItemEpisodeCount4 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_episode_count_5;
-      TextView vodLibraryItemEpisodeCount5 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_episode_count_6;
-      TextView vodLibraryItemEpisodeCount6 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemEpisodeCount6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemEpisodeCount6 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_1;
-      ImageButton vodLibraryItemImage1 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage1 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_2;
-      ImageButton vodLibraryItemImage2 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_3;
-      ImageButton vodLibraryItemImage3 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_4;
-      ImageButton vodLibraryItemImage4 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_5;
-      ImageButton vodLibraryItemImage5 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_6;
-      ImageButton vodLibraryItemImage6 = (ImageButton) i_2.m(rootView, id);
+      ImageButton vodLibraryItemImage6 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImage6 == null) {
         break missingId;
       }
@@ -152,145 +307,145 @@ public final class VodLibraryLineBinding implements a_2 {
       id = R.id.vod_library_item_image_gradient_1;
       // Gradient views are taken as plain View with no cast, so a view of any type with this id is
       // accepted.
-      View vodLibraryItemImageGradient1 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient1 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_gradient_2;
-      View vodLibraryItemImageGradient2 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient2 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_gradient_3;
-      View vodLibraryItemImageGradient3 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient3 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_gradient_4;
-      View vodLibraryItemImageGradient4 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient4 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_gradient_5;
-      View vodLibraryItemImageGradient5 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient5 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_image_gradient_6;
-      View vodLibraryItemImageGradient6 = i_2.m(rootView, id);
+      View vodLibraryItemImageGradient6 = ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemImageGradient6 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_1;
-      ImageView vodLibraryItemProvider1 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_2;
-      ImageView vodLibraryItemProvider2 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_3;
-      ImageView vodLibraryItemProvider3 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_4;
-      ImageView vodLibraryItemProvider4 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_5;
-      ImageView vodLibraryItemProvider5 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_provider_6;
-      ImageView vodLibraryItemProvider6 = (ImageView) i_2.m(rootView, id);
+      ImageView vodLibraryItemProvider6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemProvider6 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_1;
-      TextView vodLibraryItemTime1 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_2;
-      TextView vodLibraryItemTime2 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_3;
-      TextView vodLibraryItemTime3 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_4;
-      TextView vodLibraryItemTime4 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_5;
-      TextView vodLibraryItemTime5 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_time_6;
-      TextView vodLibraryItemTime6 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTime6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTime6 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_1;
-      TextView vodLibraryItemTitle1 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle1 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_2;
-      TextView vodLibraryItemTitle2 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle2 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_3;
-      TextView vodLibraryItemTitle3 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle3 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_4;
-      TextView vodLibraryItemTitle4 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle4 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_5;
-      TextView vodLibraryItemTitle5 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle5 == null) {
         break missingId;
       }
 
       id = R.id.vod_library_item_title_6;
-      TextView vodLibraryItemTitle6 = (TextView) i_2.m(rootView, id);
+      TextView vodLibraryItemTitle6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vodLibraryItemTitle6 == null) {
         break missingId;
       }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -15,11 +16,25 @@ import net.soldenia.androidtv.storf.R;
  * The layout root is itself the provider item button, so the same view is passed as both root and
  * item.
  */
-public final class VodPurchaseProviderItemBinding implements a_2 {
+public final class VodPurchaseProviderItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageButton rootView;
+
+  @NonNull
+  public final ImageButton vodPurchaseProviderItem;
 
   public VodPurchaseProviderItemBinding(
       ImageButton rootView,
-      ImageButton vodPurchaseProviderItem) {}
+      ImageButton vodPurchaseProviderItem) {
+    this.rootView = rootView;
+    this.vodPurchaseProviderItem = vodPurchaseProviderItem;
+  }
+
+  @Override
+  @NonNull
+  public ImageButton getRoot() {
+    return rootView;
+  }
 
   /**
    * Throws NullPointerException with message "rootView" on null, and ClassCastException if the

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,14 +15,24 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The layout root is itself the search item button. Only that view is kept, in vodSearchItem.
  */
-public final class VodSearchItemBinding implements a_2 {
+public final class VodSearchItemBinding implements ViewBinding {
+  @NonNull
+  public final ImageButton rootView;
 
+  @NonNull
   public final ImageButton vodSearchItem;
 
   public VodSearchItemBinding(
       ImageButton rootView,
       ImageButton vodSearchItem) {
+    this.rootView = rootView;
     this.vodSearchItem = vodSearchItem;
+  }
+
+  @Override
+  @NonNull
+  public ImageButton getRoot() {
+    return rootView;
   }
 
   /**

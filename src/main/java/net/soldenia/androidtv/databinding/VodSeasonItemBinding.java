@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import f1.a_2;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -14,11 +15,25 @@ import net.soldenia.androidtv.storf.R;
 /**
  * The layout root is itself the season Button, so the same view is passed as both root and item.
  */
-public final class VodSeasonItemBinding implements a_2 {
+public final class VodSeasonItemBinding implements ViewBinding {
+  @NonNull
+  public final Button rootView;
+
+  @NonNull
+  public final Button vodSeasonItem;
 
   public VodSeasonItemBinding(
       Button rootView,
-      Button vodSeasonItem) {}
+      Button vodSeasonItem) {
+    this.rootView = rootView;
+    this.vodSeasonItem = vodSeasonItem;
+  }
+
+  @Override
+  @NonNull
+  public Button getRoot() {
+    return rootView;
+  }
 
   /**
    * Throws NullPointerException with message "rootView" on null, and ClassCastException if the
