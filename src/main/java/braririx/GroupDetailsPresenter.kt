@@ -1,6 +1,6 @@
 package braririx
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Holds the view that VodItemsLoader reports results to.

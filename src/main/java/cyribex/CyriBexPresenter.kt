@@ -1,7 +1,7 @@
 package cyribex
 
-import app.presenter.BasePresenter
-import app.util.toErrorCode
+import presenter.BasePresenter
+import errors.getErrorResId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import net.soldenia.core.repository.ApiException
@@ -31,7 +31,7 @@ internal class CyriBexPresenter(val view: CyriBexView,
             }
             else -> {
                 // Unrecognised codes map to a generic error code and are logged as warnings.
-                view.onError(e.toErrorCode())
+                view.onError(e.getErrorResId())
                 Logger.warning("CyriBexPresenter", "processErrorCode: unsupported code: ${e.code} from $e.", null)
             }
         }

@@ -47,7 +47,7 @@ import vod.catalog.VodCatalogAdapter
  * VOD partner screen
  *
  */
-class ElmeVikFragment : BasePresenterFragment(), ElmeVikView {
+class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
     private lateinit var presenter: ElmeVikPresenter
     private var promotedAdapter: VodCollectionAdapter? = null
     var backgroundUrl: FormattedImgUrl? = null

@@ -11,7 +11,7 @@ import playback.VideoHeight
  * Loads an item's preview image as the highlight background once the debounce lets it through.
  */
 class HighlightBackgroundCallback(private val item: UiVodItem, private val fragment: ElmeVikFragment) : LockableView {
-    override fun loadBackground() {
+    override fun invoke() {
         item.previewImg?.let {
             val newUrl = FormattedImgUrl(it, VideoHeight.H1080)
             // The URL is shared with the catalog background, so a repeated image is not reloaded.

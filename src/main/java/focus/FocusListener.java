@@ -1,17 +1,17 @@
 package focus;
 
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import b9.ViewHolders;
 import app.services.Debouncer;
-import c2.b_2;
-import h9.a_2;
 import ui.search.GridItemViewHolder;
 import ui.search.ItemAttachment;
-import s9.l_2;
-import s9.p_2;
 
 /**
  * One class serves two holder types. target and callback must match kind, because onFocusChange
@@ -22,7 +22,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final Object target;
     public final Object callback;
 
-    public FocusListener(RecyclerView.b0_2 viewHolder, a_2 function, int kind) {
+    public FocusListener(RecyclerView.ViewHolder viewHolder, Function function, int kind) {
         this.kind = kind;
         this.target = viewHolder;
         this.callback = function;
@@ -34,9 +34,9 @@ public final class FocusListener implements View.OnFocusChangeListener {
         switch (this.kind) {
             case 0:
                 VodItemViewHolder vodItemViewHolder = (VodItemViewHolder) this.target;
-                p_2 onVodFocusedChanged = (p_2) this.callback;
-                b_2.g(vodItemViewHolder, "this$0");
-                b_2.g(onVodFocusedChanged, "$onVodFocusedChanged");
+                Function2 onVodFocusedChanged = (Function2) this.callback;
+                Intrinsics.checkNotNullParameter(vodItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onVodFocusedChanged, "$onVodFocusedChanged");
                 // hasFocus is captured when the handler is built, so the posted work uses the
                 // value from this event.
                 ViewHolders.post(vodItemViewHolder, new FocusChangeHandler(onVodFocusedChanged, vodItemViewHolder, hasFocus));
@@ -44,13 +44,13 @@ public final class FocusListener implements View.OnFocusChangeListener {
             // Any kind other than 0 is treated as a grid item holder.
             default:
                 GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) this.target;
-                l_2 onItemFocusChange = (l_2) this.callback;
+                Function1 onItemFocusChange = (Function1) this.callback;
                 int defaultPosition = GridItemViewHolder.DEFAULT_POSITION;
-                b_2.g(gridItemViewHolder, "this$0");
-                b_2.g(onItemFocusChange, "$onItemFocusChange");
+                Intrinsics.checkNotNullParameter(gridItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onItemFocusChange, "$onItemFocusChange");
                 // Focused items are fully opaque and unfocused ones are dimmed to 40% opacity.
                 gridItemViewHolder.binding.content.setAlpha(hasFocus ? 1.0f : 0.4f);
-                Debouncer.debounce(Debouncer.INSTANCE, hasFocus, new ItemAttachment(gridItemViewHolder, onItemFocusChange), 0L, 4);
+                Debouncer.INSTANCE.debounce(hasFocus, new ItemAttachment(gridItemViewHolder, onItemFocusChange));
                 return;
         }
     }

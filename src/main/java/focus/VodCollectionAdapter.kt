@@ -11,7 +11,7 @@ import app.parcel.UiVodItem
 import playback.VideoHeight
 import ui.main.CollectionFormatter
 import util.bitstream.Logger
-import views.inflate
+import util.bitstream.inflate
 
 /**
  * Carousel adapter for VOD items. Above three items it reports an effectively endless count, so
@@ -45,7 +45,7 @@ class VodCollectionAdapter(
         val item = CollectionFormatter.itemAt(items, position)
 
         item.itemImg?.let { itemImg ->
-            Logger.loadImgInto(holder.vodItemImage, FormattedImgUrl(itemImg, VideoHeight.H320))
+            Logger.loadImage(holder.vodItemImage, FormattedImgUrl(itemImg, VideoHeight.H320))
         }
 
         // A grid id selects the grid title and a portal id the portal name. A null title falls

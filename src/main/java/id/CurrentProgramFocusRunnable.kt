@@ -1,13 +1,13 @@
 package id
 
-import extensions.withAdapterPosition
+import app.util.withAdapterPosition
 import app.ui.listeners.LockableView
 
 class CurrentProgramFocusRunnable(
     private val holder: NextProgramViewHolder,
     private val listener: (Int) -> Unit
 ) : LockableView {
-    override fun updateView() {
+    override fun invoke() {
         holder.withAdapterPosition(IndexForwarder(listener))
     }
     /**

@@ -1,6 +1,6 @@
 package id
 
-import a6.a_2
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +10,7 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import app.player.PlayerChannelData
 import playback.VideoHeight
+import util.bitstream.loadImage
 
 class NextProgramsAdapter(
     private val onProgramClick: (PlayerChannelData?) -> Unit,
@@ -19,7 +20,7 @@ class NextProgramsAdapter(
     /**
      * While true, every bound row shows the loader instead of program data.
      */
-    private var showLoader: Boolean = false
+    var showLoader: Boolean = false
     /**
      * The loader takes one extra slot after the submitted programs.
      */
@@ -46,7 +47,7 @@ class NextProgramsAdapter(
             holder.binding.playerEpgChannelLoaderNext.visibility = View.GONE
             // Without a preview URL nothing is loaded, so the image stays as last cleared.
             programData.urlPreview?.let {
-                holder.binding.playerEpgChannelPreviewFocusedNext.loadImage(url = FormattedImgUrl(url = it, height = VideoHeight.H200))
+                holder.binding.playerEpgChannelPreviewFocusedNext.loadImage(FormattedImgUrl(it, VideoHeight.H200))
             }
             // Ask for more programs when nearing the end of the list
             if (position >= itemCount - 2) {
@@ -67,10 +68,10 @@ class NextProgramsAdapter(
      * Drops the preview drawable and restores the 0.7 background alpha, so a reused holder shows
      * no stale image.
      */
-    override fun m(holder: NextProgramViewHolder) {
-        a_2.D(holder.itemView.context).o(holder.binding.playerEpgChannelPreviewFocusedNext)
+    override fun onViewRecycled(holder: NextProgramViewHolder) {
+        Glide.with(holder.itemView.context).clear(holder.binding.playerEpgChannelPreviewFocusedNext)
         holder.binding.playerEpgChannelPreviewFocusedNext.setImageDrawable(null)
-        holder.binding.channelFocusedBackground.alpha = 0.7f
+        holder.binding.playerEpgChannelFocusedBackgroundNext.alpha = 0.7f
     }
 
     fun submitPrograms(list: List<PlayerChannelData>) {

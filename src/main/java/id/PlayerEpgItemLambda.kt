@@ -8,6 +8,6 @@ import app.player.PlayerChannelData
  */
 class PlayerEpgItemLambda(private val playerEpg: PlayerEpg) : Function1<PlayerChannelData?, Unit> {
     override fun invoke(it: PlayerChannelData?) {
-        playerEpg.onProgramSelected(it)
+        PlayerEpg.bindChannel(playerEpg, it)
     }
 }

@@ -12,7 +12,10 @@ import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
 import app.player.PlayerChannelData
 import presenter.BasePresenter
-import text.isOnAir
+import app.text.isOnAir
+import util.bitstream.formatTime
+import util.bitstream.toDate
+import util.bitstream.formatTime
 
 /**
  * Loads upcoming programs for a channel through getSixHoursEPG, accumulating them across requests
@@ -30,7 +33,7 @@ class PlayerEpgPresenter(
      * Only the latest start is remembered: repeating it is ignored, but an older start is fetched
      * again.
      */
-    private var lastRequestedStart: Long? = null
+    var lastRequestedStart: Long? = null
     var lastEnd: Int? = null
     /**
      * Accumulates across requests; this class replaces it only on the main dispatcher.
@@ -96,9 +99,9 @@ class PlayerEpgPresenter(
                                 liveProgressRingData = LiveProgressRingData(
                                     start = dateStart,
                                     end = dateEnd,
-                                    channelIcon = channel.iconLight,
-                                    channelIconHeight = VideoHeight.H88,
-                                    channelIconColor = channel.color
+                                    logoUrl = channel.iconLight,
+                                    imageSize = VideoHeight.H88,
+                                    ringColor = channel.color
                                 ),
                                 channelAccess = channel.access
                             )

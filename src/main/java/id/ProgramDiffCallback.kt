@@ -7,6 +7,6 @@ import app.player.PlayerChannelData
  * Rows are matched by playerId and compared by full data equality.
  */
 class ProgramDiffCallback : DiffUtil.ItemCallback<PlayerChannelData>() {
-    override fun a(oldItem: PlayerChannelData, newItem: PlayerChannelData): Boolean = oldItem == newItem
-    override fun b(oldItem: PlayerChannelData, newItem: PlayerChannelData): Boolean = oldItem.playerId == newItem.playerId
+    override fun areContentsTheSame(oldItem: PlayerChannelData, newItem: PlayerChannelData): Boolean = oldItem == newItem
+    override fun areItemsTheSame(oldItem: PlayerChannelData, newItem: PlayerChannelData): Boolean = oldItem.playerId == newItem.playerId
 }

@@ -1,6 +1,7 @@
 package id
 
 import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
+import util.bitstream.Logger
 
 class RequestMoreProgramsAction(private val playerEpg: PlayerEpg) : Function0<Unit> {
     override fun invoke() {
@@ -15,7 +16,7 @@ class RequestMoreProgramsAction(private val playerEpg: PlayerEpg) : Function0<Un
                     val context = playerEpg.context
                     // Continue the EPG from the end of what has already been loaded
                     presenter.lastEnd?.let { lastEnd -> presenter.requestNextPrograms(context, it, lastEnd.toLong()) }
-                        ?: logWarning("PlayerEpgPresenter", "requestMoreNextPrograms but no lastEnd...")
+                        ?: Logger.logWarning("PlayerEpgPresenter", "requestMoreNextPrograms but no lastEnd...")
                 }
         }
     }

@@ -5,10 +5,10 @@ import java.util.Set;
 
 import net.soldenia.core.repository.adapter.EnumJsonAdapter;
 
-import p8.b0_2;
-import p8.q_2;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
-public final class EnumAdapterFactory implements q_2.g_2 {
+public final class EnumAdapterFactory implements JsonAdapter.Factory {
     public final int kind;
     public final Class enumClass;
     public final Enum defaultValue;
@@ -24,7 +24,7 @@ public final class EnumAdapterFactory implements q_2.g_2 {
     }
 
     @Override
-    public final q_2 a(Type type, Set set, b0_2 moshi) {
+    public final JsonAdapter create(Type type, Set set, Moshi moshi) {
         // kind selects the core or the stats enum adapter
         switch (this.kind) {
             case 0:

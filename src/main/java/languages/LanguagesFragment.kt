@@ -12,12 +12,13 @@ import android.widget.RadioButton
 import androidx.core.content.res.ResourcesCompat
 import app.ui.base.BasePresenterFragment
 import app.ui.base.ScreenTrackable
-import kotlinx.android.synthetic.main.fragment_languages_selection.*
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.FragmentLanguagesSelectionBinding
 import app.navigation.Route
 import app.player.SubMenuToolbarData
-import text.capitalize
-import text.getLanguageName
-import util.combine
+import app.text.capitalize
+import app.text.getLanguageName
+import util.bitstream.bothNotNull
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.model.SubtitleLanguage
 import net.soldenia.core.services.player.PlayerManager
@@ -28,7 +29,9 @@ class LanguagesFragment : BasePresenterFragment<LanguagesPresenter>(), Languages
   private val screenType = Route.PLAYER_AUDIOS_AND_SUBTITLES
   override fun getScreenInfo() = screenType
 
-  override lateinit var presenter: LanguagesPresenter
+  lateinit var presenter: LanguagesPresenter
+  override fun createPresenter() = presenter
+  private val binding by viewBinding(FragmentLanguagesSelectionBinding::class.java)
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     presenter = LanguagesPresenter(this)
@@ -43,13 +46,13 @@ class LanguagesFragment : BasePresenterFragment<LanguagesPresenter>(), Languages
    */
   private val audioCheckListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
     if (isChecked) {
-      PlayerManager.onAudioSelected(button.tag as String)
+      PlayerManager.setAudio(button.tag as String)
     }
   }
 
   private val subtitleCheckListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
     if (isChecked) {
-      PlayerManager.onSubtitleSelected(button.tag as String)
+      PlayerManager.setSubtitles(button.tag as String)
     }
   }
 
@@ -59,57 +62,57 @@ class LanguagesFragment : BasePresenterFragment<LanguagesPresenter>(), Languages
     // The toolbar is bound only when this argument is present, and its back action goes to the
     // activity.
     arguments?.getParcelable<SubMenuToolbarData>("SUB_MENU_TOOLBAR_DATA_ARG")?.let { subMenuToolbarData ->
-      subMenuToolbar.bind(subMenuToolbarData) { activity?.onBackPressed() }
+      binding.subMenuToolbar.bind(subMenuToolbarData) { activity?.onBackPressed() }
     }
 
     val languagesPresenter = presenter
     // languages are only shown when both audio and subtitle tracks are known
-    combine(PlayerManager.audio, PlayerManager.subtitles)?.let { (audios, subtitles) ->
+    bothNotNull(PlayerManager.audio, PlayerManager.subtitles)?.let { (audios, subtitles) ->
       languagesPresenter.view.showLanguages(audios, subtitles)
     }
   }
 
   override fun showLanguages(audios: Pair<List<String>, String>, subtitles: Pair<List<String>, String>) {
     // Clearing first keeps a repeated onStart from adding duplicate buttons.
-    audioRadioGroup.removeAllViews()
+    binding.audioRadioGroup.removeAllViews()
 
     for (i in audios.first.indices) {
       val audioButton = createLanguageButton(getLanguageName(audios.first[i], false))
       audioButton.tag = audios.first[i]
-      audioRadioGroup.addView(audioButton)
+      binding.audioRadioGroup.addView(audioButton)
 
       // The match ignores case, and the listener is attached after this check, so building the
       // list never calls back into PlayerManager.
       if (audios.second.equals(audios.first[i], true)) {
-        audioRadioGroup.check(audioButton.id)
+        binding.audioRadioGroup.check(audioButton.id)
       }
 
       // Only the first audio button takes focus.
-      if (audioRadioGroup.childCount == 1) {
+      if (binding.audioRadioGroup.childCount == 1) {
         audioButton.requestFocus()
       }
 
       audioButton.setOnCheckedChangeListener(audioCheckListener)
     }
 
-    subtitleRadioGroup.removeAllViews()
+    binding.subtitleRadioGroup.removeAllViews()
 
     val subtitleButtonNone =
       createLanguageButton(this@LanguagesFragment.resources.getString(R.string.none))
     subtitleButtonNone.tag = SubtitleLanguage.NONE.name
-    subtitleRadioGroup.addView(subtitleButtonNone)
+    binding.subtitleRadioGroup.addView(subtitleButtonNone)
     // None starts checked, and a subtitle matching the current one replaces it because the group
     // keeps a single checked button.
-    subtitleRadioGroup.check(subtitleButtonNone.id)
+    binding.subtitleRadioGroup.check(subtitleButtonNone.id)
     subtitleButtonNone.setOnCheckedChangeListener(subtitleCheckListener)
 
     for (i in subtitles.first.indices) {
       val subtitleButton = createLanguageButton(getLanguageName(subtitles.first[i], true))
       subtitleButton.tag = subtitles.first[i]
-      subtitleRadioGroup.addView(subtitleButton)
+      binding.subtitleRadioGroup.addView(subtitleButton)
 
       if (subtitles.second.equals(subtitles.first[i], true)) {
-        subtitleRadioGroup.check(subtitleButton.id)
+        binding.subtitleRadioGroup.check(subtitleButton.id)
       }
 
       subtitleButton.setOnCheckedChangeListener(subtitleCheckListener)
@@ -121,7 +124,7 @@ class LanguagesFragment : BasePresenterFragment<LanguagesPresenter>(), Languages
     // A unique id lets the RadioGroup check this button.
     languageButton.id = View.generateViewId()
     languageButton.isFocusable = true
-    languageButton.text = capitalize(languageName)
+    languageButton.text = languageName.capitalize()
     languageButton.alpha = 0.4f
     languageButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_big_title))
     languageButton.setPadding(24, 0, 0, 0)

@@ -1,6 +1,6 @@
 package languages
 
-import mvp.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Holds only the view; the fragment reads the tracks from PlayerManager itself.

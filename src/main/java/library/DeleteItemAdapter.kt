@@ -1,5 +1,8 @@
 package library
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
@@ -13,7 +16,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import liveprogress.LiveProgressRingData
 import playback.VideoHeight
 import records.RecordItem
-import util.canLoadImages
+import util.bitstream.canLoadImages
 
 class DeleteItemAdapter(
   private val onItemClickListener: ViewItemListener<RecordItem>
@@ -30,9 +33,9 @@ class DeleteItemAdapter(
       val item = getItem(position)
       // Images are requested only when the context allows it.
       if (binding.root.context.canLoadImages()) {
-        a6.a_2.D(binding.root.context).loadFormattedImgUrl(
+        Glide.with(binding.root.context).loadFormattedImgUrl(
           FormattedImgUrl(item.itemImg, VideoHeight.H200)
-        ).U(k2.i_2(), k2.x_2(8)).L(binding.image)
+        ).transform(CenterCrop(), RoundedCorners(8)).into(binding.image)
       }
       binding.progressRing.setData(
         LiveProgressRingData(

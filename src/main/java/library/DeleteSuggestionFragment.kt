@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.ui.viewbinding.ViewBindingFactory
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteSuggestionBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.library.LibraryDeleteListActivity
@@ -20,7 +21,7 @@ import net.soldenia.core.services.SharedPrefService
  */
 class DeleteSuggestionFragment(recordings: List<Record>) : DialogFragment() {
     private val binding by
-        ViewBindingFactory.create(this, FragmentLibraryDeleteSuggestionBinding::class.java)
+        viewBinding(FragmentLibraryDeleteSuggestionBinding::class.java, CreateMethod.INFLATE)
 
     init {
         arguments =

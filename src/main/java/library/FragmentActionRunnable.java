@@ -22,7 +22,7 @@ public final class FragmentActionRunnable implements Runnable {
       default:
         // Refresh the adapter, then move the list
         fragment.menuAdapter.adapter.update();
-        fragment.getBinding().list.f0(10000);
+        fragment.getBinding().list.scrollToPosition(10000);
     }
   }
 }

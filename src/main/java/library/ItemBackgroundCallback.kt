@@ -12,7 +12,7 @@ class ItemBackgroundCallback(
   private val holder: LibraryLineViewHolder,
   private val item: RecordItem
 ) : LockableView {
-  override fun onBackgroundChanged() {
+  override fun invoke() {
     // Same image and H200 height as the thumbnail in bindItem.
     holder.backgroundBlurCallback.onImageUrlSelected(FormattedImgUrl(item.itemImg, playback.VideoHeight.H200))
   }

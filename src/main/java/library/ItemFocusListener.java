@@ -37,12 +37,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         RecordItem data = (RecordItem) extra;
 
         // Debounce the focus change
-        Debouncer.debounce(
-            Debouncer.KEY,
-            hasFocus,
-            new ItemBackgroundCallback(itemHolder, data),
-            0L,
-            4);
+        Debouncer.INSTANCE.debounce(hasFocus, new ItemBackgroundCallback(itemHolder, data));
 
         // Manage focus transition
         if (hasFocus) {
@@ -65,14 +60,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         ProfilePictureFragment holder = (ProfilePictureFragment) owner;
         View v = (View) this.view;
         String tone = (String) extra;
-        // This uses the same Debouncer.KEY and arguments as mode 0, so item and profile callbacks
+        // This uses the same Debouncer and arguments as mode 0, so item and profile callbacks
         // share one debounce key.
-        Debouncer.debounce(
-            Debouncer.KEY,
-            hasFocus,
-            new ToneRunnable(holder, v, tone),
-            0L,
-            4);
+        Debouncer.INSTANCE.debounce(hasFocus, new ToneRunnable(holder, v, tone));
     }
   }
 }

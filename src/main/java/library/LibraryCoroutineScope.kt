@@ -12,7 +12,7 @@ class LibraryCoroutineScope(
   private val fragment: RecordListener,
   private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
   private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-) : BasePresenter<RecordListener>() {
+) : BasePresenter() {
 
   companion object {
     @Deprecated("Should use from Ticket")

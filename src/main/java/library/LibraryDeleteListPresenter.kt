@@ -1,7 +1,7 @@
 package library
 
 import android.content.Context
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import app.text.DurationFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -13,6 +13,8 @@ import net.soldenia.core.repository.model.Record
 import net.soldenia.core.services.ChannelEpgService
 import playback.PromosState
 import util.bitstream.Logger
+import util.bitstream.recordSubtitle
+import util.bitstream.recordTitle
 
 class LibraryDeleteListPresenter(
     private val view: LibraryListener,
@@ -44,9 +46,9 @@ class LibraryDeleteListPresenter(
                         channelId = channel?.id ?: "",
                         channelLogoUrl = channel?.iconLight,
                         channelBackgroundHexColor = channel?.color,
-                        programDescription = Logger.buildSubtitle(local, context, channel, item.live),
+                        programDescription = recordTitle(local, context, channel, item.live),
                         programLabel =
-                            StringBuilder(Logger.buildTitle(local, context))
+                            StringBuilder(recordSubtitle(local, context))
                                 .let { sb ->
                                     val duration =
                                         context.getString(

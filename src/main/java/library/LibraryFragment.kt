@@ -114,7 +114,8 @@ class LibraryFragment :
   private var focusState: Int =
     1 // 0 means we're on the menu, 1 means we're in the content fragment.
 
-  override var presenter: LibraryCoroutineScope = LibraryCoroutineScope(this)
+  var presenter: LibraryCoroutineScope = LibraryCoroutineScope(this)
+  override fun createPresenter() = presenter
 
   override fun refreshContent() {
     showContentLayout()

@@ -1,5 +1,7 @@
 package library
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
@@ -82,7 +84,7 @@ class LibraryLineViewHolder(
         // image
         Glide.with(context)
           .loadFormattedImgUrl(FormattedImgUrl(item.itemImg, playback.VideoHeight.H200))
-          .transform(k2.i_2(), k2.x_2(8))
+          .transform(CenterCrop(), RoundedCorners(8))
           .into(itemBinding.image)
 
         // icon

@@ -28,7 +28,7 @@ import app.ui.listeners.ImageUrlListener
 import app.ui.listeners.ViewItemListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import kotlinx.android.synthetic.main.library_empty_fragment.emptyImage
+import net.soldenia.androidtv.databinding.FragmentEmptyLibBinding
 import net.soldenia.androidtv.databinding.LibrarySubFragmentBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
@@ -36,7 +36,7 @@ import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.model.ProgramType
 
-class LibrarySubFragment() : BaseStatefulFragment(), LibraryView, ScreenTrackable {
+class LibrarySubFragment() : BaseStatefulFragment<LibrarySubPresenter>(), LibraryView, ScreenTrackable {
   /* Properties */
 
   private val binding by viewBinding(LibrarySubFragmentBinding::class.java, CreateMethod.INFLATE)
@@ -164,7 +164,7 @@ class LibrarySubFragment() : BaseStatefulFragment(), LibraryView, ScreenTrackabl
     // The commit is asynchronous, so the empty fragment may not be attached yet; the grid is used
     // until it is.
     childFragmentManager.findFragmentById(R.id.subLibEmptyContainer).let { fragment ->
-      (fragment as? EmptyLibraryFragment)?.emptyImage
+      (fragment as? EmptyLibraryFragment)?.view?.let { FragmentEmptyLibBinding.bind(it).emptyImage }
     } ?: binding.libraryGrid
   } else {
     binding.libraryGrid

@@ -48,7 +48,8 @@ import util.bitstream.Logger
 
 class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPresenter>(), RecordChannelSelectView, ScreenTrackable {
 
-    override lateinit var presenter: RecordChannelSelectPresenter
+    lateinit var presenter: RecordChannelSelectPresenter
+    override fun createPresenter() = presenter
 
     /**
      * press up on first item, this will bring the back button to focus, and sets this back to DEFAULT_INDEX
@@ -59,7 +60,7 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
      * reload or re-blur it.
      */
     private var backgroundImageUrl: FormattedImgUrl? = null
-    override val featureType = Route.NPVR_CHANNELS
+    override fun getScreenInfo(): Route = Route.NPVR_CHANNELS
     private var adapter: ChannelListAdapter? = null
 
     private val backgroundListener = object : ImageUrlListener {

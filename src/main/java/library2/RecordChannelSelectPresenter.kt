@@ -1,6 +1,6 @@
 package library2
 
-import presentation.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Holds the view so that coroutines launched on this presenter can hand their results back to it.

@@ -1,5 +1,7 @@
 package library2
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.icu.util.Calendar
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
 import app.ui.base.ScreenTrackable
 import common.ActionBarContainer
-import common.GlideApp
-import k2.i_2
-import k2.x_2
+import com.bumptech.glide.Glide
 import app.ui.listeners.ViewItemListener
 import liveprogress.LiveProgressRingData
 import app.navigation.Route
@@ -32,8 +32,8 @@ import app.player.SubMenuToolbarData
 class RecordDateSelectFragment : BaseFragment(), ScreenTrackable {
     private val views = mutableMapOf<Int, View>()
 
-    override val screenType: Route
-        get() = Route.NPVR_CHANNEL_DATE
+    override fun getScreenInfo(): Route =
+        Route.NPVR_CHANNEL_DATE
 
     private val dateSelectListener = object : ViewItemListener<Calendar> {
         override fun onItemClick(view: View, data: Calendar) {
@@ -90,10 +90,10 @@ class RecordDateSelectFragment : BaseFragment(), ScreenTrackable {
                 }
             }
             channel.placeholder?.main?.also { url ->
-                GlideApp.with(this)
+                Glide.with(this)
                     .loadFormattedImgUrl(FormattedImgUrl(url, videoHeight))
-                    .r(R.drawable.bg_white_80_round_corner)
-                    .U(i_2(), x_2(10))
+                    .placeholder(R.drawable.bg_white_80_round_corner)
+                    .transform(CenterCrop(), RoundedCorners(10))
                     .into(findViewCached<ImageView>(R.id.record_date_select_thumbnail))
             }
         }

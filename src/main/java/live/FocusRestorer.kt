@@ -13,7 +13,7 @@ internal class FocusRestorer(private val itemView: LiveItemView) : LockableView 
     /**
      * Invoked when this view has been unlocked.
      */
-    override fun onUnlocked() {
+    override fun invoke() {
         // Nothing to do once the activity is finishing
         if ((itemView.context as MainActivity).isFinishing) {
             return

@@ -103,7 +103,7 @@ public class AacTrack extends PesParser {
     if (data0 != 0xff) {
       Log.e(tag, "wrong sync word: " + data0 + " offset : " + adtsOffs);
       Log.v(tag, "RAW: " + HexUtil.toHex(buf.array()));
-      Log.v(tag, "FRAME: " + HexUtil.toHexRange(buf.array(), adtsOffs, adtsRem));
+      Log.v(tag, "FRAME: " + HexUtil.toHex(buf.array(), adtsOffs, adtsRem));
       Log.e(tag, "failed to process adts frame");
       return;
     }
@@ -190,7 +190,7 @@ public class AacTrack extends PesParser {
           RashPlayer player = callback.player;
           MediaDecoder decoder = player.audioDecoder;
           if (decoder != null) {
-            decoder.configure(format, player.decoderConfig);
+            decoder.setFormat(format, player.drm);
           }
         }
       }
@@ -218,7 +218,7 @@ public class AacTrack extends PesParser {
       // With no decoder the buffer is released and the frame is dropped.
       buffer.release();
     } else {
-      decoder.queueBuffer(buffer);
+      decoder.enqueueSample(buffer);
     }
   }
 

@@ -3,7 +3,7 @@ package mpegts;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import androidx.recyclerview.widget.r_2;
+import media.callbacks.LogUtil;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -76,17 +76,17 @@ public class AvcParser extends NalParser {
         Log.i(tag, "profile: (" + profile_idc + ") " + AvcProfiles.PROFILE_NAMES.get(profile_idc) + " level " + level_idc);
 
         // parse the SPS (after the start code) to get the picture dimensions
-        final AvcProfiles.VideoSize vs;
+        final SpsUtils.VideoSize vs;
         if (sps == null) {
             vs = null;
         } else {
-            vs = new AvcProfiles.VideoSize();
+            vs = new SpsUtils.VideoSize();
             BitStream stream_s = new BitStream();
             stream_s.append(sps, 3, sps.length - 3);
             synchronized (stream_s) {
                 String debug = "";
                 for (BitStream.Segment segment : stream_s.buffers) {
-                    debug += "\n" + HexUtil.toHexRange(segment.data, segment.offset, segment.length);
+                    debug += "\n" + HexUtil.toHex(segment.data, segment.offset, segment.length);
                 }
             }
             // nal header
@@ -177,12 +177,10 @@ public class AvcParser extends NalParser {
                         frame_crop_top_offset, frame_crop_bottom_offset,
                         CropUnitX, CropUnitY
                 ));
-                vs.sampleWidth = android.support.v4.media.c_2.c(
-                        frame_crop_left_offset,
-                        frame_crop_right_offset, CropUnitX, vs.sampleWidth);
-                vs.sampleHeight = android.support.v4.media.c_2.c(
-                        frame_crop_top_offset,
-                        frame_crop_bottom_offset, CropUnitY, vs.sampleHeight);
+                vs.sampleWidth = vs.sampleWidth
+                        - (frame_crop_left_offset + frame_crop_right_offset) * CropUnitX;
+                vs.sampleHeight = vs.sampleHeight
+                        - (frame_crop_top_offset + frame_crop_bottom_offset) * CropUnitY;
             }
 
             // vui_parameters_present_flag, then aspect_ratio_info_present_flag
@@ -197,7 +195,8 @@ public class AvcParser extends NalParser {
                 } else {
                     ArrayList<Number> aspect_ratio = AvcProfiles.LEVEL_LIMITS.get(aspect_ratio_idc);
                     if (aspect_ratio == null) {
-                        r_2.c("unknown aspect_ratio_idc: ", aspect_ratio_idc, "[AvcNal]");
+                        LogUtil.appendAndLog(new StringBuilder("unknown aspect_ratio_idc: "), aspect_ratio_idc, "[AvcNal]");
+
                     } else {
                         vs.sarWidth = aspect_ratio.get(0).intValue();
                         vs.sarHeight = aspect_ratio.get(1).intValue();

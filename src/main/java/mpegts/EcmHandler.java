@@ -8,7 +8,6 @@ import fr.evlevel.rashplayer.RashPlayer;
 import java.util.HashSet;
 import java.util.Set;
 
-import player.PlayerHolder;
 import util.bitstream.HexUtil;
 
 public class EcmHandler extends PsiParser {
@@ -121,17 +120,17 @@ public class EcmHandler extends PsiParser {
                 if (num_validities_minus_one1 > 0) {
                     // optional_validity
                     int num_validities = num_validities_minus_one1 * 8;
-                    String validity = HexUtil.toHexRange(data, i, num_validities);
+                    String validity = HexUtil.toHex(data, i, num_validities);
                     i += num_validities;
                 }
             }
             EcmKey key = new EcmKey(key_id, cw);
             this.ecmKeysById.put(key_index, key);
-            String keyId = HexUtil.toHexRange(key_id, 0, key_id.length);
+            String keyId = HexUtil.toHex(key_id, 0, key_id.length);
 
             if (!this.seenKeyIds.contains(keyId)) {
                 Log.i("TIMING", "ECM new key: " + keyId);
-                Log.i(((RashPlayer) ((PlayerHolder) this.listener).player).tag, "new key id " + HexUtil.toHex(key_id));
+                this.listener.log("new key id " + HexUtil.toHex(key_id));
                 this.seenKeyIds.add(keyId);
             }
         }
@@ -143,7 +142,7 @@ public class EcmHandler extends PsiParser {
             }
             byte[] next_key_id = data;
             int next_key_id_offset = i;
-            String next_key_id_s = HexUtil.toHexRange(next_key_id, next_key_id_offset, 16);
+            String next_key_id_s = HexUtil.toHex(next_key_id, next_key_id_offset, 16);
             Log.v(this.tag2, "next_key_id " + next_key_id_s);
         }
     }
@@ -163,10 +162,12 @@ public class EcmHandler extends PsiParser {
 
         @Override
         public String toString() {
-            return "{key_id=" + HexUtil.toHexRange(keyId, 0, keyId.length)
-                    + ", iv=" + HexUtil.toHexRange(iv, 0, iv.length) + '}';
+            return "{key_id=" + HexUtil.toHex(keyId, 0, keyId.length)
+                    + ", iv=" + HexUtil.toHex(iv, 0, iv.length) + '}';
         }
     }
 
-    public interface EcmListener {}
+    public interface EcmListener {
+        void log(String message);
+    }
 }

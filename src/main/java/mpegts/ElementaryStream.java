@@ -3,7 +3,6 @@ package mpegts;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.recyclerview.widget.r_2;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -174,7 +173,7 @@ public class ElementaryStream {
                 Log.v(tag, String.format(
                         "descriptor: 0x%02x (%d) len: %d %s",
                         desc_tag, desc_tag, desc_len,
-                        HexUtil.toHexRange(descriptor_info, offset, desc_len)
+                        HexUtil.toHex(descriptor_info, offset, desc_len)
                 ));
                 switch (desc_tag) {
                     case 89: {
@@ -231,13 +230,13 @@ public class ElementaryStream {
                     }
                     case 82: {
                         // stream identifier descriptor
-                        Log.i(tag, "stream identifier: " + HexUtil.toHexRange(descriptor_info, offset, desc_len));
+                        Log.i(tag, "stream identifier: " + HexUtil.toHex(descriptor_info, offset, desc_len));
                         break;
                     }
                     case 9: {
                         // Drm, CA descriptor
                         if (desc_len < 4) {
-                            r_2.c("too short ca_descriptor: ", desc_len, tag);
+                            LogUtil.appendAndLog(new StringBuilder("too short ca_descriptor: "), desc_len, tag);
                             break;
                         }
                         int caSystemId = ((descriptor_info[offset] & 0xFF) << 8) | (descriptor_info[offset + 1] & 0xFF);
@@ -270,7 +269,7 @@ public class ElementaryStream {
                                 // 18 = 16 byte key + 2 byte key category
                                 for (int k_i = 0; k_i < numberOfKeys; ++k_i) {
                                     if (left >= 18) {
-                                        String key = HexUtil.toHexRange(descriptor_info, pos, 16);
+                                        String key = HexUtil.toHex(descriptor_info, pos, 16);
                                         pos += 16;
                                         int keyCategory = (((descriptor_info[pos] << 8) | descriptor_info[pos + 1]) >> 3) & 0xFFFF;
                                         pos += 2;
@@ -284,7 +283,7 @@ public class ElementaryStream {
                                 }
 
                                 if (left > 0) {
-                                    r_2.c("left over ", left, tag);
+                                    LogUtil.appendAndLog(new StringBuilder("left over "), left, tag);
                                 }
                             } else {
                                 Log.w(tag, "too short ca_descriptor: " + desc_len + " for common encryption");
@@ -296,7 +295,7 @@ public class ElementaryStream {
                     case 10: {
                         // iso 639 language code
                         if (desc_len != 4) {
-                            r_2.c("unexpected language descriptor length: ", desc_len, tag);
+                            LogUtil.appendAndLog(new StringBuilder("unexpected language descriptor length: "), desc_len, tag);
                         } else {
                             languageCode = ""
                                     + (char) descriptor_info[offset]
@@ -330,7 +329,7 @@ public class ElementaryStream {
                         Log.i(tag, String.format(
                                 "unknown descriptor: 0x%02x (%d) len: %d %s",
                                 desc_tag, desc_tag, desc_len,
-                                HexUtil.toHexRange(descriptor_info, offset, desc_len)
+                                HexUtil.toHex(descriptor_info, offset, desc_len)
                         ));
                 }
 

@@ -49,7 +49,7 @@ public class HevcNalParser extends NalParser {
             return -1;
         }
 
-        HexUtil.toHexRange(bb.array(), bb.arrayOffset() + offset, length);
+        HexUtil.toHex(bb.array(), bb.arrayOffset() + offset, length);
 
         // Skips the start code to land on the 2-byte NAL header.
         bb.position(offset + 3);
@@ -138,10 +138,10 @@ public class HevcNalParser extends NalParser {
                 }
             }
 
-            Log.i("[HevcNal]", "SPS: parsed " + HexUtil.toHexRange(rbsp, 0, rbspLength));
+            Log.i("[HevcNal]", "SPS: parsed " + HexUtil.toHex(rbsp, 0, rbspLength));
 
             BitStream bits = new BitStream();
-            bits.setData(rbsp, 0, rbspLength);
+            bits.append(rbsp, 0, rbspLength);
 
             bits.skipBytes(2); // nal unit header
             bits.readBits(4); // sps_video_parameter_set_id
@@ -183,8 +183,8 @@ public class HevcNalParser extends NalParser {
                 }
             }
 
-            bits.readUE(); // sps_seq_parameter_set_id
-            int chromaFormatIdc = bits.readUE();
+            bits.readUnsignedExpGolomb(); // sps_seq_parameter_set_id
+            int chromaFormatIdc = bits.readUnsignedExpGolomb();
 
             if (chromaFormatIdc == 3)
                 bits.readBit(); // separate_colour_plane_flag
@@ -205,8 +205,8 @@ public class HevcNalParser extends NalParser {
                 subHeightC = 1;
             }
 
-            int picWidth = bits.readUE();
-            int picHeight = bits.readUE();
+            int picWidth = bits.readUnsignedExpGolomb();
+            int picHeight = bits.readUnsignedExpGolomb();
 
             Log.i("SPS", "chroma_format_idc: " + chromaFormatIdc);
             Log.i("SPS", "pic_width_in_luma_samples: " + picWidth);
@@ -219,10 +219,10 @@ public class HevcNalParser extends NalParser {
             Log.i("SPS", "conformance_window_flag: " + conformanceWindowFlag);
 
             if (conformanceWindowFlag != 0) {
-                int left = bits.readUE();
-                int right = bits.readUE();
-                int top = bits.readUE();
-                int bottom = bits.readUE();
+                int left = bits.readUnsignedExpGolomb();
+                int right = bits.readUnsignedExpGolomb();
+                int top = bits.readUnsignedExpGolomb();
+                int bottom = bits.readUnsignedExpGolomb();
 
                 Log.i("SPS", "left: " + left + " right: " + right + " top: " + top + " bottom: " + bottom);
 
@@ -243,9 +243,9 @@ public class HevcNalParser extends NalParser {
                 }
             }
 
-            bits.readUE(); // bit_depth_luma_minus8
-            bits.readUE(); // bit_depth_chroma_minus8
-            int log2MaxPocLsbMinus4 = bits.readUE();
+            bits.readUnsignedExpGolomb(); // bit_depth_luma_minus8
+            bits.readUnsignedExpGolomb(); // bit_depth_chroma_minus8
+            int log2MaxPocLsbMinus4 = bits.readUnsignedExpGolomb();
 
             // sps_sub_layer_ordering_info_present_flag
             int subLayer;
@@ -258,18 +258,18 @@ public class HevcNalParser extends NalParser {
 
             // Three ue values per sub-layer.
             for (; subLayer <= maxSubLayersMinus1; subLayer++) {
-                bits.readUE();
-                bits.readUE();
-                bits.readUE();
+                bits.readUnsignedExpGolomb();
+                bits.readUnsignedExpGolomb();
+                bits.readUnsignedExpGolomb();
             }
 
             // coding block and transform block sizes, transform hierarchy depths
-            bits.readUE();
-            bits.readUE();
-            bits.readUE();
-            bits.readUE();
-            bits.readUE();
-            bits.readUE();
+            bits.readUnsignedExpGolomb();
+            bits.readUnsignedExpGolomb();
+            bits.readUnsignedExpGolomb();
+            bits.readUnsignedExpGolomb();
+            bits.readUnsignedExpGolomb();
+            bits.readUnsignedExpGolomb();
 
             // scaling_list_enabled_flag && sps_scaling_list_data_present_flag
             if (bits.readBit() == 1 && bits.readBit() == 1) {
@@ -279,7 +279,7 @@ public class HevcNalParser extends NalParser {
                     // sizeId 3 has two matrices here; the other sizes have six.
                     for (int matrixId = 0; matrixId < (sizeId == 3 ? 2 : 6); matrixId++) {
                         if (bits.readBit() == 0) {
-                            bits.readUE();
+                            bits.readUnsignedExpGolomb();
                         } else {
                             // 16 coefficients for 4x4 lists and 64 for every larger size; e.g.
                             // sizeId 2 gives min(64, 256) = 64.
@@ -287,10 +287,10 @@ public class HevcNalParser extends NalParser {
 
                             // 16x16 and 32x32 lists carry an extra DC value first.
                             if (sizeId > 1)
-                                bits.readUE();
+                                bits.readUnsignedExpGolomb();
 
                             for (int i = 0; i < coefNum; i++)
-                                bits.readUE();
+                                bits.readUnsignedExpGolomb();
                         }
                     }
                 }
@@ -303,12 +303,12 @@ public class HevcNalParser extends NalParser {
                 // PCM fields: two 4-bit bit depths, two ue block sizes and a loop-filter flag.
                 bits.readBits(4);
                 bits.readBits(4);
-                bits.readUE();
-                bits.readUE();
+                bits.readUnsignedExpGolomb();
+                bits.readUnsignedExpGolomb();
                 bits.readBit();
             }
 
-            int numShortTermRefPicSets = bits.readUE();
+            int numShortTermRefPicSets = bits.readUnsignedExpGolomb();
             int firstRefPicSetResult = 0;
 
             boolean vuiReadable = true;
@@ -329,15 +329,15 @@ public class HevcNalParser extends NalParser {
             // The result for set 0 is passed to every later call.
             for (int i = 0; vuiReadable && i < numShortTermRefPicSets; i++) {
                 if (i == 0)
-                    firstRefPicSetResult = SpsUtils.parseShortTermRefPicSet(bits, i, numShortTermRefPicSets, 0);
+                    firstRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, 0);
                 else
-                    SpsUtils.parseShortTermRefPicSet(bits, i, numShortTermRefPicSets, firstRefPicSetResult);
+                    SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, firstRefPicSetResult);
             }
 
             if (vuiReadable && bits.readBit() == 1) {
                 Log.w("SPS", "long_term_ref_pics_present_flag");
 
-                int numLongTermRefPics = bits.readUE();
+                int numLongTermRefPics = bits.readUnsignedExpGolomb();
 
                 if (numLongTermRefPics < 0 || numLongTermRefPics > 32) {
                     Log.e("SPS", "invalid num_long_term_ref_pics_sps: " + numLongTermRefPics);
@@ -443,17 +443,17 @@ public class HevcNalParser extends NalParser {
                 }
             }
 
-            size.displayHeight = size.sampleHeight;
-            size.displayWidth = size.sampleWidth;
+            size.videoHeight = size.sampleHeight;
+            size.videoWidth = size.sampleWidth;
 
             // Only the width is scaled, with truncating division; e.g. 1440x1080 with SAR 4:3
             // displays as 1920x1080.
             if (size.sarHeight != 0 && size.sarWidth != 0)
-                size.displayWidth = size.sampleWidth * size.sarWidth / size.sarHeight;
+                size.videoWidth = size.sampleWidth * size.sarWidth / size.sarHeight;
 
             Log.i("SPS", "Video sample size: " + size.sampleWidth + "x" + size.sampleHeight);
             Log.i("SPS", "Sample aspect ratio (SAR) " + size.sarWidth + ":" + size.sarHeight);
-            Log.i("SPS", "Video size: " + size.displayWidth + "x" + size.displayHeight);
+            Log.i("SPS", "Video size: " + size.videoWidth + "x" + size.videoHeight);
         }
 
         Log.i(tag, "video size: " + size);

@@ -170,9 +170,9 @@ public abstract class NalParser extends PesParser {
             // sink must implement VideoFormatListener, or the cast throws.
             VideoFormatListener listener = (VideoFormatListener) sink;
 
-            if (listener.firstVideoPacket) {
+            if (listener.firstFormat) {
                 Log.i("TIMING", "AV video first pkt");
-                listener.firstVideoPacket = false;
+                listener.firstFormat = false;
             }
 
             RashPlayer player = listener.player;
@@ -183,12 +183,13 @@ public abstract class NalParser extends PesParser {
                 Log.w(player.tag, "got sample but video decoder is null");
                 sample.release();
             } else
-                decoder.queueSample(sample);
+                decoder.enqueueSample(sample);
         }
     }
 
     public abstract int parseNal(ByteBuffer bb, int offset, int length);
 
     public interface VideoSink {
+        void onVideoFormat(String mime, int width, int height, ByteBuffer csd0, ByteBuffer csd1, int sarWidth, int sarHeight);
     }
 }

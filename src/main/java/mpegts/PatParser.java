@@ -10,6 +10,8 @@ import android.util.SparseIntArray;
 public class PatParser extends PsiParser {
 
     public interface ProgramListener {
+        void onProgramAdded(int program, int pid);
+        void onProgramRemoved(int program, int pid);
     }
 
     public SparseIntArray previousPrograms;
@@ -122,7 +124,7 @@ public class PatParser extends PsiParser {
 
             if (index < 0) {
                 Log.i(tag, "[-] program " + old_service_id + " => pid: " + old_pmt_pid);
-                ((TsDemuxer.PatHandler) listener).programRemoved(old_service_id, old_pmt_pid);
+                listener.onProgramRemoved(old_service_id, old_pmt_pid);
             }
         }
 
@@ -135,7 +137,7 @@ public class PatParser extends PsiParser {
 
             if (index < 0) {
                 Log.i(tag, "[+] program " + service_id + " => pid: " + pmt_pid);
-                ((TsDemuxer.PatHandler) listener).programAdded(service_id, pmt_pid);
+                listener.onProgramAdded(service_id, pmt_pid);
             } else {
                 int old = previousPrograms.valueAt(index);
 
@@ -143,8 +145,8 @@ public class PatParser extends PsiParser {
                 // of the new one.
                 if (old != pmt_pid) {
                     Log.i(tag, "[U] program " + service_id + " pid changed: " + old + " ==> " + pmt_pid);
-                    ((TsDemuxer.PatHandler) listener).programRemoved(service_id, old);
-                    ((TsDemuxer.PatHandler) listener).programAdded(service_id, pmt_pid);
+                    listener.onProgramRemoved(service_id, old);
+                    listener.onProgramAdded(service_id, pmt_pid);
                 }
             }
         }

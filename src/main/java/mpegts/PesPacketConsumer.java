@@ -22,9 +22,9 @@ public final /* synthetic */ class PesPacketConsumer implements Consumer {
         if (section.scrambling > 0) {
             // This ring keeps the most recent scrambledLengths.length values, and the index wraps
             // to 0.
-            parser.scrambledLengths[parser.scrambledLengthIndex++] = section.buffer.position();
-            if (parser.scrambledLengthIndex == parser.scrambledLengths.length)
-                parser.scrambledLengthIndex = 0;
+            parser.dataCounters[parser.sectionCount++] = section.buffer.position();
+            if (parser.sectionCount == parser.dataCounters.length)
+                parser.sectionCount = 0;
         }
 
         ByteBuffer bb = section.buffer;

@@ -2,14 +2,13 @@ package mpegts;
 
 import android.util.Log;
 
-import app.player.menu.FlaggedMenuElements;
 import media.buffer.ByteBufferAllocator;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public abstract class PesParser extends FlaggedMenuElements {
+public abstract class PesParser extends PayloadReader {
     public static class PesSection {
 
         public int scrambling;
@@ -58,7 +57,7 @@ public abstract class PesParser extends FlaggedMenuElements {
 
     public PesParser(int a_pid, EcmHandler a_handler) {
         tag = String.format(Locale.ENGLISH, "[PES:%d]", a_pid);
-        flags = a_pid;
+        pid = a_pid;
         owner = a_handler;
     }
 

@@ -3,12 +3,11 @@ package mpegts;
 import android.util.Log;
 import android.util.SparseIntArray;
 
-import app.player.menu.FlaggedMenuElements;
 import util.bitstream.Logger;
 
 import java.util.BitSet;
 
-public abstract class PsiParser extends FlaggedMenuElements {
+public abstract class PsiParser extends PayloadReader {
     public String tag = "[PSI]"; 
     public final int tableId;
     public int version = -1;

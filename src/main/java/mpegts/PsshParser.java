@@ -2,7 +2,6 @@ package mpegts;
 
 import android.util.Log;
 
-import app.player.menu.FlaggedMenuElements;
 import fr.evlevel.rashplayer.RashPlayer;
 
 import util.bitstream.HexUtil;
@@ -12,7 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-public class PsshParser extends FlaggedMenuElements {
+public class PsshParser extends PayloadReader {
     public final ByteBuffer buffer = ByteBuffer.allocate(1024);// hope that the pssh is not longer than 1KB
     public byte[] lastDigest;
     public Callback listener;
@@ -95,7 +94,7 @@ public class PsshParser extends FlaggedMenuElements {
             digest = md5.digest();
             for(int i = 0; i < digestLen; i++) {
                 if(digest[i] != array[offset-digestLen+i]) {
-                    Log.e(tag, "invalid md5 sum: "+ HexUtil.toHex(digest)+" vs "+HexUtil.toHexRange(array, offset-digestLen, digestLen));
+                    Log.e(tag, "invalid md5 sum: "+ HexUtil.toHex(digest)+" vs "+HexUtil.toHex(array, offset-digestLen, digestLen));
                     return;
                 }
             }
@@ -121,8 +120,8 @@ public class PsshParser extends FlaggedMenuElements {
         }
 
         if(onlyCa && (array[4] == (byte) 0xCA || array[4] == (byte) 0x00)) {
-            RashPlayer.logError(((RashPlayer.PsshListener)listener).player, "Invalid PSSH "+HexUtil.toHex(array));
-            RashPlayer.postError(((RashPlayer.PsshListener)listener).player, new RashPlayer.RashPlayerException("Invalid PSSH", 28), false);
+            ((RashPlayer.PsshListener)listener).player.logError("Invalid PSSH "+HexUtil.toHex(array));
+            ((RashPlayer.PsshListener)listener).player.postError(new RashPlayer.RashPlayerException("Invalid PSSH", 28), false);
             return;
         }
 
@@ -130,11 +129,12 @@ public class PsshParser extends FlaggedMenuElements {
         Log.i(tag, "processPssh: "+HexUtil.toHex(array));
         Log.i(tag, "pssh       : "+HexUtil.toHex(copy));
 
-        RashPlayer.logInfo(((RashPlayer.PsshListener)listener).player, "New PSSH ["+HexUtil.toHex(copy)+"] for stream "+((RashPlayer.PsshListener)listener).player.url);
-        RashPlayer.requestKeys(((RashPlayer.PsshListener)listener).player, copy);
+        ((RashPlayer.PsshListener)listener).player.logInfo("New PSSH ["+HexUtil.toHex(copy)+"] for stream "+((RashPlayer.PsshListener)listener).player.url);
+        listener.onDrm(copy);
         lastDigest = digest;
     }
 
     public interface Callback {
+        void onDrm(byte[] data);
     }
 }

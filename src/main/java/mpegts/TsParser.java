@@ -5,9 +5,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
-import app.player.menu.FlaggedMenuElements;
 import fr.evlevel.rashplayer.RashPlayer;
-import helpers.ServerSession;
 import media.callbacks.ReleaseTask;
 import media.callbacks.StartTask;
 import media.callbacks.StopTask;
@@ -22,6 +20,15 @@ import java.util.Locale;
  */
 public class TsParser implements PmtParser.Listener {
     public static interface Callback {
+        void onStreamRemoved(int pid, ElementaryStream stream);
+        void onProgramsChanged();
+    }
+
+    /**
+     * Receives the lines of the selected teletext page.
+     */
+    public interface TeletextCallback {
+        void onTeletextLine(long timestamp, int line, boolean flagged, byte[] data);
     }
 
     /**
@@ -29,11 +36,21 @@ public class TsParser implements PmtParser.Listener {
      * 0.
      */
     public static class StreamState {
-        public FlaggedMenuElements reader;
+        public PayloadReader reader;
         public int pid;
         public int counter;
         public int lastContinuity;
         public int lastSequence;
+        public int discontinuities;
+        public final long createdAt = SystemClock.uptimeMillis();
+
+        /**
+         * Average bits per second of this pid since its state was created, from the packet count.
+         */
+        public long getBitrate() {
+            long elapsed = Math.max(1, SystemClock.uptimeMillis() - createdAt);
+            return counter * 188L * 8L * 1000L / elapsed;
+        }
 
         public StreamState(int pid) {
             this.pid = pid;
@@ -48,7 +65,7 @@ public class TsParser implements PmtParser.Listener {
          * Replacing one non-null reader with another logs a warning. Passing null clears the
          * reader without a warning.
          */
-        public synchronized void setReader(FlaggedMenuElements reader) {
+        public synchronized void setReader(PayloadReader reader) {
             if (reader != null) {
                 if (this.reader != null) {
                     Log.w("TS", "replace reader from " + this.reader + " to " + reader);
@@ -61,6 +78,8 @@ public class TsParser implements PmtParser.Listener {
     public final Callback callback;
 
     public long packetCount;
+    public long errorCount;
+    public int skipPackets;
     public long baseTime;
 
     public final SparseArray<StreamState> streams;
@@ -125,7 +144,7 @@ public class TsParser implements PmtParser.Listener {
      * Creates the PID's state if it is missing, so a reader can be attached before any packet
      * arrives.
      */
-    public void addPayloadReader(int pid, FlaggedMenuElements reader) {
+    public void addPayloadReader(int pid, PayloadReader reader) {
         Log.i("TS", "addPayloadReader: " + pid + " ==> " + reader);
         StreamState state = this.getStream(pid);
 
@@ -200,7 +219,7 @@ public class TsParser implements PmtParser.Listener {
                     String message = String.format(Locale.getDefault(), "TS: PCR is late. error = %dms, running for %dms", this.pcrError, calcTime - this.startTime);
                     RashPlayer.PlayerListener listener = callbacks.player.playerListener;
                     if (listener != null) {
-                        listener.onMessage(message);
+                        listener.log(message);
                     }
                 }
                 this.pcrWallTime = calcTime;
@@ -270,38 +289,38 @@ public class TsParser implements PmtParser.Listener {
         Log.i(callbacks.player.tag, "onStreamAdded: " + stream);
         synchronized (callbacks.player) {
             // An unsupported stream stays in pmtStreams, but no track is created for it.
-            if (!RashPlayer.isStreamSupported(callbacks.player, stream)) {
+            if (!callbacks.player.isStreamSupported(stream)) {
                 Log.w(callbacks.player.tag, "stream " + stream + " is not supported");
                 return;
             }
-            switch (ServerSession.ordinal(stream.kind)) {
+            switch (stream.kind) {
                 default:
                     // unknown type, ignore.
                     break;
-                case 0:
+                case EsTypes.ES_TYPE_VIDEO:
                     callbacks.player.videoTracks.append(pid, new RashPlayer.VideoTrack(stream));
                     if (callbacks.player.videoTrack == null) {
-                        RashPlayer.selectVideoTrack(callbacks.player);
-                    }
-                    if (callbacks.player.playerListener != null) {
-                        callbacks.player.handler.post(new StopTask(callbacks.player.playerListener, 1));
-                    }
-                    break;
-                case 1:
-                    callbacks.player.audioTracks.append(pid, new RashPlayer.AudioTrackInfo(stream));
-                    if (callbacks.player.audioTrack == null) {
-                        RashPlayer.selectFirstAudioTrack(callbacks.player);
+                        callbacks.player.selectVideoTrack();
                     }
                     if (callbacks.player.playerListener != null) {
                         callbacks.player.handler.post(new StartTask(callbacks.player.playerListener, 1));
                     }
                     break;
-                case 2:
+                case EsTypes.ES_TYPE_AUDIO:
+                    callbacks.player.audioTracks.append(pid, new RashPlayer.AudioTrackInfo(stream));
+                    if (callbacks.player.audioTrack == null) {
+                        callbacks.player.selectFirstAudioTrack();
+                    }
+                    if (callbacks.player.playerListener != null) {
+                        callbacks.player.handler.post(new ReleaseTask(callbacks.player.playerListener, 1));
+                    }
+                    break;
+                case EsTypes.ES_TYPE_SUBTITLE:
                     LinkedList<Integer> pages = new LinkedList<Integer>();
                     stream.teletextPages.forEach(new TeletextConsumer(callbacks, stream, pages));
                     callbacks.player.subtitlePids.put(stream.pid, pages);
                     if (callbacks.player.playerListener != null) {
-                        callbacks.player.handler.post(new ReleaseTask(callbacks.player.playerListener, 1));
+                        callbacks.player.handler.post(new StopTask(callbacks.player.playerListener, 1));
                     }
                     break;
             }

@@ -1,7 +1,7 @@
 package playback
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 import net.soldenia.core.model.PromosData
 
 /**
@@ -9,7 +9,7 @@ import net.soldenia.core.model.PromosData
  */
 sealed class PromosState : Parcelable {
   @Parcelize
-  data class PROMOS(val promos: PromosData) : PromosState()
+  data class Promos(val promos: PromosData) : PromosState()
   @Parcelize
   object NoPromos : PromosState()
   @Parcelize

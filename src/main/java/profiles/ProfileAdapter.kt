@@ -2,7 +2,7 @@ package profiles
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extensions.inflate
+import util.bitstream.inflate
 import net.soldenia.androidtv.databinding.ProfileItemBinding
 import net.soldenia.androidtv.storf.R
 
@@ -45,7 +45,7 @@ class ProfileAdapter(
                     updateAvatar(image, profile.color, profile.tone)
                 }
                 is Int -> {
-                    avatarDrawable = resources.getDrawable(image, context.theme)
+                    setAvatarDrawable(resources.getDrawable(image, context.theme))
                 }
             }
             contentDescription = resources.getString(R.string.profile_of, profile.title)

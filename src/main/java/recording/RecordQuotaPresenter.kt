@@ -1,7 +1,7 @@
 package recording
 
 import kotlinx.coroutines.launch
-import rd.BasePresenter
+import presenter.BasePresenter
 
 /** Get the remaining record quota */
 class RecordQuotaPresenter(val listener: RecordQuotaCallback) : BasePresenter() {

@@ -1,6 +1,6 @@
 package recording2
 
-import rd.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Pairs a BasePresenter with the host that receives record success and quota errors.

@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.databinding.FragmentRecordCopyStepBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.UserRepository
-import viewbinding.ViewBindingFactory
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RecordCopyStepFragment : BasePresenterFragment<RecordCopyStepPresenter>(), RecordCopyStepView {
-    val binding by ViewBindingFactory.viewBinding(this, FragmentRecordCopyStepBinding::class.java, 1)
+    val binding by viewBinding(FragmentRecordCopyStepBinding::class.java)
     var onDone: (() -> Unit)? = null
     lateinit var presenter: RecordCopyStepPresenter
 

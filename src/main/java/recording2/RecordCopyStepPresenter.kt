@@ -2,7 +2,7 @@ package recording2
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import base.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Holds no logic. Callers launch work in its scope and reach the view through it.

@@ -20,7 +20,7 @@ import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar
 /**
  * Screen to display when the user exceeds its recording limit
  */
-class RecordLimitFragment : BasePresenterFragment(), RecordQuotaCallback {
+class RecordLimitFragment : BasePresenterFragment<Any>(), RecordQuotaCallback {
     companion object {
         private const val ZERO_VALUE = 0
     }

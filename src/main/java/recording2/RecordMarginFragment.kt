@@ -36,11 +36,12 @@ import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
 import liveprogress.LiveProgressRingData
 import util.bitstream.Logger
+import util.bitstream.isNetworkAvailable
 
 /**
  * UI to configure recording margin
  */
-class RecordMarginFragment : BasePresenterFragment(), RecordMarginView,
+class RecordMarginFragment : BasePresenterFragment<Any>(), RecordMarginView,
     ScreenTrackable {
 
     private companion object {
@@ -254,7 +255,7 @@ class RecordMarginFragment : BasePresenterFragment(), RecordMarginView,
         if (image != null) {
             // The thumbnail is only requested when a connection is available; otherwise the view
             // keeps its layout default.
-            if (Logger.isOnline(context)) {
+            if (context?.isNetworkAvailable() == true) {
                 Glide.with(this).loadFormattedImgUrl(
                     FormattedImgUrl(
                         image,

@@ -1,6 +1,6 @@
 package recording2
 
-import extensions.showToast
+import util.bitstream.showToast
 import net.soldenia.androidtv.storf.R
 import util.bitstream.Logger
 

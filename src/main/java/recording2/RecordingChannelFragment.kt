@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.commit
 import app.ui.base.BasePresenterFragment
 import app.ui.base.ScreenTrackable
-import extensions.formatDuration
+import util.bitstream.formatDuration
 import kotlinx.coroutines.launch
 import liveprogress.LiveProgressRingData
 import playback.VideoHeight
@@ -17,10 +17,10 @@ import app.text.DurationFormat
 import tracking.MyScreenType
 import transform.CrossFadeTransition
 import transform.RoundedCornersTransform
-import utils.AppImageLoader
-import utils.cachedBackgroundBitmap
-import utils.errorMessageRes
-import viewbinding.resettableViewBinding
+import com.bumptech.glide.Glide
+import app.util.blurredBackground
+import errors.getErrorResId
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 import net.soldenia.androidtv.databinding.FragmentRecordingChannelBinding
@@ -35,7 +35,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.RecordQuota
 
 class RecordingChannelFragment
-constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), RecordQuotaCallback2, ScreenTrackable {
+constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_recording_channel), RecordQuotaCallback2, ScreenTrackable {
 
     // 1: focus was moved, 2: back key, 3: any other key
     override fun handleKeyCode(keyCode: Int): Int =
@@ -67,9 +67,10 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
     override val sourceType: MyScreenType? = MyScreenType.RECORD
 
     private var recordQuota: RecordQuota? = null
-    override val presenter: RecordChannelScope = RecordChannelScope(this)
+    val presenter: RecordChannelScope = RecordChannelScope(this)
+    override fun createPresenter() = presenter
 
-    val binding: FragmentRecordingChannelBinding by resettableViewBinding(FragmentRecordingChannelBinding::class.java, 1)
+    val binding: FragmentRecordingChannelBinding by viewBinding(FragmentRecordingChannelBinding::class.java)
     private val startSelectorBinding: HourTimeSelectorBinding by lazy { HourTimeSelectorBinding.bind(binding.startTimeSelector) }
 
     private val endSelectorBinding: HourTimeSelectorBinding by lazy { HourTimeSelectorBinding.bind(binding.endTimeSelector) }
@@ -111,7 +112,7 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        cachedBackgroundBitmap?.let {
+        blurredBackground?.let {
             binding.backgroundImage.setImageBitmap(it)
             binding.backgroundImage.visibility = View.VISIBLE
         }
@@ -138,7 +139,7 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
         }
 
         channelData?.placeholder?.main?.let {
-            AppImageLoader.with(this)
+            Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
                 .placeholder(R.drawable.bg_white_80_round_corner)
                 .transform(CrossFadeTransition(), RoundedCornersTransform(10))
@@ -206,7 +207,7 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
     private fun updateDurationLabels() {
         binding.apply {
             // Duration is end minus start in milliseconds, e.g. 20:00 to 21:30 gives 5,400,000.
-            recordingDuration.text = getString(R.string.record_channel_duration, (endTimeSelector.date.timeInMillis - startTimeSelector.date.timeInMillis).formatDuration(DurationFormat.SHORT))
+            recordingDuration.text = getString(R.string.record_channel_duration, formatDuration((endTimeSelector.date.timeInMillis - startTimeSelector.date.timeInMillis) / 1000, DurationFormat.SHORT))
             startDate.text = dateFormat.format(startTimeSelector.date.time)
             endDate.text = dateFormat.format(endTimeSelector.date.time)
         }
@@ -220,7 +221,7 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
             binding.freeLimit.visibility = View.INVISIBLE
         } else {
             binding.maxDurationReached.visibility = View.INVISIBLE
-            recordQuota?.takeIf { it.isOverOrNearFree }?.let {
+            recordQuota?.takeIf { it.isOverOrNearFree() }?.let {
                 // Integer division, e.g. free 9000 gives 2; pricePerHourCt 150 gives 1.5.
                 val freeDurationHours = it.free / 3600
                 val pricePerHour = it.pricePerHourCt / 100f
@@ -278,7 +279,7 @@ constructor() : BasePresenterFragment(R.layout.fragment_recording_channel), Reco
                 ))
                 null
             }
-            else -> error.errorMessageRes()
+            else -> error.getErrorResId()
         }
 
         errorMessageRes?.let {

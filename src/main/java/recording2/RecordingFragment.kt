@@ -12,10 +12,9 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
-import extensions.toErrorRes
-import extensions.toPair
+import com.google.firebase.analytics.FirebaseAnalytics
+import errors.getErrorResId
+import util.bitstream.bothNotNull
 import kotlinx.coroutines.launch
 import livetv.LiveItem2
 import net.soldenia.androidtv.databinding.FragmentRecordingBinding
@@ -39,11 +38,12 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
     var startMargin: Int? = null
     var endMargin: Int? = null
     var successCallback: (() -> Unit)? = null
-    override var presenter: RecordingPresenter = RecordingPresenter(this)
+    var presenter: RecordingPresenter = RecordingPresenter(this)
+    override fun createPresenter() = presenter
     override val headerView: View
         get() = binding.recordProgram
 
-    override val screenInfo: Route = Route.RECORD_MENU
+    override fun getScreenInfo(): Route = Route.RECORD_MENU
     private val containerFragmentId: Int?
         get() = arguments?.get(CONTAINER_FRAGMENT_ID_ARG) as? Int?
     val liveItem: LiveItem2?
@@ -123,7 +123,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
             activity?.onBackPressed()
             null
         } else {
-            e.toErrorRes()
+            e.getErrorResId()
         }
         if (errorRes != null) {
             Toast.makeText(ctx, getString(errorRes), Toast.LENGTH_LONG).show()
@@ -138,7 +138,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
     override fun showRecordSuccess(isPartial: Boolean) {
         val ctx = context ?: return
         // Set on every success, including partial ones.
-        Firebase.analytics.setUserProperty("oqee_npvr_user", "true")
+        FirebaseAnalytics.getInstance(ctx).setUserProperty("oqee_npvr_user", "true")
         if (isPartial) {
             activity?.let {
                 it.startActivity(ErrorActivity.createIntent(it,
@@ -165,7 +165,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         binding.cancel.setOnClickListener { activity?.onBackPressed() }
         // The toolbar is set up only when toolbar data was passed; its action goes back.
         if (arguments?.getParcelable<SubMenuToolbarData?>(SUB_MENU_TOOLBAR_DATA_ARG) != null) {
-            binding.toolbar.setup(arguments?.getParcelable<SubMenuToolbarData?>(SUB_MENU_TOOLBAR_DATA_ARG)!!){ activity?.onBackPressed() }
+            binding.toolbar.setData(arguments?.getParcelable<SubMenuToolbarData?>(SUB_MENU_TOOLBAR_DATA_ARG)!!){ activity?.onBackPressed() }
         }
         headerView.requestFocus()
         // Each start resets program to the argument value, overriding any value set earlier
@@ -193,10 +193,10 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
                 )
             }
         }
-        // A remote fetch runs only when toPair yields both a diffusion id and a channel id.
+        // A remote fetch runs only when bothNotNull yields both a diffusion id and a channel id.
         val diffusionId = arguments?.get(DIFFUSION_ID_ARG) as? String?
         val channelId = arguments?.get(CHANNEL_ID_ARG) as? String?
-        toPair(diffusionId, channelId)?.let { (diffusionId, channelId) ->
+        bothNotNull(diffusionId, channelId)?.let { (diffusionId, channelId) ->
             context?.resources?.also { res ->
                 presenter.launch {
                     FetchRecordingDataCoroutine(

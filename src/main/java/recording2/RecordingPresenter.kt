@@ -12,7 +12,7 @@ import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.DiffusionRepository
 import net.soldenia.core.repository.UserRepository
-import base.BasePresenter
+import presenter.BasePresenter
 import util.bitstream.Logger
 import java.util.Date
 import java.util.concurrent.TimeUnit

@@ -1,6 +1,5 @@
 package records
 
-import a6.b_2
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.ContentItem
@@ -38,7 +37,7 @@ data class RecordItem(
 ) : ProgramDetails, ContentItem, Parcelable {
 
     override val format: Format = Format.RECORDING
-    override val items: List<Any> = b_2.z(R.string.recording)
+    override val items: List<Any> = listOf(R.string.recording)
 
     override val credits: String?
         get() = null

@@ -35,17 +35,17 @@ import app.parcel.UiVodItem
 import playback.VideoHeight
 import profiles.FocusChangeListener
 import search.result.SearchResultItem
-import text.bestFormat
-import text.getFormatLabel
-import text.toIntent
-import utils.bothNotNull
-import utils.showToast
+import app.text.bestFormat
+import app.text.getFormatLabel
+import app.text.toIntent
+import util.bitstream.bothNotNull
+import util.bitstream.showToast
 
 /**
  * Fragment used to load search page
  *
  */
-class SearchFragment : BaseImageFragment(R.layout.fragment_search), SearchView, ScreenTrackable {
+class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_search), SearchView, ScreenTrackable {
     companion object {
         private const val TAG = "SearchFragment"
     }
@@ -84,7 +84,7 @@ class SearchFragment : BaseImageFragment(R.layout.fragment_search), SearchView, 
 
     private val statService = StatModelDataService()
 
-    override val screenInfo = Route.SEARCH
+    override fun getScreenInfo(): Route = Route.SEARCH
 
     /**
     * Function used to run scene from layout

@@ -114,7 +114,7 @@ class SearchPresenter(
           searchResult.content?.isSingleProgram == true && diffusion != null && isUpcoming(diffusion) -> {
             R.string.coming
           }
-          searchResult.content?.isVODProgram == true -> {
+          searchResult.content?.isVODProgram() == true -> {
             R.string.vod
           }
           searchResult.content?.isReplayProgram == true -> {

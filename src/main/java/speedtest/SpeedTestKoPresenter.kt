@@ -2,11 +2,11 @@ package speedtest
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import mvp.BasePresenter
+import presenter.BasePresenter
 
 /**
  * ioDispatcher defaults to Dispatchers.IO; the fragment launches the preference write on it.
  */
 class SpeedTestKoPresenter(
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BasePresenter<Nothing>()
+) : BasePresenter()

@@ -2,7 +2,7 @@ package speedtest
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import mvp.BasePresenter
+import presenter.BasePresenter
 
 /**
  * navigator is the fragment itself; mainDispatcher defaults to Dispatchers.Main for UI calls.
@@ -10,4 +10,4 @@ import mvp.BasePresenter
 class SpeedTestOngoingPresenter(
     val navigator: SpeedTestNavigator,
     val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-) : BasePresenter<Nothing>()
+) : BasePresenter()

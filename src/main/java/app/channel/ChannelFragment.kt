@@ -12,7 +12,8 @@ import analytics.GAPlayer
 import app.ui.base.BaseImageFragment
 import app.ui.base.ScreenTrackable
 import helper.DrmHelper
-import kotlinx.android.synthetic.main.fragment_channel.*
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.FragmentChannelBinding
 import app.ui.listeners.ImageUrlListener
 import app.ui.listeners.ViewItemListener
 import app.channel2.ChannelItem
@@ -27,7 +28,7 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import app.player.ChannelNumberDialog
 import kotlin.math.abs
 
-class ChannelFragment : BaseImageFragment(), ChannelListListener, ScreenTrackable {
+class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTrackable {
 
     private val tabType = Route.CHANNELS
     private val columnCount = 4
@@ -35,8 +36,9 @@ class ChannelFragment : BaseImageFragment(), ChannelListListener, ScreenTrackabl
 
     var adapter: ChannelAdapter? = null
     private val presenter: ChannelPresenter = ChannelPresenter(this)
+    private val binding by viewBinding(FragmentChannelBinding::class.java)
 
-    override fun getHeaderView() = channelGridView
+    override fun getHeaderView() = binding.channelGridView
 
     override fun onPreload() {
         // Force to get the channels
@@ -122,7 +124,7 @@ class ChannelFragment : BaseImageFragment(), ChannelListListener, ScreenTrackabl
 
         Log.i(TAG, "goToPosition $position")
 
-        val verticalGridView = channelGridView
+        val verticalGridView = binding.channelGridView
         val selectedIndex = verticalGridView?.selectedPosition ?: 0
 
         // Within two rows (8 positions) the move is animated, otherwise it jumps. From 3, position
@@ -231,7 +233,7 @@ class ChannelFragment : BaseImageFragment(), ChannelListListener, ScreenTrackabl
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val verticalGridView = channelGridView
+        val verticalGridView = binding.channelGridView
 
         if (verticalGridView != null) {
             verticalGridView.setHasFixedSize(false)

@@ -19,10 +19,10 @@ class ChannelNumberDecoration : RecyclerView.ItemDecoration() {
 
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val position = parent.I(child)
+            val position = parent.getChildAdapterPosition(child)
             // Only the last column of each row gets its channel number drawn
             if (position % 4 == 3) {
-                RecyclerView.L(child, bounds)
+                parent.getDecoratedBoundsWithMargins(child, bounds)
                 // The adapter must be a ChannelAdapter, and position indexes its items.
                 val channelNumberText = formatChannelNumber((parent.adapter as ChannelAdapter).items[position].number)
 

@@ -2,7 +2,7 @@ package app.channel
 
 import app.channel2.ChannelItem
 import app.player2.TvPlayerSourceUrl
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import java.util.Calendar
 import kotlinx.coroutines.sync.Mutex
 import net.soldenia.core.model.ChannelData
@@ -13,7 +13,7 @@ import java.util.Date
 import playback.VideoHeight
 import liveprogress.LiveProgressRingData
 
-internal class ChannelPresenter(override val view: ChannelListListener) : BasePresenter<ChannelListListener, List<ChannelItem>>() {
+internal class ChannelPresenter(val view: ChannelListListener) : BasePresenter() {
     /**
      * Time of the last finished list refresh, null before the first. GetChannelItemsCoroutine
      * reads and writes it under mutex.

@@ -1,5 +1,11 @@
 package app.channel;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -47,8 +53,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.first;
                 ViewItemListener onItemClickListener = (ViewItemListener) this.second;
-                c2.b_2.g(channelViewHolder, "this$0");
-                c2.b_2.g(onItemClickListener, "$onItemClickListener");
+                Intrinsics.checkNotNullParameter(channelViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onItemClickListener, "$onItemClickListener");
                 ChannelItem channelItem = channelViewHolder.currentItem;
                 if (channelItem != null) {
                     // The flag and the player transition are set before the listener runs. A
@@ -62,26 +68,26 @@ public final class ClickHandler implements View.OnClickListener {
                 LibraryDeleteConfirmationFragment libraryDeleteConfirmationFragment = (LibraryDeleteConfirmationFragment) this.first;
                 // Raw list: the element type is not checked at this cast.
                 ArrayList recordingIds = (ArrayList) this.second;
-                c2.b_2.g(libraryDeleteConfirmationFragment, "this$0");
+                Intrinsics.checkNotNullParameter(libraryDeleteConfirmationFragment, "this$0");
                 LibraryDeleteConfirmationPresenter libraryDeleteConfirmationPresenter = libraryDeleteConfirmationFragment.presenter;
                 // A null presenter throws NullPointerException here, before any deletion is
                 // launched.
                 Objects.requireNonNull(libraryDeleteConfirmationPresenter);
-                c2.b_2.g(recordingIds, "recordingIds");
-                d.f_2.r(libraryDeleteConfirmationPresenter, null, 0, new DeleteRecordingsCoroutine(libraryDeleteConfirmationPresenter, recordingIds, null), 3, null);
+                Intrinsics.checkNotNullParameter(recordingIds, "recordingIds");
+                BuildersKt.launch(libraryDeleteConfirmationPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRecordingsCoroutine(libraryDeleteConfirmationPresenter, recordingIds, null));
                 return;
             case 2:
                 SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.first;
-                s9.l_2 onSearchItemClicked = (s9.l_2) this.second;
-                c2.b_2.g(searchItemViewHolder, "this$0");
-                c2.b_2.g(onSearchItemClicked, "$onSearchItemClicked");
+                Function1 onSearchItemClicked = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(searchItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onSearchItemClicked, "$onSearchItemClicked");
                 ViewHolderExtensions.withPosition(searchItemViewHolder, new PositionClickAction(onSearchItemClicked));
                 return;
             case 3:
                 AgeViewHolder ageViewHolder = (AgeViewHolder) this.first;
-                s9.l_2 ageClickListener = (s9.l_2) this.second;
-                c2.b_2.g(ageViewHolder, "this$0");
-                c2.b_2.g(ageClickListener, "$ageClickListener");
+                Function1 ageClickListener = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(ageViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(ageClickListener, "$ageClickListener");
                 // A holder with no age range ignores the click.
                 AgeRange range = ageViewHolder.ageRange;
                 if (range != null) {
@@ -90,9 +96,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 PlayerLeaveTimeshiftView leaveTimeshiftView = (PlayerLeaveTimeshiftView) this.first;
-                s9.a_2 onValidateAction = (s9.a_2) this.second;
-                c2.b_2.g(leaveTimeshiftView, "this$0");
-                c2.b_2.g(onValidateAction, "$onValidateAction");
+                Function0 onValidateAction = (Function0) this.second;
+                Intrinsics.checkNotNullParameter(leaveTimeshiftView, "this$0");
+                Intrinsics.checkNotNullParameter(onValidateAction, "$onValidateAction");
                 // The view is hidden (GONE) before the action runs.
                 leaveTimeshiftView.setVisibility(8);
                 onValidateAction.invoke();
@@ -100,24 +106,24 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 ProfileDeleteFragment profileDeleteFragment = (ProfileDeleteFragment) this.first;
                 String profileId = (String) this.second;
-                c2.b_2.g(profileDeleteFragment, "this$0");
-                c2.b_2.g(profileId, "$profileId");
+                Intrinsics.checkNotNullParameter(profileDeleteFragment, "this$0");
+                Intrinsics.checkNotNullParameter(profileId, "$profileId");
                 ProfileDeletePresenter profileDeletePresenter = profileDeleteFragment.presenter;
                 // A null presenter never launches the deletion; that branch always ends by
                 // throwing.
                 if (profileDeletePresenter != null) {
-                    d.f_2.r(profileDeletePresenter, null, 0, new DeleteProfileCoroutine(profileId, profileDeletePresenter, null), 3, null);
+                    BuildersKt.launch(profileDeletePresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteProfileCoroutine(profileId, profileDeletePresenter, null));
                     return;
                 } else {
-                    c2.b_2.o("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             case 6:
                 TermsListFragment termsListFragment = (TermsListFragment) this.first;
                 Term term = (Term) this.second;
-                c2.b_2.g(termsListFragment, "this$0");
-                c2.b_2.g(term, "$term");
-                s9.l_2 termClickListener = termsListFragment.onTermClicked;
+                Intrinsics.checkNotNullParameter(termsListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(term, "$term");
+                Function1 termClickListener = termsListFragment.onTermClicked;
                 // With no term listener set, the click does nothing.
                 if (termClickListener != null) {
                     termClickListener.invoke(term);
@@ -125,9 +131,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 TermCheckView termCheckView = (TermCheckView) this.first;
-                s9.l_2 clickListener = (s9.l_2) this.second;
-                c2.b_2.g(termCheckView, "this$0");
-                c2.b_2.g(clickListener, "$clickListener");
+                Function1 clickListener = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(termCheckView, "this$0");
+                Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
                 // performClick toggles the box first, so the listener receives the new checked
                 // state, not the old one.
                 termCheckView.checkBox.performClick();

@@ -1,5 +1,7 @@
 package app.channel;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -56,10 +58,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 0:
                 ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.first;
                 ChannelListAdapter channelListAdapter = (ChannelListAdapter) this.second;
-                c2.b_2.g(channelViewHolder, "$holder");
-                c2.b_2.g(channelListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(channelListAdapter, "this$0");
                 ImageUrlListener callback = channelListAdapter.backgroundBlurCallback;
-                c2.b_2.g(callback, "backgroundBlurCallback");
+                Intrinsics.checkNotNullParameter(callback, "backgroundBlurCallback");
                 // The promo token is null unless the stream is PROMOS and carries promos data.
                 PlayerStreamType playerStreamType = channelViewHolder.currentItem != null ? channelViewHolder.currentItem.streamType : null;
                 if (playerStreamType instanceof PlayerStreamType.PROMOS) {
@@ -74,9 +76,9 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 // A preview is scheduled only for UNLOCK streams or promos with a token, and only
                 // if previews are enabled on the device. hasFocus is passed on both gain and loss.
-                if (c2.b_2.c(channelViewHolder.currentItem == null ? null : channelViewHolder.currentItem.streamType, PlayerStreamType.UNLOCK.INSTANCE) || currentTokenPromo != null) {
+                if (Intrinsics.areEqual(channelViewHolder.currentItem == null ? null : channelViewHolder.currentItem.streamType, PlayerStreamType.UNLOCK.INSTANCE) || currentTokenPromo != null) {
                     Context context = channelViewHolder.itemView.getContext();
-                    c2.b_2.f(context, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                     if (!DeviceInfo.isPreviewDisabled(context)) {
                         Debouncer.INSTANCE.debounce(hasFocus, new StartPreviewAction(channelViewHolder, currentTokenPromo, callback), 800L);
                     }
@@ -164,7 +166,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // The adapter's selected index and bound holder are written only on gain and
                 // cleared on loss, so boundHolder refers to a holder only while it has focus.
                 if (hasFocus) {
-                    channelListAdapter.selectedIndex = channelViewHolder.l();
+                    channelListAdapter.selectedIndex = channelViewHolder.getBindingAdapterPosition();
                     channelListAdapter.boundHolder = channelViewHolder;
                     return;
                 } else {
@@ -174,21 +176,21 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
             case 1:
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) this.first;
                 ContentItem content = (ContentItem) this.second;
-                c2.b_2.g(categoryViewHolder, "this$0");
-                c2.b_2.g(content, "$content");
+                Intrinsics.checkNotNullParameter(categoryViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(content, "$content");
                 // Losing focus first reports null to the listener, then passes the change to the
                 // debouncer.
                 if (!hasFocus) {
                     categoryViewHolder.focusListener.invoke(null);
                 }
                 // With mask 4, the 0L third argument is replaced by that parameter's default.
-                Debouncer.debounce$default(Debouncer.INSTANCE, hasFocus, new CategoryItemFocusAction(categoryViewHolder, content), 0L, 4);
+                Debouncer.INSTANCE.debounce(hasFocus, new CategoryItemFocusAction(categoryViewHolder, content));
                 return;
             case 2:
                 LiveLineView liveLineView = (LiveLineView) this.first;
                 LiveItemView boundItemView = (LiveItemView) this.second;
-                c2.b_2.g(liveLineView, "this$0");
-                c2.b_2.g(boundItemView, "$this_apply");
+                Intrinsics.checkNotNullParameter(liveLineView, "this$0");
+                Intrinsics.checkNotNullParameter(boundItemView, "$this_apply");
                 // Recorded before the view type check, so it tracks every focus change, even for
                 // views that are not LiveItemView.
                 liveLineView.hasPendingFocus = hasFocus;
@@ -204,7 +206,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     Debouncer.INSTANCE.debounce(hasFocus, new FocusRestorer(boundItemView), 1000L);
                     if (!hasFocus) {
                         LiveItemData itemData = boundItemView.data;
-                        Log.i("LiveItemView", c2.b_2.m("Lost focus on item title ", itemData != null ? itemData.title : null));
+                        Log.i("LiveItemView", Intrinsics.stringPlus("Lost focus on item title ", itemData != null ? itemData.title : null));
                         PlayerManager.INSTANCE.stop();
                         boundItemView.playerActive = false;
                         boundItemView.resetPlayer();
@@ -225,21 +227,21 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 return;
             case 3:
-                s9.l_2 onFocusChangeListener = (s9.l_2) this.first;
+                Function1 onFocusChangeListener = (Function1) this.first;
                 SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.second;
-                c2.b_2.g(onFocusChangeListener, "$onFocusChangeListener");
-                c2.b_2.g(searchItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onFocusChangeListener, "$onFocusChangeListener");
+                Intrinsics.checkNotNullParameter(searchItemViewHolder, "this$0");
                 // Losing focus reports null to the listener before debouncing, as in case 1.
                 if (!hasFocus) {
                     onFocusChangeListener.invoke(null);
                 }
-                Debouncer.debounce$default(Debouncer.INSTANCE, hasFocus, new SearchItemFocusAction(searchItemViewHolder, onFocusChangeListener), 0L, 4);
+                Debouncer.INSTANCE.debounce(hasFocus, new SearchItemFocusAction(searchItemViewHolder, onFocusChangeListener));
                 return;
             default:
                 NextProgramViewHolder nextProgramViewHolder = (NextProgramViewHolder) this.first;
-                s9.l_2 currentProgramListener = (s9.l_2) this.second;
-                c2.b_2.g(nextProgramViewHolder, "this$0");
-                c2.b_2.g(currentProgramListener, "$currentProgramListener");
+                Function1 currentProgramListener = (Function1) this.second;
+                Intrinsics.checkNotNullParameter(nextProgramViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(currentProgramListener, "$currentProgramListener");
                 // Both edges are passed with a 250 ms argument.
                 Debouncer.INSTANCE.debounce(hasFocus, new CurrentProgramFocusRunnable(nextProgramViewHolder, currentProgramListener), 250L);
                 return;

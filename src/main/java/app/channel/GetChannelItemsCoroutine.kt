@@ -3,7 +3,7 @@ package app.channel
 import android.util.Log
 import app.channel2.ChannelItem
 import app.text.getCurrentProgram
-import app.util.pairOrNull
+import util.bitstream.bothNotNull
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
@@ -16,7 +16,7 @@ internal class GetChannelItemsCoroutine(private val presenter: ChannelPresenter)
         // after another and the later one sees the new lastRefresh.
         presenter.mutex.withLock {
             // Skip if the last refresh is newer than the rights refresh and less than 30 minutes old
-            pairOrNull(presenter.lastRefresh, ChannelEpgService.rightsLastRefresh)?.let { (channelRefresh, rightsRefresh) ->
+            bothNotNull(presenter.lastRefresh, ChannelEpgService.rightsLastRefresh)?.let { (channelRefresh, rightsRefresh) ->
                 val now = Calendar.getInstance()
                 // now becomes a cutoff. At 12:00, a refresh from 11:45 counts as recent and one
                 // from 11:20 does not.

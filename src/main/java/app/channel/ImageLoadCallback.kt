@@ -9,7 +9,7 @@ internal class ImageLoadCallback(
     private val channelId: String,
     private val callback: ImageUrlListener,
 ) : LockableView {
-    override fun onImageLoaded() {
+    override fun invoke() {
         // Playback stops first. Nothing restarts if currentItem or its source URL is null.
         holder.clearPlayer()
         holder.currentItem?.imgUrl?.let(callback::onImageUrlSelected)

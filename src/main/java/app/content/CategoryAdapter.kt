@@ -14,7 +14,7 @@ import net.soldenia.core.repository.model.Format
 import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
 import util.bitstream.Logger
-import views.setVisible
+import util.bitstream.setVisible
 import app.model.ContentItem
 import app.model.ProgramDetails
 import app.channel.FocusChangeHandler

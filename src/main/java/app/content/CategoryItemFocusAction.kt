@@ -11,9 +11,9 @@ class CategoryItemFocusAction(
     private val item: ContentItem,
 ) : LockableView {
     /**
-     * The callback runs on whichever thread invokes run, with no dispatching.
+     * The callback runs on whichever thread invokes it, with no dispatching.
      */
-    override fun run() {
+    override fun invoke() {
         holder.onCategoryItemFocus(item)
     }
 }

@@ -20,7 +20,7 @@ class TrailerPlaybackLoader(
             withContext(presenter.mainDispatcher) {
                 presenter.repository.onPlaybackDataSource(
                     PlayerDataSource.PlaybackDataSource(
-                        uri = playbackInfo.mediaUrl,
+                        dashUrl = playbackInfo.mediaUrl,
                         format = Format.VOD,
                     )
                 )

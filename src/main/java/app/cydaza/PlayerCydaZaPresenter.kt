@@ -1,7 +1,7 @@
 package app.cydaza
 
 import android.util.Log
-import errors.toErrorCode
+import errors.getErrorResId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class PlayerCydaZaPresenter(
         launch {
             // If the rights token already reports a parental code, no network call is made and the
             // view is not notified.
-            if (TokenService.getRightsToken().hasCydaZa) return@launch
+            if (TokenService.rightsToken.hasCydaZa) return@launch
 
             val hasCode = try {
                 withContext(ioDispatcher) {
@@ -32,7 +32,7 @@ class PlayerCydaZaPresenter(
                 }
             } catch (e: ApiException) {
                 Log.e("PlayerCydaZaPresenter", "[checkCodeAvailability] caught exception: $e")
-                view.onErrorCode(e.toErrorCode())
+                view.onErrorCode(e.getErrorResId())
                 return@launch
             }
             if (!hasCode) {

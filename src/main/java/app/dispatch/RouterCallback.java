@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -16,14 +18,13 @@ import app.home.HomeFragment;
 import app.parcel.PlayRequest;
 import app.parcel.UiVodItem;
 import app.tv.model.VodPurchase2;
-import coroutines.Coroutines;
 import crash.NativeComponent;
 import crash.NativeComponentProxy;
 import deferred.Deferred;
 import deferred.ValueProvider;
 import app.epg.EpgFragment;
-import events.Flags;
-import events.Listeners;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import functions.BiCallback;
 import guard.Guard;
 import handlers.Handler;
@@ -54,7 +55,7 @@ import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
  * is called, and in onActivityResult also on caseId. A mismatched pairing fails with
  * ClassCastException at the cast.
  */
-public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Event, LocalStore.Function, Seeker.TimeConverter, Deferred.Handler, Guard.Section, ActivityResultCallback, FragmentResultListener, HandlerSource {
+public final class RouterCallback implements ListenerSet.IterationFinishedEvent, ListenerSet.Event, LocalStore.Function, Seeker.TimeConverter, Deferred.Handler, Guard.Section, ActivityResultCallback, FragmentResultListener, HandlerSource {
     public final int caseId;
     public final Object target;
 
@@ -119,17 +120,21 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
             case 9:
                 final ErrorActivity this$0 = (ErrorActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                Coroutines.runBlocking(null, new FetchTntCoroutine(this$0, null), 1, null);
+                try {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FetchTntCoroutine(this$0, null));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
                 this$0.finish();
                 return;
             case 10:
                 final EpgFragment this$02 = (EpgFragment) this.target;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                Intent intent = activityResult2.mData;
+                Intent intent = activityResult2.getData();
                 // The pending channel is left untouched when the key is absent.
                 boolean isChannelNumberInResult = intent != null && intent.hasExtra("CHANNEL_NUMBER_KEY");
                 if (isChannelNumberInResult) {
-                    Intent intent2 = activityResult2.mData;
+                    Intent intent2 = activityResult2.getData();
                     Bundle extras = null;
                     if (intent2 != null) {
                         extras = intent2.getExtras();
@@ -141,7 +146,7 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
                     // A present but non-Integer value clears the pending channel to null.
                     this$02.pendingChannelNumber = value instanceof Integer ? (Integer) value : null;
                 }
-                Intent intent3 = activityResult2.mData;
+                Intent intent3 = activityResult2.getData();
                 // A refresh happens only when the flag is explicitly true.
                 if (intent3 != null && intent3.getBooleanExtra("EPG_REFRESH_KEY", false)) {
                     this$02.presenter.refresh();
@@ -151,12 +156,12 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
             case 11:
                 final HomeFragment this$03 = (HomeFragment) this.target;
                 ActivityResult activityResult3 = (ActivityResult) obj;
-                Intent intent4 = activityResult3.mData;
+                Intent intent4 = activityResult3.getData();
                 // The order parcel and result code 11 are both required; otherwise nothing
                 // happens.
                 if (intent4 != null && (action = intent4.getParcelableExtra("RESULT_VOD_ORDER_KEY")) != null) {
                     PlayRequest vodOrder = (PlayRequest) action;
-                    if (activityResult3.mResultCode == 11) {
+                    if (activityResult3.getResultCode() == 11) {
                         // Preview playback on resume is turned off before navigating to the offer
                         // screen.
                         this$03.getBinding().preview.setPlayPreviewOnResume(false);
@@ -171,7 +176,7 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
                 ActivityResult activityResult4 = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. The OK result is passed on to this activity's caller
                 // before finishing.
-                if (activityResult4.mResultCode == -1) {
+                if (activityResult4.getResultCode() == -1) {
                     this$04.setResult(-1);
                     this$04.finish();
                     return;
@@ -180,7 +185,7 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
             case 14:
                 final ProgramActivity this$05 = (ProgramActivity) this.target;
                 ActivityResult activityResult5 = (ActivityResult) obj;
-                if (activityResult5.mResultCode == -1) {
+                if (activityResult5.getResultCode() == -1) {
                     this$05.loadContentFromIntent();
                     return;
                 }
@@ -188,7 +193,7 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
             case 15:
                 final SeeOffersActivity this$06 = (SeeOffersActivity) this.target;
                 ActivityResult activityResult6 = (ActivityResult) obj;
-                if (activityResult6.mResultCode == -1) {
+                if (activityResult6.getResultCode() == -1) {
                     this$06.setResult(-1);
                     this$06.finish();
                     return;
@@ -199,8 +204,8 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
                 // be a VodDetailsActivity.
                 final VodDetailsActivity this$07 = (VodDetailsActivity) this.target;
                 ActivityResult activityResult7 = (ActivityResult) obj;
-                int resultCode = activityResult7.mResultCode;
-                Intent data = activityResult7.mData;
+                int resultCode = activityResult7.getResultCode();
+                Intent data = activityResult7.getData();
                 // Code 12 finishes with RESULT_OK whether or not data is present.
                 if (resultCode == 12) {
                     this$07.setResult(-1);
@@ -258,16 +263,16 @@ public final class RouterCallback implements Listeners.FlagsEvent, Listeners.Eve
     }
 
     @Override
-    public final void invoke(Object listener, Flags event) {
+    public final void invoke(Object listener, FlagSet event) {
         Player this$0 = (Player) this.target;
-        Player.c_2 eventListener = (Player.c_2) listener;
+        Player.Listener eventListener = (Player.Listener) listener;
         // The raw flags are wrapped into Player.Events and paired with the target player.
         eventListener.onEvents(this$0, new Player.Events(event));
     }
 
     @Override
     public final void invoke(Object listener) {
-        ((Player.c_2) listener).onMediaMetadataChanged(((com.google.android.exoplayer2.k_2) this.target).C);
+        ((Player.Listener) listener).onMediaMetadataChanged(((Player) this.target).getMediaMetadata());
     }
 
     @Override

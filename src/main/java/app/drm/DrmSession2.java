@@ -3,6 +3,8 @@ package app.drm;
 import android.media.MediaCrypto;
 import android.media.MediaCryptoException;
 import android.media.MediaDrm;
+import android.media.NotProvisionedException;
+import android.media.ResourceBusyException;
 
 import fr.evlevel.rashplayer.RashPlayer;
 
@@ -17,12 +19,12 @@ public abstract class DrmSession2 {
     };
 
     public static class KeyRequestHolder {
-        public byte[]         pssh;
+        public byte[]         data;
         public MediaDrm.KeyRequest   request;
         public DrmSession2    session;
 
         public KeyRequestHolder(byte[] pssh, MediaDrm.KeyRequest request, DrmSession2 session) {
-            this.pssh = pssh;
+            this.data = pssh;
             this.request = request;
             this.session = session;
         }
@@ -31,6 +33,10 @@ public abstract class DrmSession2 {
     };
 
     public interface SessionListener {
+    }
+
+    public interface EventSink {
+        void onProvisioningResult(boolean success, String message, Exception e);
     }
 
     public UUID uuid;
@@ -42,7 +48,7 @@ public abstract class DrmSession2 {
 
     public abstract boolean isOpen();
 
-    public abstract KeyRequestHolder getKeyRequest(byte[] pssh);
+    public abstract KeyRequestHolder getKeyRequest(byte[] pssh) throws NotProvisionedException, ResourceBusyException;
 
     public abstract boolean provideKeyResponse(KeyRequestHolder holder, byte[] response, long duration);
 
@@ -72,7 +78,7 @@ public abstract class DrmSession2 {
     {
         if (this.errorListener == null)
             return;
-        ((RashPlayer.DrmErrorListener) this.errorListener).player.logger.log(location + ": " + msg);
+        ((RashPlayer.DrmErrorListener) this.errorListener).player.playerListener.log(location + ": " + msg);
     }
 
     @Override

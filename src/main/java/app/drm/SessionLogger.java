@@ -2,8 +2,6 @@ package app.drm;
 
 import android.util.Log;
 
-import text.StringBuilders;
-
 import util.bitstream.HexUtil;
 
 import java.util.UUID;
@@ -19,6 +17,6 @@ public final class SessionLogger implements BiConsumer<String, byte[]> {
         @Override
         public final void accept(String key, byte[] sessionId) {
             UUID uuid = WidevineDrm.WIDEVINE_UUID;
-            Log.i("DrmWidevine", StringBuilders.newBuilder(key, " ==> ").append(HexUtil.toHex(sessionId)).toString());
+            Log.i("DrmWidevine", new StringBuilder(key).append(" ==> ").append(HexUtil.toHex(sessionId)).toString());
         }
 }

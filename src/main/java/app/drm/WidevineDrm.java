@@ -8,10 +8,11 @@ import android.media.UnsupportedSchemeException;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import fe.c0_2;
-import fe.e0_2;
-import fe.h0_2;
-import fe.j0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import media.callbacks.WidevineProvisioningListener;
 import util.bitstream.HexUtil;
@@ -38,23 +39,23 @@ public class WidevineDrm extends DrmSession2 {
     public static HashMap<String, byte[]> sessionsByPssh = new HashMap<>();
     public static LinkedList<String> psshQueue = new LinkedList<String>();
 
-    public static c0_2 httpClient = null;
+    public static OkHttpClient httpClient = null;
 
     public boolean provisioning = false;
-    public TaskAndEventSink provisioningCallback = null;
+    public WidevineProvisioningListener provisioningCallback = null;
 
 
     public WidevineDrm() {
         super(WIDEVINE_UUID);
         // Built only by the first instance; later instances reuse the same client.
         if (httpClient == null) {
-            se.b_2 configBuilder = new se.b_2(null, 1);
-            configBuilder.b(3);
+            HttpLoggingInterceptor configBuilder = new HttpLoggingInterceptor();
+            configBuilder.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
-            c0_2.a_2 httpClientBuilder = new c0_2.a_2();
-            httpClientBuilder.a(configBuilder);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.addInterceptor(configBuilder);
 
-            httpClient = new c0_2(httpClientBuilder);
+            httpClient = httpClientBuilder.build();
         }
 
         // Only the instance that creates mediaDrm2 opens a session here. Later instances start
@@ -79,7 +80,7 @@ public class WidevineDrm extends DrmSession2 {
     }
 
     @Override
-    public KeyRequestHolder getKeyRequest(byte[] psshRaw) {
+    public KeyRequestHolder getKeyRequest(byte[] psshRaw) throws NotProvisionedException, ResourceBusyException {
         try {
             Log.i("TIMING", "WV key request start");
             byte[] tmpSessionId, sessionId = null;
@@ -225,7 +226,7 @@ public class WidevineDrm extends DrmSession2 {
 
 
     @Override
-    public void finalize() {
+    public void finalize() throws Throwable {
         close();
         // close() reopens a session, so this closes that new one too.
         if (sessionId != null) {
@@ -241,20 +242,20 @@ public class WidevineDrm extends DrmSession2 {
         throw (T) thrown;
     }
 
-    public class ProvisioningTask extends AsyncTask<e0_2, Integer, byte[]> {
+    public class ProvisioningTask extends AsyncTask<Request, Integer, byte[]> {
         @Override
-        public byte[] doInBackground(e0_2... req) {
+        public byte[] doInBackground(Request... req) {
             byte[] raw = null;
             // Any count other than exactly one request yields null, and no callback is invoked
             // from here.
             if (req.length == 1) {
-                j0_2 body;
-                h0_2 res;
+                ResponseBody body;
+                Response res;
                 try {
                     Log.i("DrmWidevine", "perform provisioning request");
-                    res = ((je.e_2) httpClient.a(req[0])).d();
+                    res = httpClient.newCall(req[0]).execute();
                     Log.i("DrmWidevine", "got provisioning response");
-                    body = res.y;
+                    body = res.body();
                 } catch (IOException e) {
                     Log.e("DrmWidevine", "failed to read from http");
                     // Failures are reported from the background thread. onPostExecute then runs
@@ -262,10 +263,10 @@ public class WidevineDrm extends DrmSession2 {
                     if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "http read error", e);
                     return raw;
                 }
-                if (res.d()) {
+                if (res.isSuccessful()) {
                     if (body != null) {
                         try {
-                            raw = body.a();
+                            raw = body.bytes();
                         } catch (IOException e) {
                             Log.e("DrmWidevine", "failed to get response body data");
                             if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "http read failure", e);
@@ -277,10 +278,10 @@ public class WidevineDrm extends DrmSession2 {
                 } else {
                     // Status code and message are logged before the body, so they appear even if
                     // reading the body fails.
-                    String errorMessage = "provisioning http request failed: " + res.v + " / " + res.u;
+                    String errorMessage = "provisioning http request failed: " + res.code() + " / " + res.message();
                     Log.e("DrmWidevine", errorMessage);
                     try {
-                        errorMessage += "body: " + (body != null ? body.s() : "null");
+                        errorMessage += "body: " + (body != null ? body.string() : "null");
                         Log.e("DrmWidevine", errorMessage);
                     } catch (IOException e) {
                         e.printStackTrace();

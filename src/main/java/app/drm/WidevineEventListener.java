@@ -30,7 +30,7 @@ public final class WidevineEventListener implements MediaDrm.OnEventListener {
             } else {
                 dataString = HexUtil.toHex(eventData);
             }
-            StringBuilder message = android.support.v4.media.c_2.e("onEvent session: ");
+            StringBuilder message = new StringBuilder("onEvent session: ");
             message.append(HexUtil.toHex(sessionId));
             message.append(", event: ");
             message.append(event);
@@ -70,12 +70,12 @@ public final class WidevineEventListener implements MediaDrm.OnEventListener {
                     // Without a matching PSSH, renewal can't be requested, so error 29 is posted
                     // and playback stops.
                     if (response == null) {
-                        RashPlayer.postError(((RashPlayer.DrmLicenseCallback) session.callback).player, new RashPlayer.RashPlayerException("Could not find current PSSH, cannot renew license", 29), false);
+                        ((RashPlayer.DrmLicenseCallback) session.callback).player.postError(new RashPlayer.RashPlayerException("Could not find current PSSH, cannot renew license", 29), false);
                         ((RashPlayer.DrmLicenseCallback) session.callback).player.stop();
                         return;
                     }
                     // response here holds the PSSH bytes, not a license response.
-                    RashPlayer.requestKeys(((RashPlayer.DrmLicenseCallback) session.callback).player, response);
+                    ((RashPlayer.DrmLicenseCallback) session.callback).player.requestKeys(response);
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.player.ChannelNumberDialog
 import app.epg2.ButtonListAdapter
 import app.epg2.ChannelAdapter
 import app.epg2.ChildVisibilityDecoration
-import app.menu.Analytics
+import analytics.Analytics
 import app.navigation.Route
 import playback.VideoHeight
 import liveprogress.LiveProgressRingData
@@ -29,10 +29,6 @@ import app.ui.base.BaseImageFragment
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
-import compat.f_2
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentEpgBinding
 import net.soldenia.androidtv.storf.R
@@ -44,7 +40,7 @@ import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import java.util.Date
 import kotlin.math.abs
 
-class EpgFragment : BaseImageFragment(R.layout.fragment_epg), EpgView, ScreenTrackable {
+class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgView, ScreenTrackable {
     companion object {
         private const val tag = "EPGFragment"
     }
@@ -185,13 +181,13 @@ class EpgFragment : BaseImageFragment(R.layout.fragment_epg), EpgView, ScreenTra
         if (route != null) {
             // Only moments with a matching route are logged. Other moments, such as choose-day,
             // send no screen view.
-            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
-                param(FirebaseAnalytics.Param.SCREEN_NAME, route.key)
-                param(
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
+                putString(FirebaseAnalytics.Param.SCREEN_NAME, route.key)
+                putString(
                     FirebaseAnalytics.Param.SCREEN_CLASS,
-                    f_2::class.java.simpleName
+                    EpgFragment::class.java.simpleName
                 )
-            }
+            })
         }
     }
 
@@ -407,7 +403,7 @@ class EpgFragment : BaseImageFragment(R.layout.fragment_epg), EpgView, ScreenTra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = Firebase.analytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onResume() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.services.ChannelEpgService
-import rd.BasePresenter
+import presenter.BasePresenter
 
 class EpgPresenter(
     private val view: EpgView,

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
  * Dims the first child and shifts it to the left while the focused child is not at position 0.
  */
 class FirstItemFadeDecoration : RecyclerView.ItemDecoration() {
-    override fun e(c: Canvas, view: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, view: RecyclerView, state: RecyclerView.State) {
         val layoutManager = view.layoutManager ?: return
         // Without a layout manager or a focused child, children keep whatever alpha and shift they
         // were last given.
         val firstPos = layoutManager.focusedChild ?: return
-        val offsetY = view.I(firstPos)
+        val offsetY = view.getChildAdapterPosition(firstPos)
 
         for (i in 0 until view.childCount) {
             view.getChildAt(i)?.apply {

@@ -9,11 +9,11 @@ class ProgramPreviewer(
         private val holder: ProgramViewHolder,
         private val program: ProgramData
 ) : LockableView {
-    override fun updatePreview() {
+    override fun invoke() {
         if (active) {
             // Single-entry lines never ask for more; e.g. with 10 programs a request fires once
-            // holder.l() exceeds 7.
-            if (adapter.channel.programs.size > 1 && holder.l() > adapter.channel.programs.size - 3) {
+            // holder.bindingAdapterPosition exceeds 7.
+            if (adapter.channel.programs.size > 1 && holder.bindingAdapterPosition > adapter.channel.programs.size - 3) {
                 adapter.onNeedMorePrograms(adapter.channel.channelNumber)
             }
             adapter.onProgramFocused(program.previewImg)

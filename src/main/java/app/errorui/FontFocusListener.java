@@ -1,5 +1,6 @@
 package app.errorui;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,7 @@ public final class FontFocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     fontRes = R.font.open_sans;
                 }
-                button.setTypeface(z.d_2.a(context, fontRes));
+                button.setTypeface(ResourcesCompat.getFont(context, fontRes));
                 return;
             }
             return;
@@ -64,7 +65,7 @@ public final class FontFocusListener implements View.OnFocusChangeListener {
             if (!hasFocus) {
                 fontRes = R.font.open_sans;
             }
-            button.setTypeface(z.d_2.a(context, fontRes));
+            button.setTypeface(ResourcesCompat.getFont(context, fontRes));
         }
     }
 }

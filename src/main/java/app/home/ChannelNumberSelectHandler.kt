@@ -1,7 +1,7 @@
 package app.home
 
 import android.content.Intent
-import app.util.formatChannelNumber
+import formatting.formatChannelNumber
 import net.soldenia.androidtv.ui.DeepLinkTestActivity
 import net.soldenia.androidtv.ui.DvbTestActivity
 import net.soldenia.androidtv.ui.LoginTestActivity
@@ -28,11 +28,11 @@ class ChannelNumberSelectHandler(
         val consumed = if (sceneController == null) {
             false
         } else {
-            when (val activity = fragment.B0() as? MainActivity) {
+            when (val activity = fragment.activity as? MainActivity) {
                 null -> false
                 else -> when {
                     // When enabled in preferences, some channel numbers open debug screens
-                    SharedPrefService.readShowChannelDebugNumber() -> when (channelNumber.formatChannelNumber()) {
+                    SharedPrefService.readShowChannelDebugNumber() -> when (formatChannelNumber(channelNumber)) {
                         "000" -> Intent(activity, DvbTestActivity::class.java)
                         "998" -> Intent(activity, LoginTestActivity::class.java)
                         "1664" -> Intent(activity, DeepLinkTestActivity::class.java)

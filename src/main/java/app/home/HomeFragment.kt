@@ -18,12 +18,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.children
-import app.analytics.Analytics
+import analytics.Analytics
 import app.content.CategoryRowAdapter
 import app.dispatch.RouterCallback
-import app.ext.blurredBackground
-import app.ext.showToast
-import app.list.getCircular
+import app.util.blurredBackground
+import util.bitstream.showToast
+import app.util.getCircular
 import app.model.CategoryLineItem
 import app.model.PreviewData
 import app.model.ProgramDetails
@@ -67,8 +67,8 @@ private const val TAG = "HomeFragment"
 /**
  * The view of MVP of home tab
  */
-class HomeFragment : BaseImageFragment(), HomeView, ScreenTrackable {
-    override val screenInfo = Route.FOR_YOU
+class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackable {
+    override fun getScreenInfo(): Route = Route.FOR_YOU
 
     private val binding by viewBinding(FragmentHomeBinding::class.java)
 

@@ -2,7 +2,7 @@ package app.home
 
 import app.model.ContentItem
 import app.parcel.UiVodItem
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import app.text.getBestSvodOffer
 import app.text.mapVodItem
 import app.tv.model.VodItem2

@@ -7,7 +7,6 @@ import app.parcel.UiVodItem
 import records.RecordItem
 import app.replay.ReplayContentData
 import app.tv.model.MediaItem
-import app.tv.model.OfferItem
 import app.ui2.ReplayItem
 import live.LiveData
 
@@ -20,7 +19,7 @@ interface HomeView {
     fun showRows(rows: List<LiveData>, selectedIndex: Int)
     fun navigateWithIntent(intent: Intent, content: ContentItem)
     fun navigateToOffer(offer: MediaItem)
-    fun showOfferSelection(offer: OfferItem, content: RecordItem)
+    fun showOfferSelection(offer: app.tv.model.LiveData?, content: RecordItem)
     fun showDetails(replayContent: ReplayContentData, replayItem: ReplayItem)
     fun showVodContent(vodItem: UiVodItem)
     fun playChannel(channelNumber: Int)

@@ -16,7 +16,7 @@ import net.soldenia.stats.enums.Source
 import app.home.HomePresenter.ChannelStatData
 import live.LiveData
 import playback.VideoHeight
-import app.text.currentProgram
+import app.text.getCurrentProgram
 
 /**
  * Builds the home live row from the suggested channels plus the selected channel, and hands it to
@@ -75,7 +75,7 @@ internal class LiveDataSuspendLambda(
         val currentChannel = result.second
         val programs = result.third
         val displayedChannelNumber = channelIndex
-        val currentProgram = programs?.currentProgram()
+        val currentProgram = programs?.getCurrentProgram()
         // A missing current program is only logged; the entry is still built, with the channel
         // name and placeholder image as fallbacks.
         if (currentProgram == null) {

@@ -4,14 +4,14 @@ import app.parcel.UiVodItem
 import android.os.Bundle
 import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
-import pd.Analytics
+import analytics.Analytics
 import app.model.ContentItem
 import sa.ProgramBanner
 import app.replay.ReplayContentData
 import app.text.toIntent
 import livetv.LiveItem2
 import app.tv.model.PlaybackItem
-import app.tv.model.RecordPlaybackItem
+import app.tv.model.LiveData
 import wa.BannerItem
 import records.RecordItem
 import app.ui2.ReplayItem
@@ -60,8 +60,8 @@ internal class RequestNavigationLambda(
           else -> this@RequestNavigationLambda.presenter.view.openReplay(PlaybackItem(this))
         }
       }
-      is RecordItem -> presenter.view.openRecord(
-        RecordPlaybackItem(destination),
+      is RecordItem -> presenter.view.showOfferSelection(
+        LiveData(destination),
         destination
       )
       is LiveItem2 -> presenter.consumeLiveNavigation(destination)

@@ -1,5 +1,12 @@
 package app.player;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -41,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (kind == 0) {
             SubMenuToolbar subMenuToolbar = (SubMenuToolbar) this.target;
             int classInit = SubMenuToolbar.CLASS_INIT;
-            s9.a_2<h9.i_2> action = subMenuToolbar.onClickAction;
+            Function0<Unit> action = subMenuToolbar.onClickAction;
             if (action != null) {
                 action.invoke();
             }
@@ -52,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
             termCheckView.checkBox.performClick();
         } else if (kind == 2) {
             VodPurchaseCodeFragment vodPurchaseCodeFragment = (VodPurchaseCodeFragment) this.target;
-            y9.h_2<Object>[] delegatedProperties = VodPurchaseCodeFragment.bindingProperties;
+            KProperty<Object>[] delegatedProperties = VodPurchaseCodeFragment.bindingProperties;
             // Set before any check, so later clicks do nothing until something else clears it,
             // even after the early returns below.
             if (!vodPurchaseCodeFragment.isProcessing) {
@@ -67,14 +74,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.getCode().length() != 4) {
                             View textView = vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError;
                             textView.setVisibility(0);
-                            vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError.setText(vodPurchaseCodeFragment.S0().getString(R.string.uncompleted_code));
+                            vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError.setText(vodPurchaseCodeFragment.getResources().getString(R.string.uncompleted_code));
                             vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.showError();
                             // Shows the error and returns without starting a purchase. The posted
                             // task runs 600 ms later.
                             vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.postDelayed(new RunnableTask(vodPurchaseCodeFragment, 11), 600);
                             return;
                         }
-                        if (!c2.b_2.c(vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError.getText(), vodPurchaseCodeFragment.S0().getString(R.string.uncompleted_code))) {
+                        if (!Intrinsics.areEqual(vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError.getText(), vodPurchaseCodeFragment.getResources().getString(R.string.uncompleted_code))) {
                             showsIncompleteError = false;
                         }
                         // Only the incomplete-code error is hidden. Any other error text stays
@@ -92,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 String offerId = offerArg.getId();
                                 String purchaseCode = vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.getCode();
                                 int price = offerArg.getPrice();
-                                d.f_2.r(codeState, null, 0, new SubscribeVodCoroutine(providerArg, codeState, offerId, price, purchaseCode, null), 3, null);
+                                BuildersKt.launch(codeState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeVodCoroutine(providerArg, codeState, offerId, price, purchaseCode, null));
                                 return;
                             }
                             return;
@@ -103,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         int price = offerArg.getPrice();
                         // Argument order differs from SubscribeVodCoroutine: the code comes before
                         // the price here.
-                        d.f_2.r(codeState, null, 0, new PurchaseVodCoroutine(codeState, offerId, purchaseCode, price, null), 3, null);
+                        BuildersKt.launch(codeState, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PurchaseVodCoroutine(codeState, offerId, purchaseCode, price, null));
                         return;
                     }
                     return;

@@ -1,6 +1,5 @@
 package app.player
 
-import analytics.AnalyticsFactory
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
@@ -9,6 +8,7 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.Window
+import com.google.firebase.analytics.FirebaseAnalytics
 import android.view.WindowManager
 import android.widget.TextView
 import net.soldenia.androidtv.storf.R
@@ -77,7 +77,7 @@ class ChannelNumberDialog(
                     // The first digit can arrive before the dialog is shown; this opens it.
                     if (isShowing.not()) show()
                 }
-                AnalyticsFactory.getInstance(androidx.emoji2.text.l_2.r).setProperty("oqee_use_numeric_keys", "true")
+                FirebaseAnalytics.getInstance(context).setUserProperty("oqee_use_numeric_keys", "true")
                 return true
             }
             else -> {

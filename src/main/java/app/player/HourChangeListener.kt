@@ -13,13 +13,13 @@ class HourChangeListener(val selector: HourTimeSelector) : Lambda<Unit>(3), (Int
         when {
             down -> {
                 selector.date.add(Calendar.HOUR_OF_DAY, -1)
-                selector.bindingOf.hourPicker.value = selector.date.get(Calendar.HOUR_OF_DAY)
-                selector.bindingOf.minutePicker.value = selector.date.get(Calendar.MINUTE)
+                selector.binding.hours.setValue(selector.date.get(Calendar.HOUR_OF_DAY))
+                selector.binding.minutes.setValue(selector.date.get(Calendar.MINUTE))
             }
             up -> {
                 selector.date.add(Calendar.HOUR_OF_DAY, 1)
-                selector.bindingOf.hourPicker.value = selector.date.get(Calendar.HOUR_OF_DAY)
-                selector.bindingOf.minutePicker.value = selector.date.get(Calendar.MINUTE)
+                selector.binding.hours.setValue(selector.date.get(Calendar.HOUR_OF_DAY))
+                selector.binding.minutes.setValue(selector.date.get(Calendar.MINUTE))
             }
             else -> {
                 selector.date.set(Calendar.HOUR_OF_DAY, newHour)

@@ -13,13 +13,13 @@ class MinuteChangeListener(val selector: HourTimeSelector) : Lambda<Unit>(3), (I
         when {
             down -> {
                 selector.date.add(Calendar.MINUTE, -1)
-                selector.bindingOf.hourPicker.value = selector.date.get(Calendar.HOUR_OF_DAY)
-                selector.bindingOf.minutePicker.value = selector.date.get(Calendar.MINUTE)
+                selector.binding.hours.setValue(selector.date.get(Calendar.HOUR_OF_DAY))
+                selector.binding.minutes.setValue(selector.date.get(Calendar.MINUTE))
             }
             up -> {
                 selector.date.add(Calendar.MINUTE, 1)
-                selector.bindingOf.hourPicker.value = selector.date.get(Calendar.HOUR_OF_DAY)
-                selector.bindingOf.minutePicker.value = selector.date.get(Calendar.MINUTE)
+                selector.binding.hours.setValue(selector.date.get(Calendar.HOUR_OF_DAY))
+                selector.binding.minutes.setValue(selector.date.get(Calendar.MINUTE))
             }
             else -> {
                 selector.date.set(Calendar.MINUTE, newMinute)

@@ -25,7 +25,7 @@ internal class SeekListener(
         var streamDuration: Long? = null
         // Only a positive result is kept; otherwise streamDuration stays null and the range check
         // below is skipped.
-        IDashPlayer.player?.Q()
+        IDashPlayer.player?.duration
             ?.takeIf { it > 0 }
             ?.let { streamDuration = it }
         // Live program: now minus program start minus timeMs; otherwise streamDuration minus
@@ -40,7 +40,7 @@ internal class SeekListener(
             Toast.makeText(context, R.string.player_epg_can_not_seek_back_to, Toast.LENGTH_SHORT).show()
             return
         }
-        IDashPlayer.player?.l()?.let { now ->
+        IDashPlayer.player?.currentPosition?.let { now ->
             playerView.onSeek?.invoke(now, timeMs)
         }
         PlayerManager.playerMenuElementsInterface?.onScrubValidate(context, { playerView.completeScrub() }, minus)

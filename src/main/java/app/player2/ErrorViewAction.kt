@@ -3,8 +3,8 @@ package app.player2
 import net.soldenia.androidtv.ui.player.PlayerErrorView
 
 /**
- * Resolves the error data again on every invoke, so nothing is cached.
+ * Loads the view's diagnostics history again on every invoke, so nothing is cached.
  */
-class ErrorViewAction(private val view: PlayerErrorView) : () -> Any? {
-    override fun invoke(): Any? = PlayerErrorView.resolveErrorData(view)
+class ErrorViewAction(private val view: PlayerErrorView) : () -> MutableMap<Int, Long> {
+    override fun invoke(): MutableMap<Int, Long> = view.loadDiagnosticsHistory()
 }

@@ -1,5 +1,6 @@
 package app.player2
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -9,7 +10,7 @@ import com.squareup.moshi.Types
  * arguments.
  */
 object MapAdapterProvider : () -> JsonAdapter<Map<Int, Long>> {
-    override fun invoke(): JsonAdapter<Map<Int, Long>> = Moshi.Builder().build()
+    override fun invoke(): JsonAdapter<Map<Int, Long>> = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
         .adapter(
             Types.newParameterizedType(
                 Map::class.java,

@@ -12,7 +12,7 @@ private suspend fun LivePlayerPresenter.nextProgramAtTime(
     val (channelData, programs) = ChannelEpgService.getChannelPrograms(channelId = channelId)
     if (channelData == null) return null
 
-    val currentProgram = programs?.getCurrentProgramAt(timestamp)
+    val currentProgram = programs?.let { getCurrentProgramAt(it, timestamp) }
     // The next program starts where the current one ends, so no current program means no next
     // program.
     val nextProgram = currentProgram?.end?.let {

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import app.parcel.UiVodItem
-import app.reflect.BasePresenter
+import presenter.BasePresenter
 import app.text.bestFormat
-import app.text.formatLabel
+import app.text.getFormatLabel
 import app.text.getActorNames
 import app.text.getDirectorNames
-import app.text.resolveDetails
+import app.text.mapVodItem
 import app.model.ContentItem
 import app.tv.model.LiveData
 import app.tv.model.PlaybackItem
@@ -153,7 +153,7 @@ class PlaybackPlayerPresenter(
             )
             return null
         }
-        val vodContent = VodRepository.getVodContent(programId)?.resolveDetails()
+        val vodContent = VodRepository.getVodContent(programId)?.mapVodItem()
         if (vodContent == null) {
             handleDeeplinkError(
                 deeplink,
@@ -191,7 +191,7 @@ class PlaybackPlayerPresenter(
                     // The VOD tag always comes first. A format label is appended only when the
                     // best format provides one.
                     add(R.string.vod)
-                    vodContent.vod?.formats?.bestFormat()?.formatLabel?.let {
+                    vodContent.vod?.formats?.bestFormat()?.getFormatLabel()?.let {
                         add(it)
                     }
                 }

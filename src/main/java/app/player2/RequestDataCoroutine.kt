@@ -10,7 +10,7 @@ import net.soldenia.core.model.PlayerStreamType
 import net.soldenia.core.repository.model.ChannelType
 import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
-import util.formatNumber
+import formatting.formatChannelNumber
 
 /**
  * Prefers channelId; with both arguments null it returns before any lookup and the view is never
@@ -36,10 +36,10 @@ suspend fun LivePlayerPresenter.requestData(
     val number = channelInfo.first
     val channel = channelInfo.second
     val programs = channelInfo.third
-    val program = programs?.let { getCurrentProgram(it) }
+    val program = programs?.getCurrentProgram()
 
     // A missing number or channel is interpolated as the text "null".
-    val channelName = "${number?.formatNumber()} - ${channel?.name}"
+    val channelName = "${number?.let { formatChannelNumber(it) }} - ${channel?.name}"
     // Program start and end are given in seconds
     val progressRingData = LiveProgressRingData(
         Date((program?.start ?: 0L) * 1000),

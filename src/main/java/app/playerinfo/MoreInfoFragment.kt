@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.navigation.Route
 import app.player.SubMenuToolbarData
 import app.span.CustomTypefaceSpan
@@ -63,7 +63,7 @@ class MoreInfoFragment() : BasePresenterFragment<PlayerInfoPresenter>(), PlayerI
             adapter.items = flagsOrResId
             adapter.notifyDataSetChanged()
         }
-        Logger.loadImage(view!!.findViewById<ImageView>(R.id.moreInfoYouthThumbnail), info.parentalRatingId)
+        Logger.showParentalRating(view!!.findViewById<ImageView>(R.id.moreInfoYouthThumbnail), info.parentalRating)
     }
 
 
@@ -123,7 +123,7 @@ class MoreInfoFragment() : BasePresenterFragment<PlayerInfoPresenter>(), PlayerI
             val ss = SpannableString(castingText)
             // Show the casting label part in semibold
             context?.let { ctx ->
-                val font = FontLoader.load(ctx, R.font.open_sans_semibold)
+                val font = ResourcesCompat.getFont(ctx, R.font.open_sans_semibold)
                 val typefaceSpan = CustomTypefaceSpan(Typeface.create(font, Typeface.NORMAL))
                 // The span starts at index 0, so the formatted casting text must begin with the
                 // label. setSpan throws if the label is empty or longer than that text.
@@ -165,7 +165,7 @@ class MoreInfoFragment() : BasePresenterFragment<PlayerInfoPresenter>(), PlayerI
         val toolbarData = arguments?.getParcelable<SubMenuToolbarData>("SUB_MENU_TOOLBAR_DATA_ARG")
         toolbarData.let {
             if (it != null) {
-                view!!.findViewById<SubMenuToolbar>(R.id.subMenuToolbar).setup(it, ActivityBackAction(this))
+                view!!.findViewById<SubMenuToolbar>(R.id.subMenuToolbar).setData(it, ActivityBackAction(this))
             }
         }
 

@@ -2,14 +2,15 @@ package app.playerinfo
 
 import android.content.Context
 import android.util.Log
-import util.bitstream.b_2
+import app.text.DurationFormat
+import util.bitstream.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.DiffusionRepository
 import net.soldenia.core.services.ChannelEpgService
-import rd.BasePresenter
+import presenter.BasePresenter
 import app.text.getActorNames
 import app.text.getCurrentProgram
 import app.text.getDirectorNames
@@ -39,11 +40,11 @@ class PlayerInfoPresenter(private val listener: PlayerInfoListener, private val 
                     var duration: String? = null
                     val durationSeconds = live.durationSeconds
                     if (durationSeconds != null) {
-                        duration = b_2.m(durationSeconds.toLong(), null, 1)
+                        duration = Logger.formatDuration(durationSeconds.toLong(), DurationFormat.SHORT)
                     } else if (live.start != null && live.end != null) {
                         // The end minus start difference goes in the same slot as durationSeconds.
                         // For example, start 1800 and end 5400 pass 3600.
-                        duration = b_2.m(live.end!! - live.start!!, null, 1)
+                        duration = Logger.formatDuration(live.end!! - live.start!!, DurationFormat.SHORT)
                     }
 
                     withContext(Dispatchers.Main) {

@@ -1,5 +1,6 @@
 package app.profile
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import app.navigation.Route
 import app.ui.base.BaseFragment
 import app.ui.base.ScreenTrackable
 import com.bumptech.glide.Glide
-import k2.k_2
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
 import net.soldenia.core.model.FormattedImgUrl
@@ -26,7 +26,7 @@ import profiles.FocusChangeListener
 import util.bitstream.Logger
 
 class ProfileNameFragment : BaseFragment(), ScreenTrackable {
-    override val analyticsScreen: Route = Route.PROFILE_NAME
+    override fun getScreenInfo(): Route = Route.PROFILE_NAME
 
     var initialName: String? = null
 
@@ -73,7 +73,7 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
                 // Tying the request to the fragment stops it when the fragment's lifecycle ends.
                 Glide.with(this@ProfileNameFragment)
                     .loadFormattedImgUrl(FormattedImgUrl(avatarUrlArg, VideoHeight.H200, avatarToneArg))
-                    .transform(k_2())
+                    .transform(CircleCrop())
                     .listener(AvatarLoadListener(this@ProfileNameFragment))
                     .into(img)
             }

@@ -1,5 +1,6 @@
 package app.profile2
 
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import app.ui.action.ActionClickListener
 import app.ui.action.ActionClickListener2
 import android.os.Bundle
@@ -13,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.ClickHandler
 import com.bumptech.glide.Glide
-import k2.k_2
 import util.bitstream.Logger
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
@@ -96,8 +96,8 @@ class ProfileWelcomeFragment : Fragment {
                     .loadFormattedImgUrl(
                         FormattedImgUrl(currentProfile.url, VideoHeight.H200, currentProfile.avatarTone),
                     )
-                    .z(k_2())
-                    .M(AvatarLoadListener(this@ProfileWelcomeFragment))
+                    .transform(CircleCrop())
+                    .listener(AvatarLoadListener(this@ProfileWelcomeFragment))
                     .into(findViewCached<AvatarImageView>(R.id.lastProfileAvatar).img)
             }
         } else {

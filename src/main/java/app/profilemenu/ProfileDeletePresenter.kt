@@ -1,10 +1,10 @@
 package app.profilemenu
 
-import mvp.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Only holds the view that DeleteProfileCoroutine reports its result to.
  */
 class ProfileDeletePresenter(
-    override val view: ProfileDeleteView
-) : BasePresenter<ProfileDeleteView>()
+    val view: ProfileDeleteView
+) : BasePresenter()

@@ -11,7 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.base.BasePresenterFragment
 import app.ui.base.ScreenTrackable
 import app.player.KeyboardVisibilityWatcher
-import kotlinx.android.synthetic.main.fragment_profile_menu.*
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.FragmentProfileMenuBinding
 import profiles.ProfileData
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
@@ -26,14 +27,16 @@ import util.bitstream.Logger
 class ProfileMenuFragment :
         BasePresenterFragment<ProfileMenuPresenter>(), ProfileEditView, ScreenTrackable {
 
-    override lateinit var presenter: ProfileMenuPresenter
-    override val screenInfo = Route.SETTINGS_PROFILES_MENU
+    lateinit var presenter: ProfileMenuPresenter
+    override fun createPresenter() = presenter
+    override fun getScreenInfo(): Route = Route.SETTINGS_PROFILES_MENU
     /**
      * Last name known to be saved; onNameSaveError puts it back into the text field.
      */
     private var profileName: String = ""
 
     private lateinit var keyboardListener: KeyboardVisibilityWatcher
+    private val binding by viewBinding(FragmentProfileMenuBinding::class.java)
 
     /**
      * Registered as a field so registration happens before the fragment is created, as the result
@@ -64,9 +67,9 @@ class ProfileMenuFragment :
 
             // A null title becomes an empty string.
             this.profileName = profileData.title ?: ""
-            profileEditName.setText(profileData.title)
+            binding.profileEditName.setText(profileData.title)
             (profileData.image as? String)?.let { image ->
-                profileAvatar.apply {
+                binding.profileAvatar.apply {
                     // The avatar is only drawn when image is a String; other types leave the view
                     // as laid out.
                     updateAvatar(image,
@@ -75,19 +78,19 @@ class ProfileMenuFragment :
                     )
                 }
             }
-            profileButtonEditName.setOnClickListener {
+            binding.profileButtonEditName.setOnClickListener {
                 // Null text is sent as an empty string.
                 presenter.updateProfileName(profileData.profileId, (
-                        profileEditName.text?.toString().orEmpty()))
+                        binding.profileEditName.text?.toString().orEmpty()))
             }
-            profileButtonEditAvatar.setOnClickListener {
+            binding.profileButtonEditAvatar.setOnClickListener {
                 (activity as ProfileMenuActivity).showFragment(
                         ProfileEditAvatarFragment.newInstance(profile = profileData))
             }
-            backButton.setOnClickListener {
+            binding.backButton.setOnClickListener {
                 activity?.onBackPressed()
             }
-            profileButtonDelete.setOnClickListener {
+            binding.profileButtonDelete.setOnClickListener {
                 this.onDeleteProfile(profileId = profileData.profileId)
             }
         } else {
@@ -98,7 +101,7 @@ class ProfileMenuFragment :
     override fun onStart() {
         super.onStart()
         // Focus goes back to the rename button on every start.
-        profileButtonEditName.requestFocus()
+        binding.profileButtonEditName.requestFocus()
     }
 
     // region life cycle callbacks
@@ -120,7 +123,7 @@ class ProfileMenuFragment :
     // region Updating the profile name
     override fun onNameSaved() {
         // Becomes the new restore point for a later failed save.
-        this.profileName = profileEditName
+        this.profileName = binding.profileEditName
             .text
             .toString()
         context?.let {
@@ -133,7 +136,7 @@ class ProfileMenuFragment :
             // The exception is null when the profile was not found, so the generic text is shown.
             Logger.showMessage(it, exception?.message ?: getString(R.string.error_generic))
         }
-        profileEditName.setText(this.profileName)
+        binding.profileEditName.setText(this.profileName)
     }
     // endregion
 
@@ -159,11 +162,11 @@ class ProfileMenuFragment :
 
     fun setEditMode(isEditMode: Boolean) {
         // The field is enabled in the opposite state to the four buttons.
-        profileEditName.isEnabled = !isEditMode
-        profileButtonEditName.isEnabled = isEditMode
-        profileButtonEditAvatar.isEnabled = isEditMode
-        backButton.isEnabled = isEditMode
-        profileButtonDelete.isEnabled = isEditMode
+        binding.profileEditName.isEnabled = !isEditMode
+        binding.profileButtonEditName.isEnabled = isEditMode
+        binding.profileButtonEditAvatar.isEnabled = isEditMode
+        binding.backButton.isEnabled = isEditMode
+        binding.profileButtonDelete.isEnabled = isEditMode
     }
     // endregion
 }

@@ -1,10 +1,11 @@
 package app.profilemenu
 
-import androidx.appcompat.widget.r_2
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mvp.BasePresenter
+import presenter.BasePresenter
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.model.Profile
 import net.soldenia.core.services.ProfilesService
@@ -33,7 +34,8 @@ class ProfileMenuPresenter(val view: ProfileEditView) : BasePresenter() {
             val profile: Profile? = profileList.firstOrNull { it.id == profileId }
             if (profile == null) {
                 val message = "Error in updateProfileName because profile not found in $profileList"
-                r_2.c(message, "ProfileMenuPresenter", message)
+                Log.e("ProfileMenuPresenter", message)
+                FirebaseCrashlytics.getInstance().log(message)
                 view.onNameSaveError(null)
                 return@launch
             }

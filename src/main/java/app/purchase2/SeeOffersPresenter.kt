@@ -1,6 +1,6 @@
 package app.purchase2
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

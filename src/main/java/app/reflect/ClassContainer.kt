@@ -1,9 +1,10 @@
 package app.reflect
 
+import kotlin.reflect.KDeclarationContainer
 /**
  * A declaration container backed by a Java class.
  */
-public interface ClassContainer : y9.d_2 {
+public interface ClassContainer : KDeclarationContainer {
   /**
    * The Java [Class] instance behind this container.
    */

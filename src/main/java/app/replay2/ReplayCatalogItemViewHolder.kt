@@ -1,7 +1,7 @@
 package app.replay2
 
 import androidx.recyclerview.widget.RecyclerView
-import extensions.setOnPositionClickListener
+import app.util.setOnPositionClickListener
 import net.soldenia.androidtv.databinding.ReplayCatalogItemBinding
 
 class ReplayCatalogItemViewHolder(

@@ -8,7 +8,7 @@ class PositionClickAction(
     private val callback: (position: Int) -> Unit
 ) : LockableView {
 
-    override fun onClick() {
+    override fun invoke() {
         // A holder that is detached or pending removal reports NO_POSITION, so such clicks are
         // dropped.
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {

@@ -1,12 +1,12 @@
 package app.search
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import k2.i_2
-import k2.x_2
 import net.soldenia.androidtv.databinding.CategoryItemBinding
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -39,7 +39,7 @@ class SearchResultsAdapter(
             if (context != null && Logger.isValidContext(context)) {
                 Glide.with(holder.image)
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
-                    .transform(i_2(), x_2(8))
+                    .transform(CenterCrop(), RoundedCorners(8))
                     .into(holder.image)
             } else Logger.w("SearchItemViewHolder", "context ${holder.itemView.context} not valid for Glide at position ${holder.bindingAdapterPosition}.")
         }

@@ -1,5 +1,6 @@
 package app.services
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -24,7 +25,7 @@ internal class BindServiceConnection(
         if (continuation.isActive) {
             continuation.resume(SignatureService.boundService)
         } else {
-            l7.d_2.a().b("SignatureService, on service connected but coroutine not active (already consumed)")
+            FirebaseCrashlytics.getInstance().log("SignatureService, on service connected but coroutine not active (already consumed)")
         }
     }
 

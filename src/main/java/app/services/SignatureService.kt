@@ -1,5 +1,6 @@
 package app.services
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -63,7 +64,7 @@ public object SignatureService {
                                 Log.d("SignatureService", "Bind service OK")
                             } else {
                                 Log.e("SignatureService", "bindService failed")
-                                l7.d_2.a().b("${"SignatureService"}, bindService failed")
+                                FirebaseCrashlytics.getInstance().log("${"SignatureService"}, bindService failed")
                                 // No connection callback follows a false return, so null is
                                 // resumed here to release the caller.
                                 if (it.isActive) {

@@ -13,7 +13,7 @@ abstract class FocusTrackingPresenter : OnChildViewHolderSelectedListener() {
 
     abstract fun onItemSelected(position: Int)
 
-    final override fun a(
+    final override fun onChildViewHolderSelected(
         parent: RecyclerView?,
         viewHolder: RecyclerView.ViewHolder?,
         position: Int,
@@ -35,7 +35,7 @@ abstract class FocusTrackingPresenter : OnChildViewHolderSelectedListener() {
     /**
      * This is an intentional no-op, and final stops subclasses from overriding it.
      */
-    final override fun b(
+    final override fun onChildViewHolderSelectedAndPositioned(
         parent: RecyclerView?,
         viewHolder: RecyclerView.ViewHolder?,
         position: Int,

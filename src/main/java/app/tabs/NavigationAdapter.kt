@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.player.CollapsibleButton
-import ui.main.CollectionFormatter
+import app.util.getCircular
 
 /**
  * navigationEntries holds string resource ids. Positions reach beyond its size because
@@ -25,11 +25,11 @@ class NavigationAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as NavigationViewHolder
-        val textId = CollectionFormatter.itemAt(navigationEntries, position)
+        val textId = navigationEntries.getCircular(position)
         viewHolder.button.setText(viewHolder.button.resources.getText(textId))
 
         // Only the holder at selectedPosition is expanded during binding.
-        if (viewHolder.l() == selectedPosition) {
+        if (viewHolder.bindingAdapterPosition == selectedPosition) {
             viewHolder.button.expand()
         }
     }

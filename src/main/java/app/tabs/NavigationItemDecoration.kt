@@ -28,8 +28,8 @@ class NavigationItemDecoration @JvmOverloads constructor(
         when (mode) {
             MODE_10 -> {
                 outRect.set(0, 0, 0, 0)
-                (view.layoutParams as RecyclerView.LayoutParams).b()
-                val position = parent.I(view)
+                (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
+                val position = parent.getChildAdapterPosition(view)
 
                 // In this mode, spacing holds the last laid-out position
                 if (position > spacing) {
@@ -40,7 +40,7 @@ class NavigationItemDecoration @JvmOverloads constructor(
                 spacing = position
             }
             else -> {
-                val position = parent.I(view)
+                val position = parent.getChildAdapterPosition(view)
                 val count = (parent.adapter?.itemCount ?: 0) - 1
 
                 // Every item except the last gets the right gap. With no adapter, count is -1, so

@@ -2,7 +2,7 @@ package app.tabs
 
 import androidx.recyclerview.widget.RecyclerView
 import app.player.CollapsibleButton
-import app.ui.ViewHolderListeners
+import app.util.setOnPositionClickListener
 
 class NavigationViewHolder(
     val button: CollapsibleButton,
@@ -15,6 +15,6 @@ class NavigationViewHolder(
     var shadowApplied = false
 
     init {
-        ViewHolderListeners.setPositionListener(this, onItemSelected)
+        setOnPositionClickListener(onItemSelected)
     }
 }

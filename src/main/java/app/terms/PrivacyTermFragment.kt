@@ -10,8 +10,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
 import compat.SettingsSource
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.views.TermCheckView
@@ -178,7 +176,7 @@ class PrivacyTermFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before onResume, which logs through it.
-        firebaseAnalytics = Firebase.analytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     /**

@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import app.navigation.Route
 import app.ui.base.BaseFragment
 import app.ui.base.ScreenTrackable
-import kotlinx.android.synthetic.main.fragment_welcome_term.*
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.FragmentWelcomeTermBinding
 import net.soldenia.androidtv.storf.R
 
 class WelcomeTermFragment  : BaseFragment(), ScreenTrackable {
 
-    override val screenInfo: Route = Route.ONBOARDING_LEGALS
+    override fun getScreenInfo(): Route = Route.ONBOARDING_LEGALS
+    private val binding by viewBinding(FragmentWelcomeTermBinding::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -24,8 +26,8 @@ class WelcomeTermFragment  : BaseFragment(), ScreenTrackable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A missing argument leaves termDate with null text.
-        termDate.text = arguments?.getString("TERM_DATE_VALUE_ARG")
-        buttonAcceptAll.apply {
+        binding.termDate.text = arguments?.getString("TERM_DATE_VALUE_ARG")
+        binding.buttonAcceptAll.apply {
             // Accept-all gets focus first so it is the default choice.
             requestFocus()
             setOnClickListener {
@@ -33,10 +35,10 @@ class WelcomeTermFragment  : BaseFragment(), ScreenTrackable {
                 mActivity?.onClickAcceptAll()
             }
         }
-        buttonSettings.setOnClickListener {
+        binding.buttonSettings.setOnClickListener {
             mActivity?.onClickSettings()
         }
-        buttonPolicy.setOnClickListener {
+        binding.buttonPolicy.setOnClickListener {
             mActivity?.onClickPolicy()
         }
     }

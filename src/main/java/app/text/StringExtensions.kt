@@ -3,7 +3,7 @@ package app.text
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import app.log.logMessage
+import util.bitstream.logMessage
 import java.util.Locale
 
 fun String.capitalize(): String {
@@ -87,7 +87,7 @@ fun String.toIntent() : Intent? {
 /**
  * Returns the localized name of the language this locale expresses.
  */
-fun String.getLanguageName(plural: Boolean = false): String = lowercase(Locale.getDefault()).let {
+fun getLanguageName(language: String, plural: Boolean = false): String = language.lowercase(Locale.getDefault()).let {
     // Aliases map to "fra", and special codes return fixed labels; plural only affects "qad".
     val validLocale = when(it) {
         "fre", "fr", "auto" -> "fra"        // fix basic cases
@@ -96,7 +96,7 @@ fun String.getLanguageName(plural: Boolean = false): String = lowercase(Locale.g
         "original audio" -> return "Version originale"
         "vm" -> return "Multilingue"
         "none" -> return "Aucun"
-        else -> this
+        else -> language
     }
 
     with(Locale(validLocale).displayLanguage) {

@@ -5,9 +5,9 @@ import app.util.Comparators
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.model.VodFormat
 
-fun bestFormat(formats: List<VodFormat>): VodFormat {
+fun List<VodFormat>.bestFormat(): VodFormat {
     // The order comes from preferredVodFormat, and first() throws on an empty list.
-    return formats.sortedWith(Comparators.preferredVodFormat).first()
+    return sortedWith(Comparators.preferredVodFormat).first()
 }
 
 @StringRes

@@ -32,7 +32,7 @@ class DebugOverlay : BaseOverlay() {
         stringBuilder.append("SUB: ").append(subtitleTrack).append("\n")
 
         val stats = this.stats
-        stats.allocatedBytes = ByteBufferAllocator.getTotalAllocated()
+        stats.allocatedBytes = ByteBufferAllocator.INSTANCE.getTotalAllocated()
 
         var audioPid = -1
         var videoPid = -1
@@ -78,12 +78,12 @@ class DebugOverlay : BaseOverlay() {
         // A pid of 0 or below, including -1 for no track, skips the demuxer lookup and reports
         // bitrate 0.
         if (audioPid > 0) {
-            stats.audioBitrate = rashPlayer.tsDemuxer.getStreamInfo(audioPid).bitrate
+            stats.audioBitrate = rashPlayer.tsDemuxer.getStream(audioPid).bitrate
         } else {
             stats.audioBitrate = 0
         }
         if (videoPid > 0) {
-            stats.videoBitrate = rashPlayer.tsDemuxer.getStreamInfo(videoPid).bitrate
+            stats.videoBitrate = rashPlayer.tsDemuxer.getStream(videoPid).bitrate
         } else {
             stats.videoBitrate = 0
         }

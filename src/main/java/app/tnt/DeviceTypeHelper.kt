@@ -1,5 +1,6 @@
 package app.tnt
 
+import com.google.android.exoplayer2.C
 import android.media.MediaDrm
 import android.os.Build
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +35,7 @@ class DeviceTypeHelper(
             withContext(ioDispatcher) {
                 var hdcpLevel = HdcpLevel.UNKNOWN
 
-                val mediaDrm: MediaDrm = MediaDrm(l3.c_2.d)
+                val mediaDrm: MediaDrm = MediaDrm(C.WIDEVINE_UUID)
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -1,5 +1,6 @@
 package app.tnt
 
+import com.google.android.exoplayer2.C
 import android.media.MediaDrm
 import android.os.Build
 
@@ -62,7 +63,7 @@ enum class HdcpLevel {
         fun getConnectedHdcpLevel(): HdcpLevel {
             // Creates a fresh MediaDrm per call and closes it in finally, so repeated polling
             // keeps no instance open.
-            val mediaDrm = MediaDrm(l3.c_2.d)
+            val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
             return try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     toHdcpLevel(mediaDrm.connectedHdcpLevel)

@@ -28,7 +28,7 @@ class HdcpStabilityChecker(
                     RashPlayerService.logWarning("No stable HDCP after 5000 ms, fallback to ott")
                     RashPlayerService.hdcpCheckPending = false
                     RashPlayerService.errorReason = "no_hdcp"
-                    RashPlayerService.tryFallbackOtt(RashPlayerService)
+                    RashPlayerService.tryFallbackOtt()
                     return
                 }
                 handler.postDelayed(this, 500L)

@@ -1,6 +1,6 @@
 package app.tnt
 
-import analytics.Analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.media.DeniedByServerException
@@ -13,12 +13,10 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import callbacks.PlayerListener
 import config.AppConfig
-import drm.DrmSession
+import app.drm.DrmSession2
 import fr.evlevel.rashplayer.RashPlayer
 import fr.evlevel.rashplayer.SubtitleView2
-import hdmi.DisplayHelper
 import hdmi.HdmiMonitor
 import java.io.File
 import java.io.IOException
@@ -36,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import language.getLanguageName
+import app.text.getLanguageName
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.repository.ApiException
@@ -53,10 +51,10 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerErrorReporterService
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
-import quality.StreamQualityPreference
 import app.player2.TvPlayerSourceUrl
 import telemetry.Telemetry
-import util.EnumUnboxing
+import player.events.PlayerListener
+import services.DisplayService
 
 /**
  * This single object owns the one RashPlayer and the current views; its coroutines run on job plus
@@ -71,7 +69,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
          * IntArray default 0, which no branch matches.
          */
         private val errorCodeIndex =
-                IntArray(com.google.crypto.tink.shaded.protobuf.a_2.a().size).also {
+                IntArray(29).also {
                     it[1] = 1
                     it[0] = 2
                     it[26] = 3
@@ -102,9 +100,9 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     it[25] = 28
                     it[27] = 29
                 }
-        fun index(errorCode: Int) = errorCodeIndex[EnumUnboxing.ordinal(errorCode)]
-        fun message(errorCode: Int) = com.google.crypto.tink.shaded.protobuf.a_2.d(errorCode)
-        fun name(errorCode: Int) = com.google.crypto.tink.shaded.protobuf.a_2.c(errorCode)
+        fun index(errorCode: Int) = errorCodeIndex[errorCode - 1]
+        fun message(errorCode: Int) = "RASH error $errorCode"
+        fun name(errorCode: Int) = "RASH_ERROR_$errorCode"
     }
 
     /**
@@ -126,8 +124,8 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
     private var waitingForHdmi = false
     private var fallbackOttPending = false
 
-    private var hdcpCheckPending = false
-    private var hdcpCheckTime: Long? = null
+    var hdcpCheckPending = false
+    var hdcpCheckTime: Long? = null
 
     private val rashPlayerListener = RashPlayerListener()
     private val rashPlayer = RashPlayer(rashPlayerListener, File(AppConfig.appCacheDir, "rash"))
@@ -147,7 +145,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
     private var debugOverlay: DebugOverlay? = null
     private var currentQuality = StreamQuality.AUTO
 
-    private var errorReason = "unknown"
+    var errorReason = "unknown"
 
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Default
@@ -168,13 +166,13 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
          * The current surface is handed over again each time playback starts.
          */
         override fun onPlaybackStarting() {
-            rashPlayer.updateSurface(surfaceView)
+            rashPlayer.setSurfaceView(surfaceView)
         }
 
         override fun onError(e: RashPlayer.RashPlayerException, hasStartedRendering: Boolean) {
-            val analytics = Analytics.getInstance()
-            analytics.core.setString("rash_error", e.toString())
-            analytics.core.setString("rash_error_cause", ErrorCodeMap.name(e.errorCode))
+            val analytics = FirebaseCrashlytics.getInstance()
+            analytics.setCustomKey("rash_error", e.toString())
+            analytics.setCustomKey("rash_error_cause", ErrorCodeMap.name(e.errorCode))
             // OTT fallback is only offered once rendering has started. The generic RTSP connection
             // failure below withdraws it.
             var canFallBackOtt = hasStartedRendering
@@ -301,9 +299,9 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     if (e.cause != null) newMessage = "Drm: ${e.cause}"
                     logInfo("isHdmiCurrentlyPlugged: ${HdmiMonitor.isHdmiPlugged}")
                     val displays =
-                            DisplayHelper.displayManager?.displays?.map { DisplayHelper.describe(it) }
+                            DisplayService.displayManager?.displays?.map { DisplayService.displayInfo(it) }
                     displays?.forEach { logInfo("Display: $it") }
-                    logInfo("Current hdcp level: ${HdcpLevel.level()}")
+                    logInfo("Current hdcp level: ${HdcpLevel.getConnectedHdcpLevel()}")
                     errorReason = "output_not_allowed"
                 }
                 11 -> {
@@ -467,7 +465,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
 
                     // -1 stands for no selected subtitle track.
                     val selectedPid =
-                            synchronized(rashPlayer) { rashPlayer.subtitleTrack?.streamInfo?.pid ?: -1 }
+                            synchronized(rashPlayer) { rashPlayer.subtitleTrack?.streamInfo?.computeKey() ?: -1 }
                     if (selectedPid == pid) {
                         currentSubtitleName = streamName
                     }
@@ -495,9 +493,9 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     var language: String? = null
                     if (t != null) {
                         val stream = t.stream
-                        language = stream.language
+                        language = stream.languageCode
                         // A French track of this type is listed under the "qad" code
-                        if (stream.type == 3 && (language!! == "fra" || language == "fre")) {
+                        if (stream.audioType == 3 && (language!! == "fra" || language == "fre")) {
                             language = "qad"
                         }
                     }
@@ -520,8 +518,8 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             setAudio(playerView, preferredAudioLanguage, selectedAudioLanguage)
         }
 
-        override fun onPlayerStateChanged(state: RashPlayer.PlayerState?) {
-            logInfo("onPlayerStateChanged: $state")
+        override fun onStateChanged(state: RashPlayer.PlayerState?) {
+            logInfo("onStateChanged: $state")
             playerState = state
             // Only one pending action resumes on IDLE, in this order: HDMI wait first, then OTT
             // fallback, then a deferred retry.
@@ -534,10 +532,10 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     retryOnReady()
                 }
             }
-            Analytics.getInstance().core.setString("rash_state", state.toString())
+            FirebaseCrashlytics.getInstance().setCustomKey("rash_state", state.toString())
         }
 
-        override fun onPlayerReady() {
+        override fun firstFrameDisplayed() {
             callback?.onReady()
         }
 
@@ -545,8 +543,8 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
          * Any earlier key request is cancelled first, so only the latest request can provide a key
          * response.
          */
-        override fun onKeyRequest(b: DrmSession.KeyRequestHolder) {
-            logInfo("performKeyRequest: session id = ${b.sessionId?.joinToString("") { it.toString(16) }}")
+        override fun onKeyRequest(b: DrmSession2.KeyRequestHolder) {
+            logInfo("performKeyRequest: session id = ${b.data?.joinToString("") { it.toString(16) }}")
             cancelKeyRequest()
             keyRequestJob =
                     RashPlayerService.launch(Dispatchers.Default) {
@@ -556,7 +554,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                                     // Both tokens are fetched before the network call on the IO
                                     // dispatcher, and a failure in either one skips it.
                                     val token5 = getToken5()
-                                    val tokenPromo = getTokenPromo()
+                                    val tokenPromo = RashPlayerService.tokenPromo
                                     withContext(Dispatchers.IO) {
                                         logInfo("submit key request for ${buildStreamUrl()} to new DRM API")
                                         DrmRepository.getRashDrm(
@@ -573,13 +571,13 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                                             Log.i(TAG, "need parental code")
                                             rashPlayer.stop()
                                             withContext(Dispatchers.Main) {
-                                                PlayerManager.updateSourceNeedCydaZa()
+                                                CydaZaRequest()()
                                             }
                                         }
                                         "need_subscription" -> {
                                             rashPlayer.stop()
                                             withContext(Dispatchers.Main) {
-                                                PlayerManager.updateSourceNeedSubscription()
+                                                SubscriptionRequest()()
                                             }
                                         }
                                         "geo_blocked" -> {
@@ -787,7 +785,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
     override fun initIfNeeded(
             context: Context,
             allowNonDrmFallback: Boolean,
-            defaultStreamQuality: StreamQualityPreference
+            defaultStreamQuality: playback.StreamQuality
     ) {
         super.initIfNeeded(context, allowNonDrmFallback, defaultStreamQuality)
         resetState()
@@ -801,7 +799,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
     override fun pause() {
         super.pause()
         Log.i(TAG, "Pause")
-        Analytics.getInstance().log("[RASH] asking to pause")
+        FirebaseCrashlytics.getInstance().log("[RASH] asking to pause")
         resetState()
         rashPlayer.stop()
     }
@@ -813,12 +811,12 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         job.cancelChildren(CancellationException("Play ask to keep player playing"))
 
         Log.i(TAG, "Player RASH")
-        val analytics = Analytics.getInstance()
-        analytics.core.setString("last_active_player", "rash")
-        analytics.core.setString("rash_error", "")
-        analytics.core.setString("rash_error_cause", "")
-        analytics.core.setString("rash_error_code", "")
-        analytics.core.setString("rash_state", "")
+        val analytics = FirebaseCrashlytics.getInstance()
+        analytics.setCustomKey("last_active_player", "rash")
+        analytics.setCustomKey("rash_error", "")
+        analytics.setCustomKey("rash_error_cause", "")
+        analytics.setCustomKey("rash_error_code", "")
+        analytics.setCustomKey("rash_state", "")
 
         // The retry budget is restored on every play() call; it is not restored on resume().
         remainingRetryCount = 3
@@ -923,7 +921,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
 
     override fun resume() {
         super.resume()
-        Analytics.getInstance().log("[RASH] asking to resume")
+        FirebaseCrashlytics.getInstance().log("[RASH] asking to resume")
         tryPlay()
     }
 
@@ -961,7 +959,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         }
     }
 
-    private fun tryFallbackOtt() {
+    fun tryFallbackOtt() {
         Log.i(TAG, "Trying fallbackOtt")
         if (playerState == null || playerState == RashPlayer.PlayerState.PLAYER_IDLE) {
             Log.i(TAG, "Player idle, can try ott fallback, reason: $errorReason")
@@ -999,14 +997,14 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             )
             return
         }
-        Analytics.getInstance().core.setString("rash_url", buildStreamUrl())
+        FirebaseCrashlytics.getInstance().setCustomKey("rash_url", buildStreamUrl())
         logInfo("try play ${buildStreamUrl()}")
         val deviceType =
                 try {
                     // A stored device type that cannot be parsed falls back to UNKNOWN.
-                    DeviceInfo.DeviceType.valueOf(SharedPrefService.readAndroidTvDeviceType())
+                    DeviceTypeHelper.DeviceType2.valueOf(SharedPrefService.readAndroidTvDeviceType())
                 } catch (e: Exception) {
-                    DeviceInfo.DeviceType.UNKNOWN
+                    DeviceTypeHelper.DeviceType2.UNKNOWN
                 }
         logInfo("waitForHdmiHdcp: device type is [$deviceType]")
         waitingForHdmi =
@@ -1020,14 +1018,14 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     else -> {
                         hdmiWaitJob?.cancel()
                         hdmiWaitJob = null
-                        hdmiWaitJob = launch { WaitForHdmiHdcp().run() }
+                        hdmiWaitJob = launch { WaitForHdmiHdcp()(this) }
                         true
                     }
                 }
         if (waitingForHdmi) {
             logInfo("tryPlay: waiting for HDMI to be plugged / waiting for device type to be checked")
         } else {
-            logInfo("tryPlay: start playing (HDCP = ${HdcpLevel.level()})")
+            logInfo("tryPlay: start playing (HDCP = ${HdcpLevel.getConnectedHdcpLevel()})")
             rashPlayer.play(buildStreamUrl())
             // If the player is already playing after play(), the callback is told it is ready
             // straight away.
@@ -1068,7 +1066,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         // order wins.
         return tracks.find { track ->
             track.second.equals(language, ignoreCase = true) ||
-                    track.second.getLanguageName(isSubtitle).equals(languageName, ignoreCase = true)
+                    getLanguageName(track.second, isSubtitle).equals(languageName, ignoreCase = true)
         }
     }
 
@@ -1102,7 +1100,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             selectedAudioLanguage: String
     ) {
         super.setAudio(nextView, preferredAudioLanguage, selectedAudioLanguage)
-        val preferredLanguageName = preferredAudioLanguage.getLanguageName(false)
+        val preferredLanguageName = getLanguageName(preferredAudioLanguage, false)
         // Audio is picked from the selected language, then the preferred one, then the first
         // track. With no tracks at all, nothing changes.
         var audio =
@@ -1113,15 +1111,15 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     findTrack(
                             audioTracks,
                             selectedAudioLanguage,
-                            selectedAudioLanguage.getLanguageName(false),
+                            getLanguageName(selectedAudioLanguage, false),
                             false
                     )
                             ?: findTrack(audioTracks, preferredAudioLanguage, preferredLanguageName, false)
                                     ?: audioTracks.firstOrNull() ?: return
                 }
-        val analytics = Analytics.getInstance()
+        val analytics = FirebaseCrashlytics.getInstance()
         analytics.log("[RASH] set audio: ${audio.first}")
-        analytics.core.setString("rash_audio_pid", "${audio.first}")
+        analytics.setCustomKey("rash_audio_pid", "${audio.first}")
         Log.i(
                 TAG,
                 "set audio '${audio.second}' pid ${audio.first} for preferredAudioLanguage = '$preferredAudioLanguage' and selectedAudioLanguage = '$selectedAudioLanguage'"
@@ -1143,7 +1141,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                 if (selectedSubtitleLanguage.equals(SubtitleLanguage.NONE.name, ignoreCase = true)) {
                     Pair(-1, "")
                 } else {
-                    val preferredLanguageName = preferredSubtitleLanguage.getLanguageName(true)
+                    val preferredLanguageName = getLanguageName(preferredSubtitleLanguage, true)
                     if (selectedSubtitleLanguage == "") {
                         findTrack(subtitleTracks, preferredSubtitleLanguage, preferredLanguageName, true)
                                 ?: Pair(-1, "")
@@ -1151,7 +1149,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                         findTrack(
                                 subtitleTracks,
                                 selectedSubtitleLanguage,
-                                selectedSubtitleLanguage.getLanguageName(true),
+                                getLanguageName(selectedSubtitleLanguage, true),
                                 true
                         )
                                 ?: findTrack(
@@ -1163,9 +1161,9 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                                         ?: Pair(-1, "")
                     }
                 }
-        val analytics = Analytics.getInstance()
+        val analytics = FirebaseCrashlytics.getInstance()
         analytics.log("[RASH] set subtitle: ${subtitle.first}")
-        analytics.core.setString("rash_subtitle_pid", "${subtitle.first}")
+        analytics.setCustomKey("rash_subtitle_pid", "${subtitle.first}")
         Log.i(
                 TAG,
                 "set subtitle '${subtitle.second}' pid ${subtitle.first} for preferredSubtitleLanguage = '$preferredSubtitleLanguage' and selectedSubtitleLanguage = '$selectedSubtitleLanguage'"
@@ -1178,7 +1176,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         playerView = view
     }
 
-    override fun createVideoView(context: Context, surfaceIsSecure: Boolean): View? {
+    override fun createVideoView(context: Context, surfaceIsSecure: Boolean): View {
         super.createVideoView(context, surfaceIsSecure)
         return FrameLayout(context).also {
             it.layoutParams =
@@ -1188,7 +1186,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                     )
             it.id = View.generateViewId()
             Log.i(TAG, "New surface")
-            Analytics.getInstance().log("[RASH] New surface")
+            FirebaseCrashlytics.getInstance().log("[RASH] New surface")
 
             surfaceView =
                     SurfaceView(context).apply {
@@ -1202,7 +1200,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                         // surfaceIsSecure.
                         setSecure(!surfaceIsSecure)
                     }
-            rashPlayer.updateSurface(surfaceView)
+            rashPlayer.setSurfaceView(surfaceView)
             it.addView(surfaceView)
 
             // Add subtitle view
@@ -1215,7 +1213,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             it.addView(subtitleView)
             // One subtitle view receives both subtitle and teletext output.
             rashPlayer.subtitleCallback = subtitleView
-            rashPlayer.teletextDecoder?.listener = subtitleView
+            rashPlayer.subtitleDecoder?.view = subtitleView
         }
     }
 
@@ -1235,7 +1233,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             stopPlayer: Boolean = true
     ) {
         logError(error.toString())
-        Analytics.getInstance().core.setString("rash_error_code", newCode.toString())
+        FirebaseCrashlytics.getInstance().setCustomKey("rash_error_code", newCode.toString())
         if (sendReport) {
             Telemetry.report(TAG, "[ERR] $TAG RASH ERROR #$newCode: $newMessage", error.cause ?: error)
         }

@@ -1,5 +1,6 @@
 package app.tnt
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -15,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import l7.d_2
 import app.player2.TvPlayerSourceUrl
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.core.model.PlayerSourceUrl
@@ -50,6 +50,10 @@ object TntPlayer: PlayerInterface() {
     private var playerView: View? = null
 
     private const val TARGET_INPUT_PREFIX = "org.dtvkit.inputsource/"
+
+    /** This object, for callers that hold the players as values. */
+    val instance: TntPlayer
+        get() = this
 
     // Matches a track either by its language code or by its language display name
     fun findTrack(list: MutableList<Pair<String, String>>, trackLang: String, trackLangName: String, isSubtitle: Boolean): Pair<String, String>? {
@@ -170,7 +174,7 @@ object TntPlayer: PlayerInterface() {
             // Lazy, so the source is only inspected when an error is shown. The fallback message
             // is used when the current source also has a DASH or RASH URL.
             val lowSignalMessage by lazy {
-                val tvSourceUrl = currentSourceUrl as? TvPlayerSourceUrl
+                val tvSourceUrl = getCurrentSourceUrl() as? TvPlayerSourceUrl
                 if (tvSourceUrl?.dashUrl == null && tvSourceUrl?.rashUrl == null) {
                     "tnt_low_signal"
                 } else {
@@ -180,14 +184,14 @@ object TntPlayer: PlayerInterface() {
 
             when (reason) {
                 TvInputManager.VIDEO_UNAVAILABLE_REASON_WEAK_SIGNAL -> {
-                    d_2.a().b("TNT VIDEO_UNAVAILABLE_REASON_WEAK_SIGNAL show error")
+                    FirebaseCrashlytics.getInstance().log("TNT VIDEO_UNAVAILABLE_REASON_WEAK_SIGNAL show error")
                     // The error screen is started only from an Activity context; with any other
                     // context the error is dropped.
                     val activity = context as? Activity
                     activity?.startActivity(ErrorActivity.newIntent(context, ApiException(lowSignalMessage)))
                 }
                 TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN -> {
-                    d_2.a().b("TNT VIDEO_UNAVAILABLE_REASON_UNKNOWN show error")
+                    FirebaseCrashlytics.getInstance().log("TNT VIDEO_UNAVAILABLE_REASON_UNKNOWN show error")
                     val activity = context as? Activity
                     activity?.startActivity(ErrorActivity.newIntent(context, ApiException(lowSignalMessage)))
                 }
@@ -199,7 +203,7 @@ object TntPlayer: PlayerInterface() {
 
     }
 
-    override fun createVideoView(context: Context, streamInfoEnabled: Boolean): View? {
+    override fun createVideoView(context: Context, streamInfoEnabled: Boolean): View {
         super.createVideoView(context, streamInfoEnabled)
 
         val linearLayout = FrameLayout(context).apply {
@@ -275,9 +279,8 @@ object TntPlayer: PlayerInterface() {
         return Pair(subtitles.toList(), selectedSubtitle)
     }
 
-    override fun getTAG(): String {
-        return tag
-    }
+    override val TAG: String
+        get() = tag
 
     override fun initIfNeeded(context: Context, force: Boolean, defaultStreamQuality: StreamQuality) {
         super.initIfNeeded(context, force, defaultStreamQuality)
@@ -289,7 +292,7 @@ object TntPlayer: PlayerInterface() {
         val tvInputManager = context.getSystemService(Context.TV_INPUT_SERVICE) as? TvInputManager
         // When several inputs match the prefix, the last one in the list wins. If none matches,
         // tvInputId stays null and play tunes nothing.
-        tvInputManager?.tvInputList.forEach { tvInputInfo ->
+        tvInputManager?.tvInputList?.forEach { tvInputInfo ->
             if (tvInputInfo.id.startsWith(TARGET_INPUT_PREFIX)) {
                 tvInputId = tvInputInfo.id
             }
@@ -315,9 +318,9 @@ object TntPlayer: PlayerInterface() {
     override fun play(playerListener: PlayerListener?) {
         super.play(playerListener)
         Log.i(tag, "play")
-        d_2.a().apply {
-            a.d("last_active_player", "dvb")
-            a.d("dvb_url", sourceUrl ?: "")
+        FirebaseCrashlytics.getInstance().apply {
+            setCustomKey("last_active_player", "dvb")
+            setCustomKey("dvb_url", sourceUrl ?: "")
         }
         // Tuning needs the view id, a resolved input id and a source URL. If any is null nothing
         // is tuned, yet onReady is still reported.

@@ -6,8 +6,8 @@ import app.player.menu.PlaybackMenu
 import app.player.menu.PrimaryMenuElements
 import app.player.menu.SecondaryMenuElements
 import app.provider.tv.TntChannelEpgProvider
-import app.services.HdmiPlugMonitor
-import app.util.logMessage
+import hdmi.HdmiMonitor
+import util.bitstream.logMessage
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.IDashPlayer
@@ -20,7 +20,7 @@ import playback.StreamQuality
  * Chooses one of three players per channel number and pauses or resumes playback when HDMI is
  * plugged or unplugged.
  */
-class TvPlayerProvider : PlayerProvider, HdmiPlugMonitor.Listener {
+class TvPlayerProvider : PlayerProvider, HdmiMonitor.Listener {
 
     override fun getPlayer(channelNumber: Int?, securityStopAndReleaseOthers: Boolean): PlayerInterface {
         Log.d(TAG, "Request player for channel number $channelNumber & securityStopAndReleaseOthers $securityStopAndReleaseOthers")
@@ -82,10 +82,10 @@ class TvPlayerProvider : PlayerProvider, HdmiPlugMonitor.Listener {
     }
 
     override fun initPlayerMenus() {
-        IDashPlayer.setPlayerMenuElementsInterface(LivePlayerMenuElements())
-        IDashPlayer.setPlaybackPlayerMenuElementsInterface(PlaybackMenu())
-        RashPlayerService.setPlayerMenuElementsInterface(SecondaryMenuElements())
-        TntPlayer.instance.setPlayerMenuElementsInterface(PrimaryMenuElements())
+        IDashPlayer.playerMenuElementsInterface = LivePlayerMenuElements()
+        IDashPlayer.playbackPlayerMenuElementsInterface = PlaybackMenu()
+        RashPlayerService.playerMenuElementsInterface = SecondaryMenuElements()
+        TntPlayer.instance.playerMenuElementsInterface = PrimaryMenuElements()
     }
 
     override fun stopAndReleaseAllPlayers(except: PlayerInterface?) {
@@ -130,7 +130,7 @@ class TvPlayerProvider : PlayerProvider, HdmiPlugMonitor.Listener {
      * Every instance registers itself with the monitor on construction.
      */
     init {
-        HdmiPlugMonitor.register(this)
+        HdmiMonitor.registerHdmiListener(this)
     }
 
     companion object {

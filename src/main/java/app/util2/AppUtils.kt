@@ -16,7 +16,6 @@ import container.AppContainer
 import coroutines.CoroutineReporter
 import provider.KeyHolder
 import provider.Provider2
-import util.range.c_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import net.soldenia.androidtv.ui.main.MainActivity
@@ -74,7 +73,7 @@ class AppUtils() : Provider2 {
         fun checkRadix(radix: Int): Int {
             // Accepts 2 through 36, the range Character.digit and Character.forDigit support.
             if (radix in 2..36) return radix
-            throw IllegalArgumentException("radix $radix was not in valid range ${c_2(2, 36)}")
+            throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
         }
 
         @JvmStatic
@@ -155,11 +154,11 @@ class AppUtils() : Provider2 {
                 false
             } else {
                 // Compare the upper case forms, then the lower case forms of those.
-                val u1 = char1.toUpperCase()
-                val u2 = char2.toUpperCase()
+                val u1 = char1.uppercaseChar()
+                val u2 = char2.uppercaseChar()
                 // The lower-case comparison catches pairs whose upper-case forms differ but share
                 // a lower-case form.
-                u1 == u2 || u1.toLowerCase() == u2.toLowerCase()
+                u1 == u2 || u1.lowercaseChar() == u2.lowercaseChar()
             }
 
         @JvmStatic

@@ -7,10 +7,7 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.util.Log;
 
-import drm.DrmSession;
-
-import errors.ErrorCallback;
-import errors.ErrorCallbackHolder;
+import app.drm.DrmSession2;
 
 import fr.evlevel.rashplayer.MediaDecoder;
 import fr.evlevel.rashplayer.RashPlayer;
@@ -23,7 +20,7 @@ import java.util.List;
 
 /**
  * A single Runnable whose mode picks the work: 0 handles server close, 1 creates a decoder for a
- * format, and any other value delivers an error callback. The meaning of the three objects depends
+ * format; any other value does nothing. The meaning of the three objects depends
  * on the mode.
  */
 public final class CallbackTask implements Runnable {
@@ -48,7 +45,7 @@ public final class CallbackTask implements Runnable {
                     // A close during stopping is expected and completes the stop. At any other
                     // time it is reported as error 25, with a null cause on a normal close.
                     if (rashPlayer.state != RashPlayer.PlayerState.PLAYER_STOPPING) {
-                        RashPlayer.handleError(rashPlayer, new RashPlayer.RashPlayerException(
+                        rashPlayer.postError(new RashPlayer.RashPlayerException(
                                 "Unexpected FbxAvp close", e, 25), true);
                         return;
                     }
@@ -59,12 +56,12 @@ public final class CallbackTask implements Runnable {
             case 1:
                 MediaDecoder mediaDecoder = (MediaDecoder) this.first;
                 MediaFormat mediaFormat = (MediaFormat) this.second;
-                DrmSession drmSession = (DrmSession) this.third;
+                DrmSession2 drmSession = (DrmSession2) this.third;
                 HashMap<MediaDecoder.DecoderKey, List<MediaCodecInfo>> hashMap = MediaDecoder.codecCache;
                 // Holds the decoder's lock for the whole setup. It runs only in the IDLE state, so
                 // a format change on a running decoder is refused.
                 synchronized (mediaDecoder) {
-                    if (mediaDecoder.state != MediaDecoder.State.MEDIA_DECODER_IDLE) {
+                    if (mediaDecoder.state != MediaDecoder.DecoderState.MEDIA_DECODER_IDLE) {
                         mediaDecoder.logError(mediaDecoder.tag, "does not handle format change", null);
                         return;
                     }
@@ -82,7 +79,7 @@ public final class CallbackTask implements Runnable {
                                 mediaDecoder.codec.release();
                                 mediaDecoder.codec = null;
                             }
-                            mediaDecoder.setState(MediaDecoder.State.MEDIA_DECODER_ERROR, e2);
+                            mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_ERROR, e2);
                             return;
                         }
                     }
@@ -92,7 +89,7 @@ public final class CallbackTask implements Runnable {
                         List<MediaCodecInfo> findDecoders = mediaDecoder.getAvailableDecoders(mediaFormat, mediaDecoder.crypto);
                         if (findDecoders.isEmpty()) {
                             mediaDecoder.logError(mediaDecoder.tag, "failed to find a matching decoder for " + mediaFormat, null);
-                            mediaDecoder.setState(MediaDecoder.State.MEDIA_DECODER_ERROR, null);
+                            mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_ERROR, null);
                             return;
                         }
                         Iterator<MediaCodecInfo> it = findDecoders.iterator();
@@ -115,7 +112,7 @@ public final class CallbackTask implements Runnable {
                             mediaDecoder.codec = MediaCodec.createDecoderByType(mediaFormat.getString("mime"));
                         } catch (IOException e4) {
                             mediaDecoder.logError(mediaDecoder.tag, "failed to create video decoder", null);
-                            mediaDecoder.setState(MediaDecoder.State.MEDIA_DECODER_ERROR, e4);
+                            mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_ERROR, e4);
                             return;
                         }
                     }
@@ -123,18 +120,16 @@ public final class CallbackTask implements Runnable {
                     // before the state becomes RUNNING.
                     if (mediaDecoder.codec == null) {
                         mediaDecoder.logError(mediaDecoder.tag, "failed to create decoder. Aborting", null);
-                        mediaDecoder.setState(MediaDecoder.State.MEDIA_DECODER_ERROR, null);
+                        mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_ERROR, null);
                     } else {
                         mediaDecoder.onFormatChanged(mediaFormat);
-                        mediaDecoder.setState(MediaDecoder.State.MEDIA_DECODER_RUNNING, null);
+                        mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_RUNNING, null);
                     }
                     // Every path in mode 1 returns inside the lock, so control never falls through
                     // to default.
                     return;
                 }
             default:
-                ErrorCallbackHolder errorCallbackHolder = (ErrorCallbackHolder) this.first;
-                ((ErrorCallback) this.second).onError(errorCallbackHolder.owner, (Throwable) this.third);
                 return;
         }
     }

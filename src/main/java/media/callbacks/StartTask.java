@@ -8,10 +8,10 @@ public final class StartTask implements Runnable {
 
     @Override
     public final void run() {
-        // mode is stored, but every value runs onStopped.
+        // mode is stored, but every value runs onVideoTracksChanged.
         switch (this.mode) {
             default:
-                this.owner.onStopped();
+                this.owner.onVideoTracksChanged();
                 return;
         }
     }

@@ -2,10 +2,6 @@ package media.callbacks;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.t0_2;
-
-import enums.EnumOrdinals;
-
 import fr.evlevel.rashplayer.RashPlayer;
 import fr.evlevel.rashplayer.TcpStreamServer;
 
@@ -16,9 +12,8 @@ import java.nio.ByteBuffer;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 
+import mpegts.PayloadReader;
 import mpegts.TsParser;
-
-import stream.PayloadSink;
 
 import tasks.EndOfStreamTask;
 
@@ -54,7 +49,7 @@ public final class TcpServerTask implements Runnable {
                 }
                 // These are posted only after the port has been read, so anything they run on the
                 // handler can see serverPort.
-                x.handler.post(new t0_2(x, 6));
+                x.handler.post(new TcpServerTask(x, 2));
                 // The first rate check runs 1000 ms after the server starts listening.
                 x.handler.postDelayed(x.rateChecker, 1000L);
                 connections:
@@ -128,7 +123,7 @@ public final class TcpServerTask implements Runnable {
                             // Only ordinal 0 parses a frame header and only ordinal 1 goes
                             // straight to payload handling. A parsed header also sets ready
                             // itself.
-                            int state = EnumOrdinals.ordinal(x.parseState);
+                            int state = x.parseState - 1;
                             boolean ready = state == 1;
                             // Header layout, 23 bytes: delimiter 4, sequence 2, unused 1, payload
                             // length 4, forward discontinuity 4, skipped 8. 4+2+1+4+4+8 = 23.
@@ -154,11 +149,11 @@ public final class TcpServerTask implements Runnable {
                                     pos += 4;
                                     int sequence = (data[pos] & 0xff) << 8 | data[pos + 1] & 0xff;
                                     pos += 2;
-                                    int expected = x.expectedSequence;
+                                    int expected = x.lastSequence;
                                     // An expected value of 0 is never checked, so the first frame
                                     // and the frame after a wrap are accepted as they are.
                                     if (expected > 0 && sequence != expected) {
-                                        Log.w("AvpTcp", "discontinuity sequence: " + sequence + " vs " + x.expectedSequence);
+                                        Log.w("AvpTcp", "discontinuity sequence: " + sequence + " vs " + x.lastSequence);
                                     }
                                     // one header byte is not used here
                                     pos++;
@@ -187,9 +182,9 @@ public final class TcpServerTask implements Runnable {
                                     // becomes 65536, which is reset to 0, so the next frame is not
                                     // checked.
                                     sequence++;
-                                    x.expectedSequence = sequence;
+                                    x.lastSequence = sequence;
                                     if (sequence == 65536) {
-                                        x.expectedSequence = 0;
+                                        x.lastSequence = 0;
                                     }
                                     x.parseState = 2;
                                     // The buffer position moves past the header only once all 23
@@ -205,7 +200,7 @@ public final class TcpServerTask implements Runnable {
                                 // payload is counted off and discarded, across as many reads as
                                 // needed.
                                 synchronized (x) {
-                                    parser = x.tsParser;
+                                    parser = x.session;
                                     if (parser == null) {
                                         // no parser: skip the payload
                                         if (allocate.remaining() >= x.remainingPayload) {
@@ -224,7 +219,7 @@ public final class TcpServerTask implements Runnable {
                                     int start = allocate.position();
                                     boolean logSync = true;
                                     int pos = start;
-                                    TsParser.PidStream pidStream = null;
+                                    TsParser.StreamState pidStream = null;
                                     int consumed;
                                     while (true) {
                                         // consumed includes bytes skipped while looking for a sync
@@ -272,18 +267,18 @@ public final class TcpServerTask implements Runnable {
                                             } else {
                                                 if (pidStream == null || pidStream.pid != pid) {
                                                     pidStream = parser.getStream(pid);
-                                                    if (pidStream.packetCount == 0) {
+                                                    if (pidStream.counter == 0) {
                                                         Log.i("TS", "first packet of pid " + pid);
                                                     }
                                                 }
-                                                pidStream.packetCount++;
+                                                pidStream.counter++;
                                                 // Adaptation control without its payload bit: the
                                                 // rest of the packet goes to onAdaptationField, and
                                                 // the continuity counter is not checked or advanced.
                                                 if ((adaptation & 1) == 0) {
-                                                    parser.onAdaptationField(pid, data, pos, end - pos);
+                                                    parser.parseAdaptationField(pid, data, pos, end - pos);
                                                 } else {
-                                                    int previous = pidStream.continuityCounter;
+                                                    int previous = pidStream.lastContinuity;
                                                     // The stored value is the next expected counter. An
                                                     // expected 0 is never flagged, so after counter 15
                                                     // the next packet is not checked.
@@ -295,7 +290,7 @@ public final class TcpServerTask implements Runnable {
                                                     }
                                                     counter++;
                                                     // Counter 15 becomes 16 % 16 = 0.
-                                                    pidStream.continuityCounter = counter % 16;
+                                                    pidStream.lastContinuity = counter % 16;
                                                     boolean valid = true;
                                                     if ((adaptation & 2) != 0) {
                                                         int length = data[pos] & 0xff;
@@ -312,19 +307,19 @@ public final class TcpServerTask implements Runnable {
                                                             // been advanced.
                                                             valid = false;
                                                         } else {
-                                                            parser.onAdaptationField(pid, data, pos, length + 1);
+                                                            parser.parseAdaptationField(pid, data, pos, length + 1);
                                                             pos += length + 1;
                                                         }
                                                     }
                                                     if (valid) {
-                                                        PayloadSink sink;
+                                                        PayloadReader sink;
                                                         // The sink is read under the stream's lock. With no
                                                         // sink attached, the payload is dropped.
                                                         synchronized (pidStream) {
-                                                            sink = pidStream.sink;
+                                                            sink = pidStream.reader;
                                                         }
                                                         if (sink != null) {
-                                                            sink.onPayload(data, pos, end - pos, unitStart, scrambling,
+                                                            sink.decodeSegment(data, pos, end - pos, unitStart, scrambling,
                                                                     discontinuity);
                                                         }
                                                     }
@@ -373,6 +368,13 @@ public final class TcpServerTask implements Runnable {
                 // A normal shutdown reports a null exception. A socket setup failure reports its
                 // exception above.
                 x.notifyServerClosed(null);
+                return;
+            case 2:
+                // Posted once the server listens, so the player can set up RTSP with serverPort.
+                TcpStreamServer.ServerListener startedListener = this.player.listener;
+                if (startedListener != null) {
+                    ((RashPlayer.RashPlayerServerListener) startedListener).player.onAvpServerStarted(this.player);
+                }
                 return;
             default:
                 // The other mode is posted on a forward-discontinuity change. It only logs, and

@@ -31,7 +31,7 @@ public final class TeletextConsumer implements Consumer {
         }
         RashPlayer rashPlayer = owner.player;
         String str = rashPlayer.tag;
-        LogUtil.appendAndLog(android.support.v4.media.c_2.e("ignore unexpected teletext type: "), page.type, str);
+        LogUtil.appendAndLog(new StringBuilder("ignore unexpected teletext type: "), page.type, str);
     }
 
     public TeletextConsumer(RashPlayer.PlayerCallbacks owner, ElementaryStream demux, LinkedList<Integer> linkedList) {

@@ -2,14 +2,12 @@ package media.callbacks;
 
 import android.util.Log;
 
-import drm.DrmSession;
+import app.drm.DrmSession2;
 
 import fr.evlevel.rashplayer.RashPlayer;
 import fr.evlevel.rashplayer.TeletextDecoder;
 
-import strings.MessageFormat;
-
-public final class WidevineProvisioningListener implements DrmSession.EventSink, TeletextDecoder.DecoderListener {
+public final class WidevineProvisioningListener implements DrmSession2.EventSink, TeletextDecoder.DecoderListener {
     public final RashPlayer player;
 
     public WidevineProvisioningListener(RashPlayer rashPlayer) {
@@ -22,17 +20,17 @@ public final class WidevineProvisioningListener implements DrmSession.EventSink,
      * stop in between is not undone.
      */
     @Override
-    public void onProvisioned(boolean success, String message, Exception e) {
+    public void onProvisioningResult(boolean success, String message, Exception e) {
         RashPlayer player = this.player;
         Log.i(player.tag, "provisioning success: " + success + " msg: " + message + " __pendingPlay: " + player.pendingPlay);
         if (!success) {
             player.reportError(new RashPlayer.RashPlayerException(
-                    MessageFormat.concat("Widevine provisioning failed: ", message), e, 6), true);
+                    "Widevine provisioning failed: " + message, e, 6), true);
             player.stop();
         } else {
             synchronized (player) {
                 if (player.state == RashPlayer.PlayerState.PLAYER_WV_PROVISIONNING) {
-                    player.setState(RashPlayer.PlayerState.PLAYER_INIT);
+                    player.changeState(RashPlayer.PlayerState.PLAYER_INIT);
                     player.playPending();
                 }
             }

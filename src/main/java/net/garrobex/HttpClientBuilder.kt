@@ -29,7 +29,7 @@ class HttpClientBuilder {
   var readTimeout: Long? = null
   /** Applied as the read timeout, in seconds. */
   var writeTimeout: Long? = null
-  private var interceptors: List<Interceptor> = emptyList()
+  var interceptors: List<Interceptor> = emptyList()
   var networkInterceptors: List<Interceptor> = emptyList()
   var cache: Cache? = null
   var eventListenerFactory: EventListener.Factory? = null
@@ -60,7 +60,19 @@ class HttpClientBuilder {
     return builder.build()
   }
 
+  @JvmName("replaceInterceptors")
   fun setInterceptors(interceptors: List<Interceptor>) {
     this.interceptors = interceptors
   }
+
+  fun connectTimeout(seconds: Long) = apply { connectTimeout = seconds }
+  fun readTimeout(seconds: Long) = apply { readTimeout = seconds }
+  fun writeTimeout(seconds: Long) = apply { writeTimeout = seconds }
+  fun cache(cache: Cache?) = apply { this.cache = cache }
+  fun interceptors(interceptors: List<Interceptor>) = apply { this.interceptors = interceptors }
+  fun networkInterceptors(interceptors: List<Interceptor>) = apply { networkInterceptors = interceptors }
 }
+
+/** A client built from this one, changed by the given configurator. */
+fun OkHttpClient.configure(configurator: (HttpClientBuilder) -> Unit): OkHttpClient =
+  HttpClientBuilder(this).also(configurator).build()

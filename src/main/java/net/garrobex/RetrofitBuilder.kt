@@ -28,4 +28,14 @@ class RetrofitBuilder {
     callAdapterFactories.forEach { builder.addConverterFactory(it) }
     return builder.build()
   }
+
+  fun setConverterFactories(factories: List<Converter.Factory>) {
+    callAdapterFactories = factories
+  }
+
+  fun converterFactories(factories: List<Converter.Factory>) = setConverterFactories(factories)
 }
+
+/** A Retrofit built from this one, changed by the given configurator. */
+fun Retrofit.configure(configurator: (RetrofitBuilder) -> Unit): Retrofit =
+  RetrofitBuilder(this).also(configurator).build()

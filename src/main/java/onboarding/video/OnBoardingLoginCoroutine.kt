@@ -1,6 +1,6 @@
 package onboarding.video
 
-import util.bitstream.b_2
+import util.bitstream.Logger
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.AuthService
@@ -16,7 +16,7 @@ class OnBoardingLoginCoroutine(private val presenter: OnBoardingVideoPresenter) 
             // Logged in means the response has at least one profile.
             presenter.view.onLoginResult(response.profiles.isNotEmpty())
         } catch (ex: ApiException) {
-            b_2.n("OnBoardingVideoPresenter", "Failed to login", ex)
+            Logger.error("OnBoardingVideoPresenter", "Failed to login", ex)
         }
     }
 

@@ -1,6 +1,6 @@
 package onboarding.video
 
-import util.bitstream.b_2
+import util.bitstream.Logger
 import net.soldenia.androidtv.ui.onboarding.video.OnBoardingVideoActivity
 import net.soldenia.core.services.player.PlayerError
 import player.events.PlayerListener
@@ -15,7 +15,7 @@ class OnBoardingVideoPlayerListener(private val activity: OnBoardingVideoActivit
      * An error ends onboarding just as reaching the end does, so a failed video still leads out.
      */
     override fun onError(error: PlayerError) {
-        b_2.n("OnBoardingVideoActivity", "Error ${error.tag}: code=${error.code}", null)
+        Logger.error("OnBoardingVideoActivity", "Error ${error.tag}: code=${error.code}", null)
         activity.endOnboarding()
     }
 }

@@ -50,7 +50,7 @@ implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(episodeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(episodeData, "$content");
                 // Both gain and loss are passed to the debouncer, so losing focus is handled too.
-                Debouncer.debounce(Debouncer.focusKey, hasFocus, new EpisodeFocusCallback(episodeAdapter, episodeData), 0L, 4);
+                Debouncer.INSTANCE.debounce(hasFocus, new EpisodeFocusCallback(episodeAdapter, episodeData));
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package player.purchase
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import logging.AppLogger
+import utils.logEvent
 import net.soldenia.core.repository.ApiException
 
 /**
@@ -26,7 +26,7 @@ suspend fun PurchaseCodePresenter.handleApiException(
                 refreshRightsToken()
             }
             view.onPurchaseSuccess()
-            AppLogger.log(
+            logEvent(
                 "PlayerPurchaseCodePresenter",
                 "WARN",
                 "handleApiException: 'already_subscribed' received from API for $purchaseCode",

@@ -34,7 +34,7 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
 
     private var isLoading = false
     private var errorAttemptsLeft: Int? = null
-    override val screenType: Route = Route.PURCHASE_CODE
+    override fun getScreenInfo(): Route = Route.PURCHASE_CODE
 
     /**
      * Assigned in onViewCreated. Reading it earlier, including through createPresenter, throws.

@@ -30,9 +30,10 @@ class PlayerPurchaseSelectionFragment : BasePresenterFragment<PlayerPurchaseSele
      * Assigned in onViewCreated; the focus callback and both coroutine results use it, and they
      * throw if they run before that.
      */
-    override lateinit var presenter: PlayerPurchaseSelectionPresenter
+    lateinit var presenter: PlayerPurchaseSelectionPresenter
+    override fun createPresenter() = presenter
 
-    override val pageType = Route.CHANNEL_OFFERS
+    override fun getScreenInfo(): Route = Route.CHANNEL_OFFERS
 
     /** Channel recycler view adapter */
     private var channelsAdapter: OfferChannelsAdapter? = null

@@ -1,6 +1,6 @@
 package player.purchase
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Purchase selection presenter

@@ -1,10 +1,9 @@
 package player.purchase;
 
-import util.ServerSession;
-
 public final class ServerStates {
+    /** Every state code, from SERVER_STATE_INIT (1) to SERVER_STATE_STOPPED (9) */
     public static int[] getDefaultStates() {
-        return ServerSession.values(2);
+        return new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9};
     }
 
     /**

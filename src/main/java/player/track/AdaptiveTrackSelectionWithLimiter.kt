@@ -8,8 +8,7 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.AdaptationCheckpoint
 import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.util.Clock
-import util.collect.ImmutableList
-import drm.PsshConstants
+import com.google.common.collect.ImmutableList
 import util.ArrayUtils
 import java.util.UUID
 import kotlin.math.min
@@ -92,14 +91,14 @@ class AdaptiveTrackSelectionWithLimiter(
         // Iterates only the tracks this selection was built with; length and formats come from the
         // parent class.
         for (index in 0 until length) {
-            formats[index].drmInitData?.let { initData ->
+            getFormat(index).drmInitData?.let { initData ->
                 for (i in 0 until initData.schemeDataCount) {
                     val data = initData[i].data
                     // Only the first common PSSH UUID per scheme entry counts, and a later entry
                     // overwrites an earlier one, so the last matching entry wins. Formats without
                     // a match never enter the map.
-                    ArrayUtils.findUuids(data, PsshConstants.COMMON_PSSH_UUID)?.firstOrNull()?.let {
-                        initDatas[formats[index]] = it
+                    ArrayUtils.findUuids(data, C.COMMON_PSSH_UUID)?.firstOrNull()?.let {
+                        initDatas[getFormat(index)] = it
                     }
                 }
             }
@@ -187,7 +186,7 @@ class AdaptiveTrackSelectionWithLimiter(
         if (isHevcForced && limitedBitrate <= trackBitrate) {
             // when HEVC is forced, the lowest HEVC track stays selectable even above the bitrate limit
             val lowestHevcFormat = (0 until length)
-                    .mapNotNull { index -> formats[index].takeIf { isHevcFormat(it) } }
+                    .mapNotNull { index -> getFormat(index).takeIf { isHevcFormat(it) } }
                     .minByOrNull { it.bitrate }
             // The format is accepted without the parent class's bitrate check.
             if (lowestHevcFormat != null && trackBitrate <= lowestHevcFormat.bitrate) {
@@ -203,8 +202,8 @@ class AdaptiveTrackSelectionWithLimiter(
 
     private fun isHevcFormat(format: Format) = format.sampleMimeType == "video/hevc"
 
-    private fun containsMimeType(@C.TrackType type: Int) = (0 until length).any { idx ->
-        formats[idx].sampleMimeType == TrackMimeTypes.getTrackType(type)
+    private fun containsMimeType(type: @C.TrackType Int) = (0 until length).any { idx ->
+        getFormat(idx).sampleMimeType == TrackMimeTypes.getTrackType(type)
     }.also {
         Log.d(TAG, "containsMimeType <${TrackMimeTypes.getTrackTypeString(type)}> -> $it")
     }

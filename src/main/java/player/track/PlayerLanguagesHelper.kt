@@ -4,7 +4,6 @@ import android.util.Log
 import app.text.getLanguageName
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionOverrides
 import net.soldenia.core.model.TrackData
 import net.soldenia.core.repository.model.AudioLanguage
 import net.soldenia.core.repository.model.SubtitleLanguage
@@ -72,7 +71,7 @@ class PlayerLanguagesHelper(val player: DefaultTrackSelector) {
      * Audio and text set both the language and role flags, so a track with a specific role is
      * preferred over others of the same language.
      */
-    private fun applyTrack(@C.TrackType rendererType: Int, trackData: TrackData?) {
+    private fun applyTrack(rendererType: @C.TrackType Int, trackData: TrackData?) {
         val parametersBuilder = player.buildUponParameters()
         if (trackData != null) {
             if (rendererType == C.TRACK_TYPE_AUDIO) {
@@ -85,7 +84,7 @@ class PlayerLanguagesHelper(val player: DefaultTrackSelector) {
             }
         } else {
             // This clears overrides for every track type, not only rendererType.
-            parametersBuilder.setTrackSelectionOverrides(TrackSelectionOverrides.EMPTY)
+            parametersBuilder.clearOverrides()
 
             when (rendererType) {
                 C.TRACK_TYPE_AUDIO -> {

@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.util.getCircular
 import net.soldenia.androidtv.ui.views.override.FragmentLayoutChangeListener
 import net.soldenia.androidtv.ui.views.override.FragmentStateAdapter
 import net.soldenia.androidtv.ui.views.override.FragmentViewHolder

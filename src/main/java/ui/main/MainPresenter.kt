@@ -11,14 +11,14 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
-import base.BasePresenter
+import presenter.BasePresenter
 import util.bitstream.Logger
 
 class MainPresenter(
-    private val view: ProfilesView,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val view: ProfilesView,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BasePresenter() {
     init {
         AuthService.pendingApiExceptionIntent?.let {
@@ -47,7 +47,7 @@ class MainPresenter(
                     AuthService.reloadProfileAndSendErrorBroadcast()
                     return@launch
                 }
-                val validProfile = filteredProfiles.first()
+                val validProfile = profiles.first { it.id == offlineCurrentProfile?.id }
                 // Written only when the stored profile differs from the chosen one, avoiding a
                 // redundant write.
                 if (validProfile != offlineCurrentProfile) {
@@ -57,7 +57,7 @@ class MainPresenter(
                 }
                 val needToSelectProfile = withContext(ioDispatcher) {
                     var res = false
-                    OqeeApplication.INSTANCE?.let { application ->
+                    OqeeApplication.instance.let { application ->
                         // the flag is consumed: read once, then reset
                         val enabled = application.enabled
                         application.enabled = false

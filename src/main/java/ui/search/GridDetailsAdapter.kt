@@ -9,8 +9,8 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import playback.VideoHeight
 import util.bitstream.Logger
-import util.ext.glideWith
-import util.ext.inflate
+import com.bumptech.glide.Glide
+import util.bitstream.inflate
 
 /**
  * Adapter for a given VOD grid: shows the items in that grid.
@@ -55,7 +55,7 @@ internal class GridDetailsAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         holder as GridItemViewHolder
         holder.binding.image.let {
-            glideWith(it).clear(it)
+            Glide.with(it).clear(it)
             it.setImageDrawable(null)
         }
         holder.binding.title.text = null

@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.VodRepository
-import ui.base.BasePresenter
+import presenter.BasePresenter
 import util.bitstream.Logger
-import util.ext.toMessageRes
+import errors.getErrorResId
 
 /**
  * Presenter loading the items of a VOD grid.
@@ -32,7 +32,7 @@ internal class GridDetailsPresenter(
                 // After the error message, execution continues with a null grid, so the no-items
                 // message is shown too.
                 Logger.e("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
-                view.showMessage(e.toMessageRes())
+                view.showMessage(e.getErrorResId())
                 null
             }
 

@@ -1,7 +1,7 @@
 package ui.search
 
 import app.ui.listeners.LockableView
-import util.list.withAdapterPosition
+import app.util.withAdapterPosition
 
 internal class ItemAttachment(
     val viewHolder: GridItemViewHolder,
@@ -10,7 +10,7 @@ internal class ItemAttachment(
     /**
      * On attach, this passes the holder and the listener to withAdapterPosition.
      */
-    override fun attach() {
-        withAdapterPosition(viewHolder, listener)
+    override fun invoke() {
+        viewHolder.withAdapterPosition(listener)
     }
 }

@@ -1,14 +1,14 @@
 package ui.subscription
 
 import android.content.res.Resources
-import util.bitstream.b_2
+import util.bitstream.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.SubscriptionRepository
 import net.soldenia.core.repository.model.ChannelOfferState
-import rd.BasePresenter
+import presenter.BasePresenter
 
 class SubscriptionsPresenter(
     private val view: SubscriptionsView,
@@ -75,7 +75,7 @@ class SubscriptionsPresenter(
                     it.value.title,
                     resources.getString(
                         R.string.subscription_start_date,
-                        b_2.U(it.value.creationDate)
+                        Logger.formatDate(it.value.creationDate)
                     ),
                     if (it.value.unsubscribePending)
                         SubscriptionStatus.UNSUBSCRIPTION_ENGAGED

@@ -23,7 +23,8 @@ import net.soldenia.core.services.SharedPrefService
 class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(R.layout.fragment_settings_unsubscription_code), SubscriptionCallback {
 
     private val binding by viewBinding(FragmentSettingsUnsubscriptionCodeBinding::class.java)
-    override val presenter: UnsubscribeCodePresenter = UnsubscribeCodePresenter(this)
+    val presenter: UnsubscribeCodePresenter = UnsubscribeCodePresenter(this)
+    override fun createPresenter() = presenter
     private val handler = Handler(Looper.getMainLooper())
     
     private var attemptsLeft = 3

@@ -1,6 +1,5 @@
 package util.range
 
-import a6.b_2
 import markers.ProgressionMarker
 
 /**
@@ -36,8 +35,8 @@ public open class LongProgression(start: Long, endInclusive: Long, step: Long) :
         // If start is at or past endInclusive for the step's direction, last stays endInclusive;
         // the progression is empty when start lies beyond it.
         this.last = when {
-            step > 0 -> if (start >= endInclusive) endInclusive else endInclusive - b_2.H(b_2.H(endInclusive, step) - b_2.H(start, step), step)
-            step < 0 -> if (start <= endInclusive) endInclusive else endInclusive + b_2.H(b_2.H(start, -step) - b_2.H(endInclusive, -step), -step)
+            step > 0 -> if (start >= endInclusive) endInclusive else endInclusive - (endInclusive.mod(step) - start.mod(step)).mod(step)
+            step < 0 -> if (start <= endInclusive) endInclusive else endInclusive + (start.mod(-step) - endInclusive.mod(-step)).mod(-step)
             else -> throw IllegalArgumentException("Step is zero.")
         }
         this.step = step

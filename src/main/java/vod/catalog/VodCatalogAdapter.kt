@@ -1,5 +1,7 @@
 package vod.catalog
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.parcel.UiVodItem
 import app.services.Debouncer
-import extensions.ArrayUtils
+import com.bumptech.glide.Glide
 import focus.VodCollectionAdapter
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -74,10 +76,10 @@ class VodCatalogAdapter(
                 // HERO rows use the first item's preview as background; an empty list or a null
                 // previewImg loads nothing.
                 items.firstOrNull()?.previewImg?.let {
-                    ArrayUtils.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, imgHeight))
-                        .U(k2.i_2(), k2.x_2(8))
-                        .L(holder.background)
+                        .transform(CenterCrop(), RoundedCorners(8))
+                        .into(holder.background)
                 }
                 title?.let {
                     holder.title.apply {
@@ -96,8 +98,8 @@ class VodCatalogAdapter(
                     items.first().previewImg?.let {
                         holder.previewImage.loadImage(
                             FormattedImgUrl(it, imgHeight),
-                            k2.i_2(),
-                            k2.x_2(10)
+                            CenterCrop(),
+                            RoundedCorners(10)
                         )
                     }
                 } else {
@@ -119,9 +121,9 @@ class VodCatalogAdapter(
                 // A banner row must hold at least one item, since first() throws on an empty list.
                 holder.item = items.first()
                 holder.item!!.itemImg?.let {
-                    ArrayUtils.with(holder.itemView.context)
+                    Glide.with(holder.itemView.context)
                         .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.W1920))
-                        .L(holder.itemView as ImageView)
+                        .into(holder.itemView as ImageView)
                 }
                 // A null or blank title falls back to a generic label, so the button always has a
                 // spoken description.

@@ -10,7 +10,7 @@ class VodCatalogItemClickListener(
     val adapter: VodCatalogAdapter,
     val item: UiVodItem
 ) : LockableView {
-    override fun onClick() {
+    override fun invoke() {
         adapter.onCatalogItemFocus(item)
     }
 }

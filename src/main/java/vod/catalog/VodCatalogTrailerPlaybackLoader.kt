@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.handleError
-import extensions.setVisible
+import errors.displayError
+import util.bitstream.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
@@ -51,7 +51,7 @@ class VodCatalogTrailerPlaybackLoader (private val trailerId: Int, private val h
             })
 
             // Start playback
-            PlayerManager.play(PlayerDataSource.PlaybackDataSource(mediaUrl = playbackInfo.getMediaUrl(), format = Format.VOD), object : PlayerListener() {
+            PlayerManager.play(PlayerDataSource.PlaybackDataSource(dashUrl = playbackInfo.getMediaUrl(), format = Format.VOD), object : PlayerListener() {
                 override fun onReady() {
                     if (holder.currentItem != null) {
                         // Ready to show player view
@@ -69,7 +69,7 @@ class VodCatalogTrailerPlaybackLoader (private val trailerId: Int, private val h
                 // Every error is reported; only fatal ones stop the trailer, so playback continues
                 // after a non-fatal error.
                 override fun onError(error: PlayerError) {
-                    error.handleError(holder.itemView.context)
+                    error.displayError(holder.itemView.context)
                     if (error.isFatal()) {
                         holder.stopTrailer()
                     }

@@ -10,7 +10,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import player.purchase.ContentFocusListener
 import playback.VideoHeight
 import library2.ViewInflater
-import util.ArrayUtils
+import com.bumptech.glide.Glide
 import vod.model.VodEpisodeData
 
 class EpisodeAdapter(val onEpisodeItemFocus: (VodEpisodeData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -25,7 +25,7 @@ class EpisodeAdapter(val onEpisodeItemFocus: (VodEpisodeData) -> Unit) : Recycle
         // ClassCastException.
         val episodeHolder = holder as EpisodeViewHolder
         val episode = episodes[position]
-        val requestBuilder = ArrayUtils.with(episodeHolder.itemView.context)
+        val requestBuilder = Glide.with(episodeHolder.itemView.context)
         // CenterCrop runs before RoundedCorners, so the 8-pixel corners are cut from the cropped
         // image.
         loadFormattedImgUrl(requestBuilder, FormattedImgUrl(null, VideoHeight.H200)).transform(CenterCrop(), RoundedCorners(8)).into(episodeHolder.imageView)

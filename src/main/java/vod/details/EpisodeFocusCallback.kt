@@ -7,7 +7,7 @@ class EpisodeFocusCallback(private val adapter: EpisodeAdapter, private val epis
     /**
      * Forwards focus to the adapter callback with the bound episode.
      */
-    override fun onFocus() {
+    override fun invoke() {
         adapter.onEpisodeItemFocus(episode)
     }
 }

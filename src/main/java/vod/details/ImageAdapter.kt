@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import playback.VideoHeight
-import util.ArrayUtils
+import com.bumptech.glide.Glide
 
 class ImageAdapter(private val imageUrls: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {
@@ -17,7 +17,7 @@ class ImageAdapter(private val imageUrls: List<String>) : RecyclerView.Adapter<R
         // Views built by onCreateViewHolder are ImageViews; any other view is left unbound.
         val imageView = holder.itemView as? ImageView
         if (imageView != null) {
-            val requestManager = ArrayUtils.with(imageView.context)
+            val requestManager = Glide.with(imageView.context)
             val requestBuilder = loadFormattedImgUrl(requestManager, FormattedImgUrl(this.imageUrls.get(position), VideoHeight.H44))
             requestBuilder.fitCenter().into(imageView)
         }

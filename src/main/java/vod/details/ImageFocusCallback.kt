@@ -4,7 +4,7 @@ import app.ui.listeners.LockableView
 import vod.model.VodSeasonData
 
 class ImageFocusCallback(private val presenter: SeasonAdapter, private val item: VodSeasonData) : LockableView {
-    override fun onFocus() {
+    override fun invoke() {
         // Passes the bound season to the adapter's onItemFocus callback.
         presenter.onItemFocus.invoke(item)
     }

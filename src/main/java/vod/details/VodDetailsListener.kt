@@ -9,7 +9,7 @@ interface VodDetailsListener {
      */
     fun onPlay(vodInfo: UiVodItem?, mainAction: VodDetailsPresenter.MainAction)
 
-    fun onSeasonSelected(episode: MediaItem.Episode)
+    fun onSeasonSelected(episode: MediaItem)
 
     fun onFavoriteToggled(favorite: UiVodItem)
 

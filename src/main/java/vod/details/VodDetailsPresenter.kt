@@ -125,7 +125,7 @@ class VodDetailsPresenter(
                     year = it.item.year,
                     casting = it.item.castings,
                     parentalRating = it.item.parentalRating,
-                    labels = listOf(R.string.vod, getFormatLabel(it.offer.format)),
+                    labels = listOf(R.string.vod, it.offer.format.getFormatLabel()),
                 ) } ?: VodPurchase2(offerId, item))
             } else {
                 // no usable offer given, play only through a subscribed provider

@@ -1,6 +1,6 @@
 package app.epg.ui
 
-import app.presenters.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -48,7 +48,7 @@ class EpgDateFragment : BaseFragment(), ScreenTrackable {
         }
     }
 
-    override val screenInfo = Route.EPG_DATE
+    override fun getScreenInfo(): Route = Route.EPG_DATE
 
     override fun clearViews() = Unit
 

@@ -78,7 +78,7 @@ class EpgMenuFragment : BaseFragment(), ScreenTrackable {
         view?.requestFocus()
     }
 
-    override val screenInfo = Route.EPG_MENU
+    override fun getScreenInfo(): Route = Route.EPG_MENU
 
     override fun clearViews() = Unit
 }

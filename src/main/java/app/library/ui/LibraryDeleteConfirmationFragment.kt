@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BasePresenterFragment
-import app.ui.showError
-import app.util.showToast
+import util.bitstream.showError
+import util.bitstream.showToast
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteConfirmationBinding
 import net.soldenia.androidtv.storf.R
@@ -19,11 +19,12 @@ import net.soldenia.androidtv.storf.R
  * Asks to confirm deleting the recordings given by createArguments and publishes the outcome under
  * "LIBRARY_DELETE_RESULT".
  */
-class LibraryDeleteConfirmationFragment : BasePresenterFragment(), DeleteResultListener {
+class LibraryDeleteConfirmationFragment : BasePresenterFragment<LibraryDeleteConfirmationPresenter>(), DeleteResultListener {
 
     private val binding by viewBinding(FragmentLibraryDeleteConfirmationBinding::class.java)
 
-    override val presenter: LibraryDeleteConfirmationPresenter = LibraryDeleteConfirmationPresenter(this)
+    val presenter: LibraryDeleteConfirmationPresenter = LibraryDeleteConfirmationPresenter(this)
+    override fun createPresenter() = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         binding.root

@@ -1,6 +1,6 @@
 package app.library.ui
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

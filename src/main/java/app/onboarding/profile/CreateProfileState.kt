@@ -1,6 +1,6 @@
 package app.onboarding.profile
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import net.soldenia.core.repository.model.AgeRange
 import net.soldenia.core.repository.model.Appearance
 import net.soldenia.core.repository.model.AudioLanguage
@@ -47,8 +47,8 @@ class CreateProfilePresenter(
                 gender = avatarShape!!.gender,
                 age = ageRange!!.key,
                 pin = pin!!,
-                audioLang = AudioLanguage.AUTO,
-                sub = SubtitleLanguage.NONE,
+                audioLanguage = AudioLanguage.AUTO,
+                subtitleLanguage = SubtitleLanguage.NONE,
                 appearance = Appearance.DARK,
             )
         else null

@@ -87,8 +87,8 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
                         when (streamData.menuActionsAvailability.d.ordinal) {
                             0 -> Unavailable(Feature.TIMESHIFT)
                             1 -> {
-                                val startUtc = IDashPlayer.player?.Q() ?: 0L
-                                val endUtc = IDashPlayer.player?.e0() ?: 0L
+                                val startUtc = IDashPlayer.player?.duration ?: 0L
+                                val endUtc = IDashPlayer.player?.contentPosition ?: 0L
                                 // With no player both values are 0 and duration is the current
                                 // time. With startUtc 5000 and endUtc 2000, delta is 3000 and
                                 // duration is now minus 3000.
@@ -133,7 +133,7 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
 
     override fun onBack(context: Context) {
         // Resume only when not already playing, but always clear paused.
-        if (!PlayerManager.isPlaying) {
+        if (!PlayerManager.isPlaying()) {
             PlayerManager.resume(shouldUpdatePlaybackState = true)
         }
         paused = false

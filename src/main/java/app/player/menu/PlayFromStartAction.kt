@@ -9,7 +9,7 @@ import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface.MenuAc
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import app.tv.model.PlaybackItem
 import app.tv.model.VodPurchase2
-import util.allNotNull
+import util.bitstream.allNotNull
 
 /**
  * menu is the hide-menu callback, called once the jump to the start has been requested.
@@ -17,7 +17,7 @@ import util.allNotNull
 internal class PlayFromStartAction(private val menu: () -> Unit) : (Context, Any?, Button?) -> MenuActionResult {
     override fun invoke(context: Context, data: Any?, view: Button?): MenuActionResult {
         (context as? PlaybackPlayerActivity)?.let { playbackActivity ->
-            IDashPlayer.player?.l()?.let { currentPosition ->
+            IDashPlayer.player?.currentPosition?.let { currentPosition ->
                 allNotNull(playbackActivity.eventType, playbackActivity.programId, playbackActivity.contentId)
                     ?.let { (eventType, programId, contentId) ->
                         PlayerStatsReporter.reportPlaybackSeeking(
@@ -37,7 +37,7 @@ internal class PlayFromStartAction(private val menu: () -> Unit) : (Context, Any
         }
         // This runs for any context type, so the restart happens even when nothing is reported; Ok
         // is returned without checking for a player.
-        IDashPlayer.player?.U(0L)
+        IDashPlayer.player?.seekTo(0L)
         menu()
         PlayerManager.resume()
         return MenuActionResult.Ok

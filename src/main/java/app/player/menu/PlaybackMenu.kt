@@ -39,7 +39,7 @@ class PlaybackMenu : FlaggedMenuElements(1) {
     override fun onBack(context: Context) {
         // Resume only when not playing, so leaving the menu during playback does not resume a
         // second time.
-        if (!PlayerManager.isPlaying) {
+        if (!PlayerManager.isPlaying()) {
             PlayerManager.resume()
         }
         paused = false

@@ -37,7 +37,7 @@ class TimeshiftController {
                             lastDate = programStartDate
                         }
                         context.reportCurrentProgram()
-                        PlayerManager.switchToOtt(startUtc = seek, userSeek = true)
+                        PlayerManager.switchToOtt(positionMs = seek, isFromLive = true)
                         hidePlayerMenu()
                         Ok
                     }
@@ -96,7 +96,7 @@ class TimeshiftController {
             if (elapsed < 10000) {
                 PlayerManager.resume()
             } else {
-                PlayerManager.switchToOtt(startUtc = elapsed - 20000)
+                PlayerManager.switchToOtt(positionMs = elapsed - 20000)
             }
             // Cleared after either branch. When not paused, the whole call does nothing.
             pausedAtMillis = null
@@ -110,7 +110,7 @@ class TimeshiftController {
     ) {
         // Seeks of 400 ms or less leave playback where it is. The menu is hidden either way.
         if (seekBackTimeMs > 400) {
-            PlayerManager.switchToOtt(startUtc = seekBackTimeMs, userSeek = true)
+            PlayerManager.switchToOtt(positionMs = seekBackTimeMs, isFromLive = true)
         }
         hidePlayerMenu.invoke()
     }

@@ -3,7 +3,7 @@ package app.profile.age
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import image.ImageLoader
+import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -46,7 +46,7 @@ class AgeListAdapter(
         }
         // Rows without a picture skip the image load.
         item.picture?.let {
-            ImageLoader.with(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
                 .into(holder.image)
         }

@@ -9,7 +9,8 @@ import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.Format
 import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
-import util.bitstream.Logger
+import util.bitstream.recordSubtitle
+import util.bitstream.recordTitle
 
 /**
  * Builds the cursor that lists resume content for the TV home screen, in OqeeContentProvider's
@@ -78,8 +79,8 @@ class ResumeProfileCursorLoader(
                             arrayOf(
                                 categoryName,
                                 id, "recording",
-                                Logger.recordTitle(record, appContext, channel, it.live),
-                                Logger.recordSubtitle(record, appContext),
+                                recordTitle(record, appContext, channel, it.live),
+                                recordSubtitle(record, appContext),
                                 poster, progress, logo, color,
                                 "oqee://playback/npvr/$id?diffusion_id=$liveId",
                             )

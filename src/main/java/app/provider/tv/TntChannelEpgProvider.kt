@@ -5,7 +5,7 @@ import android.content.Intent
 import android.media.tv.TvContract
 import android.media.tv.TvInputManager
 import android.util.Log
-import net.soldenia.androidtv.R
+import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.ProgramData
 import net.soldenia.core.repository.model.ChannelType
@@ -214,18 +214,16 @@ object TntChannelEpgProvider: ChannelEpgProvider {
                 ChannelData(
                     id = id,
                     type = ChannelType.CHANNEL,
-                    callSign = null,
                     name = name,
-                    tintColor = "#ED0404",
-                    iconImageUrl = sCustomProgramImageUrl + R.drawable.tnt,
-                    iconDynamicUrl = sCustomProgramImageUrl + R.drawable.tnt,
+                    color = "#ED0404",
+                    iconLight = sCustomProgramImageUrl + R.drawable.tnt,
+                    iconDark = sCustomProgramImageUrl + R.drawable.tnt,
                     pictures = ContentPictures(
                         main = sCustomProgramImageUrl + R.drawable.tnt_cover,
-                        banner = sCustomProgramImageUrl + R.drawable.tnt_cover,
-                        epg = sCustomProgramImageUrl + R.drawable.tnt_epg_bg,
+                        header = sCustomProgramImageUrl + R.drawable.tnt_cover,
+                        huge = sCustomProgramImageUrl + R.drawable.tnt_epg_bg,
                     ),
-                    promosState = PromosState.NoPromos,
-                    isExternal = true,
+                    access = PromosState.NoPromos,
                 )
             }
     }

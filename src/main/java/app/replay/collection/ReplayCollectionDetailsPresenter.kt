@@ -1,6 +1,6 @@
 package app.replay.collection
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Only holds the listener that receives the loaded collection.

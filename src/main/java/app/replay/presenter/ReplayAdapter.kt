@@ -8,9 +8,9 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import playback.VideoHeight
-import utils.GlideApp
-import utils.inflate
-import utils.setVisible
+import com.bumptech.glide.Glide
+import util.bitstream.inflate
+import util.bitstream.setVisible
 
 class ReplayAdapter(val onTileClick: (Tile2) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -32,7 +32,7 @@ class ReplayAdapter(val onTileClick: (Tile2) -> Unit) :
         val vh = holder as ReplayItemViewHolder
         val discItem = tiles[position]
         discItem.pictures?.bannerLight?.let { url ->
-            GlideApp.with(vh.itemView.context)
+            Glide.with(vh.itemView.context)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H396))
                 .transform(RoundedCornersTransform(8), true)
                 .into(vh.imageView)

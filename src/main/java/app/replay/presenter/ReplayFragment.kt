@@ -22,10 +22,10 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import util.bitstream.Logger
-import utils.showToast
+import util.bitstream.showToast
 
-class ReplayFragment : BaseImageFragment(R.layout.fragment_replay), ReplayView, ScreenTrackable {
-    override val screenInfo = Route.REPLAY_PORTALS
+class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_replay), ReplayView, ScreenTrackable {
+    override fun getScreenInfo(): Route = Route.REPLAY_PORTALS
 
     override val headerView: View
         get() = binding.root
@@ -107,9 +107,9 @@ class ReplayFragment : BaseImageFragment(R.layout.fragment_replay), ReplayView, 
             if (rowIndex > 0) {
                 rowIndex = 0
                 if (binding.root.selectedPosition < 12) {
-                    binding.root.j0(0)
+                    binding.root.smoothScrollToPosition(0)
                 } else {
-                    binding.root.f0(0)
+                    binding.root.scrollToPosition(0)
                 }
                 (activity as MainActivity).showMenuLevel(2)
                 return true
@@ -119,7 +119,7 @@ class ReplayFragment : BaseImageFragment(R.layout.fragment_replay), ReplayView, 
     }
 
     override fun refreshContent() {
-        binding.root.f0(0)
+        binding.root.scrollToPosition(0)
         rowIndex = 0
     }
 
@@ -139,8 +139,8 @@ class ReplayFragment : BaseImageFragment(R.layout.fragment_replay), ReplayView, 
         startActivity(LivePlayerActivity.createIntent(context, ChannelEpgService.getLocalNumber(channelId)))
     }
 
-    override fun q1() {
-        super.q1()
+    override fun onResume() {
+        super.onResume()
         presenter.launch(block = ReplayDataCoroutine(presenter))
     }
 

@@ -1,6 +1,6 @@
 package app.replay.presenter
 
-import app.base.BasePresenter
+import presenter.BasePresenter
 import app.ui2.Tile2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

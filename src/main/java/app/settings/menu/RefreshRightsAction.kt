@@ -16,7 +16,7 @@ class RefreshRightsAction(private val presenter: SettingsPresenter) : () -> Job 
 
             var success = true
             try {
-                TokenService.getRightsToken().refresh()
+                TokenService.rightsToken.refresh()
             } catch (e: Exception) {
                 Log.e("SettingsPresenter", "Failed to refresh RightsToken", e)
                 success = false

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import net.soldenia.androidtv.storf.R
 
 class SettingButtonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -27,7 +27,7 @@ class SettingButtonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // Uses COMPLEX_UNIT_PX because getDimension already returns pixels, so the size is not
             // scaled a second time.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.font_big_title))
-            typeface = FontLoader.load(context, R.font.open_sans_semibold)
+            typeface = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
             stateListAnimator = AnimatorInflater.loadStateListAnimator(
                 context,
                 R.drawable.button_focus_animator

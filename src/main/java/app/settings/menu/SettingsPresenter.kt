@@ -2,7 +2,7 @@ package app.settings.menu
 
 import android.content.Context
 import app.navigation.Route
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher

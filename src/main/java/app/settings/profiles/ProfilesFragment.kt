@@ -29,7 +29,7 @@ class ProfilesFragment :
      * Created eagerly so that createPresenter returns the same instance that onStart uses.
      */
     private val presenter = ProfilesPresenter(this)
-    override val screenType: Route = Route.SETTINGS_PROFILES
+    override fun getScreenInfo(): Route = Route.SETTINGS_PROFILES
     private var profilesAdapter: ProfileAdapter? = null
 
     /**

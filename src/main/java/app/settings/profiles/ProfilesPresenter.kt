@@ -1,6 +1,6 @@
 package app.settings.profiles
 
-import extensions.excludeProfile
+import extensions.filterById
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,9 +21,9 @@ class ProfilesPresenter(private val view: ProfilesView) : BasePresenter() {
 
             // remove current profile from list
             val currentProfile = SharedPrefService.readCurrentProfile()?.id
-            val profilesFiltered = excludeProfile(profiles, currentProfile);
+            val profilesFiltered = profiles.filterById(currentProfile);
 
-            // When excludeProfile returns null, the profile is reloaded and an error broadcast is
+            // When filterById returns null, the profile is reloaded and an error broadcast is
             // sent instead of showing a list.
             if (profilesFiltered == null) {
                 // reset profile

@@ -14,7 +14,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import font.FontLoader
-import kotlinx.android.synthetic.main.fragment_terms_list.*
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.FragmentTermsListBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.settings.terms.TermSettingsActivity
@@ -26,6 +27,7 @@ import net.soldenia.core.repository.model.Term
 class TermsListFragment : Fragment() {
 
     var termClickListener: ((Term) -> Unit)? = null
+    private val binding by viewBinding(FragmentTermsListBinding::class.java)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -68,9 +70,9 @@ class TermsListFragment : Fragment() {
      * duplicates.
      */
     private val termsListCallback: (List<Term>) -> Unit = { terms: List<Term> ->
-        termsList.removeAllViews()
+        binding.termsList.removeAllViews()
         terms.forEach { term ->
-            termsList.addView(Button(requireContext()).apply {
+            binding.termsList.addView(Button(requireContext()).apply {
                 text = term.name
 
                 // Base alpha. The state list animator set below controls the focused look.
@@ -101,6 +103,6 @@ class TermsListFragment : Fragment() {
                 }
             })
         }
-        termsList.getChildAt(0)?.requestFocus()
+        binding.termsList.getChildAt(0)?.requestFocus()
     }
 }

@@ -46,8 +46,8 @@ class VodPurchase2(
         castings = vodItem.castings,
         rank = vodItem.parentalRating,
         tagResIds = listOf(R.string.vod) + listOfNotNull(vodItem.orderedOfferGroups?.let { offerGroups ->
-            bestFormat(offerGroups.flatMap { it.offers.map { it.format } })
-        }?.let { getFormatLabel(it) }),
+            offerGroups.flatMap { it.offers.map { it.format } }.bestFormat()
+        }?.getFormatLabel()),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,5 +1,13 @@
 package app.ui.action;
 
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +28,6 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.s_2;
 
 import blur.BlurredBackground;
 
@@ -128,15 +134,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 CodeForgotActivity codeForgotActivity = (CodeForgotActivity) this.target;
                 int defaultFlag = CodeForgotActivity.defaultFlag;
-                c2.b_2.g(codeForgotActivity, "this$0");
+                Intrinsics.checkNotNullParameter(codeForgotActivity, "this$0");
                 // -1 is RESULT_OK, set before anything else so the caller sees success.
                 codeForgotActivity.setResult(-1);
-                codeForgotActivity.w.b();
+                codeForgotActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 DvbTestActivity dvbTestActivity = (DvbTestActivity) this.target;
                 int defaultTrackIndex = DvbTestActivity.defaultTrackIndex;
-                c2.b_2.g(dvbTestActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dvbTestActivity, "this$0");
                 // Each missing piece ends the click without any message: no DVB input id, no
                 // TvInputManager, or no TvInputInfo for that id.
                 String findDvbInputId = dvbTestActivity.findDvbInputId();
@@ -154,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // may be null.
                             createSetupIntent.putExtra("test_factory_value", stringExtra);
                             Log.i(dvbTestActivity.tag, "will start setup intent " + createSetupIntent + " / start from: " + stringExtra);
-                            dvbTestActivity.inputLauncher.a(createSetupIntent, null);
+                            dvbTestActivity.inputLauncher.launch(createSetupIntent, null);
                             return;
                         }
                         return;
@@ -163,15 +169,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                s9.a_2 action = (s9.a_2) this.target;
+                Function0 action = (Function0) this.target;
                 ErrorActivity.Launcher launcher = ErrorActivity.Companion;
-                c2.b_2.g(action, "$action");
+                Intrinsics.checkNotNullParameter(action, "$action");
                 action.invoke();
                 return;
             case 3:
                 EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
                 int zeroIndex = EpgMenuFragment.zeroIndex;
-                c2.b_2.g(epgMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(epgMenuFragment, "this$0");
                 EpgMenuListener epgMenuListener = epgMenuFragment.listener;
                 // With no listener attached, the record click is ignored.
                 if (epgMenuListener != null) {
@@ -182,7 +188,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 PlayReplayContentActivity playReplayContentActivity = (PlayReplayContentActivity) this.target;
                 PlayReplayContentActivity.Companion companion = PlayReplayContentActivity.Companion;
-                c2.b_2.g(playReplayContentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(playReplayContentActivity, "this$0");
                 ReplayContentData replayContentData = playReplayContentActivity.replayContentData;
                 if (replayContentData != null) {
                     // The player intent is only built when both the replay data and its playback
@@ -190,7 +196,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PlaybackItem playbackPlayerData = replayContentData.playbackPlayerData;
                     if (playbackPlayerData != null) {
                         intent = new Intent(playReplayContentActivity, PlaybackPlayerActivity.class).putExtra("PLAYBACK_PLAYER_DATA", playbackPlayerData);
-                        c2.b_2.f(intent, "Intent(context, Playback…DATA, playbackPlayerData)");
+                        Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, Playback…DATA, playbackPlayerData)");
                     }
                 }
                 playReplayContentActivity.startActivity(intent);
@@ -198,15 +204,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ProfileViewHolder profileViewHolder = (ProfileViewHolder) this.target;
                 int defaultIndex = ProfileViewHolder.DEFAULT_INDEX;
-                c2.b_2.g(profileViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileViewHolder, "this$0");
                 ClickDispatcher.dispatch(profileViewHolder, profileViewHolder.onClick);
                 return;
             case 6:
                 LibraryDeleteListActivity libraryDeleteListActivity = (LibraryDeleteListActivity) this.target;
                 LibraryDeleteListActivity.Companion libraryCompanion = LibraryDeleteListActivity.Companion;
-                c2.b_2.g(libraryDeleteListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(libraryDeleteListActivity, "this$0");
                 List<RecordItem> selectedItems = libraryDeleteListActivity.adapter.getSelectedItems();
-                ArrayList<String> arrayList = new ArrayList<>(i9.h_2.X(selectedItems, 10));
+                ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 // getSelectedItems must return an ArrayList. Any other List type fails this cast.
                 Iterator<RecordItem> it = ((ArrayList<RecordItem>) selectedItems).iterator();
                 // Record ids are collected in selection order and passed unchanged to the
@@ -219,36 +225,36 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toasts.showToast(libraryDeleteListActivity, R.string.library_delete_suggestion_list_no_recordings, false, 2);
                     return;
                 }
-                FragmentManager supportFragmentManager = libraryDeleteListActivity.r1();
-                c2.b_2.f(supportFragmentManager, "supportFragmentManager");
-                b_2 deleteTransaction = new b_2(supportFragmentManager);
+                FragmentManager supportFragmentManager = libraryDeleteListActivity.getSupportFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+                FragmentTransaction deleteTransaction = supportFragmentManager.beginTransaction();
                 // The selected ids travel to the confirmation fragment as its arguments, built by
                 // createArguments.
-                deleteTransaction.c(R.id.container, LibraryDeleteConfirmationFragment.class, LibraryDeleteConfirmationFragment.Companion.createArguments(arrayList));
-                deleteTransaction.e(null);
-                deleteTransaction.l();
+                deleteTransaction.add(R.id.container, LibraryDeleteConfirmationFragment.class, LibraryDeleteConfirmationFragment.Companion.createArguments(arrayList));
+                deleteTransaction.addToBackStack(null);
+                deleteTransaction.commit();
                 return;
             case 7:
                 DeleteSuggestionFragment deleteSuggestionFragment = (DeleteSuggestionFragment) this.target;
-                y9.h_2<Object>[] deleteSuggestionProperties = DeleteSuggestionFragment.delegatedProperties;
-                c2.b_2.g(deleteSuggestionFragment, "this$0");
-                deleteSuggestionFragment.P1(false, false);
+                KProperty<Object>[] deleteSuggestionProperties = DeleteSuggestionFragment.delegatedProperties;
+                Intrinsics.checkNotNullParameter(deleteSuggestionFragment, "this$0");
+                deleteSuggestionFragment.dismiss();
                 return;
             case 8:
                 WatchedSuggestionDeleteFragment watchedSuggestionDeleteFragment = (WatchedSuggestionDeleteFragment) this.target;
                 WatchedSuggestionDeleteFragment.Factory factory = WatchedSuggestionDeleteFragment.factory;
-                c2.b_2.g(watchedSuggestionDeleteFragment, "this$0");
-                FragmentManager parentFragmentManager = watchedSuggestionDeleteFragment.N0();
-                b_2 replaceTransaction = new b_2(parentFragmentManager);
-                replaceTransaction.i(R.id.fragments_container, replaceTransaction.g(LibraryDeleteConfirmationFragment.class, watchedSuggestionDeleteFragment.w_2), null);
-                replaceTransaction.e(null);
-                replaceTransaction.l();
+                Intrinsics.checkNotNullParameter(watchedSuggestionDeleteFragment, "this$0");
+                FragmentManager parentFragmentManager = watchedSuggestionDeleteFragment.getParentFragmentManager();
+                FragmentTransaction replaceTransaction = parentFragmentManager.beginTransaction();
+                replaceTransaction.replace(R.id.fragments_container, LibraryDeleteConfirmationFragment.class, watchedSuggestionDeleteFragment.getArguments());
+                replaceTransaction.addToBackStack(null);
+                replaceTransaction.commit();
                 return;
             case 9:
                 LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
                 int libraryMenuDefault = LibraryMenuFragment.DEFAULT;
-                c2.b_2.g(libraryMenuFragment, "this$0");
-                ComponentActivity libraryMenuActivity = libraryMenuFragment.B0();
+                Intrinsics.checkNotNullParameter(libraryMenuFragment, "this$0");
+                ComponentActivity libraryMenuActivity = libraryMenuFragment.getActivity();
                 // This closes the menu through the host's back handling. A detached fragment
                 // ignores the click.
                 if (libraryMenuActivity != null) {
@@ -259,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 VodCatalogBannerViewHolder vodCatalogBannerViewHolder = (VodCatalogBannerViewHolder) this.target;
                 int defaultPosition = VodCatalogBannerViewHolder.DEFAULT_POSITION;
-                c2.b_2.g(vodCatalogBannerViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(vodCatalogBannerViewHolder, "this$0");
                 UiVodItem uiVodItem = vodCatalogBannerViewHolder.item;
                 // Without a bound item, the banner click is ignored.
                 if (uiVodItem != null) {
@@ -270,8 +276,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 ProfileWelcomeFragment profileWelcomeFragment = (ProfileWelcomeFragment) this.target;
                 int defaultCode = ProfileWelcomeFragment.defaultCode;
-                c2.b_2.g(profileWelcomeFragment, "this$0");
-                ComponentActivity profileWelcomeActivity = profileWelcomeFragment.B0();
+                Intrinsics.checkNotNullParameter(profileWelcomeFragment, "this$0");
+                ComponentActivity profileWelcomeActivity = profileWelcomeFragment.getActivity();
                 if (profileWelcomeActivity != null) {
                     profileWelcomeActivity.onBackPressed();
                     return;
@@ -280,8 +286,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12:
                 WelcomeTermFragment welcomeTermFragment = (WelcomeTermFragment) this.target;
                 int defaultInt = WelcomeTermFragment.DEFAULT_INT;
-                c2.b_2.g(welcomeTermFragment, "this$0");
-                Bundle bundle = welcomeTermFragment.w_2;
+                Intrinsics.checkNotNullParameter(welcomeTermFragment, "this$0");
+                Bundle bundle = welcomeTermFragment.getArguments();
                 // The policy URL comes from the fragment arguments, and a missing bundle is
                 // treated like a missing URL.
                 String url = bundle == null ? null : bundle.getString("URL_POLICY_ARG");
@@ -292,21 +298,21 @@ public final class ActionClickListener implements View.OnClickListener {
                         policyUrl = url;
                     }
                     if (policyUrl != null) {
-                        welcomeTermFragment.N1(WebviewActivity.newIntent(welcomeTermFragment.E0(), policyUrl));
+                        welcomeTermFragment.startActivity(WebviewActivity.newIntent(welcomeTermFragment.getContext(), policyUrl));
                     }
                 }
                 return;
             case 13:
                 PlayerCydaZaActivity playerCydaZaActivity = (PlayerCydaZaActivity) this.target;
                 PlayerCydaZaActivity.Companion cydaZaCompanion = PlayerCydaZaActivity.Companion;
-                c2.b_2.g(playerCydaZaActivity, "this$0");
-                playerCydaZaActivity.w.b();
+                Intrinsics.checkNotNullParameter(playerCydaZaActivity, "this$0");
+                playerCydaZaActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 14:
                 PlayerPurchaseCodeFragment playerPurchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
-                y9.h_2<Object>[] playerPurchaseProperties = PlayerPurchaseCodeFragment.propertyDelegates;
-                c2.b_2.g(playerPurchaseCodeFragment, "this$0");
-                ComponentActivity playerPurchaseActivity = playerPurchaseCodeFragment.B0();
+                KProperty<Object>[] playerPurchaseProperties = PlayerPurchaseCodeFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(playerPurchaseCodeFragment, "this$0");
+                ComponentActivity playerPurchaseActivity = playerPurchaseCodeFragment.getActivity();
                 if (playerPurchaseActivity != null) {
                     playerPurchaseActivity.onBackPressed();
                     return;
@@ -315,8 +321,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15:
                 RecordLimitFragment recordLimitFragment = (RecordLimitFragment) this.target;
                 int zeroValue = RecordLimitFragment.ZERO_VALUE;
-                c2.b_2.g(recordLimitFragment, "this$0");
-                ComponentActivity recordLimitActivity = recordLimitFragment.B0();
+                Intrinsics.checkNotNullParameter(recordLimitFragment, "this$0");
+                ComponentActivity recordLimitActivity = recordLimitFragment.getActivity();
                 if (recordLimitActivity != null) {
                     recordLimitActivity.onBackPressed();
                     return;
@@ -324,20 +330,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 16:
                 RecordingFragment recordingFragment = (RecordingFragment) this.target;
-                y9.h_2<Object>[] recordingProperties = RecordingFragment.propertyDelegates;
-                c2.b_2.g(recordingFragment, "this$0");
+                KProperty<Object>[] recordingProperties = RecordingFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
                 // The margin screen is only opened when there is a program or a live item to
                 // record. With neither, the click does nothing.
                 if (recordingFragment.program != null || recordingFragment.getLiveItem() != null) {
                     // A snapshot is only taken when the host is EPGMenuActivity. Any other host
                     // clears the shared background bitmap, so a snapshot from an earlier EPG visit
                     // is not reused. If the context is null, the previous value is left untouched.
-                    if (recordingFragment.B0() instanceof EPGMenuActivity) {
-                        Context context = recordingFragment.E0();
+                    if (recordingFragment.getActivity() instanceof EPGMenuActivity) {
+                        Context context = recordingFragment.getContext();
                         if (context != null) {
                             // Blurred, downscaled snapshot of the record screen used as background
                             View recordContainer = recordingFragment.getBinding().fragmentRecordContainer;
-                            c2.b_2.f(recordContainer, "binding.fragmentRecordContainer");
+                            Intrinsics.checkNotNullExpressionValue(recordContainer, "binding.fragmentRecordContainer");
                             // The container must already be laid out. Bitmap.createBitmap throws
                             // IllegalArgumentException when the width or height is 0, so this
                             // branch relies on the record screen having been measured before the
@@ -348,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // division. For example, 1920x1080 becomes 384x216. A side shorter
                             // than 5 pixels gives 0, and createScaledBitmap then throws.
                             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(createBitmap, recordContainer.getWidth() / 5, recordContainer.getHeight() / 5, false);
-                            c2.b_2.f(createScaledBitmap, "createScaledBitmap(bitma\u2026.height / divider, false)");
+                            Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(bitma\u2026.height / divider, false)");
                             RenderScript renderScript = RenderScript.create(context);
                             Allocation createFromBitmap = Allocation.createFromBitmap(renderScript, createScaledBitmap);
                             Allocation createTyped = Allocation.createTyped(renderScript, createFromBitmap.getType());
@@ -381,12 +387,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     RecordMarginFragment recordMarginFragment = new RecordMarginFragment();
                     // These four keys are the argument names handed to the margin screen. The
                     // program or the live item may be null, but not both, as checked above.
-                    h9.e_2[] pairArr = new h9.e_2[4];
-                    pairArr[0] = new h9.e_2<>("PROGRAM_ARG", programData);
-                    pairArr[1] = new h9.e_2<>("LIVE_ITEM_ARG", liveItem);
-                    pairArr[2] = new h9.e_2<>("MARGIN_BEFORE_ARG", Integer.valueOf(marginBefore));
-                    pairArr[3] = new h9.e_2<>("MARGIN_AFTER_ARG", Integer.valueOf(marginAfter));
-                    recordMarginFragment.I1(d.i_2.g(pairArr));
+                    Pair[] pairArr = new Pair[4];
+                    pairArr[0] = new Pair<>("PROGRAM_ARG", programData);
+                    pairArr[1] = new Pair<>("LIVE_ITEM_ARG", liveItem);
+                    pairArr[2] = new Pair<>("MARGIN_BEFORE_ARG", Integer.valueOf(marginBefore));
+                    pairArr[3] = new Pair<>("MARGIN_AFTER_ARG", Integer.valueOf(marginAfter));
+                    recordMarginFragment.setArguments(BundleKt.bundleOf(pairArr));
                     // Margin changes come back through this callback, which holds the recording
                     // fragment.
                     recordMarginFragment.onMarginChanged = recordResultCallback;
@@ -395,11 +401,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     Integer containerFragmentId = recordingFragment.getContainerFragmentId();
                     if (containerFragmentId != null) {
                         int intValue = containerFragmentId.intValue();
-                        FragmentManager recordFragmentManager = recordingFragment.N0();
-                        b_2 marginTransaction = new b_2(recordFragmentManager);
-                        marginTransaction.i(intValue, recordMarginFragment, null);
-                        marginTransaction.e(null);
-                        marginTransaction.l();
+                        FragmentManager recordFragmentManager = recordingFragment.getParentFragmentManager();
+                        FragmentTransaction marginTransaction = recordFragmentManager.beginTransaction();
+                        marginTransaction.replace(intValue, recordMarginFragment, null);
+                        marginTransaction.addToBackStack(null);
+                        marginTransaction.commit();
                         return;
                     }
                     return;
@@ -408,15 +414,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17:
                 EditCydaZaActivity editCydaZaActivity = (EditCydaZaActivity) this.target;
                 EditCydaZaActivity.Companion editParentalCompanion = EditCydaZaActivity.Companion;
-                c2.b_2.g(editCydaZaActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editCydaZaActivity, "this$0");
                 // This leaves without saving anything.
                 editCydaZaActivity.finish();
                 return;
             case 18:
                 ProfileDeleteErrorFragment profileDeleteErrorFragment = (ProfileDeleteErrorFragment) this.target;
                 int noValue = ProfileDeleteErrorFragment.NO_VALUE;
-                c2.b_2.g(profileDeleteErrorFragment, "this$0");
-                s_2 profileDeleteHost = profileDeleteErrorFragment.B0();
+                Intrinsics.checkNotNullParameter(profileDeleteErrorFragment, "this$0");
+                FragmentActivity profileDeleteHost = profileDeleteErrorFragment.getActivity();
                 // Only a ProfileMenuActivity host is closed. With any other host, or none, the
                 // click does nothing.
                 if (profileDeleteHost instanceof ProfileMenuActivity) {
@@ -433,8 +439,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19:
                 ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
                 int requestCodeNone = ProfileMenuFragment.REQUEST_CODE_NONE;
-                c2.b_2.g(profileMenuFragment, "this$0");
-                Activity profileMenuHost = profileMenuFragment.B0();
+                Intrinsics.checkNotNullParameter(profileMenuFragment, "this$0");
+                Activity profileMenuHost = profileMenuFragment.getActivity();
                 if (profileMenuHost != null) {
                     profileMenuHost.finish();
                     return;
@@ -443,14 +449,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 20:
                 CreatePurchaseCodeActivity createPurchaseCodeActivity = (CreatePurchaseCodeActivity) this.target;
                 int createDefaultStep = CreatePurchaseCodeActivity.DEFAULT_STEP;
-                c2.b_2.g(createPurchaseCodeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createPurchaseCodeActivity, "this$0");
                 // Back handling is left to the activity, which knows the current step.
                 createPurchaseCodeActivity.handleBack();
                 return;
             case 21:
                 EditPurchaseCodeActivity editPurchaseCodeActivity = (EditPurchaseCodeActivity) this.target;
                 int editDefaultStep = EditPurchaseCodeActivity.DEFAULT_STEP;
-                c2.b_2.g(editPurchaseCodeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPurchaseCodeActivity, "this$0");
                 boolean codeValid = true;
                 // When no attempts remain, the code is rejected before its length is checked. The
                 // quantity passed is 0, so the plural form for zero is chosen.
@@ -459,7 +465,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     codeValid = false;
                 } else if (((NumericCodeView) editPurchaseCodeActivity.findCachedView(R.id.editPurchaseCode)).getCode().length() != 4) {
                     String uncompletedMessage = editPurchaseCodeActivity.getResources().getString(R.string.uncompleted_code);
-                    c2.b_2.f(uncompletedMessage, "resources.getString(R.string.uncompleted_code)");
+                    Intrinsics.checkNotNullExpressionValue(uncompletedMessage, "resources.getString(R.string.uncompleted_code)");
                     editPurchaseCodeActivity.showError(uncompletedMessage);
                     codeValid = false;
                 }
@@ -486,7 +492,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Processing never goes past an unset presenter. If the call above
                         // returns, the throw still ends the click with an exception.
                         if (purchaseCodePresenter == null) {
-                            c2.b_2.o("presenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("presenter");
                             throw null;
                         }
                         String currentCode = editPurchaseCodeActivity.currentInput;
@@ -503,16 +509,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 22:
                 UnsubscribeCodeFragment unsubscribeCodeFragment = (UnsubscribeCodeFragment) this.target;
-                y9.h_2<Object>[] unsubscribeCodeProperties = UnsubscribeCodeFragment.propertyDelegates;
-                c2.b_2.g(unsubscribeCodeFragment, "this$0");
+                KProperty<Object>[] unsubscribeCodeProperties = UnsubscribeCodeFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(unsubscribeCodeFragment, "this$0");
                 // This opens the forgotten-code flow for the purchase code type.
-                unsubscribeCodeFragment.N1(CodeForgotActivity.createIntent(unsubscribeCodeFragment.E0(), CydaZaType.PURCHASE));
+                unsubscribeCodeFragment.startActivity(CodeForgotActivity.createIntent(unsubscribeCodeFragment.getContext(), CydaZaType.PURCHASE));
                 return;
             case 23:
                 UnsubscriptionFragment unsubscriptionFragment = (UnsubscriptionFragment) this.target;
-                y9.h_2<Object>[] unsubscriptionProperties = UnsubscriptionFragment.propertyDelegates;
-                c2.b_2.g(unsubscriptionFragment, "this$0");
-                ComponentActivity unsubscriptionActivity = unsubscriptionFragment.B0();
+                KProperty<Object>[] unsubscriptionProperties = UnsubscriptionFragment.propertyDelegates;
+                Intrinsics.checkNotNullParameter(unsubscriptionFragment, "this$0");
+                ComponentActivity unsubscriptionActivity = unsubscriptionFragment.getActivity();
                 if (unsubscriptionActivity != null) {
                     unsubscriptionActivity.onBackPressed();
                     return;
@@ -520,9 +526,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 24:
                 SpeedTestKoFragment speedTestKoFragment = (SpeedTestKoFragment) this.target;
-                y9.h_2<Object>[] speedTestProperties = SpeedTestKoFragment.properties;
-                c2.b_2.g(speedTestKoFragment, "this$0");
-                s_2 speedTestHost = speedTestKoFragment.B0();
+                KProperty<Object>[] speedTestProperties = SpeedTestKoFragment.properties;
+                Intrinsics.checkNotNullParameter(speedTestKoFragment, "this$0");
+                FragmentActivity speedTestHost = speedTestKoFragment.getActivity();
                 // The speed test screen is closed only when the fragment is hosted by
                 // SpeedTestActivity.
                 if (speedTestHost instanceof SpeedTestActivity) {
@@ -535,9 +541,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 VodPurchaseCodeFragment vodPurchaseCodeFragment = (VodPurchaseCodeFragment) this.target;
-                y9.h_2<Object>[] vodPurchaseProperties = VodPurchaseCodeFragment.bindingProperties;
-                c2.b_2.g(vodPurchaseCodeFragment, "this$0");
-                ComponentActivity vodPurchaseActivity = vodPurchaseCodeFragment.B0();
+                KProperty<Object>[] vodPurchaseProperties = VodPurchaseCodeFragment.bindingProperties;
+                Intrinsics.checkNotNullParameter(vodPurchaseCodeFragment, "this$0");
+                ComponentActivity vodPurchaseActivity = vodPurchaseCodeFragment.getActivity();
                 if (vodPurchaseActivity != null) {
                     vodPurchaseActivity.onBackPressed();
                     return;

@@ -1,5 +1,11 @@
 package app.ui.action;
 
+import androidx.core.os.BundleKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,8 +37,6 @@ import app.terms.WelcomeTermFragment;
 import app.vod.purchase.VodPurchaseCodeFragment;
 import app.vod.purchase.VodPurchaseProviderFragment;
 import cyribex.CyriBexFailedFragment;
-import d.f_2;
-import d.i_2;
 import live.LiveData;
 import library.DeleteSuggestionFragment;
 import player.purchase.PlayerPurchaseCodeFragment;
@@ -45,7 +49,6 @@ import records.RecordItem;
 import recording2.RecordLimitFragment;
 import recording2.RecordMarginFragment;
 import recording2.RecordingChannelFragment;
-import s9.l_2;
 import speedtest.SetLowQualityCoroutine;
 import speedtest.SpeedTestKoFragment;
 import speedtest.SpeedTestKoPresenter;
@@ -125,7 +128,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // fullscreen listener runs.
                     liveItemView.pausedForFullscreen = true;
                     PlayerManager.INSTANCE.startTransitionWithoutView();
-                    l_2 fullscreenListener = liveItemView.onFullscreenListener;
+                    Function1 fullscreenListener = liveItemView.onFullscreenListener;
                     if (fullscreenListener != null) {
                         fullscreenListener.invoke(liveData);
                         return;
@@ -139,20 +142,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 4:
                 DeleteSuggestionFragment deleteSuggestionFragment = (DeleteSuggestionFragment) this.target;
-                Context context = deleteSuggestionFragment.D1();
-                Bundle bundle = deleteSuggestionFragment.w_2;
-                // Falls back to i_2.g() so putExtras is never handed the null field.
+                Context context = deleteSuggestionFragment.requireContext();
+                Bundle bundle = deleteSuggestionFragment.getArguments();
+                // Falls back to bundleOf() so putExtras is never handed the null field.
                 if (bundle == null) {
-                    bundle = i_2.g();
+                    bundle = BundleKt.bundleOf();
                 }
                 Intent intent = new Intent(context, LibraryDeleteListActivity.class);
                 intent.putExtras(bundle);
-                deleteSuggestionFragment.N1(intent);
-                deleteSuggestionFragment.P1(false, false);
+                deleteSuggestionFragment.startActivity(intent);
+                deleteSuggestionFragment.dismiss();
                 return;
             case 5:
                 LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
-                Object libraryMenuHost = libraryMenuFragment.B0();
+                Object libraryMenuHost = libraryMenuFragment.getActivity();
                 // Only a LibraryMenuActivity host is acted on. Any other host, or null, makes the
                 // click a no-op. Cases 7, 9, 11, 25 and 26 use the same instanceof check.
                 LibraryMenuActivity libraryMenuActivity = libraryMenuHost instanceof LibraryMenuActivity ? (LibraryMenuActivity) libraryMenuHost : null;
@@ -160,10 +163,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     RecordItem recordItem = libraryMenuActivity.recordItem;
                     // Nothing is launched until the activity has a record item.
                     if (recordItem != null) {
-                        androidx.activity.result.c_2<Intent> menuLauncher = libraryMenuActivity.menuLauncher;
+                        ActivityResultLauncher<Intent> menuLauncher = libraryMenuActivity.menuLauncher;
                         String recordingId = recordItem.id;
                         Intent confirmationIntent = new Intent(libraryMenuActivity, LibraryDeleteConfirmationActivity.class).putExtra("RECORDING_ID_KEY", recordingId);
-                        menuLauncher.a(confirmationIntent, null);
+                        menuLauncher.launch(confirmationIntent, null);
                         return;
                     }
                     return;
@@ -175,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 7:
                 CyriBexFailedFragment cyriBexFailedFragment = (CyriBexFailedFragment) this.target;
-                Object cyriBexHost = cyriBexFailedFragment.B0();
+                Object cyriBexHost = cyriBexFailedFragment.getActivity();
                 CyriBexActivity cyriBexActivity = cyriBexHost instanceof CyriBexActivity ? (CyriBexActivity) cyriBexHost : null;
                 if (cyriBexActivity != null) {
                     cyriBexActivity.startLogin();
@@ -184,7 +187,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 8:
                 ProfileNameFragment profileNameFragment = (ProfileNameFragment) this.target;
-                ComponentActivity profileNameHost = profileNameFragment.B0();
+                ComponentActivity profileNameHost = profileNameFragment.getActivity();
                 if (profileNameHost != null) {
                     profileNameHost.onBackPressed();
                     return;
@@ -192,14 +195,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 9:
                 ProfileWelcomeFragment profileWelcomeFragment = (ProfileWelcomeFragment) this.target;
-                Object profileWelcomeHost = profileWelcomeFragment.B0();
+                Object profileWelcomeHost = profileWelcomeFragment.getActivity();
                 CreateProfileActivity createProfileActivity = profileWelcomeHost instanceof CreateProfileActivity ? (CreateProfileActivity) profileWelcomeHost : null;
                 if (createProfileActivity != null) {
                     CreateProfileState presenter = createProfileActivity.getPresenter();
                     Profile profile = presenter.buildProfile();
                     // When buildProfile returns null, no coroutine is started and state stays
                     // null.
-                    Object state = profile != null ? f_2.r(presenter, null, 0, new CreateProfileGoHomeCoroutine(presenter, profile, null), 3, null) : null;
+                    Object state = profile != null ? BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileGoHomeCoroutine(presenter, profile, null)) : null;
                     // A null state sends the user home straight through the presenter instead of
                     // through the coroutine.
                     if (state == null) {
@@ -213,7 +216,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Term term = privacyTermFragment.getTerm();
                 // Both the term and the callback must be present for validation to run.
                 if (term != null) {
-                    l_2 validationCallback = privacyTermFragment.validationCallback;
+                    Function1 validationCallback = privacyTermFragment.validationCallback;
                     if (validationCallback != null) {
                         validationCallback.invoke(term);
                         return;
@@ -223,7 +226,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 11:
                 WelcomeTermFragment welcomeTermFragment = (WelcomeTermFragment) this.target;
-                Object welcomeTermHost = welcomeTermFragment.B0();
+                Object welcomeTermHost = welcomeTermFragment.getActivity();
                 TermsActivity termsActivity = welcomeTermHost instanceof TermsActivity ? (TermsActivity) welcomeTermHost : null;
                 if (termsActivity != null) {
                     termsActivity.getPresenter().accept();
@@ -232,7 +235,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 12:
                 NextProgramMenuFragment nextProgramMenuFragment = (NextProgramMenuFragment) this.target;
-                ComponentActivity nextProgramHost = nextProgramMenuFragment.B0();
+                ComponentActivity nextProgramHost = nextProgramMenuFragment.getActivity();
                 if (nextProgramHost != null) {
                     nextProgramHost.onBackPressed();
                     return;
@@ -252,7 +255,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 PlayerCydaZaPresenter cydaZaPresenter = playerCydaZaActivity.createPresenter();
                 // The code is read from the parental_code view at click time.
                 String cydaZa = ((NumericCodeView) playerCydaZaActivity._$_findCachedViewById(R.id.parental_code)).getCode();
-                f_2.r(cydaZaPresenter, null, 0, new RequestTokenCat5(cydaZaPresenter, cydaZa, null), 3, null);
+                BuildersKt.launch(cydaZaPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTokenCat5(cydaZaPresenter, cydaZa, null));
                 return;
             case 14:
                 PlayerPurchaseCodeFragment playerPurchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
@@ -267,7 +270,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (errorAttemptsLeft != null && errorAttemptsLeft.intValue() == 0) {
                     return;
                 }
-                Bundle offerArgs = playerPurchaseCodeFragment.w_2;
+                Bundle offerArgs = playerPurchaseCodeFragment.getArguments();
                 // The three argument keys are checked independently, in order: offer, purchase,
                 // unsubscribe. If more than one is present, each starts its own coroutine, and
                 // createPresenter is called again for each.
@@ -275,27 +278,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (channelOffer != null) {
                     PurchaseCodePresenter offerPresenter = playerPurchaseCodeFragment.createPresenter();
                     String offerCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    f_2.r(offerPresenter, offerPresenter.ioDispatcher, 0, new SubscribeOfferCoroutine(channelOffer, offerCode, offerPresenter, null), 2, null);
+                    BuildersKt.launch(offerPresenter, offerPresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeOfferCoroutine(channelOffer, offerCode, offerPresenter, null));
                 }
-                Bundle purchaseArgs = playerPurchaseCodeFragment.w_2;
+                Bundle purchaseArgs = playerPurchaseCodeFragment.getArguments();
                 DeeplinkPurchaseData deeplinkPurchaseData = purchaseArgs != null ? (DeeplinkPurchaseData) purchaseArgs.getParcelable("DEEPLINK_PURCHASE_ARG") : null;
                 if (deeplinkPurchaseData != null) {
                     PurchaseCodePresenter purchasePresenter = playerPurchaseCodeFragment.createPresenter();
                     String purchaseCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    f_2.r(purchasePresenter, purchasePresenter.ioDispatcher, 0, new SubscribeServiceCoroutine(deeplinkPurchaseData, purchaseCode, purchasePresenter, null), 2, null);
+                    BuildersKt.launch(purchasePresenter, purchasePresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeServiceCoroutine(deeplinkPurchaseData, purchaseCode, purchasePresenter, null));
                 }
-                Bundle unsubscribeArgs = playerPurchaseCodeFragment.w_2;
+                Bundle unsubscribeArgs = playerPurchaseCodeFragment.getArguments();
                 DeeplinkUnsubscribeData deeplinkUnsubscribeData = unsubscribeArgs != null ? (DeeplinkUnsubscribeData) unsubscribeArgs.getParcelable("DEEPLINK_UNSUBSCRIBE_ARG") : null;
                 if (deeplinkUnsubscribeData != null) {
                     PurchaseCodePresenter unsubscribePresenter = playerPurchaseCodeFragment.createPresenter();
                     String unsubscribeCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    f_2.r(unsubscribePresenter, unsubscribePresenter.ioDispatcher, 0, new UnsubscribeServiceCoroutine(deeplinkUnsubscribeData, unsubscribeCode, unsubscribePresenter, null), 2, null);
+                    BuildersKt.launch(unsubscribePresenter, unsubscribePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeServiceCoroutine(deeplinkUnsubscribeData, unsubscribeCode, unsubscribePresenter, null));
                     return;
                 }
                 return;
             case 15:
                 RecordLimitFragment recordLimitFragment = (RecordLimitFragment) this.target;
-                ComponentActivity recordLimitHost = recordLimitFragment.B0();
+                ComponentActivity recordLimitHost = recordLimitFragment.getActivity();
                 if (recordLimitHost != null) {
                     recordLimitHost.onBackPressed();
                     return;
@@ -303,7 +306,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 16:
                 RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
-                ComponentActivity recordMarginHost = recordMarginFragment.B0();
+                ComponentActivity recordMarginHost = recordMarginFragment.getActivity();
                 if (recordMarginHost != null) {
                     recordMarginHost.onBackPressed();
                     return;
@@ -311,7 +314,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 17:
                 RecordingChannelFragment recordingChannelFragment = (RecordingChannelFragment) this.target;
-                ComponentActivity recordingChannelHost = recordingChannelFragment.B0();
+                ComponentActivity recordingChannelHost = recordingChannelFragment.getActivity();
                 if (recordingChannelHost != null) {
                     recordingChannelHost.onBackPressed();
                     return;
@@ -319,7 +322,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 18:
                 AssistanceFragment assistanceFragment = (AssistanceFragment) this.target;
-                ComponentActivity assistanceHost = assistanceFragment.B0();
+                ComponentActivity assistanceHost = assistanceFragment.getActivity();
                 if (assistanceHost != null) {
                     assistanceHost.onBackPressed();
                     return;
@@ -327,7 +330,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 19:
                 ProfilesFragment profilesFragment = (ProfilesFragment) this.target;
-                ComponentActivity profilesHost = profilesFragment.B0();
+                ComponentActivity profilesHost = profilesFragment.getActivity();
                 if (profilesHost != null) {
                     profilesHost.onBackPressed();
                     return;
@@ -335,7 +338,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 20:
                 ProfileDeleteErrorFragment profileDeleteErrorFragment = (ProfileDeleteErrorFragment) this.target;
-                ComponentActivity profileDeleteErrorHost = profileDeleteErrorFragment.B0();
+                ComponentActivity profileDeleteErrorHost = profileDeleteErrorFragment.getActivity();
                 if (profileDeleteErrorHost != null) {
                     profileDeleteErrorHost.onBackPressed();
                     return;
@@ -345,11 +348,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
                 // The edit-avatar scenario is launched even without profile data; the profile id
                 // extra is then null.
-                Intent editAvatarIntent = new Intent(profileMenuFragment.E0(), CreateProfileActivity.class);
+                Intent editAvatarIntent = new Intent(profileMenuFragment.getContext(), CreateProfileActivity.class);
                 editAvatarIntent.putExtra("SCENARIO_KEY", CreateProfileMode.EDIT_AVATAR);
                 ProfileData profileData = profileMenuFragment.getProfileData();
-                editAvatarIntent.putExtra("PROFILE_ID_KEY", profileData == null ? null : profileData.profileId);
-                profileMenuFragment.launcher.a(editAvatarIntent, null);
+                editAvatarIntent.putExtra("PROFILE_ID_KEY", profileData == null ? null : profileData.getProfileId());
+                profileMenuFragment.launcher.launch(editAvatarIntent, null);
                 return;
             case 22:
                 CreatePurchaseCodeActivity createPurchaseCodeActivity = (CreatePurchaseCodeActivity) this.target;
@@ -393,11 +396,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 24:
                 ComponentActivity recordingSettingsActivity = (RecordingSettingsActivity) this.target;
-                recordingSettingsActivity.w.b();
+                recordingSettingsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 25:
                 UnsubscriptionFragment unsubscriptionFragment = (UnsubscriptionFragment) this.target;
-                Object unsubscriptionHost = unsubscriptionFragment.B0();
+                Object unsubscriptionHost = unsubscriptionFragment.getActivity();
                 SubscriptionsActivity subscriptionsActivity = unsubscriptionHost instanceof SubscriptionsActivity ? (SubscriptionsActivity) unsubscriptionHost : null;
                 if (subscriptionsActivity != null) {
                     subscriptionsActivity.showNowFragment(false);
@@ -409,8 +412,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SpeedTestKoPresenter speedTestKoPresenter = speedTestKoFragment.presenter;
                 // Started before the host check, so it runs even when the host is not a
                 // SpeedTestActivity.
-                f_2.r(speedTestKoPresenter, speedTestKoPresenter.ioDispatcher, 0, new SetLowQualityCoroutine(null), 2, null);
-                Object speedTestHost = speedTestKoFragment.B0();
+                BuildersKt.launch(speedTestKoPresenter, speedTestKoPresenter.ioDispatcher, CoroutineStart.DEFAULT, new SetLowQualityCoroutine(null));
+                Object speedTestHost = speedTestKoFragment.getActivity();
                 SpeedTestActivity speedTestActivity = speedTestHost instanceof SpeedTestActivity ? (SpeedTestActivity) speedTestHost : null;
                 if (speedTestActivity != null) {
                     speedTestActivity.finish();
@@ -427,13 +430,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String cguUrl = providerArg != null ? providerArg.getCguUrl() : null;
                 // Without a provider or a CGU url, nothing is opened.
                 if (cguUrl != null) {
-                    vodPurchaseCodeFragment.N1(WebviewActivity.newIntent(vodPurchaseCodeFragment.E0(), cguUrl));
+                    vodPurchaseCodeFragment.startActivity(WebviewActivity.newIntent(vodPurchaseCodeFragment.getContext(), cguUrl));
                     return;
                 }
                 return;
             default:
                 VodPurchaseProviderFragment vodPurchaseProviderFragment = (VodPurchaseProviderFragment) this.target;
-                ComponentActivity vodPurchaseProviderHost = vodPurchaseProviderFragment.B0();
+                ComponentActivity vodPurchaseProviderHost = vodPurchaseProviderFragment.getActivity();
                 if (vodPurchaseProviderHost != null) {
                     vodPurchaseProviderHost.onBackPressed();
                     return;

@@ -1,6 +1,6 @@
 package app.ui.action
 
-import app.presenter.BasePresenter
+import presenter.BasePresenter
 
 /**
  * Wraps the launcher in a presenter so the check can run in its coroutine scope.

@@ -2,7 +2,7 @@ package app.ui.animation
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import utils.ArrayUtils
+import util.bitstream.inflate
 import net.soldenia.androidtv.databinding.ProfileItemBinding
 import net.soldenia.androidtv.storf.R
 
@@ -14,7 +14,7 @@ class ProfileAdapter(private val onProfileClick: (UiProfile) -> Unit) :
      * current list.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder =
-        ProfileViewHolder(ProfileItemBinding.bind(ArrayUtils.inflate(parent, R.layout.profile_item))) {
+        ProfileViewHolder(ProfileItemBinding.bind(parent.inflate(R.layout.profile_item))) {
             onProfileClick(getItem(it))
         }
 

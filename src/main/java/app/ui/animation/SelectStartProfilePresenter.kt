@@ -1,8 +1,8 @@
 package app.ui.animation
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.net.Uri
 import android.util.Log
-import androidx.appcompat.widget.r_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,8 @@ class SelectStartProfilePresenter(
 
             // A null or empty result from either branch ends here.
             if (uiProfiles == null) {
-                r_2.c("Error in getProfiles, got no profiles", TAG, "Error in getProfiles, got no profiles")
+                Log.e(TAG, "Error in getProfiles, got no profiles")
+                FirebaseCrashlytics.getInstance().log("Error in getProfiles, got no profiles")
                 view.showEmptyState()
                 return@launch
             }

@@ -1,6 +1,5 @@
 package app.ui.base
 
-import analytics.AnalyticsFactory
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -13,14 +12,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
-import androidx.emoji2.text.l_2
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.onboarding2.OnboardingActions
 import app.services.Debouncer
 import app.ui.click.NotificationFootData
 import app.ui.click.NotificationFootDialog
-import c.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.firebase.analytics.FirebaseAnalytics
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -45,7 +43,7 @@ abstract class BaseActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAnalytics = AnalyticsFactory.getAnalytics(l_2.r)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
     override fun onDestroy() {
@@ -63,7 +61,7 @@ abstract class BaseActivity : FragmentActivity() {
         if (this is ScreenTrackable) {
             getScreenInfo()?.let { route ->
                 firebaseAnalytics.logEvent("screen_view", Bundle().apply {
-                    putString("screen_name", route.screenName)
+                    putString("screen_name", route.key)
                     putString("screen_class", javaClass.simpleName)
                 })
             }
@@ -151,7 +149,7 @@ abstract class BaseActivity : FragmentActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (this@BaseActivity !is CyriBexActivity && this@BaseActivity !is OnBoardingVideoActivity) {
                 context?.let {
-                    startActivity(CyriBexActivity.intentFactory.createIntent(
+                    startActivity(CyriBexActivity.createIntent(
                         it,
                         intent?.getStringExtra("EXTRA_LOGIN_IP_ERROR_CODE")
                     ))
@@ -168,7 +166,7 @@ abstract class BaseActivity : FragmentActivity() {
     val unauthorizedReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (this@BaseActivity !is ErrorActivity && this@BaseActivity !is CyriBexActivity) {
-                OnboardingActions.startCyriBexNoFinish(this@BaseActivity)
+                OnboardingActions.startCyriBex(this@BaseActivity)
             }
         }
     }
@@ -212,14 +210,14 @@ abstract class BaseActivity : FragmentActivity() {
         // no-op
     }
 
-    val termsResultLauncher = registerForActivityResult(c_2()) { result ->
+    val termsResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         handleResult(result)
     }
 
     /**
      * Its result is discarded.
      */
-    val errorLauncher = registerForActivityResult(c_2()) {
+    val errorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     val termsErrorReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -285,7 +283,7 @@ abstract class BaseActivity : FragmentActivity() {
         val errorActivity = this@BaseActivity as? ErrorActivity
         // Only an ErrorActivity showing "ERROR_NO_NETWORK" reacts; the IPv6 variant and other
         // errors stay on screen.
-        if (errorActivity?.apiException?.code == "ERROR_NO_NETWORK") {
+        if (errorActivity?.getApiException()?.code == "ERROR_NO_NETWORK") {
             (this@BaseActivity as ErrorActivity).finishIfOnline()
         }
     }

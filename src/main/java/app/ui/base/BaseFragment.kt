@@ -1,9 +1,7 @@
 package app.ui.base
 
-import analytics.AnalyticsFactory
 import android.os.Bundle
 import android.view.View
-import androidx.emoji2.text.l_2
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -19,29 +17,29 @@ abstract class BaseFragment : Fragment {
 
     open var viewCache = mutableMapOf<Int, View>()
 
-    override fun i1(savedInstanceState: Bundle?) {
-        super.i1(savedInstanceState)
-        firebaseAnalytics = AnalyticsFactory.getAnalytics(l_2.r)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     /**
      * Logs a screen_view for ScreenTrackable fragments with the route's screen name and the
      * concrete class name; a null route logs nothing.
      */
-    override fun q1() {
-        super.q1()
+    override fun onResume() {
+        super.onResume()
         if (this is ScreenTrackable) {
             getScreenInfo()?.let { route ->
                 firebaseAnalytics.logEvent("screen_view", Bundle().apply {
-                    putString("screen_name", route.screenName)
+                    putString("screen_name", route.key)
                     putString("screen_class", javaClass.simpleName)
                 })
             }
         }
     }
 
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // clearViews is open, so a subclass override decides which cache is emptied here.
         clearViews()
     }

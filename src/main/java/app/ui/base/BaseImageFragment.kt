@@ -18,8 +18,8 @@ abstract class BaseImageFragment<T> : BasePresenterFragment<T> {
      * Through the override chain the most-derived clearViews runs once per level; clearing an
      * already empty map changes nothing.
      */
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 

@@ -9,8 +9,8 @@ abstract class BasePresenterFragment<T> : BaseViewFragment {
     constructor(layoutId: Int) : super(layoutId)
     var viewCache3 = mutableMapOf<Int, View>()
 
-    override fun t1() {
-        super.t1()
+    override fun onStop() {
+        super.onStop()
         // createPresenter may read a lateinit property not yet set; that case is logged and
         // closing is skipped.
         try {
@@ -20,8 +20,8 @@ abstract class BasePresenterFragment<T> : BaseViewFragment {
         }
     }
 
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 

@@ -12,8 +12,8 @@ abstract class BaseStatefulFragment<T> : BasePresenterFragment<T>() {
         statefulViewCache.clear()
     }
 
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 

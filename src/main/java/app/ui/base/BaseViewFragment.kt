@@ -26,8 +26,8 @@ abstract class BaseViewFragment : BaseFragment {
         return null
     }
 
-    override fun l1() {
-        super.l1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViews()
     }
 

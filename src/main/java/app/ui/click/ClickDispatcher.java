@@ -1,12 +1,15 @@
 package app.ui.click;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
 
 import app.player.PlayerChannelData;
 import app.player.SubMenuToolbarData;
@@ -14,7 +17,6 @@ import app.playerinfo.MoreInfoFragment;
 import app.playerinfo.PlayerInfoData;
 import app.replay.ReplayContentData;
 import app.ui.actionbar.ActionBarContainer;
-import app.util.Coroutines;
 import app.parcel.UiVodItem;
 import library2.RecordChannelSelectFragment;
 import records.RecordItem;
@@ -49,6 +51,7 @@ import ui.subscription.UnsubscribeCodePresenter;
 import ui.subscription.UnsubscribeSvodCoroutine;
 import ui.subscription.UnsubscribeTvCoroutine;
 
+import app.text.DurationFormat;
 import util.bitstream.Logger;
 
 import kotlin.collections.CollectionsKt;
@@ -110,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i = CodeForgotActivity.defaultFlag;
                 CodeForgotActivity codeForgotActivity = (CodeForgotActivity) this.target;
                 Intrinsics.checkNotNullParameter(codeForgotActivity, "this$0");
-                codeForgotActivity.w.b();
+                codeForgotActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 2: {
@@ -126,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordChannelSelectFragment, "this$0");
                 // Goes back only when B0() returns a non-null activity; otherwise the click is a
                 // no-op.
-                ComponentActivity activity = recordChannelSelectFragment.B0();
+                ComponentActivity activity = recordChannelSelectFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     break;
@@ -186,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i4 = LibraryMenuFragment.DEFAULT;
                 LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
                 Intrinsics.checkNotNullParameter(libraryMenuFragment, "this$0");
-                FragmentActivity activity = libraryMenuFragment.B0();
+                FragmentActivity activity = libraryMenuFragment.getActivity();
                 // Only a LibraryMenuActivity host carries the record item; any other host, or
                 // null, makes the click do nothing.
                 LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
@@ -196,7 +199,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Integer durationSeconds;
                     // Duration text exists only when both the record and its durationSeconds are
                     // present; otherwise null is passed on.
-                    String duration = (recordItem == null || (durationSeconds = recordItem.durationSeconds) == null) ? null : Logger.formatDuration$default(durationSeconds.intValue(), null, 1);
+                    String duration = (recordItem == null || (durationSeconds = recordItem.durationSeconds) == null) ? null : Logger.formatDuration(durationSeconds, DurationFormat.SHORT);
                     RecordItem recordItem2 = libraryMenuActivity.recordItem;
                     String str3 = recordItem2 == null ? null : recordItem2.title;
                     String str4 = recordItem2 == null ? null : recordItem2.subTitle;
@@ -221,14 +224,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The toolbar shows the record title and channel logo at VideoHeight.H88. The
                     // record is read again, so it may be null here too.
                     MoreInfoFragment moreInfoFragment = new MoreInfoFragment(null, null, playerInfoData, new SubMenuToolbarData(str7, new LiveProgressRingData(null, null, recordItem5 == null ? null : recordItem5.channelLogoUrl, videoHeight, null, 19)), 3);
-                    FragmentManager fragmentManager = libraryMenuActivity.r1();
+                    FragmentManager fragmentManager = libraryMenuActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     // The info screen is placed into library_menu_container through a transaction
                     // on the host's FragmentManager.
-                    b_2 transaction = new b_2(fragmentManager);
-                    transaction.i(R.id.library_menu_container, moreInfoFragment, null);
-                    transaction.e(null);
-                    transaction.l();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.library_menu_container, moreInfoFragment, null);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     break;
                 } else {
                     break;
@@ -245,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KProperty<Object>[] delegatedProperties = CyriBexFragment.propertyDelegates;
                 CyriBexFragment cyriBexFragment = (CyriBexFragment) this.target;
                 Intrinsics.checkNotNullParameter(cyriBexFragment, "this$0");
-                FragmentActivity activity = cyriBexFragment.B0();
+                FragmentActivity activity = cyriBexFragment.getActivity();
                 // Login starts only when the host is an CyriBexActivity; any other host makes the
                 // click do nothing.
                 CyriBexActivity cyriBexActivity = activity instanceof CyriBexActivity ? (CyriBexActivity) activity : null;
@@ -260,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KProperty<Object>[] delegatedProperties = UnauthorizedTvPlanFragment.propertyDelegates;
                 UnauthorizedTvPlanFragment unauthorizedTvPlanFragment = (UnauthorizedTvPlanFragment) this.target;
                 Intrinsics.checkNotNullParameter(unauthorizedTvPlanFragment, "this$0");
-                FragmentActivity activity = unauthorizedTvPlanFragment.B0();
+                FragmentActivity activity = unauthorizedTvPlanFragment.getActivity();
                 // Same host rule as case 10: the unauthorized plan screen opens only inside
                 // CyriBexActivity.
                 CyriBexActivity cyriBexActivity2 = activity instanceof CyriBexActivity ? (CyriBexActivity) activity : null;
@@ -275,7 +278,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i6 = PrivacyTermFragment.DEFAULT_FLAGS;
                 PrivacyTermFragment privacyTermFragment = (PrivacyTermFragment) this.target;
                 Intrinsics.checkNotNullParameter(privacyTermFragment, "this$0");
-                ComponentActivity activity = privacyTermFragment.B0();
+                ComponentActivity activity = privacyTermFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     break;
@@ -325,7 +328,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(profileMenuFragment, "this$0");
                 ProfileMenuPresenter presenter = profileMenuFragment.getPresenter();
                 ProfileData profileData = profileMenuFragment.getProfileData();
-                String str11 = profileData == null ? null : profileData.profileId;
+                String str11 = profileData == null ? null : profileData.getProfileId();
                 Profile readCurrentProfile = SharedPrefService.INSTANCE.readCurrentProfile();
                 // areEqual treats two nulls as equal, so with no profile data and no stored
                 // current profile this still takes the current-profile branch. A different
@@ -345,7 +348,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 KProperty<Object>[] delegatedProperties = SubscriptionDetailFragment.propertyDelegates;
                 SubscriptionDetailFragment subscriptionDetailFragment = (SubscriptionDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(subscriptionDetailFragment, "this$0");
-                ComponentActivity activity = subscriptionDetailFragment.B0();
+                ComponentActivity activity = subscriptionDetailFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     break;
@@ -366,11 +369,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // set.
                     if (unsubscribeCodeFragment.attemptsLeft != 0) {
                         UnsubscribeCodePresenter unsubscribeCodePresenter = unsubscribeCodeFragment.presenter;
-                        FragmentActivity activity = unsubscribeCodeFragment.B0();
+                        FragmentActivity activity = unsubscribeCodeFragment.getActivity();
                         SubscriptionsActivity subscriptionsActivity = activity instanceof SubscriptionsActivity ? (SubscriptionsActivity) activity : null;
                         UiSettingsSubscription uiSettingsSubscription = subscriptionsActivity == null ? null : subscriptionsActivity.settingsPresenter;
                         String code = unsubscribeCodeFragment.getBinding7().codeState.getCode();
-                        Bundle bundle = unsubscribeCodeFragment.w_2;
+                        Bundle bundle = unsubscribeCodeFragment.getArguments();
                         // A null bundle and a missing NOW_ARG both end up as false below.
                         Boolean valueOf = bundle == null ? null : Boolean.valueOf(bundle.getBoolean("NOW_ARG"));
                         // Throws NullPointerException when the fragment has no presenter, before
@@ -389,14 +392,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (tvSubscription != null) {
                                 String id = tvSubscription.getId();
                                 ChannelOfferType type = tvSubscription.getType();
-                                Coroutines.launch$default(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, 0, new UnsubscribeTvCoroutine(id, type, code, booleanValue, unsubscribeCodePresenter, null), 2, null);
+                                BuildersKt.launch(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeTvCoroutine(id, type, code, booleanValue, unsubscribeCodePresenter, null));
                             }
                         }
                         UiSettingsSvodSubscription uiSettingsSvodSubscription = uiSettingsSubscription instanceof UiSettingsSvodSubscription ? (UiSettingsSvodSubscription) uiSettingsSubscription : null;
                         if (uiSettingsSvodSubscription != null) {
                             String str12 = uiSettingsSvodSubscription.serviceId;
                             if (str12 != null) {
-                                Coroutines.launch$default(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, 0, new UnsubscribeSvodCoroutine(str12, code, unsubscribeCodePresenter, null), 2, null);
+                                BuildersKt.launch(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeSvodCoroutine(str12, code, unsubscribeCodePresenter, null));
                                 break;
                             } else {
                                 break;
@@ -415,7 +418,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 GridDetailsActivity.Companion companion3 = GridDetailsActivity.Companion;
                 GridDetailsActivity gridDetailsActivity = (GridDetailsActivity) this.target;
                 Intrinsics.checkNotNullParameter(gridDetailsActivity, "this$0");
-                gridDetailsActivity.w.b();
+                gridDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 21: {
@@ -424,14 +427,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(vodPurchaseCodeFragment, "this$0");
                 // Opens CodeForgotActivity for the PURCHASE code type by handing the intent to
                 // purchaseLauncher rather than starting it directly.
-                vodPurchaseCodeFragment.purchaseLauncher.a(CodeForgotActivity.createIntent(vodPurchaseCodeFragment.E0(), CydaZaType.PURCHASE), null);
+                vodPurchaseCodeFragment.purchaseLauncher.launch(CodeForgotActivity.createIntent(vodPurchaseCodeFragment.getContext(), CydaZaType.PURCHASE), null);
                 break;
             }
             case 22: {
                 int i10 = VodPurchasePriceFragment.DEFAULT_VALUE;
                 VodPurchasePriceFragment vodPurchasePriceFragment = (VodPurchasePriceFragment) this.target;
                 Intrinsics.checkNotNullParameter(vodPurchasePriceFragment, "this$0");
-                ComponentActivity activity = vodPurchasePriceFragment.B0();
+                ComponentActivity activity = vodPurchasePriceFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     break;
@@ -443,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 VodSubscriptionFragment.Companion companion4 = VodSubscriptionFragment.Companion;
                 VodSubscriptionFragment vodSubscriptionFragment = (VodSubscriptionFragment) this.target;
                 Intrinsics.checkNotNullParameter(vodSubscriptionFragment, "this$0");
-                Bundle bundle2 = vodSubscriptionFragment.w_2;
+                Bundle bundle2 = vodSubscriptionFragment.getArguments();
                 // Without the VOD_ITEM_KEY parcelable, or with no arguments at all, no offer is
                 // requested. A warning is logged and the generic error is shown.
                 UiVodItem uiVodItem = bundle2 == null ? null : (UiVodItem) bundle2.getParcelable("VOD_ITEM_KEY");
@@ -452,7 +455,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Throws NullPointerException when viewModel is null, before the offer request
                     // starts.
                     Objects.requireNonNull(vodSubscriptionPresenter);
-                    Coroutines.launch$default(vodSubscriptionPresenter, null, 0, new RequestOfferCoroutine(vodSubscriptionPresenter, uiVodItem, null), 3, null);
+                    BuildersKt.launch(vodSubscriptionPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestOfferCoroutine(vodSubscriptionPresenter, uiVodItem, null));
                 } else {
                     Logger.logWarning("VodSubscriptionFragment", "missing vod item in fragment arguments", null);
                     vodSubscriptionFragment.onError(R.string.error_generic);

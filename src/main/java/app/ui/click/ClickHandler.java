@@ -1,5 +1,11 @@
 package app.ui.click;
 
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -169,7 +175,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: {
                 LibraryDeleteConfirmationFragment confirmationFragment = (LibraryDeleteConfirmationFragment) this.target;
-                confirmationFragment.W1(true, false);
+                confirmationFragment.dismissAllowingStateLoss();
                 return;
             }
             case 6: {
@@ -224,7 +230,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // profile directly with no submission.
                             if (presenter.mode == CreateProfileMode.ADD_PROFILE) {
                                 Log.v("CreateProfilePresenter", "Profile given " + profile);
-                                d.f_2.r(presenter, null, 0, new AddProfileCoroutine(presenter, profile, null), 3, null);
+                                BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddProfileCoroutine(presenter, profile, null));
                                 return;
                             }
                             CreateProfileView createProfileView = presenter.view;
@@ -242,7 +248,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(profileNameFragment.getActivity(), profileNameFragment.S0().getString(R.string.create_profile_name_error), 1).show();
+                Toast.makeText(profileNameFragment.getActivity(), profileNameFragment.getResources().getString(R.string.create_profile_name_error), 1).show();
                 return;
             }
             case 9: {
@@ -253,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CreateProfilePresenter presenter = createProfileActivity.getPresenter();
                     Profile profile = presenter.buildProfile();
                     // Without a profile to submit, the age ranges are shown instead.
-                    if ((profile == null ? null : d.f_2.r(presenter, null, 0, new SubmitProfileCoroutine(presenter, profile, null), 3, null)) == null) {
+                    if ((profile == null ? null : BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProfileCoroutine(presenter, profile, null))) == null) {
                         // Without an avatar response or its age ranges, the click ends with
                         // nothing shown.
                         AvatarResponse avatarResponse = presenter.avatarResponse;
@@ -301,7 +307,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Ignored when the fragment is detached or hosted outside TermsActivity.
                 if (termsActivity != null) {
                     TermsPresenter presenter = termsActivity.createPresenter();
-                    d.f_2.r(presenter, null, 0, new AcceptAllTermsCoroutine(presenter, null), 3, null);
+                    BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptAllTermsCoroutine(presenter, null));
                     return;
                 }
                 return;
@@ -319,13 +325,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ViewParent parent = playerMenuFragment.getBinding().root.getParent();
                 // channelId may be null, and the parent is passed as null when the binding root's
                 // parent is not a ViewGroup; a null result means the click does nothing.
-                h9.e_2 pair = ContainerFinder.find(channelId, parent instanceof ViewGroup ? (ViewGroup) parent : null);
+                Pair pair = ContainerFinder.find(channelId, parent instanceof ViewGroup ? (ViewGroup) parent : null);
                 if (pair != null) {
                     // The first field of the result is cast to String and the second to ViewGroup;
                     // the recording screen is given that channel id and that ViewGroup's id as its
                     // container.
-                    String containerChannelId = (String) pair.r;
-                    ViewGroup viewGroup = (ViewGroup) pair.s;
+                    String containerChannelId = (String) pair.getFirst();
+                    ViewGroup viewGroup = (ViewGroup) pair.getSecond();
                     String channelName = null;
                     PlayerChannelData channelData2 = playerMenuFragment.getChannelData();
                     if (channelData2 != null) {
@@ -362,11 +368,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 17: {
                 RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
-                s9.q_2 marginListener = recordMarginFragment.marginListener;
+                Function3 marginListener = recordMarginFragment.marginListener;
                 // Without a listener the chosen margins are dropped. With one, the current start
                 // and end margins are passed together with a back handler bound to this fragment.
                 if (marginListener != null) {
-                    marginListener.e(recordMarginFragment.startMargin, recordMarginFragment.endMargin, new RecordMarginBackHandler(recordMarginFragment));
+                    marginListener.invoke(recordMarginFragment.startMargin, recordMarginFragment.endMargin, new RecordMarginBackHandler(recordMarginFragment));
                 }
                 return;
             }
@@ -423,7 +429,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 25: {
-                s9.a_2 callback = (s9.a_2) this.target;
+                Function0 callback = (Function0) this.target;
                 callback.invoke();
                 return;
             }

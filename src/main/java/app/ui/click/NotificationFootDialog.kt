@@ -16,12 +16,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.text.toIntent
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
 import kotlin.math.round
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.ui.views.CircleProgressBar
-import util.bitstream.Logger
+import net.soldenia.core.services.NetworkService
 
 class NotificationFootDialog(activity: Activity, val notificationData: NotificationFootData) : Dialog(activity) {
     private var countDownTimer: CountDownTimer? = null
@@ -67,8 +67,8 @@ class NotificationFootDialog(activity: Activity, val notificationData: Notificat
         findViewById<TextView>(R.id.dialog_notification_title).text = notificationData.title
         // The image is fetched only when the network is available. Otherwise the ImageView keeps
         // whatever the layout sets.
-        if (Logger.isNetworkAvailable(context)) {
-            ImageLoader.with(context)
+        if (NetworkService.isNetworkAvailable(context)) {
+            Glide.with(context)
                 .load(notificationData.imgUrl)
                 .into(findViewById<ImageView>(R.id.dialog_notification_img))
         }

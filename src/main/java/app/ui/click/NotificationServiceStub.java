@@ -1,8 +1,8 @@
 package app.ui.click;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.text.HexUtils;
-import text.Strings;
+import util.bitstream.HexUtil;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -106,9 +106,9 @@ public abstract class NotificationServiceStub extends Binder implements IInterfa
                                     messageDigest.update(signature.toByteArray());
                                     // Hex SHA-256 of the certificate bytes, matched against the
                                     // allowed list for this package.
-                                    String signatureHash = HexUtils.toHex(messageDigest.digest());
+                                    String signatureHash = HexUtil.toHex(messageDigest.digest());
                                     Log.i("NotificationFootService", "signer: " + packageName + " ==> " + signatureHash);
-                                    if (!Strings.contains(allowedSignatures, signatureHash, false, 2)) {
+                                    if (!StringsKt.contains(allowedSignatures, signatureHash, false)) {
                                         Log.w("NotificationFootService",
                                                 "signer " + signatureHash + " not allowed for " + packageName);
                                         allSignersAllowed = false;
@@ -125,8 +125,8 @@ public abstract class NotificationServiceStub extends Binder implements IInterfa
                             for (Signature signature : packageInfo.signingInfo.getSigningCertificateHistory()) {
                                 messageDigest.reset();
                                 messageDigest.update(signature.toByteArray());
-                                String signatureHash = HexUtils.toHex(messageDigest.digest());
-                                if (Strings.contains(allowedSignatures, signatureHash, false, 2)) {
+                                String signatureHash = HexUtil.toHex(messageDigest.digest());
+                                if (StringsKt.contains(allowedSignatures, signatureHash, false)) {
                                     callerAllowed = true;
                                     break packages;
                                 }

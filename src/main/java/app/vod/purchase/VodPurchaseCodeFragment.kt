@@ -12,22 +12,21 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
-import app.ext.isDarkMode
+import net.soldenia.core.services.SharedPrefService
 import app.ext.setHtmlText
-import app.ext.showErrorForHttpStatus
-import app.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.image.DrawableTextViewTarget
 import app.parcel.PlayRequest
 import app.parcel.UiVodItem
 import app.text.getFormatLabel
 import app.ui.action.BasePurchaseCodeFragment
 import app.ui.base.ScreenTrackable
-import app.util.bothNotNull
-import app.util.httpStatus
-import app.util.showError
+import util.bitstream.bothNotNull
+import errors.getErrorResId
+import util.bitstream.showError
+import util.bitstream.showToast
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseCodeBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
@@ -89,7 +88,7 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The provider logo is used only in dark mode. Otherwise logoDark is null and the provider
         // view is hidden below.
-        val logoDark = provider?.logoDark?.takeIf { context?.isDarkMode() == true }
+        val logoDark = provider?.logoDark?.takeIf { SharedPrefService.readIsDarkMode() }
         if (offer?.type == VodOfferType.SVOD) {
             binding.titleText.text = provider?.name
             binding.vodPurchaseCodeSubtitle.visibility = View.VISIBLE
@@ -117,7 +116,7 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
         // The target is null exactly when there is no dark logo, so visibility follows the logo's
         // presence, not whether the load succeeds.
         val dynamicDrawableTarget = logoDark?.let {
-            GlideApp.with(this).loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H44))
+            Glide.with(this).loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H44))
                 .into(DrawableTextViewTarget(binding.vodDetailsSummaryProvider, alignmentMode = Gravity.END))
         }
 
@@ -153,7 +152,7 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
     }
 
     override fun onPurchaseSuccess(result: VodOrderItem) {
-        Firebase.analytics.setUserProperty(
+        FirebaseAnalytics.getInstance(requireContext()).setUserProperty(
             "oqee_vod_user", "true"
         )
 
@@ -216,7 +215,7 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
     override fun onError(error: ApiException) {
         clearCodeInput()
         isProcessing = false
-        context?.showErrorForHttpStatus(error.httpStatus())
+        context?.showToast(error.getErrorResId())
     }
 
     override fun onAttemptsChanged(attempts: Int, lockSeconds: Int?) {

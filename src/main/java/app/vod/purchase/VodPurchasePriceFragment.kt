@@ -15,7 +15,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.parcel.UiVodItem
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -55,7 +55,7 @@ class VodPurchasePriceFragment : Fragment() {
         val provider = arguments?.getParcelable<Provider>("PROVIDER_ARG")
         provider?.logoDark?.let { logoDark ->
             loadFormattedImgUrl(
-                ImageLoader.with(this),
+                Glide.with(this),
                 FormattedImgUrl(logoDark, VideoHeight.H44)
             ).into(requireView().findViewById<ImageView>(R.id.vod_purchase_price_provider_logo))
         }

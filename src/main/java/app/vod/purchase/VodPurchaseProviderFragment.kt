@@ -12,7 +12,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.parcel.UiVodItem
-import imageloading.ImageLoader
+import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -86,7 +86,7 @@ class VodPurchaseProviderFragment : Fragment() {
       // button stays blank.
       provider.logoLight?.let { logoLight ->
         loadFormattedImgUrl(
-            ImageLoader.with(this),
+            Glide.with(this),
             FormattedImgUrl(logoLight, VideoHeight.H200)
         ).into(itemView as ImageButton)
       }

@@ -1,6 +1,8 @@
 package app.vod.purchase
 
-import a6.a_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +17,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.parcel.UiVodItem
-import k2.i_2
-import k2.x_2
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import net.soldenia.core.model.FormattedImgUrl
@@ -158,9 +158,9 @@ class VodPurchaseSelectionFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // set thumbnail
         vodData?.itemImg?.let { url ->
-            a_2.F(this).loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H600))
-                .U(i_2(), x_2(10))
-                .L(requireView().findViewById<ImageView>(R.id.vod_purchase_selection_thumbnail))
+            Glide.with(this).loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H600))
+                .transform(CenterCrop(), RoundedCorners(10))
+                .into(requireView().findViewById<ImageView>(R.id.vod_purchase_selection_thumbnail))
         }
 
         // show or hide VOD title

@@ -1,5 +1,7 @@
 package app.vod.purchase
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import android.os.Bundle
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -19,9 +21,7 @@ import app.parcel.UiVodItem
 import app.playerinfo.FlagAdapter
 import app.tabs.NavigationItemDecoration
 import app.text.capitalize
-import common.GlideApp
-import k2.i_2
-import k2.x_2
+import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -78,15 +78,15 @@ class VodPurchaseValidationFragment : Fragment, View.OnClickListener {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     vodItem?.itemImg?.let {
-      GlideApp.with(this)
+      Glide.with(this)
           .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H320))
-          .transform(i_2(), x_2(10))
+          .transform(CenterCrop(), RoundedCorners(10))
           .into(requireView().findViewById<ImageView>(R.id.vod_purchase_validation_thumbnail))
     }
     requireView().findViewById<TextView>(R.id.vod_purchase_validation_title)
         .setTextOrHide(vodItem?.title)
     provider?.logoDark?.let {
-      GlideApp.with(this)
+      Glide.with(this)
           .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H44))
           .into(requireView().findViewById<ImageView>(R.id.vod_purchase_validation_provider_logo))
     }
@@ -135,7 +135,7 @@ class VodPurchaseValidationFragment : Fragment, View.OnClickListener {
     vodOffer?.run {
       // The content id passes through toString(), so a null item or id is sent as the text "null".
       GAEventHelper.onBeginCheckoutEvent(
-          price, id, vodItem?.contentId.toString(), vodItem?.title, provider?.name
+          price.toLong(), id, vodItem?.contentId.toString(), vodItem?.title, provider?.name
       )
     }
   }

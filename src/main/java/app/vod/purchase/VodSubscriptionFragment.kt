@@ -1,5 +1,6 @@
 package app.vod.purchase
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -9,10 +10,9 @@ import app.parcel.SubscriptionInfo
 import app.parcel.UiVodItem
 import app.ui.base.BasePresenterFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.GlideApp
-import common.showToast
-import images.ProvidedByBadge
-import k2.i_2
+import com.bumptech.glide.Glide
+import util.bitstream.showToast
+import app.image.DrawableTextViewTarget
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentVodSubscriptionBinding
 import net.soldenia.androidtv.storf.R
@@ -24,7 +24,7 @@ import playback.VideoHeight
 import util.bitstream.Logger
 import util.bitstream.isNetworkConnected
 
-class VodSubscriptionFragment : BasePresenterFragment(R.layout.fragment_vod_subscription),
+class VodSubscriptionFragment : BasePresenterFragment<VodSubscriptionPresenter>(R.layout.fragment_vod_subscription),
     VodPurchaseCallback {
   /**
    * This fragment is the presenter's callback. createPresenter hands back this same instance.
@@ -78,10 +78,10 @@ class VodSubscriptionFragment : BasePresenterFragment(R.layout.fragment_vod_subs
     binding.pricing.text = info.pricing
     info.logoDark?.let { logo ->
       if (context?.isNetworkConnected == true) {
-        GlideApp.with(this)
+        Glide.with(this)
             .loadFormattedImgUrl(FormattedImgUrl(logo, VideoHeight.H44))
-            .transform(i_2())
-            .into(ProvidedByBadge(binding.providedBy, gravity = Gravity.END))
+            .transform(CenterCrop())
+            .into(DrawableTextViewTarget(binding.providedBy, alignmentMode = Gravity.END))
       }
     } ?: run {
       binding.providedBy.visibility = View.GONE

@@ -1,6 +1,6 @@
 package app.vod.purchase
 
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

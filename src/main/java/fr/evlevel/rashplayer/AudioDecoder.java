@@ -7,8 +7,6 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Log;
 
-import androidx.appcompat.widget.r_2;
-
 import java.nio.ByteBuffer;
 
 import media.buffer.RawBuffer;
@@ -104,7 +102,7 @@ public class AudioDecoder extends MediaDecoder {
                         // timestamp.
                         AudioDecoder.this.awaitingFirstOutputBuffer = true;
                         if (AudioDecoder.this.listener2 != null) {
-                            ((RashPlayer.AudioDecoderCallbacks) AudioDecoder.this.listener2).onAudioDiscontinuity(AudioDecoder.this);
+                            AudioDecoder.this.listener2.onFlush(AudioDecoder.this);
                         }
                         return;
                     }
@@ -115,7 +113,7 @@ public class AudioDecoder extends MediaDecoder {
                 if (AudioDecoder.this.awaitingFirstOutputBuffer) {
                     Log.i("TIMING", "AV Audio got first output buffer");
                     if (AudioDecoder.this.listener2 != null) {
-                        ((RashPlayer.AudioDecoderCallbacks) AudioDecoder.this.listener2).onAudioFirstFrame(AudioDecoder.this, info.presentationTimeUs);
+                        AudioDecoder.this.listener2.onFirstBuffer(AudioDecoder.this, info.presentationTimeUs);
                     }
                     AudioDecoder.this.awaitingFirstOutputBuffer = false;
                 }
@@ -193,9 +191,8 @@ public class AudioDecoder extends MediaDecoder {
                                 Log.w(player.tag, "ignore unexpected audio decoder: " + AudioDecoder.this);
                             } else {
                                 Log.i(player.tag, "onAudioTrackAvailable " + track);
-                                player.audioTrack = track;
-                                track.setPlaybackPositionUpdateListener(player.positionUpdateListener);
-                                player.waitingForAudioTrack = false;
+                                player.audioTrackOutput = track;
+                                track.setPlaybackPositionUpdateListener(player.audioTrackListener);
                             }
                         }
                     }
@@ -209,20 +206,22 @@ public class AudioDecoder extends MediaDecoder {
     };
 
     public interface AudioDecoderListener {
+        void onFirstBuffer(AudioDecoder decoder, long pcr);
+        void onFlush(AudioDecoder decoder);
     }
 
     public AudioDecoder(AudioDecoderListener listener) {
         this.audioTrack = null;
         this.playbackStarted = false;
         listener2 = listener;
-        initialize("AudioDecoder", "audio-decoder-thread", new MediaDecoder.DecoderListener() {
+        init("AudioDecoder", "audio-decoder-thread", new MediaDecoder.DecoderListener() {
             @Override // fr.evlevel.rashplayer.MediaDecoder.DecoderListener
             public void onStateChanged(MediaDecoder decoder, MediaDecoder.DecoderState state, Exception ex) {
                 AudioDecoder audioDecoder = AudioDecoder.this;
                 AudioDecoderListener current = audioDecoder.listener2;
                 if (current != null) {
                     RashPlayer.AudioDecoderCallbacks callbacks = (RashPlayer.AudioDecoderCallbacks) current;
-                    callbacks.player.handler.post(new DecoderStateTask(callbacks, audioDecoder, state, ex, 1));
+                    callbacks.player.handler.post(new DecoderStateTask(callbacks.player, audioDecoder, state, ex, 1));
                 }
             }
 
@@ -230,7 +229,7 @@ public class AudioDecoder extends MediaDecoder {
             public void onLog(String msg) {
                 AudioDecoderListener current = AudioDecoder.this.listener2;
                 if (current != null) {
-                    ((RashPlayer.AudioDecoderCallbacks) current).player.logger.log(msg);
+                    ((RashPlayer.AudioDecoderCallbacks) current).player.playerListener.log(msg);
                 }
             }
         });
@@ -315,7 +314,7 @@ public class AudioDecoder extends MediaDecoder {
                 bytesPerSample = 4;
                 break;
             default:
-                throw new IllegalArgumentException(r_2.b("Bad audio format ", audioFormat.getEncoding()));
+                throw new IllegalArgumentException("Bad audio format " + audioFormat.getEncoding());
         }
         return channelCount * bytesPerSample;
     }

@@ -19,11 +19,12 @@ import android.view.SurfaceView;
 import app.drm.DrmSession2;
 import app.drm.WidevineDrm;
 
-import fe.a0_2;
-import fe.c0_2;
-import fe.d_2;
-import fe.e0_2;
-import fe.g0_2;
+import okhttp3.Cache;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import media.buffer.ByteBufferAllocator;
 import media.callbacks.VideoFormatListener;
@@ -33,7 +34,7 @@ import mpegts.AacTrack;
 import mpegts.AvcParser;
 import mpegts.EcmHandler;
 import mpegts.ElementaryStream;
-import mpegts.ElementaryStreamKind;
+import mpegts.EsTypes;
 import mpegts.HevcNalParser;
 import mpegts.PayloadReader;
 import mpegts.PsshParser;
@@ -131,6 +132,81 @@ public class RashPlayer
 	}
 
 	/**
+	 * Base of the listeners that the demuxer, decoders, receiver and DRM session are given; each
+	 * keeps the player it reports to.
+	 */
+	public abstract static class PlayerCallbacks implements TsParser.Callback
+	{
+		public final RashPlayer player;
+
+		public PlayerCallbacks(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public abstract static class AudioDecoderCallbacks implements AudioDecoder.AudioDecoderListener
+	{
+		public final RashPlayer player;
+
+		public AudioDecoderCallbacks(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public static class AudioCallback implements AacTrack.AudioListener
+	{
+		public final RashPlayer player;
+		public boolean firstAudioPacket = true;
+
+		public AudioCallback(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public abstract static class PsshListener implements PsshParser.Callback
+	{
+		public final RashPlayer player;
+
+		public PsshListener(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public static class RashPlayerServerListener implements TcpStreamServer.ServerListener
+	{
+		public final RashPlayer player;
+
+		public RashPlayerServerListener(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public static class DrmLicenseCallback implements DrmSession2.LicenseCallback
+	{
+		public final RashPlayer player;
+
+		public DrmLicenseCallback(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	public static class DrmErrorListener implements DrmSession2.ErrorListener
+	{
+		public final RashPlayer player;
+
+		public DrmErrorListener(RashPlayer player)
+		{
+			this.player = player;
+		}
+	}
+
+	/**
 	 * Normal progress runs IDLE/INIT, then WV_PROVISIONNING or REQUEST_TIMEOUT_CONFIG while
 	 * prerequisites load, then INIT_AVP_SERVER, RTSP_SETUP, RTSP_REQ_PLAY, WAITING_FOR_STREAM and
 	 * PLAYING. STOPPING lasts until checkStopCompleted finds every resource released.
@@ -157,7 +233,7 @@ public class RashPlayer
 		void onPlaybackStarting();
 		void onError(RashPlayerException error, boolean teardown);
 		void onAudioTracksChanged();
-		void onStopped();
+		void firstFrameDisplayed();
 		void onSubtitleTracksChanged();
 		void onStateChanged(PlayerState state);
 		void onVideoTracksChanged();
@@ -174,11 +250,11 @@ public class RashPlayer
 	public final Handler handler;
 	public String pendingPlay;
 
-	public final c0_2 httpClient;
+	public final OkHttpClient httpClient;
 	/**
 	 * Static and shared by every instance; only the first constructor creates it.
 	 */
-	public static d_2 httpCache;
+	public static Cache httpCache;
 
 	public RtspClient rtspClient;
 	public String rtspSession;
@@ -253,7 +329,7 @@ public class RashPlayer
 	{
 		state = PlayerState.PLAYER_IDLE;
 		drm = new WidevineDrm();
-		tsDemuxer = new TsParser(new TsParser.Callback()
+		tsDemuxer = new TsParser(new PlayerCallbacks(this)
 		{
 			@Override
 			public void onStreamRemoved(int pid, ElementaryStream stream)
@@ -274,7 +350,7 @@ public class RashPlayer
 
 					switch (stream.kind)
 					{
-						case AUDIO:
+						case EsTypes.ES_TYPE_AUDIO:
 							audioTracks.remove(pid);
 							if (playerListener != null)
 							{
@@ -290,7 +366,7 @@ public class RashPlayer
 							}
 							break;
 
-						case SUBTITLE:
+						case EsTypes.ES_TYPE_SUBTITLE:
 							if (subtitleTrack != null && subtitleTrack.stream.pid == pid)
 							{
 								Log.w(tag, "selected subtitle stream " + pid + " has been removed");
@@ -309,7 +385,7 @@ public class RashPlayer
 							}
 							break;
 
-						case VIDEO:
+						case EsTypes.ES_TYPE_VIDEO:
 							if (videoTrack != null && videoTrack.stream.pid == pid)
 							{
 								Log.w(tag, "selected video stream " + pid + " has been removed");
@@ -379,16 +455,16 @@ public class RashPlayer
 
 		if (httpCache == null)
 		{
-			httpCache = new d_2(cacheDir, 1024 * 1024);
+			httpCache = new Cache(cacheDir, 1024 * 1024);
 		}
 
-		final se.b_2 loggingInterceptor = new se.b_2(null, 1);
-		loggingInterceptor.b(4);
+		final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-		final c0_2.a_2 httpClientBuilder = new c0_2.a_2();
-		httpClientBuilder.a(loggingInterceptor);
-		httpClientBuilder.k = httpCache;
-		httpClient = new c0_2(httpClientBuilder);
+		final OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+		httpClientBuilder.addInterceptor(loggingInterceptor);
+		httpClientBuilder.cache(httpCache);
+		httpClient = httpClientBuilder.build();
 	}
 
 	/**
@@ -541,19 +617,19 @@ public class RashPlayer
 			widevineDrm.provisioningCallback = provisioningListener;
 		}
 
-		final AsyncTask provisionTask = widevineDrm.new ProvisionTask(null);
-		final MediaDrm.ProvisionRequest provisionRequest = WidevineDrm.sharedMediaDrm.getProvisionRequest();
-		final g0_2 requestBody = g0_2.c(a0_2.b("application/x-www-form-urlencoded"), new byte[0]);
+		final AsyncTask provisionTask = widevineDrm.new ProvisioningTask();
+		final MediaDrm.ProvisionRequest provisionRequest = WidevineDrm.mediaDrm2.getProvisionRequest();
+		final RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), new byte[0]);
 		final String signedRequest = new String(provisionRequest.getData(), StandardCharsets.UTF_8);
 		final String provisionUrl = provisionRequest.getDefaultUrl() + "&signedRequest=" + signedRequest;
 		Log.w("DrmWidevine", "ProvisionRequest " + provisionUrl);
-		final e0_2.a_2 requestBuilder = new e0_2.a_2();
-		requestBuilder.e("POST", requestBody);
-		requestBuilder.i(provisionUrl);
-		provisionTask.execute(new e0_2[]{requestBuilder.b()});
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.method("POST", requestBody);
+		requestBuilder.url(provisionUrl);
+		provisionTask.execute(new Request[]{requestBuilder.build()});
 	}
 
-	public final AudioDecoder.AudioDecoderListener audioDecoderListener = new AudioDecoder.AudioDecoderListener()
+	public final AudioDecoder.AudioDecoderListener audioDecoderListener = new AudioDecoderCallbacks(this)
 	{
 		// The identity checks drop callbacks from a decoder that has already been replaced.
 		@Override
@@ -691,9 +767,7 @@ public class RashPlayer
 
 	public final VideoDecoder.DecoderTag decoderListener = new RashPlayerDecoderListener(this);
 
-	public final TcpStreamServer.ServerListener avpListener = new TcpStreamServer.ServerListener()
-	{
-	};
+	public final TcpStreamServer.ServerListener avpListener = new RashPlayerServerListener(this);
 
 	public final RtspClient.LogListener rtspClientListener = new RtspClient.LogListener()
 	{
@@ -751,35 +825,35 @@ public class RashPlayer
 				}
 
 				final TcpStreamServer receiver = RashPlayer.this.avpReceiver;
-				final float rate = receiver == null ? 0.0F : receiver.rate;
+				final float rate = receiver == null ? 0.0F : receiver.streamRateMbps;
 
 				// each check period lasts 500ms
-				final Decoder video = RashPlayer.this.videoDecoder;
+				final MediaDecoder video = RashPlayer.this.videoDecoder;
 				long videoInputStuckMs;
-				if (video != null && video.isInputStuck())
+				if (video != null && video.checkInputStall())
 				{
-					log("[WARN] Video decoder input stuck, total count = " + RashPlayer.this.videoDecoder.inputStuckTotalCount
-						+ ", consecutive count = " + RashPlayer.this.videoDecoder.inputStuckConsecutiveCount
-						+ ", queued samples = " + RashPlayer.this.videoDecoder.getQueuedSampleCount()
+					log("[WARN] Video decoder input stuck, total count = " + RashPlayer.this.videoDecoder.inputStallChecks
+						+ ", consecutive count = " + RashPlayer.this.videoDecoder.inputStallStreak
+						+ ", queued samples = " + RashPlayer.this.videoDecoder.getPendingCount()
 						+ ", rate = " + rate + "Mbps");
 					// For example, 6 consecutive stuck checks give 3000 ms, which triggers error
 					// 27 and a silent retry.
-					videoInputStuckMs = RashPlayer.this.videoDecoder.inputStuckConsecutiveCount * 500L;
+					videoInputStuckMs = RashPlayer.this.videoDecoder.inputStallStreak * 500L;
 				}
 				else
 				{
 					videoInputStuckMs = 0;
 				}
 
-				final Decoder audio = RashPlayer.this.audioDecoder;
+				final MediaDecoder audio = RashPlayer.this.audioDecoder;
 				long audioInputStuckMs;
-				if (audio != null && audio.isInputStuck())
+				if (audio != null && audio.checkInputStall())
 				{
-					log("[WARN] Audio decoder input stuck, total count = " + RashPlayer.this.audioDecoder.inputStuckTotalCount
-						+ ", consecutive count = " + RashPlayer.this.audioDecoder.inputStuckConsecutiveCount
-						+ ", queued samples = " + RashPlayer.this.audioDecoder.getQueuedSampleCount()
+					log("[WARN] Audio decoder input stuck, total count = " + RashPlayer.this.audioDecoder.inputStallChecks
+						+ ", consecutive count = " + RashPlayer.this.audioDecoder.inputStallStreak
+						+ ", queued samples = " + RashPlayer.this.audioDecoder.getPendingCount()
 						+ ", rate = " + rate + "Mbps");
-					audioInputStuckMs = RashPlayer.this.audioDecoder.inputStuckConsecutiveCount * 500L;
+					audioInputStuckMs = RashPlayer.this.audioDecoder.inputStallStreak * 500L;
 				}
 				else
 				{
@@ -790,30 +864,30 @@ public class RashPlayer
 				// stall is always reported first.
 				if (videoInputStuckMs < 3000 && audioInputStuckMs < 3000)
 				{
-					final Decoder videoOut = RashPlayer.this.videoDecoder;
+					final MediaDecoder videoOut = RashPlayer.this.videoDecoder;
 					long videoOutputStuckMs;
-					if (videoOut != null && videoOut.isOutputStuck())
+					if (videoOut != null && videoOut.checkOutputStall())
 					{
-						log("[WARN] Video decoder output stuck, total count = " + RashPlayer.this.videoDecoder.outputStuckTotalCount
-							+ ", consecutive count = " + RashPlayer.this.videoDecoder.outputStuckConsecutiveCount
-							+ ", queued samples = " + RashPlayer.this.videoDecoder.getQueuedSampleCount()
+						log("[WARN] Video decoder output stuck, total count = " + RashPlayer.this.videoDecoder.outputStallChecks
+							+ ", consecutive count = " + RashPlayer.this.videoDecoder.outputStallStreak
+							+ ", queued samples = " + RashPlayer.this.videoDecoder.getPendingCount()
 							+ ", rate = " + rate + "Mbps");
-						videoOutputStuckMs = RashPlayer.this.videoDecoder.outputStuckConsecutiveCount * 500L;
+						videoOutputStuckMs = RashPlayer.this.videoDecoder.outputStallStreak * 500L;
 					}
 					else
 					{
 						videoOutputStuckMs = 0;
 					}
 
-					final Decoder audioOut = RashPlayer.this.audioDecoder;
+					final MediaDecoder audioOut = RashPlayer.this.audioDecoder;
 					long audioOutputStuckMs;
-					if (audioOut != null && audioOut.isOutputStuck())
+					if (audioOut != null && audioOut.checkOutputStall())
 					{
-						log("[WARN] Audio decoder output stuck, total count = " + RashPlayer.this.audioDecoder.outputStuckTotalCount
-							+ ", consecutive count = " + RashPlayer.this.audioDecoder.outputStuckConsecutiveCount
-							+ ", queued samples = " + RashPlayer.this.audioDecoder.getQueuedSampleCount()
+						log("[WARN] Audio decoder output stuck, total count = " + RashPlayer.this.audioDecoder.outputStallChecks
+							+ ", consecutive count = " + RashPlayer.this.audioDecoder.outputStallStreak
+							+ ", queued samples = " + RashPlayer.this.audioDecoder.getPendingCount()
 							+ ", rate = " + rate + "Mbps");
-						audioOutputStuckMs = RashPlayer.this.audioDecoder.outputStuckConsecutiveCount * 500L;
+						audioOutputStuckMs = RashPlayer.this.audioDecoder.outputStallStreak * 500L;
 					}
 					else
 					{
@@ -905,7 +979,7 @@ public class RashPlayer
 
 		Log.i(tag, "stop completed, pending play: " + pendingPlay);
 		changeState(pendingPlay == null ? PlayerState.PLAYER_IDLE : PlayerState.PLAYER_INIT);
-		ByteBufferAllocator allocator = ByteBufferAllocator.instance;
+		ByteBufferAllocator allocator = ByteBufferAllocator.INSTANCE;
 		allocator.trim(true);
 		playerListener.log("checkStopCompleted: memory usage " + (allocator.getTotalAllocated() / 1024 / 1024) + "MB");
 		playPending();
@@ -1181,7 +1255,7 @@ public class RashPlayer
 		if (avpReceiver != null)
 		{
 			Log.i("AvpTcp", "prepareForClose: server state = " + avpReceiver.serverState);
-			avpReceiver.closing = true;
+			avpReceiver.paused = true;
 			avpReceiver.listener = null;
 		}
 
@@ -1296,7 +1370,7 @@ public class RashPlayer
 			serviceTimeouts = null;
 		}
 
-		final ByteBufferAllocator allocator = ByteBufferAllocator.instance;
+		final ByteBufferAllocator allocator = ByteBufferAllocator.INSTANCE;
 		synchronized (allocator)
 		{
 			allocator.listeners.remove(memoryListener);
@@ -1316,7 +1390,7 @@ public class RashPlayer
 	public synchronized void play(final String urlStr)
 	{
 		playerListener.log("asking to play: " + urlStr + " state: " + state
-			+ " memory usage: " + (ByteBufferAllocator.instance.getTotalAllocated() / 1024 / 1024 + "MB"));
+			+ " memory usage: " + (ByteBufferAllocator.INSTANCE.getTotalAllocated() / 1024 / 1024 + "MB"));
 
 		switch (state)
 		{
@@ -1391,10 +1465,10 @@ public class RashPlayer
 
 			playerListener.log("start loading timeout config");
 			TimeoutConfigCallback callback = new TimeoutConfigCallback(this);
-			e0_2.a_2 configRequestBuilder = new e0_2.a_2();
-			configRequestBuilder.i("https://api.tvservice.example/cfg/rash_timeout.json");
-			final e0_2 configRequest = configRequestBuilder.b();
-			((je.e_2) httpClient.a(configRequest)).s(callback);
+			Request.Builder configRequestBuilder = new Request.Builder();
+			configRequestBuilder.url("https://api.tvservice.example/cfg/rash_timeout.json");
+			final Request configRequest = configRequestBuilder.build();
+			httpClient.newCall(configRequest).enqueue(callback);
 			return;
 		}
 
@@ -1443,7 +1517,7 @@ public class RashPlayer
 		}
 
 		// Registered for each playback and removed again in stop().
-		ByteBufferAllocator alloc = ByteBufferAllocator.instance;
+		ByteBufferAllocator alloc = ByteBufferAllocator.INSTANCE;
 		synchronized (alloc)
 		{
 			alloc.listeners.add(memoryListener);
@@ -1452,7 +1526,7 @@ public class RashPlayer
 		changeState(PlayerState.PLAYER_INIT_AVP_SERVER);
 
 		drm.errorListener = drmListener;
-		drm.licenseCallback = drmEventListener;
+		drm.callback = drmEventListener;
 
 		startDecodersChecker();
 
@@ -1466,6 +1540,34 @@ public class RashPlayer
 		avpReceiver = new TcpStreamServer(avpListener);
 
 		armTimeout();
+	}
+
+	/**
+	 * Called once the receiver listens on its port: connects to the RTSP server of url and sends
+	 * SETUP, which asks the server to connect back to that port and push the stream.
+	 */
+	public synchronized void onAvpServerStarted(TcpStreamServer server)
+	{
+		if (server != avpReceiver || state != PlayerState.PLAYER_INIT_AVP_SERVER)
+		{
+			Log.w(tag, "ignore avp server start in state " + state);
+			return;
+		}
+
+		server.session = tsDemuxer;
+
+		changeState(PlayerState.PLAYER_RTSP_CONNECT);
+		String path = url.getEncodedPath();
+		if (url.getEncodedQuery() != null)
+		{
+			path += "?" + url.getEncodedQuery();
+		}
+		rtspClient = new RtspClient(url.getHost(), url.getPort(), path, rtspClientListener);
+		rtspClient.connect();
+
+		Log.i("TIMING", "RTSP --> SETUP REQUEST");
+		changeState(PlayerState.PLAYER_RTSP_SETUP);
+		rtspClient.setup(rtspSetupCallback, null, server.serverPort);
 	}
 
 	/**
@@ -1561,7 +1663,7 @@ public class RashPlayer
 
 		final EcmHandler ecmHandler = registerStream(track.stream);
 
-		final AacTrack reader = (new AacTrack(pid, ecmHandler, new AacTrack.AudioListener()
+		final AacTrack reader = (new AacTrack(pid, ecmHandler, new AudioCallback(this)
 		{
 			public boolean enabled = true;
 		}));
@@ -1696,7 +1798,7 @@ public class RashPlayer
 		if (psshReferences == 0)
 		{
 			Log.i(tag, "add pssh pid reader: " + psshPid);
-			tsDemuxer.addPayloadReader(psshPid, new PsshParser(psshPid, new PsshParser.Callback()
+			tsDemuxer.addPayloadReader(psshPid, new PsshParser(psshPid, new PsshListener(this)
 			{
 				@Override
 				public void onDrm(byte[] data)
@@ -1739,7 +1841,7 @@ public class RashPlayer
 		playerListener.onKeyRequest(keyRequest);
 	}
 
-	public void onDecoderError(Decoder decoder, Decoder.ErrorType errorType, Exception e)
+	public void onDecoderError(MediaDecoder decoder, MediaDecoder.DecoderState errorType, Exception e)
 	{
 		// error types 5 and 6 are the DRM output and internal errors
 		switch (errorType.ordinal())
@@ -1996,7 +2098,7 @@ public class RashPlayer
 	{
 		switch (stream.kind)
 		{
-			case VIDEO:
+			case EsTypes.ES_TYPE_VIDEO:
 			{
 				if (stream.streamType != 27
 					&& stream.streamType != 36)
@@ -2006,7 +2108,7 @@ public class RashPlayer
 				break;
 			}
 
-			case AUDIO:
+			case EsTypes.ES_TYPE_AUDIO:
 			{
 				if (stream.streamType != 15)
 				{
@@ -2015,7 +2117,7 @@ public class RashPlayer
 				break;
 			}
 
-			case SUBTITLE:
+			case EsTypes.ES_TYPE_SUBTITLE:
 			{
 				if (stream.descriptorTag != 86)
 				{
@@ -2033,7 +2135,7 @@ public class RashPlayer
 
 		if (stream.ecmPid > 0)
 		{
-			if (stream.kind == ElementaryStreamKind.SUBTITLE)
+			if (stream.kind == EsTypes.ES_TYPE_SUBTITLE)
 			{
 				return false;
 			}
@@ -2055,11 +2157,7 @@ public class RashPlayer
 		return true;
 	}
 
-	public final DrmSession2.LicenseCallback drmEventListener = new DrmSession2.LicenseCallback()
-	{
-	};
+	public final DrmSession2.LicenseCallback drmEventListener = new DrmLicenseCallback(this);
 
-	public final DrmSession2.ErrorListener drmListener = new DrmSession2.ErrorListener()
-	{
-	};
+	public final DrmSession2.ErrorListener drmListener = new DrmErrorListener(this);
 }

@@ -9,8 +9,10 @@ import android.util.SparseArray;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -238,6 +240,38 @@ public class RtspClient {
     }
 
     /**
+     * Opens the connection on the handler thread, so requests sent after this call are written
+     * once it is up, and starts the response reader. On failure the pending requests are dropped
+     * and the logger gets onConnectionFailure.
+     */
+    public void connect() {
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    logInfo("RtspClient", "connect to " + host + ":" + port);
+                    socket = new Socket(host, port);
+                    output = new DataOutputStream(socket.getOutputStream());
+                    input = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                    rxThread = new RxThread("rtsp-rx", input);
+                    rxThread.start();
+                } catch (final IOException e) {
+                    logError("RtspClient", "failed to connect: " + e);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pendingRequests.clear();
+                            if (logger != null) {
+                                logger.onConnectionFailure("RTSP connection failed: " + e, e);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
      * closed and stopped are set before the socket is closed, so the read error that the close
      * causes is not reported to listeners. The close runs on the handler thread, after any writes
      * already queued there.
@@ -284,6 +318,8 @@ public class RtspClient {
 
 
     public interface LogListener {
+        void onConnectionFailure(String message, Exception e);
+        void log(String msg);
     }
 
     public Socket socket;
@@ -301,25 +337,25 @@ public class RtspClient {
     public boolean closed;
 
     /**
-     * logger must be a RashPlayer.LogCallback. Any other LogListener fails this cast.
+     * Each line also goes to the logger when one is set.
      */
     public void logError(String tag, String str) {
         if (logger != null) {
-            ((RashPlayer.LogCallback)logger).onLog("[ERR] " + tag + ": " + str);
+            logger.log("[ERR] " + tag + ": " + str);
         }
         Log.e(tag, str);
     }
 
     public void logInfo(String tag, String str) {
         if (logger != null) {
-            ((RashPlayer.LogCallback)logger).onLog("[INFO] " + tag + ": " + str);
+            logger.log("[INFO] " + tag + ": " + str);
         }
         Log.i(tag, str);
     }
 
     public void logWarn(String tag, String str) {
         if (logger != null) {
-            ((RashPlayer.LogCallback)logger).onLog("[WARN] " + tag + ": " + str);
+            logger.log("[WARN] " + tag + ": " + str);
         }
         Log.w(tag, str);
     }

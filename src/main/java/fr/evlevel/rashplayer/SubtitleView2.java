@@ -12,7 +12,7 @@ import android.view.View;
 
 import java.io.UnsupportedEncodingException;
 
-import fontcompat.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 import net.soldenia.androidtv.storf.R;
 
 /**
@@ -37,7 +37,7 @@ public class SubtitleView2 extends View {
     public SubtitleView2(Context context, AttributeSet attrs) {
         super(context, null);
         // init paint
-        Typeface tf = FontLoader.getFont(context, R.font.roboto_mono);
+        Typeface tf = ResourcesCompat.getFont(context, R.font.roboto_mono);
         Paint bgPaint = new Paint();
         this.fgPaint = bgPaint;
         bgPaint.setAntiAlias(true);

@@ -19,6 +19,9 @@ public class TcpStreamServer {
     public int clientState;
     public int errorCount;
     public int lastSequence;
+    public int parseState = 1;
+    public int remainingPayload;
+    public int fwdDiscontinuity;
     public boolean paused;
     public int port;
     public boolean running;
@@ -76,7 +79,7 @@ public class TcpStreamServer {
      * The listener is cleared after posting, so it hears at most one close.
      */
     public final void notifyServerClosed(Exception e) {
-        Log.i("AvpTcp", android.support.v4.media.c_2.e("server is closed __listener: ").append(this.listener).toString());
+        Log.i("AvpTcp", new StringBuilder("server is closed __listener: ").append(this.listener).toString());
         ServerListener current = this.listener;
         if (current != null) {
             this.handler.post(new CallbackTask(this, current, e, 0));

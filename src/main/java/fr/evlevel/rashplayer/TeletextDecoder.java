@@ -118,6 +118,15 @@ public class TeletextDecoder implements TsParser.TeletextCallback {
     }
 
     @Override
+    public void onTeletextLine(long timestamp, int line, boolean flagged, byte[] data) {
+        synchronized (this.lines) {
+            if (this.stopped) return;
+            this.lines.add(new TeletextLine(timestamp, line, flagged, data));
+            this.lines.notify();
+        }
+    }
+
+    @Override
     public void finalize() throws Throwable {
     	Log.i("TeletextDecoder", "finalize");
     	super.finalize();

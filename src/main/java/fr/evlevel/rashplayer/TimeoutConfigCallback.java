@@ -2,10 +2,10 @@ package fr.evlevel.rashplayer;
 
 import android.util.Log;
 
-import fe.HttpCallback;
-import fe.HttpResponse;
-import fe.HttpResponseBody;
-import fe.Request;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills RashPlayer.serviceTimeouts from a JSON object of name to long. Any failure leaves an empty
  * map, and playback resumes either way.
  */
-public class TimeoutConfigCallback implements HttpCallback {
+public class TimeoutConfigCallback implements Callback {
     public final RashPlayer player;
 
     public TimeoutConfigCallback(RashPlayer player) {
@@ -33,14 +33,14 @@ public class TimeoutConfigCallback implements HttpCallback {
         synchronized (this.player) {
             RashPlayer.loadingTimeoutConfig = false;
             if (this.player.state == RashPlayer.PlayerState.PLAYER_REQUEST_TIMEOUT_CONFIG) {
-                this.player.setState(RashPlayer.PlayerState.PLAYER_INIT);
+                this.player.changeState(RashPlayer.PlayerState.PLAYER_INIT);
                 this.player.playPending();
             }
         }
     }
 
     @Override
-    public void onFailure(Request request, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e(this.player.tag, "Request timeout config failed", e);
         synchronized (this.player) {
             RashPlayer.serviceTimeouts = new HashMap<>();
@@ -49,17 +49,17 @@ public class TimeoutConfigCallback implements HttpCallback {
     }
 
     @Override
-    public void onResponse(Request request, HttpResponse httpResponse) {
+    public void onResponse(Call call, Response httpResponse) throws IOException {
         synchronized (this.player) {
             // Reset before parsing, so an error or bad body never leaves the previous config. A
             // JSON error midway keeps the keys read so far.
             RashPlayer.serviceTimeouts = new HashMap<>();
             if (httpResponse.isSuccessful()) {
-                HttpResponseBody body = httpResponse.body;
+                ResponseBody body = httpResponse.body();
                 if (body == null) {
-                    RashPlayer.logError(this.player, "empty body while trying to fetch config");
+                    this.player.logError("empty body while trying to fetch config");
                 } else {
-                    String bodyString = body.readString();
+                    String bodyString = body.string();
                     try {
                         JSONObject json = new JSONObject(bodyString);
                         Iterator<String> it = json.keys();
@@ -68,11 +68,11 @@ public class TimeoutConfigCallback implements HttpCallback {
                             RashPlayer.serviceTimeouts.put(key, json.getLong(key));
                         }
                     } catch (JSONException e) {
-                        RashPlayer.logError(this.player, "Deserialize timeout config failed: " + bodyString + ": " + e);
+                        this.player.logError("Deserialize timeout config failed: " + bodyString + ": " + e);
                     }
                 }
             } else {
-                RashPlayer.logError(this.player, "Request timeout config failed: " + httpResponse.code + " / " + httpResponse.message);
+                this.player.logError("Request timeout config failed: " + httpResponse.code() + " / " + httpResponse.message());
             }
             finishConfigFetch();
         }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import media.buffer.RawBuffer;
-import callbacks.StateChangeNotifier;
+import runnables.DecoderStateTask;
 
 /**
  * Drives a MediaCodec in callback mode and holds each decoded frame until the player position
@@ -40,17 +40,17 @@ public class VideoDecoder extends MediaDecoder {
       @Override
       public void onStateChanged(MediaDecoder decoder, DecoderState state, Exception e) {
         if (owner != null) {
-          // The owner must be a RashPlayer.PlayerHost or this cast throws; the state change is
+          // The owner must be a RashPlayerDecoderListener or this cast throws; the state change is
           // posted to the player's handler rather than run on the codec callback thread.
-          RashPlayer.PlayerHost host = (RashPlayer.PlayerHost)owner;
-          host.player.handler.post(new StateChangeNotifier(host, VideoDecoder.this, state, e));
+          RashPlayerDecoderListener host = (RashPlayerDecoderListener)owner;
+          host.player.handler.post(new DecoderStateTask(host.player, VideoDecoder.this, state, e, 0));
         }
       }
 
       @Override
       public void onLog(String message) {
         if (owner != null) {
-          RashPlayer.PlayerHost host = (RashPlayer.PlayerHost)owner;
+          RashPlayerDecoderListener host = (RashPlayerDecoderListener)owner;
           host.player.playerListener.log(message);
         }
       }
@@ -186,7 +186,7 @@ public class VideoDecoder extends MediaDecoder {
 
           // The first frame after start or flush is released at once without a timing check.
           if (renderedCount != 0) {
-            RashPlayer.PlayerHost host = (RashPlayer.PlayerHost)owner;
+            RashPlayerDecoderListener host = (RashPlayerDecoderListener)owner;
 
             long this_position_ms = host.player.currentPosition(true);
             if (this_position_ms < 0) {
@@ -200,7 +200,7 @@ public class VideoDecoder extends MediaDecoder {
               if (abs_diff_ms > 2500) {
                 logError("SYNC", "abs diff: " + abs_diff_ms + " asking for restart", null);
                 if (!draining && !inputBlocked) {
-                  Log.w(host.player.logTag, "Video decoder asking for resync");
+                  Log.w(host.player.tag, "Video decoder asking for resync");
                   MediaDecoder audioDecoder = host.player.audioDecoder;
                   if (audioDecoder != null) {
                     synchronized (audioDecoder) {
@@ -271,7 +271,7 @@ public class VideoDecoder extends MediaDecoder {
       if (renderedCount == 0) {
         DecoderTag owner = VideoDecoder.this.owner;
         if (owner != null) {
-          RashPlayer.PlayerHost host = (RashPlayer.PlayerHost)owner;
+          RashPlayerDecoderListener host = (RashPlayerDecoderListener)owner;
           host.player.handler.post(host.player.playerListener::firstFrameDisplayed);
         }
       }

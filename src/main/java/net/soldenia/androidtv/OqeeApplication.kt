@@ -17,11 +17,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import appconfig.Analytics
+import analytics.Analytics
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.ktx.Firebase
 import app.provider.tv.TntChannelEpgProvider
 import estat.EstatTracker
 import estatsettings.EstatSettings
@@ -180,7 +178,7 @@ class OqeeApplication : Application(), LifecycleObserver {
     // Stats manager init
     StatsManager.init(
         this,
-        RetrofitClient.getGlobalOkHttpClient(),
+        RetrofitClient.globalOkHttpClient,
         Analytics.versionName,
         false,
         DeviceType.ANDROID_TV,
@@ -203,8 +201,8 @@ class OqeeApplication : Application(), LifecycleObserver {
           },
           async(Dispatchers.Default) {
             logStep("OqeeApplication onCreate othersJob start")
-            SignatureService.application = this@OqeeApplication
-            GlobalScope.launch { SignatureService.start() }
+            SignatureService.appContext = this@OqeeApplication
+            GlobalScope.launch { SignatureService.useBindService() }
             // Schedule the periodic home refresh job, running it now if it is stale
             val context: Context = this@OqeeApplication
             Log.d("HomeJobService", "ScheduledService")
@@ -213,7 +211,7 @@ class OqeeApplication : Application(), LifecycleObserver {
             // that runs at once.
             if (readLastRefreshHomeJob == -1L ||
                 System.currentTimeMillis() - readLastRefreshHomeJob > 900000L) {
-              HomeJobService.runNow(context)
+              HomeJobService.scheduleJob(context)
             }
             val builder =
                 JobInfo.Builder(1235, ComponentName(context, HomeJobService::class.java))
@@ -250,8 +248,8 @@ class OqeeApplication : Application(), LifecycleObserver {
 
     PlayerManager.initPlayerProvider(TvPlayerProvider())
 
-    Firebase.analytics.setUserProperty("oqee_device_type", "androidtv")
-    Firebase.analytics.setUserProperty("oqee_device_model", Build.DEVICE)
+    FirebaseAnalytics.getInstance(this).setUserProperty("oqee_device_type", "androidtv")
+    FirebaseAnalytics.getInstance(this).setUserProperty("oqee_device_model", Build.DEVICE)
 
     Log.v("OqeeApplication", "onCreate")
 

@@ -8,7 +8,7 @@ import app.text.isUpcoming
 import app.text.toIntent
 import app.ui2.ReplayItem
 import banner.ProgramBanner
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

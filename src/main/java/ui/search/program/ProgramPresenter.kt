@@ -1,7 +1,7 @@
 package ui.search.program
 
 import android.util.Log
-import base.BasePresenter
+import presenter.BasePresenter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -14,24 +14,20 @@ import net.soldenia.androidtv.storf.R;
 
 public final class ActivityOnboardingVideoBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout2;
-
-    public final FrameLayout rootView;
-
-    public final FrameLayout rootLayout;
+  public final FrameLayout rootLayout;
 
     public ActivityOnboardingVideoBinding(FrameLayout frameLayout, FrameLayout frameLayout2) {
-    this.frameLayout = frameLayout;
-    this.frameLayout2 = frameLayout2;
+    this.rootView = frameLayout;
+    this.rootLayout = frameLayout2;
   }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return frameLayout;
+    return rootView;
   }
 
     /**

@@ -45,22 +45,6 @@ public final class ActivityPlayContentBinding implements ViewBinding {
   @NonNull
   public final ImageView replayBlurBackground;
 
-    public final ConstraintLayout rootView;
-
-    public final Button programCancel;
-
-    public final TextView programDate;
-
-    public final ImageView programImage;
-
-    public final Button programPlay;
-
-    public final Button programPlayCollection;
-
-    public final TextView programTitle;
-
-    public final ImageView replayBlurBackground;
-
     /**
      * Arguments are assigned to fields by position. Three Buttons, two TextViews and two
      * ImageViews share types, so swapping two of them would still compile but bind the wrong view.

@@ -27,26 +27,20 @@ public final class ActivityPlayerLockedChannelBinding implements ViewBinding {
   public final View playerLockedChannelBackground;
 
   @NonNull
-  public final TextView playerLockedChannelDescription;
+  public final TextView programDescription;
 
   @NonNull
-  public final Button playerLockedChannelOffersButton;
+  public final Button offersButton;
 
   @NonNull
-  public final TextView playerLockedChannelTitle;
-
-    public final TextView programDescription;
-
-    public final Button offersButton;
-
-    public final TextView programTitle;
+  public final TextView programTitle;
 
     public ActivityPlayerLockedChannelBinding(View view, View view2, TextView textView, Button button2, TextView textView2) {
     this.rootView = view;
     this.playerLockedChannelBackground = view2;
-    this.playerLockedChannelDescription = textView;
-    this.playerLockedChannelOffersButton = button2;
-    this.playerLockedChannelTitle = textView2;
+    this.programDescription = textView;
+    this.offersButton = button2;
+    this.programTitle = textView2;
   }
 
   @Override

@@ -81,36 +81,6 @@ public final class ActivityProgramBinding implements ViewBinding {
   @NonNull
   public final Guideline programVertical;
 
-    public final CrossFader programBackgroundImage;
-
-    public final TextView programDiffusion;
-
-    public final TextView programFlag;
-
-    public final TextView programInfo1;
-
-    public final TextView programInfo2;
-
-    public final TextView programInfo3;
-
-    public final ImageView programParentalRating;
-
-    public final Button programPlayOrRecordLiveButton;
-
-    public final Button programPlayReplayButton;
-
-    public final LiveProgressRing programProgressRing;
-
-    public final Button programReturnButton;
-
-    public final TextView programSubtitle;
-
-    public final TextView programSummary;
-
-    public final ImageView programThumbnail;
-
-    public final TextView programTitle;
-
     /**
      * The root arrives twice, as the first and third arguments. Nine TextViews are assigned by
      * position, so the argument order must match bind's call exactly. A swap would compile and

@@ -24,7 +24,7 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  */
 public final class ActivityReplayCollectionDetailsBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView2;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final CrossFader replayCollectionDetailsBackground;
@@ -33,44 +33,41 @@ public final class ActivityReplayCollectionDetailsBinding implements ViewBinding
   public final View replayCollectionDetailsBackgroundOverlay;
 
   @NonNull
-  public final HorizontalGridView replayCollectionDetailsGridView;
+  public final HorizontalGridView gridView;
 
   @NonNull
   public final TextView replayCollectionDetailsListTitle;
 
   @NonNull
-  public final CategoryPreview replayCollectionDetailsPreviewLayout;
+  public final CategoryPreview preview;
 
   @NonNull
   public final View replayCollectionDetailsTopBackgroundOverlay;
 
   @NonNull
-  public final SubMenuToolbar subMenuToolBar;
+  public final SubMenuToolbar toolbar;
 
   @NonNull
   public final ConstraintLayout replayCollectionDetailsLayout;
 
-    public final HorizontalGridView gridView;
-    public final CategoryPreview preview;
-    public final SubMenuToolbar toolbar;
     public final ConstraintLayout rootView;
 
     public ActivityReplayCollectionDetailsBinding(ConstraintLayout rootView2, CrossFader replayCollectionDetailsBackground, View replayCollectionDetailsBackgroundOverlay, HorizontalGridView replayCollectionDetailsGridView, TextView replayCollectionDetailsListTitle, CategoryPreview replayCollectionDetailsPreviewLayout, View replayCollectionDetailsTopBackgroundOverlay, SubMenuToolbar replayCollectionDetailsToolBar, ConstraintLayout replayCollectionDetailsLayout) {
-    this.rootView2 = rootView2;
+    this.rootView = rootView2;
     this.replayCollectionDetailsBackground = replayCollectionDetailsBackground;
     this.replayCollectionDetailsBackgroundOverlay = replayCollectionDetailsBackgroundOverlay;
-    this.replayCollectionDetailsGridView = replayCollectionDetailsGridView;
+    this.gridView = replayCollectionDetailsGridView;
     this.replayCollectionDetailsListTitle = replayCollectionDetailsListTitle;
-    this.replayCollectionDetailsPreviewLayout = replayCollectionDetailsPreviewLayout;
+    this.preview = replayCollectionDetailsPreviewLayout;
     this.replayCollectionDetailsTopBackgroundOverlay = replayCollectionDetailsTopBackgroundOverlay;
-    this.subMenuToolBar = replayCollectionDetailsToolBar;
+    this.toolbar = replayCollectionDetailsToolBar;
     this.replayCollectionDetailsLayout = replayCollectionDetailsLayout;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView2;
+    return rootView;
   }
 
     public static ActivityReplayCollectionDetailsBinding inflate(LayoutInflater inflater) {

@@ -21,38 +21,34 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
  */
 public final class ActivityReplayDetailsBinding implements ViewBinding {
   @NonNull
-  public final MotionLayout rootView2;
+  public final MotionLayout rootLayout;
 
   @NonNull
-  public final ImageView replayDetailsBackground;
+  public final ImageView background;
 
   @NonNull
-  public final FullPageVerticalGridView replayDetailsList;
+  public final FullPageVerticalGridView list;
 
   @NonNull
-  public final CategoryPreview replayDetailsPreviewLayout;
+  public final CategoryPreview preview;
 
   @NonNull
-  public final MotionLayout rootLayout2;
+  public final MotionLayout rootView;
 
-    public final ImageView background;
-    public final FullPageVerticalGridView list;
-    public final CategoryPreview preview;
     public final MotionLayout rootLayout;
-    public final MotionLayout rootView;
 
     public ActivityReplayDetailsBinding(MotionLayout rootView2, ImageView replayDetailsBackground, FullPageVerticalGridView replayDetailsList, CategoryPreview replayDetailsPreviewLayout, MotionLayout rootLayout2) {
-    this.rootView2 = rootView2;
-    this.replayDetailsBackground = replayDetailsBackground;
-    this.replayDetailsList = replayDetailsList;
-    this.replayDetailsPreviewLayout = replayDetailsPreviewLayout;
-    this.rootLayout2 = rootLayout2;
+    this.rootLayout = rootView2;
+    this.background = replayDetailsBackground;
+    this.list = replayDetailsList;
+    this.preview = replayDetailsPreviewLayout;
+    this.rootView = rootLayout2;
   }
 
   @Override
   @NonNull
   public MotionLayout getRoot() {
-    return rootView2;
+    return rootLayout;
   }
 
     public static ActivityReplayDetailsBinding inflate(LayoutInflater inflater) {

@@ -15,22 +15,20 @@ import net.soldenia.androidtv.storf.R;
 
 public final class ActivitySeeOffersBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView2;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final ConstraintLayout seeOffersContainer;
 
-    public final ConstraintLayout rootView;
-
     public ActivitySeeOffersBinding(ConstraintLayout rootView2, ConstraintLayout seeOffersContainer) {
-    this.rootView2 = rootView2;
+    this.rootView = rootView2;
     this.seeOffersContainer = seeOffersContainer;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
-    return rootView2;
+    return rootView;
   }
 
     public static ActivitySeeOffersBinding inflate(LayoutInflater inflater) {

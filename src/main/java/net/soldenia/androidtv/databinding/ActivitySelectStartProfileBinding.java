@@ -25,10 +25,6 @@ public final class ActivitySelectStartProfileBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-    public final HorizontalGridView profiles;
-    public final TextView title;
-    public final FrameLayout rootView;
-
     public ActivitySelectStartProfileBinding(FrameLayout rootView2, HorizontalGridView profiles2, TextView title2) {
     this.rootView = rootView2;
     this.profiles = profiles2;

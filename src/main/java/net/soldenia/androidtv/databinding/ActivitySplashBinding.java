@@ -15,27 +15,25 @@ import net.soldenia.androidtv.storf.R;
 
 public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
-  public final LottieAnimationView splashAnimation2;
+  public final LottieAnimationView splashAnimation;
 
   @NonNull
-  public final LottieAnimationView splashAnimationCopy2;
+  public final LottieAnimationView splashAnimationCopy;
 
     /**
      * splashAnimation and splashAnimationCopy always refer to the same view, because bind passes
      * the root for both.
      */
-    public final LottieAnimationView splashAnimation;
-    public final LottieAnimationView splashAnimationCopy;
 
     public ActivitySplashBinding(LottieAnimationView splashAnimation2, LottieAnimationView splashAnimationCopy2) {
-    this.splashAnimation2 = splashAnimation2;
-    this.splashAnimationCopy2 = splashAnimationCopy2;
+    this.splashAnimation = splashAnimation2;
+    this.splashAnimationCopy = splashAnimationCopy2;
   }
 
   @Override
   @NonNull
   public LottieAnimationView getRoot() {
-    return splashAnimation2;
+    return splashAnimation;
   }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater) {

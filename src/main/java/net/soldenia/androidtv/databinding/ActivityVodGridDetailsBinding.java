@@ -44,18 +44,6 @@ public final class ActivityVodGridDetailsBinding implements ViewBinding {
   @NonNull
   public final VerticalGridView grid;
 
-    public final ConstraintLayout rootView;
-
-    public final Button backButton;
-
-    public final CrossFader backgroundCrossFader;
-
-    public final ImageView barLogo;
-
-    public final TextView barTitle;
-
-    public final VerticalGridView grid;
-
     public ActivityVodGridDetailsBinding(
             ConstraintLayout rootView,
             Button backButton,

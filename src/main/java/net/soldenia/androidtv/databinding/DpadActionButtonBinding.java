@@ -22,23 +22,19 @@ public final class DpadActionButtonBinding implements ViewBinding {
   public final View rootView;
 
   @NonNull
-  public final TextView dpadActionButtonActionText;
+  public final TextView actionText;
 
   @NonNull
-  public final TextView dpadActionButtonAfterText;
+  public final TextView afterText;
 
   @NonNull
-  public final TextView dpadActionButtonBeforeText;
-
-    public final TextView actionText;
-    public final TextView afterText;
-    public final TextView beforeText;
+  public final TextView beforeText;
 
     public DpadActionButtonBinding(View view, TextView textView, TextView textView2, TextView textView3) {
     this.rootView = view;
-    this.dpadActionButtonActionText = textView;
-    this.dpadActionButtonAfterText = textView2;
-    this.dpadActionButtonBeforeText = textView3;
+    this.actionText = textView;
+    this.afterText = textView2;
+    this.beforeText = textView3;
   }
 
   @Override

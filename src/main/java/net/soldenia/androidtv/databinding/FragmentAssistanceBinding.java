@@ -21,7 +21,7 @@ public final class FragmentAssistanceBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button cancel;
+  public final Button cancelButton;
 
   @NonNull
   public final TextView message;
@@ -29,11 +29,9 @@ public final class FragmentAssistanceBinding implements ViewBinding {
   @NonNull
   public final ImageView qrCode;
 
-    public final Button cancelButton;
-
     public FragmentAssistanceBinding(ConstraintLayout constraintLayout, Button button, TextView textView, ImageView imageView) {
     this.rootView = constraintLayout;
-    this.cancel = button;
+    this.cancelButton = button;
     this.message = textView;
     this.qrCode = imageView;
   }

@@ -31,18 +31,13 @@ public final class FragmentCyriBexBinding implements ViewBinding {
   public final TextView labelSubscribeToFree;
 
   @NonNull
-  public final ButtonWithSpinner login;
+  public final ButtonWithSpinner loginButton;
 
   @NonNull
   public final ImageView oqeeLogo;
 
   @NonNull
   public final ImageView qrCode;
-
-    public final TextView introTitle;
-    public final TextView labelSubscribeToFree;
-    public final ButtonWithSpinner loginButton;
-    public final ImageView qrCode;
 
     /**
      * Argument order follows bind: imageView is oqee_logo and imageView2 is qr_code, so qrCode
@@ -53,7 +48,7 @@ public final class FragmentCyriBexBinding implements ViewBinding {
     this.contentStart = guideline;
     this.introTitle = textView;
     this.labelSubscribeToFree = textView2;
-    this.login = buttonWithSpinner;
+    this.loginButton = buttonWithSpinner;
     this.oqeeLogo = imageView;
     this.qrCode = imageView2;
   }

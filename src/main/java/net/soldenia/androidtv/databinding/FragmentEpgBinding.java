@@ -18,7 +18,7 @@ import net.soldenia.androidtv.ui.views.FullPageVerticalGridView;
 
 public final class FragmentEpgBinding implements ViewBinding {
   @NonNull
-  public final MotionLayout motionLayout;
+  public final MotionLayout rootLayout;
 
   @NonNull
   public final TextView currentDay;
@@ -32,17 +32,12 @@ public final class FragmentEpgBinding implements ViewBinding {
   @NonNull
   public final NavigationGridView epgTimeNavigation;
 
-    public final TextView currentDay;
-    public final FullPageVerticalGridView epgGridView;
-    public final NavigationGridView epgTimeNavigation;
-    public final MotionLayout rootLayout;
-
     /**
      * rootLayout takes the fourth argument. bind passes the root for both MotionLayout arguments,
      * so it is the root either way.
      */
     public FragmentEpgBinding(MotionLayout motionLayout, TextView textView, FullPageVerticalGridView fullPageVerticalGridView, MotionLayout motionLayout2, NavigationGridView navigationGridView) {
-    this.motionLayout = motionLayout;
+    this.rootLayout = motionLayout;
     this.currentDay = textView;
     this.epgGridView = fullPageVerticalGridView;
     this.motionLayout2 = motionLayout2;
@@ -52,7 +47,7 @@ public final class FragmentEpgBinding implements ViewBinding {
   @Override
   @NonNull
   public MotionLayout getRoot() {
-    return motionLayout;
+    return rootLayout;
   }
 
     /**

@@ -27,11 +27,7 @@ public final class FragmentFailedCyriBexBinding implements ViewBinding {
   public final ImageView oqeeLogo;
 
   @NonNull
-  public final ButtonWithSpinner retry;
-
-    public final TextView message;
-
-    public final ButtonWithSpinner retryButton;
+  public final ButtonWithSpinner retryButton;
 
     /**
      * imageView comes from the oqee_logo lookup. Only the message and the retry button are kept as
@@ -41,7 +37,7 @@ public final class FragmentFailedCyriBexBinding implements ViewBinding {
     this.rootView = constraintLayout;
     this.message = textView;
     this.oqeeLogo = imageView;
-    this.retry = buttonWithSpinner;
+    this.retryButton = buttonWithSpinner;
   }
 
   @Override

@@ -18,7 +18,7 @@ import net.soldenia.androidtv.ui.main.home.live.LiveLineView;
 
 public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
-  public final MotionLayout motionLayout;
+  public final MotionLayout rootLayout;
 
   @NonNull
   public final VerticalGridView categoriesContainer;
@@ -32,17 +32,12 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final LiveLineView liveLine;
 
-    public final VerticalGridView categoriesContainer;
-    public final CategoryPreview categoryPreview;
-    public final LiveLineView liveLine;
-    public final MotionLayout rootLayout;
-
     /**
      * bind passes the root for both MotionLayout arguments. rootLayout takes the first, which is
      * the same instance.
      */
     public FragmentHomeBinding(MotionLayout motionLayout, VerticalGridView verticalGridView, CategoryPreview categoryPreview, MotionLayout motionLayout2, LiveLineView liveLineView) {
-    this.motionLayout = motionLayout;
+    this.rootLayout = motionLayout;
     this.categoriesContainer = verticalGridView;
     this.categoryPreview = categoryPreview;
     this.motionLayout2 = motionLayout2;
@@ -52,7 +47,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   @Override
   @NonNull
   public MotionLayout getRoot() {
-    return motionLayout;
+    return rootLayout;
   }
 
     /**

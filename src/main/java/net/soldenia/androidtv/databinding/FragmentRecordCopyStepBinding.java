@@ -23,23 +23,19 @@ public final class FragmentRecordCopyStepBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView recordCopyStepInstructions;
+  public final TextView instructions;
 
   @NonNull
   public final TextView recordCopyStepTitle;
 
   @NonNull
-  public final Button recordCopyStepValidate;
-
-    public final TextView instructions;
-
-    public final Button validate;
+  public final Button validate;
 
     public FragmentRecordCopyStepBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button) {
     this.rootView = linearLayout;
-    this.recordCopyStepInstructions = textView;
+    this.instructions = textView;
     this.recordCopyStepTitle = textView2;
-    this.recordCopyStepValidate = button;
+    this.validate = button;
   }
 
   @Override

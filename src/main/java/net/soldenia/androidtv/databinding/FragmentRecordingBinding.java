@@ -22,7 +22,7 @@ import net.soldenia.androidtv.ui.views.SubMenuToolbar;
  */
 public final class FragmentRecordingBinding implements ViewBinding {
   @NonNull
-  public final FullPageConstraintLayout fullPageConstraintLayout;
+  public final FullPageConstraintLayout root;
 
   @NonNull
   public final Button addMargin;
@@ -57,33 +57,11 @@ public final class FragmentRecordingBinding implements ViewBinding {
   @NonNull
   public final SubMenuToolbar toolbar;
 
-    public final Button addMargin;
-
-    public final Button cancel;
-
-    public final TextView diffusionDate;
-
-    public final TextView duration;
-
-    public final FullPageConstraintLayout root;
-
-    public final Button recordProgram;
-
-    public final TextView subtitle;
-
-    public final ImageView thumbnail;
-
-    public final TextView timing;
-
-    public final TextView title;
-
-    public final SubMenuToolbar toolbar;
-
     /**
      * The first and sixth parameters receive the same view; only the sixth is stored, as root.
      */
     public FragmentRecordingBinding(FullPageConstraintLayout fullPageConstraintLayout, Button button, Button button2, TextView textView, TextView textView2, FullPageConstraintLayout fullPageConstraintLayout2, Button button3, TextView textView3, ImageView imageView, TextView textView4, TextView textView5, SubMenuToolbar subMenuToolbar) {
-    this.fullPageConstraintLayout = fullPageConstraintLayout;
+    this.root = fullPageConstraintLayout;
     this.addMargin = button;
     this.cancel = button2;
     this.diffusionDate = textView;
@@ -100,7 +78,7 @@ public final class FragmentRecordingBinding implements ViewBinding {
   @Override
   @NonNull
   public FullPageConstraintLayout getRoot() {
-    return fullPageConstraintLayout;
+    return root;
   }
 
     public static FragmentRecordingBinding bind(View view) {

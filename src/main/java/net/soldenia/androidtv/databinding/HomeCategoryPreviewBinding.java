@@ -84,22 +84,6 @@ public final class HomeCategoryPreviewBinding implements ViewBinding {
   @NonNull
   public final Barrier titleBarrier;
 
-    public final FrameLayout categoryLogoAndProgressRingContainer;
-    public final CallToActionView categoryPreviewCallToAction;
-    public final TextView categoryPreviewDesc1;
-    public final TextView categoryPreviewDesc2;
-    public final RecyclerView categoryPreviewFlag;
-    public final CrossFader categoryPreviewImg;
-    public final TextView categoryPreviewInfo1;
-    public final TextView categoryPreviewInfo2;
-    public final TextView categoryPreviewInfo3;
-    public final LiveProgressRing categoryPreviewProgressRing;
-    public final TextView categoryPreviewTitle;
-    public final ImageView categoryPreviewTitleLogo;
-    public final ImageView categoryPreviewYouthThumbnail;
-    public final ConstraintLayout playerContainer;
-    public final Space safeAreaTop;
-
     /**
      * The view, guideline and barrier arguments are accepted but not stored. Only the fifteen
      * named views become fields.

@@ -21,12 +21,6 @@ public final class HourTimeSelectorBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
-  @NonNull
-  public final TimeSelector hours;
-
-  @NonNull
-  public final TimeSelector minutes;
-
     public final TimeSelector hours;
     public final TimeSelector minutes;
 

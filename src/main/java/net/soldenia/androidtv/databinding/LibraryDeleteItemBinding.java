@@ -39,13 +39,6 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-    public final ConstraintLayout rootView;
-    public final CheckBox checkbox;
-    public final ImageView image;
-    public final TextView info;
-    public final LiveProgressRing progressRing;
-    public final TextView title;
-
     public LibraryDeleteItemBinding(ConstraintLayout rootView, CheckBox checkbox, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
     this.rootView = rootView;
     this.checkbox = checkbox;

@@ -35,14 +35,9 @@ public final class LibraryFragmentBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 libraryViewpager;
 
-    public final MotionLayout rootView;
     /**
      * Same object as rootView, so the root is exposed under both names.
      */
-    public final MotionLayout motionLayout;
-    public final HorizontalGridView libraryMenu;
-    public final TextView libraryRecordTime;
-    public final ViewPager2 libraryViewpager;
 
     public LibraryFragmentBinding(MotionLayout rootView, MotionLayout motionLayout, HorizontalGridView libraryMenu, TextView libraryRecordTime, ViewPager2 libraryViewpager) {
     this.rootView = rootView;

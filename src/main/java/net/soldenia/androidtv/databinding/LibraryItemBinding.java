@@ -42,13 +42,6 @@ public final class LibraryItemBinding implements ViewBinding {
   @NonNull
   public final TextView libraryItemTitle;
 
-    public final ConstraintLayout rootView;
-    public final ConstraintLayout libraryItemContent;
-    public final ImageView libraryItemImage;
-    public final TextView libraryItemInfo;
-    public final LiveProgressRing libraryItemProgressRing;
-    public final TextView libraryItemTitle;
-
     /**
      * rootLayout is accepted but not stored. bind passes the same root view for both it and
      * rootView.

@@ -20,9 +20,6 @@ public final class LibraryItemTitleBinding implements ViewBinding {
   @NonNull
   public final TextView libraryItemTitleText;
 
-    public final LinearLayout rootView;
-    public final TextView libraryItemTitleText;
-
     public LibraryItemTitleBinding(LinearLayout rootView, TextView libraryItemTitleText) {
     this.rootView = rootView;
     this.libraryItemTitleText = libraryItemTitleText;

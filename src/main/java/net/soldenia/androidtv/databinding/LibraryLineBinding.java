@@ -32,12 +32,6 @@ public final class LibraryLineBinding implements ViewBinding {
   @NonNull
   public final LibraryItemBinding libraryItem4;
 
-    public final LinearLayout rootView;
-    public final LibraryItemBinding libraryItem1;
-    public final LibraryItemBinding libraryItem2;
-    public final LibraryItemBinding libraryItem3;
-    public final LibraryItemBinding libraryItem4;
-
     public LibraryLineBinding(LinearLayout rootView, LibraryItemBinding libraryItem1, LibraryItemBinding libraryItem2, LibraryItemBinding libraryItem3, LibraryItemBinding libraryItem4) {
     this.rootView = rootView;
     this.libraryItem1 = libraryItem1;

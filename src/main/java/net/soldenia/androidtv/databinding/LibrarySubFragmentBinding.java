@@ -28,10 +28,6 @@ public final class LibrarySubFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout subLibEmptyContainer;
 
-    public final ConstraintLayout rootView;
-    public final FullPageVerticalGridView libraryGrid;
-    public final FrameLayout subLibEmptyContainer;
-
     public LibrarySubFragmentBinding(ConstraintLayout rootView, FullPageVerticalGridView libraryGrid, FrameLayout subLibEmptyContainer) {
     this.rootView = rootView;
     this.libraryGrid = libraryGrid;

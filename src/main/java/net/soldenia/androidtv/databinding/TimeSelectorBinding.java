@@ -22,15 +22,6 @@ public final class TimeSelectorBinding implements ViewBinding {
   @NonNull
   public final View rootView;
 
-  @NonNull
-  public final ImageView decreaser;
-
-  @NonNull
-  public final ImageView increaser;
-
-  @NonNull
-  public final TextView timeText;
-
     @NonNull
     public final ImageView decreaser;
 

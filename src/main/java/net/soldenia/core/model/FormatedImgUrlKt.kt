@@ -5,17 +5,11 @@ package net.soldenia.core.model
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import images.GlideRequest
-import images.ImageRequestManager
 
 /**
- * Both overloads load the already resolved URL, so size and tone substitution happen in
- * FormattedImgUrl, not in Glide.
+ * Loads the already resolved URL, so size and tone substitution happen in FormattedImgUrl, not
+ * in Glide.
  */
-inline fun ImageRequestManager.loadFormattedImgUrl(formattedImgUrl: FormattedImgUrl): GlideRequest<Drawable> {
-    return load(formattedImgUrl.value)
-}
-
 inline fun RequestManager.loadFormattedImgUrl(formattedImgUrl: FormattedImgUrl): RequestBuilder<Drawable> {
     return load(formattedImgUrl.value)
 }

@@ -15,10 +15,10 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import config.Analytics
+import analytics.Analytics
 import config.Tolerance
-import d2.m_2
-import f2.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import java.io.InputStream
 import net.soldenia.core.repository.RetrofitClient
 
@@ -27,19 +27,19 @@ class MyAppGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         RequestOptions()
-            .h(m_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .signature(ObjectKey((System.currentTimeMillis()).toInt().toShort()))
 
         // Memory cache, disk cache and bitmap pool sizes all come from Tolerance. LruResourceCache
         // and LruBitmapPool take sizes in bytes.
         builder.setMemoryCache(LruResourceCache(Tolerance.IMAGE_MEMORY_CACHE_SIZE.toLong()))
-        builder.setDiskCache(g_2(context, Tolerance.IMAGE_DISK_CACHE_SIZE.toLong()))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, Tolerance.IMAGE_DISK_CACHE_SIZE.toLong()))
         builder.setBitmapPool(LruBitmapPool(Tolerance.IMAGE_BITMAP_POOL_CACHE_SIZE.toLong()))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Image URLs are loaded through the shared OkHttp client with extra interceptors
-        registry.i(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(

@@ -6,5 +6,5 @@ import net.soldenia.core.repository.model.ChallengeBody
 /**
  * Uses loginInstance, the same client as the other login and challenge requests.
  */
-suspend fun challengeAuthRequest(body: ChallengeBody) = RetrofitClient.loginInstance.b(UserApi::class.java)
+suspend fun challengeAuthRequest(body: ChallengeBody) = RetrofitClient.loginInstance.create(UserApi::class.java)
     .challengeAuth(body)

@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.ChallengeLoginBody
  * Suspends; sent through loginInstance, the same client as challengeAuthRequest.
  */
 suspend fun challengeLoginRequest(body: ChallengeLoginBody) =
-    RetrofitClient.loginInstance.b(UserApi::class.java)
+    RetrofitClient.loginInstance.create(UserApi::class.java)
         .challengeLogin(body)

@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.ChangePurchaseCodeBody
  * body is passed as given; no checks are made on it here.
  */
 suspend fun changePurchaseCodeRequest(body: ChangePurchaseCodeBody) =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .changePurchaseCode(body)

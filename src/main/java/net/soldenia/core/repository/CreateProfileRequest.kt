@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.Profile
  * Uses authNoProfileInstance, matching profilesListRequest but unlike deleteProfileRequest.
  */
 suspend fun createProfileRequest(profile: Profile) =
-    RetrofitClient.authNoProfileInstance.b(UserApi::class.java)
+    RetrofitClient.authNoProfileInstance.create(UserApi::class.java)
         .createProfile(profile)

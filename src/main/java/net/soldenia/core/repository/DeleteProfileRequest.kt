@@ -6,5 +6,5 @@ import net.soldenia.core.repository.api.UserApi
  * Uses authInstance, while createProfileRequest uses authNoProfileInstance.
  */
 suspend fun deleteProfileRequest(profileId: String) =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .deleteProfile(profileId)

@@ -1,11 +1,11 @@
 package net.soldenia.core.repository
 
 import util.bitstream.Logger
-import fe.Call
-import fe.Connection
-import fe.EventListener
-import fe.Protocol
-import fe.Request
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.Protocol
+import okhttp3.Request
 import net.soldenia.core.services.providers.TimeProvider
 import java.io.IOException
 import java.net.InetAddress
@@ -32,7 +32,7 @@ class DrmRequestEventListener(val callId: Long, val callStart: Long) :
 
     override fun callStart(call: Call) {
         // This is the first entry, so it has no leading newline.
-        sb.append("callStart for request : " + call.b())
+        sb.append("callStart for request : " + call.request())
     }
 
     override fun connectEnd(

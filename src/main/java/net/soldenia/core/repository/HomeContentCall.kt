@@ -5,6 +5,6 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Uses getInstance, unlike the other calls here, which use an auth variant.
  */
-internal suspend fun homeContentCall() = RetrofitClient.getInstance()
-    .b(UserApi::class.java)
+internal suspend fun homeContentCall() = RetrofitClient.instance
+    .create(UserApi::class.java)
     .getHomeContent()

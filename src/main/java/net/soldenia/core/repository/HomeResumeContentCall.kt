@@ -5,6 +5,6 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Goes through getAuthRightsInstance rather than getAuthInstance.
  */
-internal suspend fun homeResumeContentCall() = RetrofitClient.getAuthRightsInstance()
-        .b(UserApi::class.java)
+internal suspend fun homeResumeContentCall() = RetrofitClient.authRightsInstance
+        .create(UserApi::class.java)
         .getHomeResumeContent()

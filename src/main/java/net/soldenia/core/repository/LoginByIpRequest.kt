@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.LoginBody
  * Shares loginOAuth with loginOAuthRequest; only the LoginBody differs (byIp, no code).
  */
 suspend fun loginByIpRequest() =
-    RetrofitClient.loginInstance.b(UserApi::class.java)
+    RetrofitClient.loginInstance.create(UserApi::class.java)
         .loginOAuth(LoginBody.byIp)

@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.LoginBody
  * code goes into LoginBody.oAuth unchanged; empty or blank values are not rejected here.
  */
 suspend fun loginOAuthRequest(code: String) =
-    RetrofitClient.loginInstance.b(UserApi::class.java)
+    RetrofitClient.loginInstance.create(UserApi::class.java)
         .loginOAuth(LoginBody.oAuth(code))

@@ -5,6 +5,6 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Takes no arguments and always goes through getAuthInstance.
  */
-internal suspend fun oldRecordingsCall() = RetrofitClient.getAuthInstance()
-        .b(UserApi::class.java)
+internal suspend fun oldRecordingsCall() = RetrofitClient.authInstance
+        .create(UserApi::class.java)
         .getOldRecordings()

@@ -8,6 +8,6 @@ import net.soldenia.core.repository.model.LicenseParam
  * LicenseParam.
  */
 internal suspend fun playbackLicenseCall(refresh: Boolean, realm: String, programId: String, token: String) =
-        RetrofitClient.let { if (refresh) it.getAuthRightsInstance() else it.getAuthInstance() }
-                .b(UserApi::class.java)
+        RetrofitClient.let { if (refresh) it.authRightsInstance else it.authInstance }
+                .create(UserApi::class.java)
                 .playbackLicense(realm, programId, LicenseParam(token))

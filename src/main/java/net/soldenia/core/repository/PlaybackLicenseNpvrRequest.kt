@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.LicenseParam
  * b64 is wrapped in LicenseParam; the other three arguments pass through in order.
  */
 suspend fun playbackLicenseNpvrRequest(assetId: String, profileId: String, permission: String, b64: String) =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .playbackLicenseNpvr(assetId, profileId, permission, LicenseParam(b64))

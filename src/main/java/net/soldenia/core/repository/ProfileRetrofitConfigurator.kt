@@ -11,7 +11,7 @@ object ProfileRetrofitConfigurator : (RetrofitBuilder) -> Unit {
         // Token configurator's list plus the profile interceptor, placed between token and
         // logging.
         httpClientBuilder.setInterceptors(
-            listOf(
+            listOfNotNull(
                 OqeeTokenInterceptor,
                 RetrofitClient.profileInterceptor,
                 RetrofitClient.httpLoggingInterceptor

@@ -7,5 +7,5 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
  * Same shape as vodPlaybackInfoRequest, but calls getRecordPlaybackInfo instead.
  */
 suspend fun recordPlaybackInfoRequest(videoId: String, profileId: String, token: String) =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .getRecordPlaybackInfo(videoId, profileId, PlaybackInfoParam(token))

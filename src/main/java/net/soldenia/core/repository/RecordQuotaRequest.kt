@@ -6,5 +6,5 @@ import net.soldenia.core.repository.api.UserApi
  * No arguments; the result type comes from getRecordQuota.
  */
 suspend fun recordQuotaRequest() =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .getRecordQuota()

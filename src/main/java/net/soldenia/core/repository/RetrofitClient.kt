@@ -1,15 +1,18 @@
 package net.soldenia.core.repository
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.util.Log
 import com.facebook.flipper.core.FlipperClient
 import com.facebook.flipper.plugins.network.FlipperOkhttpInterceptor
 import com.facebook.flipper.plugins.network.NetworkFlipperPlugin
 import com.squareup.moshi.Moshi
-import config.Analytics
+import analytics.Analytics
 import config.Tolerance
 import net.garrobex.CacheLoggingInterceptor
 import net.garrobex.HttpClientBuilder
+import net.garrobex.RetrofitBuilder
 import net.garrobex.UserAgentInterceptor
+import net.garrobex.configure
 import net.soldenia.core.repository.adapter.DrmResponseAdapter
 import net.soldenia.core.repository.adapter.EnumJsonAdapter
 import net.soldenia.core.repository.interceptor.CacheSanitizerInterceptor
@@ -56,11 +59,11 @@ object RetrofitClient {
     internal val WITH_LOGIN_TIMEOUT = Tolerance.withLoginTimeout
     private val cacheSize = Tolerance.networkCacheSize.toLong()
 
-    private var httpLoggingInterceptor: Interceptor? = null
+    internal var httpLoggingInterceptor: Interceptor? = null
     private var flipperOkhttpInterceptor: FlipperOkhttpInterceptor? = null
-    private var cache: Cache? = null
+    internal var cache: Cache? = null
 
-    val oqeeBaseUrl = "https://api.service.example/api/"
+    val oqeeBaseUrl = Analytics.backendUrl("https://api.service.example/api/")
     internal val profileInterceptor: ProfileInterceptor by lazy {
         ProfileInterceptor()
     }
@@ -148,7 +151,7 @@ object RetrofitClient {
      * Each enum type is registered with its own default constant.
      */
     internal val moshi: Moshi by lazy {
-        Moshi.Builder()
+        Moshi.Builder().addLast(KotlinJsonAdapterFactory())
             .add(EnumJsonAdapter.create(Format::class.java, Format.LIVE))
             .add(EnumJsonAdapter.create(AudioLanguage::class.java, AudioLanguage.AUTO))
             .add(EnumJsonAdapter.create(SubtitleLanguage::class.java, SubtitleLanguage.NONE))
@@ -188,7 +191,7 @@ object RetrofitClient {
     private val authRightsRetrofit by lazy { configureRetrofit(retrofitOqee, RightsRetrofitConfigurator) }
     private val authNoProfileRetrofit by lazy { configureRetrofit(retrofitOqee, TokenRetrofitConfigurator) }
 
-    val freeBaseUrl: String by lazy { "https://api-sub.service.example/sub/v1/" }
+    val freeBaseUrl: String by lazy { Analytics.backendUrl("https://api-sub.service.example/sub/v1/") }
 
     /**
      * Same pattern as retrofitOqee, but on freeBaseUrl with a configurator that has no Moshi in
@@ -200,6 +203,12 @@ object RetrofitClient {
     private val rightsRetrofitWithMoreLog by lazy {
         configureRetrofit(retrofitFree, GlobalRetrofitConfigurator)
     }
+
+    private fun createRetrofit(baseUrl: String, configurator: (RetrofitBuilder) -> Unit): Retrofit =
+        RetrofitBuilder(baseUrl).also(configurator).build()
+
+    private fun configureRetrofit(retrofit: Retrofit, configurator: (RetrofitBuilder) -> Unit): Retrofit =
+        retrofit.configure(configurator)
 
     val authInstance: Retrofit
         get() = authRetrofit

@@ -10,7 +10,7 @@ object RightsRetrofitConfigurator : (RetrofitBuilder) -> Unit {
         // RightsInterceptor sits after the token interceptor and before the profile one, with
         // logging still last.
         httpClientBuilder.setInterceptors(
-            listOf(
+            listOfNotNull(
                 OqeeTokenInterceptor,
                 RightsInterceptor,
                 RetrofitClient.profileInterceptor,

@@ -11,10 +11,10 @@ object SearchContentRepository : BaseRepository() {
     suspend fun getCollection(id: String): Collection {
         val response = safeApiCall(
             call = {
-                RetrofitClient.getInstance().create(SearchContentApi::class.java)
+                RetrofitClient.instance.create(SearchContentApi::class.java)
                     .getCollection(id)
             },
-            error = "Error SearchContentRepository getCollection($id)"
+            errorMessage = "Error SearchContentRepository getCollection($id)"
         )
         // A null response or a null result both become ApiException, so callers never receive
         // null.
@@ -24,10 +24,10 @@ object SearchContentRepository : BaseRepository() {
     suspend fun getContent(id: String): MultiProgramContent {
         val response = safeApiCall(
             call = {
-                RetrofitClient.getInstance().create(SearchContentApi::class.java)
+                RetrofitClient.instance.create(SearchContentApi::class.java)
                     .getContent(id)
             },
-            error = "Error SearchContentRepository getContent($id)"
+            errorMessage = "Error SearchContentRepository getContent($id)"
         )
         return response?.result ?: throw ApiException(response)
     }

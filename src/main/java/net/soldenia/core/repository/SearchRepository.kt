@@ -6,8 +6,8 @@ import net.soldenia.core.repository.model.SearchResult
 object SearchRepository : BaseRepository() {
     suspend fun getSearch(filter: String): List<SearchResult> {
         val response = safeApiCall(
-            call = { RetrofitClient.getInstance().create(SearchApi::class.java).getSearch(filter) },
-            error = "Error SearchRepository getSearch($filter)"
+            call = { RetrofitClient.instance.create(SearchApi::class.java).getSearch(filter) },
+            errorMessage = "Error SearchRepository getSearch($filter)"
         )
         // An empty list is returned as is; only a null response or result throws ApiException.
         return response?.result ?: throw ApiException(response)
@@ -18,8 +18,8 @@ object SearchRepository : BaseRepository() {
      */
     suspend fun getSuggestions(): List<SearchResult> {
         val response = safeApiCall(
-            call = { RetrofitClient.getInstance().create(SearchApi::class.java).getSearch() },
-            error = "Error SearchRepository getSuggestions()"
+            call = { RetrofitClient.instance.create(SearchApi::class.java).getSearch() },
+            errorMessage = "Error SearchRepository getSuggestions()"
         )
         return response?.result ?: throw ApiException(response)
     }

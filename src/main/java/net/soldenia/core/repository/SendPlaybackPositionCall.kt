@@ -9,8 +9,8 @@ internal suspend fun sendPlaybackPositionCall(
         type: PlaybackPositionType,
         position: Int,
         id: String,
-) = RetrofitClient.getAuthInstance()
-        .b(UserApi::class.java)
+) = RetrofitClient.authInstance
+        .create(UserApi::class.java)
         .let {
             // Since this when is the lambda's result, it must cover every PlaybackPositionType, so
             // adding a type won't compile until it is handled here.

@@ -20,7 +20,7 @@ object SubscriptionRepository : BaseRepository() {
         Log.i(TAG, "Get Subscriptions")
 
         return safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java).getTvSubscriptions() },
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java).getTvSubscriptions() },
             errorMessage = "Error $TAG getSubscriptions"
         )?.let {
             // Entries in state UNKNOWN are dropped. A failed call, success == false or a null
@@ -35,7 +35,7 @@ object SubscriptionRepository : BaseRepository() {
         Log.i(TAG, "Get SvodSubscriptions")
 
         return safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java).getSvodSubscriptions() },
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java).getSvodSubscriptions() },
             errorMessage = "Error $TAG getSvodSubscriptions"
         )?.let {
             // Returns null both when the call gives no response and when success is false, so
@@ -49,7 +49,7 @@ object SubscriptionRepository : BaseRepository() {
         Log.i(TAG, "Get channel offers for channelid: $channelId")
 
         val result = safeApiCall(
-            call = { RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java).getChannelOffers(channelId) },
+            call = { RetrofitClient.authInstance.create(SubscriptionApi::class.java).getChannelOffers(channelId) },
             errorMessage = "Error $TAG channelOffers"
         )
         // Throws ApiException when the call gave no response or success is false. A response that
@@ -66,7 +66,7 @@ object SubscriptionRepository : BaseRepository() {
 
         val result = safeApiCall(
             call = {
-                RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+                RetrofitClient.authInstance.create(SubscriptionApi::class.java)
                     .subscribeOffer(SubscribeOfferBody(offerId, supplier, code))
             },
             errorMessage = "Error $TAG subscribeOffer"
@@ -83,7 +83,7 @@ object SubscriptionRepository : BaseRepository() {
 
         val result = safeApiCall(
             call = {
-                RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java)
+                RetrofitClient.authInstance.create(SubscriptionApi::class.java)
                     .unSubscribeOffer(UnSubscribeOfferBody(offerId, supplier, code, now))
             },
             errorMessage = "Error $TAG channelOffers"
@@ -97,7 +97,7 @@ object SubscriptionRepository : BaseRepository() {
     suspend fun subscribeService(serviceId: String, code: String?, price: Int, quantity: Int, currency: String): Boolean {
         val result = safeApiCall(
             call = {
-                RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java).subscribeService(SubscribeServiceBody(serviceId, code, price, quantity, currency))
+                RetrofitClient.authInstance.create(SubscriptionApi::class.java).subscribeService(SubscribeServiceBody(serviceId, code, price, quantity, currency))
             },
             errorMessage = "Error $TAG subscribeService"
         )
@@ -110,7 +110,7 @@ object SubscriptionRepository : BaseRepository() {
     suspend fun unsubscribeService(subscriptionKey: String, reason: String?): Boolean {
         val result = safeApiCall(
             call = {
-                RetrofitClient.getAuthInstance().create(SubscriptionApi::class.java).unsubscribeService(UnsubscribeServiceBody(subscriptionKey, reason))
+                RetrofitClient.authInstance.create(SubscriptionApi::class.java).unsubscribeService(UnsubscribeServiceBody(subscriptionKey, reason))
             },
             errorMessage = "Error $TAG unsubscribeService"
         )

@@ -7,6 +7,6 @@ import net.soldenia.core.repository.model.PlaybackInfoParam
  * Goes through getAuthRightsInstance; the token travels in the body as PlaybackInfoParam.
  */
 internal suspend fun svodPlaybackInfoCall(svodId: String, programId: String, token: String) =
-        RetrofitClient.getAuthRightsInstance()
-                .b(UserApi::class.java)
+        RetrofitClient.authRightsInstance
+                .create(UserApi::class.java)
                 .getSvodPlaybackInfo(svodId, programId, PlaybackInfoParam(token))

@@ -7,6 +7,6 @@ import net.soldenia.core.repository.api.UserApi
  * getAuthInstance.
  */
 internal suspend fun termsListCall(token: String?) =
-    RetrofitClient.let { if (token != null) it.getInstance() else it.getAuthInstance() }
-        .b(UserApi::class.java)
+    RetrofitClient.let { if (token != null) it.instance else it.authInstance }
+        .create(UserApi::class.java)
         .getTermsList(token)

@@ -6,6 +6,6 @@ import net.soldenia.core.repository.model.TokenCat5Param
 /**
  * The token is sent wrapped in TokenCat5Param through getAuthInstance.
  */
-internal suspend fun tokenCat5Call(token: String) = RetrofitClient.getAuthInstance()
-        .b(UserApi::class.java)
+internal suspend fun tokenCat5Call(token: String) = RetrofitClient.authInstance
+        .create(UserApi::class.java)
         .getTokenCat5(TokenCat5Param(token))

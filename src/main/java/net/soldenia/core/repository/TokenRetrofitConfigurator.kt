@@ -10,7 +10,7 @@ object TokenRetrofitConfigurator : (RetrofitBuilder) -> Unit {
         // Only the token and logging interceptors; the profile and rights configurators add more
         // between them.
         httpClientBuilder.setInterceptors(
-            listOf(
+            listOfNotNull(
                 OqeeTokenInterceptor,
                 RetrofitClient.httpLoggingInterceptor
             )

@@ -5,6 +5,6 @@ import net.soldenia.core.repository.api.UserApi
 /**
  * Goes through getAuthInstance, unlike homeContentCall, which uses getInstance.
  */
-internal suspend fun topContentsCall() = RetrofitClient.getAuthInstance()
-    .b(UserApi::class.java)
+internal suspend fun topContentsCall() = RetrofitClient.authInstance
+    .create(UserApi::class.java)
     .getTopContents()

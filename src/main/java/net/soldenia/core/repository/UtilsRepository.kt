@@ -1,5 +1,6 @@
 package net.soldenia.core.repository
 
+import analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import net.soldenia.core.services.providers.TimeProvider
@@ -17,7 +18,7 @@ object UtilsRepository {
         val startTime = TimeProvider.currentTimeMillis
         var currS = -1
         try {
-            URL("http://router.example:8095/fixed/1G").openStream().use {
+            URL(Analytics.backendUrl("http://router.example:8095/fixed/1G")).openStream().use {
                 // Stops when the scope's job is cancelled, at end of stream or after 5 seconds
                 while (coroutineScope.coroutineContext[Job]?.isActive != false) {
                     val numBytes = it.read(bufArray)

@@ -6,5 +6,5 @@ import net.soldenia.core.repository.api.UserApi
  * No arguments; the result type is whatever getVodPurchases declares.
  */
 suspend fun vodPurchasesRequest() =
-    RetrofitClient.authInstance.b(UserApi::class.java)
+    RetrofitClient.authInstance.create(UserApi::class.java)
         .getVodPurchases()

@@ -1,5 +1,6 @@
 package net.soldenia.core.services
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -39,7 +40,7 @@ object AuthService {
     var computedRights: MutableSet<String> = mutableSetOf()
         private set
 
-    private val moshi by lazy { Moshi.Builder().build() }
+    private val moshi by lazy { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
 
     const val LOGIN_ERROR_INTENT_NAME = "LOGIN_ERROR_INTENT_NAME"
@@ -314,7 +315,7 @@ object AuthService {
         Log.v(TAG, "get service plan")
         if (servicePlan == null) {
             Log.v(TAG, "Service plan null, call GET")
-            servicePlan = ChannelRepository.getServicePlan()
+            servicePlan = ChannelRepository().getServicePlan()
         }
 
         servicePlan ?: kotlin.run {

@@ -1,7 +1,7 @@
 package net.soldenia.core.services
 
-import a9.TaggerEngine
-import b9.LogPrinter
+import estat.TaggerEngine
+import estat.LogPrinter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -15,10 +15,10 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.services.player.PlayerManager
-import pd.Analytics
-import v8.Tagger
-import v8.TaggerFactory
-import z8.TaggerEvent
+import analytics.Analytics
+import estat.Tagger
+import estat.TaggerFactory
+import estat.TaggerEvent
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 object MediametrieService : CoroutineScope {
@@ -137,7 +137,7 @@ object MediametrieService : CoroutineScope {
             // Recomputed on every call, so switching between live and time-shifted viewing updates
             // the mode without a rebuild.
             ms_dm =
-                if (PlayerManager.isLive) DiffMode.LIVE.name
+                if (PlayerManager.isLive()) DiffMode.LIVE.name
                 else DiffMode.TIMESHIFTING.name
             when {
                 isPlaying -> {
@@ -157,7 +157,7 @@ object MediametrieService : CoroutineScope {
                 }
                 // Pause is reported only for non-live playback with no reset requested; every
                 // other case sends STOP.
-                PlayerManager.isPause && !PlayerManager.isLive && !resetStats ->
+                PlayerManager.isPause() && !PlayerManager.isLive() && !resetStats ->
                     this.setState(Tagger.State.PAUSE)
                 else ->
                     this.setState(Tagger.State.STOP)
@@ -238,8 +238,8 @@ object MediametrieService : CoroutineScope {
             /* stateProvider = */ {
                 // Polled by the tagger's automatic mode; this decides the reported state for
                 // replay.
-                if (PlayerManager.isPlaying) Tagger.State.PLAY
-                else if (PlayerManager.isPause) Tagger.State.PAUSE
+                if (PlayerManager.isPlaying()) Tagger.State.PLAY
+                else if (PlayerManager.isPause()) Tagger.State.PAUSE
                 else Tagger.State.STOP
             },
             /* positionProvider = */ { replayCurrentPosition },

@@ -1,5 +1,6 @@
 package net.soldenia.core.services
 
+import analytics.Analytics
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -72,7 +73,7 @@ object NetworkService {
      * @param needIpv6 if true then the service will only consider working networks with ipv6
      * @param baseUrl the base url used to make all the api call
      */
-    suspend fun isOnline(needIpv6: Boolean = false, baseUrl: String = "https://api.tvservice.example/"): Boolean {
+    suspend fun isOnline(needIpv6: Boolean = false, baseUrl: String = Analytics.backendUrl("https://api.tvservice.example/")): Boolean {
         val uri = Uri.parse(baseUrl)
         var isOnline = false
         try {
@@ -142,7 +143,7 @@ object NetworkService {
             Log.w(TAG, "connected via $connectionTypeStr")
             // The reporter is updated on every capability callback, even when the type did not
             // change.
-            PlayerErrorReporterService.setConnectionType(connectionTypeStr)
+            PlayerErrorReporterService.connectionType = connectionTypeStr
 
             currentNetworkType = networkType
         }

@@ -1,11 +1,11 @@
 package net.soldenia.core.services
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
-import androidx.emoji2.text.Bridge
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,7 +21,6 @@ import net.soldenia.core.repository.model.VodPurchase
 import net.soldenia.stats.StatsManager
 import org.json.JSONObject
 import playback.InactivityTimeout
-import tracking.AnalyticsFactory
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -72,7 +71,7 @@ object SharedPrefService {
 
     private const val SEARCH_HISTORY = "SEARCH_HISTORY"
 
-    private val moshi by lazy { Moshi.Builder().build() }
+    private val moshi by lazy { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
 
     private var CURRENT_VERSION = 2
 
@@ -479,7 +478,7 @@ object SharedPrefService {
     fun writeAllowTnt(value: Boolean) {
         if (value) {
             // Only true is reported. Writing false leaves the analytics property as it was.
-            AnalyticsFactory.create(Bridge.application).setUserProperty("oqee_has_dvb", "true")
+            firebaseAnalytics?.setUserProperty("oqee_has_dvb", "true")
         }
         write(ALLOW_TNT, value)
     }

@@ -9,14 +9,14 @@ import net.soldenia.core.repository.RightsToken
 object TokenService {
     // rights token kept in memory
     val rightsToken = RightsToken(
-        getToken = AuthService::getRightsToken,
-        onTokenChanged = AuthService::onRightsTokenChanged
+        refreshFn = AuthService::getRightsToken,
+        onChangeFn = AuthService::onRightsTokenChanged
     )
 
     // oqee auth token kept in memory
     val oqeeAuthToken = OqeeAuthToken(
-        getToken = AuthService::getOqeeAuthToken,
-        onTokenChanged = AuthService::onOqeeAuthTokenChanged
+        refreshFn = AuthService::getOqeeAuthToken,
+        onChangeFn = AuthService::onOqeeAuthTokenChanged
     )
 
     /**

@@ -1,5 +1,6 @@
 package net.soldenia.stats.queue
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
@@ -32,7 +33,7 @@ class StatsQueueSaver(context: Context) {
   val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
   private val lock = Mutex()
   private val adapter: JsonAdapter<List<Event>> by lazy {
-    Moshi.Builder().add(EventJsonAdapter()).build().adapter<List<Event>>(
+    Moshi.Builder().addLast(KotlinJsonAdapterFactory()).add(EventJsonAdapter()).build().adapter<List<Event>>(
         Types.newParameterizedType(List::class.java, Event::class.java))
   }
 

@@ -1,25 +1,27 @@
 package net.soldenia.stats.repository
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import analytics.Analytics
 import net.garrobex.UserAgentInterceptor
 import dsl.okHttpClient
 import dsl.retrofit
-import fe.Interceptor
-import fe.OkHttpClient
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import net.soldenia.stats.EventType
 import net.soldenia.stats.ProgramType
 import net.soldenia.stats.repository.adapter.EnumJsonAdapter
 import net.soldenia.stats.repository.interceptor.AuthTokenInterceptor
-import p8.Moshi
-import logging.HttpLoggingInterceptor
-import ve.Retrofit
-import we.MoshiConverterFactory
+import com.squareup.moshi.Moshi
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Create singleton for the retrofit client.
  */
 internal object RetrofitClient {
 
-    val oqeeBaseUrl = "https://stats.service.example/api/"
+    val oqeeBaseUrl = Analytics.backendUrl("https://stats.service.example/api/")
 
     private var okHttpClient: OkHttpClient? = null
 
@@ -52,7 +54,7 @@ internal object RetrofitClient {
      * Unknown EventType or ProgramType names in responses decode to UNKNOWN instead of failing.
      */
     private val moshi: Moshi by lazy {
-        Moshi.Builder()
+        Moshi.Builder().addLast(KotlinJsonAdapterFactory())
             .add(
                 EnumJsonAdapter.create(
                     EventType::class.java,

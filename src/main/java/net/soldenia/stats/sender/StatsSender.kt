@@ -52,14 +52,14 @@ class StatsSender {
     }
 
     suspend fun sendQueue(
-        events: List<Event>,
-        dequeue: suspend (List<Event>) -> Unit,
-        getSendingSuccess: () -> Unit,
-        getSendingError: () -> Unit
+        queue: List<Event>,
+        onSuccess: suspend (List<Event>) -> Unit,
+        onFailure: () -> Unit,
+        onInvalidData: () -> Unit
     ) {
         Log.i(TAG, "[sendQueue] requested to send queue.")
 
-        if (events.isEmpty()) {
+        if (queue.isEmpty()) {
             Log.i(
                 TAG,
                 "[sendQueue] queue is empty: there is no events to be sent. Dismissing request."
@@ -81,7 +81,7 @@ class StatsSender {
 
         isSending = true
 
-        val outEvents = processQueue(events)
+        val outEvents = processQueue(queue)
 
         Log.i(TAG, "[sendQueue] about to send ${outEvents.size} events...")
 
@@ -95,7 +95,7 @@ class StatsSender {
             retryScheduler.reset()
             // Dequeues the full input list, including expired and skipped events, so they leave
             // the queue too.
-            dequeue(events)
+            onSuccess(queue)
         } else {
             val error = response?.error
 
@@ -115,13 +115,13 @@ class StatsSender {
                             "Will NOT retry."
                 )
 
-                getSendingError()
+                onInvalidData()
                 isSending = false
 
                 return
             }
 
-            // There is no retry and getSendingError is not called; the events stay queued.
+            // There is no retry and onInvalidData is not called; the events stay queued.
             if (error?.isUnauthorized == true) {
                 Log.e(TAG, " [sendQueue] the request received an unauthorized code error. \n" +
                         "Will NOT retry.")
@@ -143,8 +143,8 @@ class StatsSender {
             }
 
             Log.e(TAG, "[sendQueue] a retry attempt is now being scheduled.")
-            // When the delay elapses, the timer invokes getSendingSuccess, not a resend.
-            retryScheduler.scheduleRetry(getSendingSuccess)
+            // When the delay elapses, the timer invokes onFailure, which sends the queue again.
+            retryScheduler.scheduleRetry(onFailure)
         }
 
         isSending = false

@@ -1,13 +1,17 @@
 package net.soldenia.androidtv.databinding
 
+import android.app.Application
 import android.view.LayoutInflater
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Layouts inflate through their bindings alone, without the app's start-up. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BindingInflateTest {
     private val inflater get() = LayoutInflater.from(RuntimeEnvironment.getApplication())
 

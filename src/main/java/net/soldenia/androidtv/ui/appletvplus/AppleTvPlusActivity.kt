@@ -1,14 +1,15 @@
 package net.soldenia.androidtv.ui.appletvplus
 
-import a6.ArrayUtils
+import kotlinx.coroutines.launch
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.text.Html
 import android.util.Base64
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import by.kirich1409.viewbindingdelegate.i_2
-import d.Coroutines
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import gb.AppleTvPlusLoader
 import gb.AppleTvPlusPresenter
 import gb.AppleTvPlusView
@@ -20,7 +21,7 @@ import net.soldenia.core.repository.model.AppleTvPlusData
  * or onError.
  */
 class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
-    private val bindingProperty = i_2.b(this, ActivityAppleTvPlusBinding::class.java, 2)
+    private val bindingProperty = viewBinding(ActivityAppleTvPlusBinding::class.java, CreateMethod.INFLATE)
     private val binding by bindingProperty
 
     private var presenter = AppleTvPlusPresenter(this)
@@ -29,7 +30,7 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Load the data in the presenter's scope
-        Coroutines.launch(presenter, null, 0, AppleTvPlusLoader(presenter, null), 3, null)
+        presenter.launch(block = AppleTvPlusLoader(presenter, null))
 
         binding.backButton.setOnClickListener {
             finish()
@@ -41,7 +42,7 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
         binding.legal.text = Html.fromHtml(data.legal, Html.FROM_HTML_MODE_COMPACT)
         // The QR code arrives as Base64 text and is decoded to image bytes; Base64.decode throws
         // IllegalArgumentException on malformed input.
-        ArrayUtils.with(this)
+        Glide.with(this)
             .asDrawable()
             .load(Base64.decode(data.qrCode, Base64.DEFAULT))
             .into(binding.qrCode)

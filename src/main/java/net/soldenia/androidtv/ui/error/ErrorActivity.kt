@@ -47,7 +47,7 @@ import app.errorui.UnexpectedIpOkAction
 import app.errorui.UnknownSerialOkAction
 import app.errorui.UnsubscribeOngoingOkAction
 import app.errorui.WebSubscriptionOnlyOkAction
-import app.extensions.getErrorResId
+import errors.getErrorResId
 import app.provider.tv.TntChannelEpgProvider
 import app.ui.base.BasePresenterActivity
 import app.util2.AppUtils
@@ -69,7 +69,7 @@ import util.bitstream.Logger
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class ErrorActivity : BasePresenterActivity(), ErrorScreenView {
+class ErrorActivity : BasePresenterActivity<ErrorPresenter>(), ErrorScreenView {
     companion object {
         private const val TAG = "ErrorActivity"
         /**

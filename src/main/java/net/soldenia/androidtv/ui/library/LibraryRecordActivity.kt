@@ -24,9 +24,9 @@ class LibraryRecordActivity : BaseActivity() {
         // The channel selection fragment is the only content of the frame layout.
         val transaction = supportFragmentManager.beginTransaction()
         RecordChannelSelectFragment().also {
-            transaction.b(R.id.library_record_frame_layout, it)
+            transaction.add(R.id.library_record_frame_layout, it)
         }
-        transaction.l()
+        transaction.commit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

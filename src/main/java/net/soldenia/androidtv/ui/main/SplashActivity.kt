@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
-import by.kirich1409.viewbindingdelegate.i_2
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.base.BaseActivity
 import ui.main.ActionCoroutine
 import net.soldenia.androidtv.databinding.ActivitySplashBinding
@@ -15,7 +16,7 @@ import net.soldenia.androidtv.ui.onboarding.cyribex.CyriBexActivity
 import net.soldenia.core.services.SharedPrefService
 
 class SplashActivity : BaseActivity() {
-    private val bindingProperty = i_2.b(this, ActivitySplashBinding::class.java, 2)
+    private val bindingProperty = viewBinding(ActivitySplashBinding::class.java, CreateMethod.INFLATE)
     private val binding by bindingProperty
 
     /**
@@ -52,8 +53,8 @@ class SplashActivity : BaseActivity() {
         if (Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0.0f) {
             // The listener list is cleared first so that resuming again does not stack a second
             // listener.
-            binding.splashAnimationCopy.y.t.s.clear()
-            binding.splashAnimationCopy.y.t.s.add(object : AnimatorListenerAdapter() {
+            binding.splashAnimationCopy.removeAllAnimatorListeners()
+            binding.splashAnimationCopy.addAnimatorListener(object : AnimatorListenerAdapter() {
                 // A cancelled animation also leads to the next screen; Android also calls
                 // onAnimationEnd after a cancel, which startRequested absorbs.
                 override fun onAnimationCancel(animation: Animator?) {
@@ -64,7 +65,7 @@ class SplashActivity : BaseActivity() {
                     startNextActivity()
                 }
             })
-            binding.splashAnimationCopy.g()
+            binding.splashAnimationCopy.playAnimation()
         } else {
             startNextActivity()
         }
@@ -75,7 +76,7 @@ class SplashActivity : BaseActivity() {
         Log.i(TAG, "[onStop]")
     }
 
-    private fun startNextActivity() {
+    fun startNextActivity() {
         Log.i(TAG, "[startNextActivity]: already requested ? $startRequested")
         if (startRequested) {
             return

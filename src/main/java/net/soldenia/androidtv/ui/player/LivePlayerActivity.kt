@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.player
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import analytics.Analytics
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -16,7 +17,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.r_2
 import androidx.appcompat.widget.t0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
@@ -24,10 +24,10 @@ import androidx.fragment.app.Fragment
 import app.ui.base.BasePresenterActivity
 import app.ui.base.BaseViewFragment
 import app.ui.base.ScreenTrackable
-import extensions.isDeviceOnline
-import extensions.logError
-import extensions.toast
-import intents.toIntent
+import util.bitstream.isNetworkAvailable
+import util.bitstream.logError
+import util.bitstream.showToast
+import app.text.toIntent
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.player2.LivePlayerEventHandler
@@ -72,7 +72,7 @@ import app.player.PlayerChannelData
 import app.player.SubMenuToolbarData
 import transforms.CrossFadeTransition
 import transforms.RoundedCornersTransform
-import utils.ImageUtils
+import com.bumptech.glide.Glide
 import java.util.Timer
 import java.util.TimerTask
 
@@ -81,7 +81,7 @@ import java.util.TimerTask
  * with stats reporting and with the EPG overlay, and sends every key through the open overlays
  * before using it for playback.
  */
-class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenTrackable {
+class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerEventListener, ScreenTrackable {
     companion object {
         private const val TAG = "LivePlayerActivity"
 
@@ -95,7 +95,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
         }
     }
 
-    override val screenType = Route.PLAYER
+    override fun getScreenInfo(): Route = Route.PLAYER
 
     private var pauseTimeMillis: Long? = null
     private var savedVideoSource: GAVideoSource? = null
@@ -148,7 +148,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
                     channelNumber = path?.toInt()
                 }
             } catch (e: NumberFormatException) {
-                toast(R.string.error_unknown_channel)
+                showToast(R.string.error_unknown_channel)
                 logError(TAG, "Unable to parse deeplink oqee path", e)
                 // finish() only schedules the close, so the rest of onCreate still runs with the
                 // current channelNumber.
@@ -164,7 +164,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
 
                 }
             } catch (e: NumberFormatException) {
-                toast(R.string.error_unknown_channel)
+                showToast(R.string.error_unknown_channel)
                 logError(TAG, "Unable to parse deeplink path", e)
                 finish()
             }
@@ -590,7 +590,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
                 pauseTimeMillis?.let { pauseTimeMillis ->
                     val lag = TimeProvider.getCurrentTimeMillis() - pauseTimeMillis // in millis (when was in Pause)
                     // check if the stream is beyond the offset
-                    val streamInfos = PlayerManager.currentStreamInfos
+                    val streamInfos = PlayerManager.getCurrentStreamInfos()
                     // The gap between the two stream positions tells how far playback already sits
                     // behind live. More than 10 s counts as beyond the offset.
                     val isBeyondOffset = (streamInfos.second - streamInfos.first) > 10 * 1000
@@ -664,7 +664,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
                             } catch (e: ActivityNotFoundException) {
                                 // log & show feedback to user
                                 logError(TAG, "Try open $deeplink", e)
-                                toast(R.string.error_app_not_found, false)
+                                showToast(R.string.error_app_not_found, false)
                             }
                         }
                         // Set source as DEEPLINK in GA
@@ -709,7 +709,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
         val endTimeInMillis =
             data.liveProgressRingData?.end?.time
                 ?: return
-        val streamMillis = PlayerManager.currentStreamInfos.let {
+        val streamMillis = PlayerManager.getCurrentStreamInfos().let {
             it.second - it.first
         }
 
@@ -922,14 +922,15 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
         // Without a source URL nothing can play, so an error is shown and the method stops here.
         if (streamUrl == null) {
             val error = getString(R.string.player_error_stream_unavailable)
-            toast(error)
-            r_2.c(error, TAG, error)
+            showToast(error)
+            Log.e(TAG, error)
+            FirebaseCrashlytics.getInstance().log(error)
             return
         }
 
         // The surface callback is set before play() so it is already in place when playback
         // starts.
-        PlayerManager.playerManagerCallback = LivePlayerSurfaceCallback(this)
+        PlayerManager.setPlayerManagerCallback(LivePlayerSurfaceCallback(this))
 
         val provider =
             (currentData?.streamType as? PlayerStreamType.PROMOS)?.promos?.currentTokenPromo
@@ -981,12 +982,12 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
             PlayerStreamType.VOD -> {
                 Log.i(TAG, "showLiveDataOnVod")
                 findViewById<ImageView>(R.id.player_vod_channel_background).visibility = View.VISIBLE
-                ImageUtils.glide(this)
+                Glide.with(this)
                     .clear(findViewById<ImageView>(R.id.player_vod_channel_background))
                 val backgroundUrl = data.vodBackground
                 backgroundUrl?.let { image ->
                     Log.d(TAG, "Vod background img = $image")
-                    ImageUtils.glide(this).load(image)
+                    Glide.with(this).load(image)
                         .transform(CrossFadeTransition(), RoundedCornersTransform(8))
                         .into(findViewById<ImageView>(R.id.player_vod_channel_background))
                 } ?: this.onStreamClosed()
@@ -1027,7 +1028,7 @@ class LivePlayerActivity : BasePresenterActivity(), PlayerEventListener, ScreenT
         // work starts.
         val isVisible = isPlayerVisible
         val channelNumber = channelNumber
-        val isOnline = isDeviceOnline()
+        val isOnline = isNetworkAvailable()
         viewModel.async {
             PreparePlayCoroutine(viewModel,
                 isVisible,

@@ -23,13 +23,12 @@ import app.ui.base.BasePresenterActivity
 import app.ui.base.BaseViewFragment
 import app.ui.base.ScreenTrackable
 import player.events.PlayerListener
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
-import extensions.formatDuration
-import extensions.logError
-import extensions.showToast
+import com.google.firebase.analytics.FirebaseAnalytics
+import util.bitstream.formatDuration
+import util.bitstream.logError
+import util.bitstream.showToast
 import playback.VideoHeight
-import intents.toIntent
+import app.text.toIntent
 import app.library.ui.LibraryDeleteConfirmationFragment
 import app.library.ui.WatchedSuggestionDeleteFragment
 import app.tv.model.ChannelItem
@@ -66,11 +65,11 @@ import app.player2.PlaybackPlayerView
 import app.player2.PlayerStreamData
 import app.player2.PlayerViewBinder
 import stats.StatsManager
-import utils.GlideApp
-import utils.getErrorMessage
-import utils.getPlayerTypeAndProgramId
-import utils.getStatsInfos
-import utils.showPlayerError
+import com.bumptech.glide.Glide
+import errors.getErrorResId
+import util.bitstream.bothNotNull
+import util.bitstream.allNotNull
+import errors.displayError
 import app.parcel.UiVodItem
 import java.util.Timer
 import kotlin.math.floor
@@ -142,16 +141,16 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
      */
     var isAdPlayback = true
 
-    override val screenInfo: Route = Route.PLAYER
+    override fun getScreenInfo(): Route = Route.PLAYER
 
     private val presenter = PlaybackPlayerPresenter(this)
 
     /**
-     * Seeks are reported only when getStatsInfos resolves the current event type and ids.
+     * Seeks are reported only when allNotNull resolves the current event type and ids.
      */
     private val seekListener = { seekPosition: Long, duration: Long ->
         val playerStreamInfos =
-            getStatsInfos(eventType, programId, contentId)
+            allNotNull(eventType, programId, contentId)
         if (playerStreamInfos != null) {
             val (reportEventType, reportProgramId, reportPositionType) = playerStreamInfos
             PlayerStatsReporter.reportPlaybackSeeking(
@@ -194,7 +193,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             presenter.loadVodTrailerPlaybackInfo(playbackData, it, accessToken)
         }
         (playbackData as? PlaybackItem)?.let { replay ->
-            Firebase.analytics.setUserProperty("oqee_replay_user", "true")
+            FirebaseAnalytics.getInstance(this).setUserProperty("oqee_replay_user", "true")
             Log.d(PlaybackPlayerActivity::class.java.simpleName, "Load playback replay with id $replay")
             presenter.loadReplayPlayback(replay.itemId, accessToken, sessionToken, playbackData)
         }
@@ -315,7 +314,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
         // External playback is handed to another app and this activity closes before any player or
         // ad view is touched.
         if (data.type == PlaybackType.EXTERNAL) {
-            startActivity(toIntent(data.mediaUrl))
+            startActivity(data.mediaUrl.toIntent())
             finish()
             return
         }
@@ -329,7 +328,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
                 val programName = it.title
                 val adsInfo = data.adsInfo
                 if (imageUrl != null) {
-                    GlideApp.with(adsArea.context)
+                    Glide.with(adsArea.context)
                         .loadFormattedImgUrl(FormattedImgUrl(imageUrl, VideoHeight.H200))
                         .into(adsArea.findCachedView(R.id.ad_program_img) as ImageView)
                 }
@@ -392,22 +391,22 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
         PlayerManager.setPlayerManagerCallback(PlayerViewBinder(this))
 
         val dataSource = PlayerDataSource.PlaybackDataSource(
-            url = data.mediaUrl,
-            drmCallback = drmCallback,
+            dashUrl = data.mediaUrl,
+            oqeeMediaDrmCallBack = drmCallback,
             format = playbackData?.playerType?.toFormat(),
-            subtitleMediaItems = data.subtitles,
-            streamType = data.streamType,
-            mediaHeaders = data.mediaHeaders?.npvrToken?.let { "X-Fbx-Npvr-Token" to it },
-            statsEventType = eventType,
-            statsProgramId = programId,
-            statsContentId = contentId,
-            statsChannelId = channelId,
-            positionMs = data.position?.takeIf { it < 9_500 } ?: 0L,
+            subtitlesUrls = data.subtitles,
+            type = data.streamType,
+            header = data.mediaHeaders?.npvrToken?.let { "X-Fbx-Npvr-Token" to it },
+            eventType = eventType,
+            programId = programId,
+            contentId = contentId,
+            channelId = channelId,
+            streamPosition = data.position?.takeIf { it < 9_500 } ?: 0L,
             programImageUrl = (playbackData as? PlaybackItem)?.channelLogo,
             providerId = if (playbackData is VodPurchase2) (playbackData as VodPurchase2).providerId else null,
             providerName = if (playbackData is VodPurchase2) (playbackData as VodPurchase2).providerName else null
         )
-        PlayerManager.setPlayingAd(isAdPlayback)
+        PlayerManager.isPlayingAd = isAdPlayback
         PlayerManager.play(dataSource, object : PlayerListener {
             override fun onReady() {
                 if (isAdPlayback) {
@@ -432,11 +431,11 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
 
             override fun onError(error: PlayerError) {
                 // A fatal error shows the error panel, which then blocks seek and select keys;
-                // other errors are shown by showPlayerError.
+                // other errors are shown by displayError.
                 if (error.isFatal) {
                     (findViewCached(R.id.playerErrorPanel) as PlayerErrorView).showError(error)
                 } else {
-                    showPlayerError(error, this@PlaybackPlayerActivity)
+                    error.displayError(this@PlaybackPlayerActivity)
                 }
             }
 
@@ -515,7 +514,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
                 replayChannelId?.let {
                     presenter.loadLockedInfo(channelId = it)
                 } ?: run {
-                    Toast.makeText(this, getErrorMessage(e), Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, e.getErrorResId(), Toast.LENGTH_LONG).show()
                     this@PlaybackPlayerActivity.onBackPressed()
                 }
             }
@@ -526,7 +525,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
                 )
             }
             else -> {
-                Toast.makeText(this, getErrorMessage(e), Toast.LENGTH_LONG).show()
+                Toast.makeText(this, e.getErrorResId(), Toast.LENGTH_LONG).show()
                 this@PlaybackPlayerActivity.onBackPressed()
             }
         }
@@ -584,7 +583,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             // External VOD playback is reported to stats before the URL is opened.
             StatsManager.getInstance().onExternalEvent(it.contentId.toString(), it.providerName, it.assetId, it.externalId)
         }
-        startActivity(toIntent(url))
+        startActivity(url.toIntent())
         finish()
     }
 
@@ -754,7 +753,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
         Log.v(PlaybackPlayerActivity::class.java.simpleName, "onPause")
         // send current position before releasing player
         if (!isAdPlayback) {
-            getPlayerTypeAndProgramId(
+            bothNotNull(
                 playbackData?.playerType,
                 programId
             )?.also { (type, id) ->
@@ -782,12 +781,12 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
 
     override fun onStop() {
         val playerStreamInfos =
-            getStatsInfos(eventType, programId, contentId)
+            allNotNull(eventType, programId, contentId)
         // A final playback report is sent only when stats info resolves and the player still
         // returns a position.
         if (playerStreamInfos != null) {
             val (reportEventType, reportProgramId, reportPositionType) = playerStreamInfos
-            val playerPosition = IDashPlayer.getPlayer()?.l()
+            val playerPosition = IDashPlayer.player?.currentPosition
             if (playerPosition != null) {
                 PlayerStatsReporter.reportPlayback(
                     false,

@@ -63,7 +63,7 @@ class PlayerErrorView(context: Context, attributeSet: AttributeSet) :
             Log.e(TAG, "Could not load diagnostics history from shared preferences")
         } else {
             try {
-                history = prefsAdapter.fromJson(json)
+                history = prefsAdapter.fromJson(json)?.toMutableMap()
             } catch (exc: Exception) {
                 Logger.error(TAG, "Could not deserialize diagnostics history: '$json'", exc)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import d.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.PlayerLeaveTimeshiftViewBinding
 
 class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
@@ -12,7 +12,7 @@ class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
     private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::class.java, attachToRoot = false)
 
     init {
-        binding.cancelButton.setOnClickListener {
+        binding.cancel.setOnClickListener {
             visibility = GONE
         }
     }
@@ -24,7 +24,7 @@ class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
         super.setVisibility(visibility)
 
         if (visibility == VISIBLE) {
-            binding.validateButton.requestFocus()
+            binding.validate.requestFocus()
         }
     }
 
@@ -32,7 +32,7 @@ class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
         this.visibility = VISIBLE
         // The listener is replaced on every show, so only the latest onConfirm runs. Confirming
         // does not hide the view.
-        binding.validateButton.setOnClickListener {
+        binding.validate.setOnClickListener {
             onConfirm.invoke()
         }
     }

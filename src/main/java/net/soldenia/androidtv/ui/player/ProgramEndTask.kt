@@ -3,7 +3,7 @@ package net.soldenia.androidtv.ui.player
 import app.player2.PlayerStreamData
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
-import utils.Utils
+import util.bitstream.bothNotNull
 import java.util.TimerTask
 
 /**
@@ -18,7 +18,7 @@ class ProgramEndTask(
         if (PlayerManager.isPlaying()) {
             // Reports only while playing, and only when pairOrNull yields a diffusion id and
             // channel id pair.
-            Utils.pairOrNull(data.diffusionId, data.channelId)?.let {
+            bothNotNull(data.diffusionId, data.channelId)?.let {
                 PlayerStatsReporter.reportCurrentLiveProgramHasEnded(it.first,
                     it.second)
 

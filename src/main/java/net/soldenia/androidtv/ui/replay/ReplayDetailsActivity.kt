@@ -28,18 +28,18 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.model.PortalItemType
 import net.soldenia.core.services.SharedPrefService
 import playback.VideoHeight
-import util.bitstream.loadImg
+import util.bitstream.loadImage
 
 /**
  * Used both as the intent extra name and as the URI query parameter name.
  */
 private const val PORTAL_ID_KEY = "PORTAL_ID_KEY"
 
-class ReplayDetailsActivity : BasePresenterActivity(), ReplayDetailsListener,
+class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListener,
     ScreenTrackable {
     private val binding: ActivityReplayDetailsBinding by viewBinding(CreateMethod.INFLATE)
 
-    override val screenInfo: Route = Route.REPLAY_PORTAL_CONTENT
+    override fun getScreenInfo(): Route = Route.REPLAY_PORTAL_CONTENT
     private lateinit var presenter: ReplayDetailsPresenter
     private var portalData: UiPortal? = null
     private var hasHeaderImage = false
@@ -99,7 +99,7 @@ class ReplayDetailsActivity : BasePresenterActivity(), ReplayDetailsListener,
         hasHeaderImage = portal.pictures.headerLight != null
 
         portal.pictures.headerLight?.let {
-            binding.background.loadImg(FormattedImgUrl(it, VideoHeight.H600), 0)
+            binding.background.loadImage(FormattedImgUrl(it, VideoHeight.H600), 0)
         }
 
         // With a header image, the logo scene runs after one second. If the user has already moved
@@ -161,9 +161,9 @@ class ReplayDetailsActivity : BasePresenterActivity(), ReplayDetailsListener,
         // Requesting the current scene does nothing, so currentSceneId changes only when a
         // transition starts.
         if (currentSceneId == sceneId) return
-        binding.rootLayout.N(currentSceneId, sceneId)
+        binding.rootLayout.setTransition(currentSceneId, sceneId)
         binding.rootLayout.setTransitionDuration(duration)
-        binding.rootLayout.D(1f)
+        binding.rootLayout.transitionToEnd()
         currentSceneId = sceneId
     }
 

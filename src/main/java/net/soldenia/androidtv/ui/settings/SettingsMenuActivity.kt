@@ -9,7 +9,7 @@ import app.settings.menu.SettingsMenuView
 import app.settings.menu.SettingsPresenter
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.SharedPrefService
-import util.showToast
+import util.bitstream.showToast
 
 class SettingsMenuActivity : BasePresenterActivity<SettingsPresenter>(), SettingsMenuView {
     private lateinit var presenter: SettingsPresenter

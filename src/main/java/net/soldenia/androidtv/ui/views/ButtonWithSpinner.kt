@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import net.soldenia.androidtv.databinding.ButtonWithSpinnerBinding
-import styleable.ButtonWithSpinnerStyleable
+import net.soldenia.androidtv.storf.R
 
 class ButtonWithSpinner(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -17,7 +17,7 @@ class ButtonWithSpinner(context: Context, attrs: AttributeSet?) : FrameLayout(co
         // Without attributes the title keeps whatever text the layout gives it.
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(
-                it, ButtonWithSpinnerStyleable.ButtonWithSpinner
+                it, R.styleable.ButtonWithSpinner
             )
             // first attribute of the styleable holds the button text
             binding.title.text =

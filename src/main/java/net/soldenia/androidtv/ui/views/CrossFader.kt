@@ -14,7 +14,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import images.ImageRequestManager
 import util.bitstream.Logger
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -45,8 +44,7 @@ class CrossFader(context: Context, attrs: AttributeSet) : ViewSwitcher(context, 
     fun loadImage(request: Any, vararg f: BitmapTransformation) {
         (nextView as? ImageView)?.let { imageView ->
             val loadListener = ImageLoadListener(imageView)
-            // Glide.with must return an ImageRequestManager here, otherwise the cast throws.
-            val requestManager = Glide.with(imageView) as ImageRequestManager
+            val requestManager = Glide.with(imageView)
             val glideRequest = when (request) {
                 is FormattedImgUrl -> requestManager.loadFormattedImgUrl(request)
                 is Int -> requestManager.asDrawable().load(request)

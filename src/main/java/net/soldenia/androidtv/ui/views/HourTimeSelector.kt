@@ -21,7 +21,7 @@ class HourTimeSelector(
     /**
      * Looks up the inflated children, so it must not be read before the layout is inflated.
      */
-    private val binding by viewBinding(HourTimeSelectorBinding::class.java)
+    val binding by viewBinding(HourTimeSelectorBinding::class.java)
 
     /**
      * The setter pushes the new time into both pickers; the initial value reaches them through
@@ -30,8 +30,8 @@ class HourTimeSelector(
     var date: Calendar = Calendar.getInstance()
         set(value) {
             field = value
-            binding.hours.value = date.get(Calendar.HOUR_OF_DAY)
-            binding.minutes.value = date.get(Calendar.MINUTE)
+            binding.hours.setValue(date.get(Calendar.HOUR_OF_DAY))
+            binding.minutes.setValue(date.get(Calendar.MINUTE))
         }
 
     var onTimeChanged: ((Calendar) -> Unit)? = null

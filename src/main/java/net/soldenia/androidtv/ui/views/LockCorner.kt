@@ -1,15 +1,16 @@
 package net.soldenia.androidtv.ui.views
 
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.widget.r_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,7 +22,7 @@ import net.soldenia.core.model.PlayerStreamType
 import net.soldenia.core.model.PromosData
 import net.soldenia.core.services.providers.TimeProvider
 import playback.PromosState
-import utils.lifecycleOf
+import util.bitstream.findLifecycle
 
 class LockCorner(
     context: Context,
@@ -37,14 +38,13 @@ class LockCorner(
     private var refreshJob: Job? = null
 
     init {
-        background = ContextResources.DrawableAccess.getDrawable(context, R.drawable.bg_lock_corner)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_lock_corner)
 
         // Listen at the lifecycle to stop timer when paused
-        context.lifecycleOf()?.addObserver(this) ?: r_2.c(
-            "Can't cast context as LifecycleOwner, tasks will not stop on pause",
-            LOG_TAG,
-            "Can't cast context as LifecycleOwner, tasks will not stop on pause"
-        )
+        context.findLifecycle()?.addObserver(this) ?: run {
+            Log.e(LOG_TAG, "Can't cast context as LifecycleOwner, tasks will not stop on pause")
+            FirebaseCrashlytics.getInstance().log("Can't cast context as LifecycleOwner, tasks will not stop on pause")
+        }
     }
 
     private fun updateView() {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import images.imageLoader
+import com.bumptech.glide.Glide
 import app.player2.MosaicItem
 import net.soldenia.androidtv.databinding.MosaicGridViewBinding
 
@@ -178,7 +178,7 @@ class MosaicGridView @JvmOverloads constructor(
             item?.also { mosaicItem.setData(it) } ?: run {
                 mosaicItem.currentItem = null
                 mosaicItem.channelName.text = ""
-                imageLoader(mosaicItem.context).clear(mosaicItem.channelImage)
+                Glide.with(mosaicItem.context).clear(mosaicItem.channelImage)
             }
         }
 

@@ -14,7 +14,7 @@ import app.player2.MosaicItem
 import net.soldenia.androidtv.databinding.MosaicItemBinding
 import app.player.MosaicItemFadeInListener
 import app.player.MosaicItemFadeOutListener
-import utils.loadImage
+import util.bitstream.loadImage
 
 class MosaicItemView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class MosaicItemView @JvmOverloads constructor(
     val channelName: TextView = binding.channelName
 
     var currentItem: MosaicItem? = null
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     /**
      * The flag is only kept while this view has focus; otherwise it is forced to false.
      */

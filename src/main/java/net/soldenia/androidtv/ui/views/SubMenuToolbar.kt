@@ -41,11 +41,11 @@ class SubMenuToolbar @JvmOverloads constructor(
         }
     }
 
-    fun bind(data: SubMenuToolbarData, onBackClick: (() -> Unit)?) {
+    fun setData(data: SubMenuToolbarData, onBackClick: (() -> Unit)?) {
         // A null title or null ring data leaves the previous text or ring state unchanged.
-        data.programTitle?.let(programTitleView::setText)
+        data.title?.let(programTitleView::setText)
 
-        data.programRingData?.let {
+        data.liveProgressRingData?.let {
             progressRing.isVisible = true
             progressRing.setData(it, null)
             progressRing.refreshData()

@@ -1,6 +1,6 @@
 package net.soldenia.core.repository.adapter
 
-import androidx.appcompat.widget.r_2
+import util.bitstream.Logger
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -51,7 +51,7 @@ class EnumJsonAdapter<T : Enum<T>>(
         } ?: fallbackValue.apply {
             // apply returns fallbackValue itself, so this block only logs.
             val message = "EnumJsonAdapter Exception : expected one of ${jsonNames.joinToString(", ")} but have $jsonName. Fallback on $fallbackJsonName"
-            r_2.c(message, "EnumJsonAdapter", message)
+            Logger.log("EnumJsonAdapter", message)
         }
     }
 
@@ -64,7 +64,7 @@ class EnumJsonAdapter<T : Enum<T>>(
             // Get its json name
             val json = jsonNames.getOrNull(values.indexOf(value)) ?: fallbackJsonName.apply {
                 val message = "EnumJsonAdapter Exception : value $value not found in ${jsonNames.joinToString(", ")}. Fallback on $fallbackJsonName"
-                r_2.c(message, "EnumJsonAdapter", message)
+                Logger.log("EnumJsonAdapter", message)
             }
 
             // Write it to the writer

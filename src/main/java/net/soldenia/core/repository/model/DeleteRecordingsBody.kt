@@ -5,4 +5,4 @@ import com.squareup.moshi.Json
 /**
  * Moshi maps recordingIds to the JSON key record_ids.
  */
-data class DeleteRecordingsBody(@field:Json(name = "record_ids") val recordingIds: List<String>)
+data class DeleteRecordingsBody(@Json(name = "record_ids") val recordingIds: List<String>)

@@ -1,5 +1,5 @@
 package net.soldenia.core.repository.model
 
-import p8.p_2
+import com.squareup.moshi.Json
 
-data class License(@field:p_2(name = "license") val licenseBase64: String)
+data class License(@Json(name = "license") val licenseBase64: String)

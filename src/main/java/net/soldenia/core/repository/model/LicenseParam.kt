@@ -1,5 +1,5 @@
 package net.soldenia.core.repository.model
 
-import p8.p_2
+import com.squareup.moshi.Json
 
-data class LicenseParam(@field:p_2(name = "licenseRequest") val licenseRequestBase64: String)
+data class LicenseParam(@Json(name = "licenseRequest") val licenseRequestBase64: String)

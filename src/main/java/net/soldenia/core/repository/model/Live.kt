@@ -2,7 +2,7 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import p8.p_2
+import com.squareup.moshi.Json
 
 /**
  * Every field is nullable, so any of them may be null and needs a check before use.
@@ -10,7 +10,7 @@ import p8.p_2
 @Parcelize
 data class Live(
     val id: Long?,
-    @field:p_2(name = "channel_id") val channelId: String?,
+    @Json(name = "channel_id") val channelId: String?,
     val start: Int?,
     val end: Int?,
 ) : Parcelable

@@ -2,13 +2,13 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import p8.p_2
+import com.squareup.moshi.Json
 
 /**
  * The defaults allow an instance with no terms and a null token.
  */
 @Parcelize
 data class MissingTermsError(
-    @field:p_2(name = "terms") val terms: List<String> = emptyList(),
-    @field:p_2(name = "token") val token: String? = null,
+    @Json(name = "terms") val terms: List<String> = emptyList(),
+    @Json(name = "token") val token: String? = null,
 ) : Parcelable

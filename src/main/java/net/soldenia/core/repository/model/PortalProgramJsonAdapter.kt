@@ -1,5 +1,6 @@
 package net.soldenia.core.repository.model
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
@@ -16,7 +17,7 @@ class PortalProgramJsonAdapter {
      * Built from a plain builder, so nested types use Moshi's default adapters rather than this
      * one; all adapters are created on first use.
      */
-    private val moshi: Moshi by lazy { Moshi.Builder().build() }
+    private val moshi: Moshi by lazy { Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build() }
     private val picturesAdapter: JsonAdapter<Pictures> by lazy {
         moshi.adapter(Pictures::class.java)
     }

@@ -10,10 +10,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class PreviewPortal(
     val id: String,
-    @field:Json(name = "channel_id")
+    @Json(name = "channel_id")
     val channelId: String?,
     val name: String?,
     val pictures: PortalPictures?,
-    @field:Json(name = "access_type")
+    @Json(name = "access_type")
     val accessType: PortalAccessType?
 ) : Parcelable

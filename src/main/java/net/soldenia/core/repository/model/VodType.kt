@@ -2,29 +2,29 @@ package net.soldenia.core.repository.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import p8.p_2
+import com.squareup.moshi.Json
 
 enum class VodType : Parcelable {
 
-    @p_2(name = "collection")
+    @Json(name = "collection")
     COLLECTION,
 
-    @p_2(name = "series")
+    @Json(name = "series")
     SERIES,
 
-    @p_2(name = "playlist")
+    @Json(name = "playlist")
     PLAYLIST,
 
-    @p_2(name = "program")
+    @Json(name = "program")
     PROGRAM,
 
-    @p_2(name = "wording_to_be_validated")
+    @Json(name = "wording_to_be_validated")
     WORDING_TO_BE_VALIDATED;
 
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // The constant name is written, not its p_2 name, so renaming a constant breaks reading
+        // The constant name is written, not its JSON name, so renaming a constant breaks reading
         // back older parcels.
         out.writeString(name)
     }

@@ -16,6 +16,9 @@ sealed class PlayerDataSource {
     data class LiveDataSource(
         val url: PlayerSourceUrl,
         val channelNumber: Int? = null,
+        val channelId: String? = null,
+        val channelName: String? = null,
+        val tvText: String? = null,
         val tokenCat5: String? = null,
         val tokenPromo: String? = null
     ) : PlayerDataSource()
@@ -39,6 +42,7 @@ sealed class PlayerDataSource {
         val providerId: String? = null,
         /** Label/name of the provider */
         val providerName: String? = null,
-        val streamPosition: Long = 0
+        val streamPosition: Long = 0,
+        val programImageUrl: String? = null
     ) : PlayerDataSource()
 }

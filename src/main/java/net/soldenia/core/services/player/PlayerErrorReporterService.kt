@@ -13,7 +13,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import utils.okHttpClient
+import dsl.okHttpClient
 
 /**
  * This file handles the connection to the server that collects player errors.
@@ -22,9 +22,9 @@ import utils.okHttpClient
 object PlayerErrorReporterService {
     private const val TAG = "PlayerErrorReporterService"
 
-    private const val BASE_URL = "https://error.reporting.example/player"
-    private const val ERROR_REPORT_URL = "$BASE_URL/report_error"
-    private const val FALLBACK_REPORT_URL = "$BASE_URL/report_ott_fallback"
+    private val BASE_URL = Analytics.backendUrl("https://error.reporting.example/player")
+    private val ERROR_REPORT_URL = "$BASE_URL/report_error"
+    private val FALLBACK_REPORT_URL = "$BASE_URL/report_ott_fallback"
     private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     /**
      * This is computed once, when the object is first used. For example, name "2.1" and code 45
@@ -37,7 +37,7 @@ object PlayerErrorReporterService {
     // -------------------------------------------------------------------------------------------
     private val httpClient = RetrofitClient.globalOkHttpClient.okHttpClient {
         // Every report goes out with the analytics user agent.
-        setInterceptors(
+        interceptors = (
             listOf(
                 UserAgentInterceptor(Analytics.userAgent),
                 CacheLoggingInterceptor()

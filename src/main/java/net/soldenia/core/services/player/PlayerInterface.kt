@@ -107,7 +107,7 @@ abstract class PlayerInterface {
         return playerSourceUrl
     }
 
-    /** Get the duration and the currentPosition of the ongoing video `<duration, cursor>`. */
+    /** Get the currentPosition and the duration of the ongoing video `<cursor, duration>`. */
     abstract fun getCurrentStreamInfos(): Pair<Long, Long>
 
     /** Get the view binded by the controller to display the video stream */

@@ -15,17 +15,15 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.text.Cue
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 import com.google.android.exoplayer2.video.VideoSize
 import player.events.PlayerListener
 import player.events.PlayerOverlayProvider
-import logging.logWarning
+import util.bitstream.logWarning
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.repository.OqeeMediaDrmCallBack
@@ -38,7 +36,7 @@ import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import playback.StreamQuality
 import playback.TimeshiftMode
-import utils.logVerbose
+import util.bitstream.logVerbose
 
 /**
  * Holds a single current player, source, callbacks and focus state shared by all callers.
@@ -106,20 +104,19 @@ object PlayerManager {
         playerProvider.initPlayerMenus()
     }
 
-    val isLive: Boolean
-        get() {
-            val streamInfos = currentStreamInfos
+    fun isLive(): Boolean {
+            val streamInfos = getCurrentStreamInfos()
             // With no player, both bounds are 0, so the stream counts as live. Example: bounds
             // 10_000 and 50_000 give a gap of 40 s, under 60 s, so the stream is live. Bounds 0
             // and 120_000 give 2 min, so it is not live.
             return streamInfos.second - streamInfos.first < OTT_SHIFT_DELAY
-        }
+    }
 
     val subtitles: Pair<List<String>, String?>?
-        get() = player?.subtitles
+        get() = player?.getSubtitles()
 
     val audio: Pair<List<String>, String?>?
-        get() = player?.audios
+        get() = player?.getAudios()
 
     val PLAYER_TAG: String?
         get() = player?.TAG
@@ -131,8 +128,8 @@ object PlayerManager {
             null -> null
         }
 
-    val currentStreamInfos: Pair<Long, Long>
-        get() = player?.currentStreamInfos ?: (0L to 0L)
+    fun getCurrentStreamInfos(): Pair<Long, Long> =
+        player?.getCurrentStreamInfos() ?: (0L to 0L)
 
     private fun getPlayerByChannelNumber(channelNumber: Int?) =
         playerProvider?.getPlayer(channelNumber)
@@ -146,8 +143,8 @@ object PlayerManager {
         this.playerManagerCallback = playerManagerCallback
     }
 
-    fun isPlaying(): Boolean = player?.isPlaying() == true
-    fun isPause(): Boolean = player?.isPause() == true
+    fun isPlaying(): Boolean = player?.isPlaying == true
+    fun isPause(): Boolean = player?.isPause == true
 
     /**
      * Switch to ott channel.
@@ -156,7 +153,7 @@ object PlayerManager {
      * @param isFromLive selects [TimeshiftMode.START_OVER] instead of [TimeshiftMode.TIMESHIFT] when seeking
      */
     fun switchToOtt(positionMs: Long? = null, fallbackDashStream: String? = null, isFromLive: Boolean = false) {
-        player?.currentSourceUrl?.let { sourceUrl ->
+        player?.getCurrentSourceUrl()?.let { sourceUrl ->
             logVerbose(TAG, "switchToOtt: positionMs = $positionMs, fallbackDashStream = $fallbackDashStream, url = $sourceUrl")
 
             // The current player is released first, then every player except IDashPlayer, which
@@ -189,11 +186,7 @@ object PlayerManager {
                 }
             }
         } ?: run {
-            androidx.appcompat.widget.r_2.c(
-                "Cannot find current source in switchToOtt",
-                TAG,
-                "Cannot find current source in switchToOtt"
-            )
+            logWarning(TAG, "Cannot find current source in switchToOtt")
         }
     }
 
@@ -321,13 +314,13 @@ object PlayerManager {
 
         // Initialize player
         player?.apply {
-            token5 = liveDataSource.tokenCat5
+            setToken5(liveDataSource.tokenCat5)
             tokenPromo = liveDataSource.tokenPromo
-            playerView = playerManagerCallback?.createView(this)
+            setPlayerView(playerManagerCallback?.createView(this))
             playerMenuElementsInterface?.let { playerManagerCallback?.onMenuElementsChanged(it) }
             // Without a view context nothing is set up: no source update and no audio or subtitle
             // choice is applied.
-            playerView?.context?.let { context ->
+            getPlayerView()?.context?.let { context ->
                 initIfNeeded(context, false, this@PlayerManager.defaultStreamQuality)
                 // The stored choices are applied again to each newly selected player. this.player
                 // is the receiver here, because it was assigned above.
@@ -356,9 +349,9 @@ object PlayerManager {
         player = IDashPlayer
 
         player?.apply {
-            playerView = playerManagerCallback?.createView(this)
+            setPlayerView(playerManagerCallback?.createView(this))
             playbackPlayerMenuElementsInterface?.let { playerManagerCallback?.onMenuElementsChanged(it) }
-            playerView?.context?.let { context ->
+            getPlayerView()?.context?.let { context ->
                 initIfNeeded(context, false, this@PlayerManager.defaultStreamQuality)
                 // The DRM callback is set before updateSourceForPlayback, so it is in place when
                 // the new source is given to the player.
@@ -376,7 +369,7 @@ object PlayerManager {
     val playerMenuElementsInterface: PlayerMenuElementsInterface?
         get() = if (isPlayback) (player as? IDashPlayer)?.playbackPlayerMenuElementsInterface else player?.playerMenuElementsInterface
 
-    private fun setMediaDrmCallback(oqeeMediaDrmCallBack: OqeeMediaDrmCallBack) {
+    private fun setMediaDrmCallback(oqeeMediaDrmCallBack: OqeeMediaDrmCallBack?) {
         logVerbose(TAG, "setMediaDrmCallback: oqeeMediaDrmCallBack = $oqeeMediaDrmCallBack")
         IDashPlayer.setCustomMediaDrmCallback(oqeeMediaDrmCallBack)
     }
@@ -387,9 +380,9 @@ object PlayerManager {
         // initialised.
         selectedAudioLanguage = audioLanguage
         player?.setAudio(
-            playerView = player?.playerView,
-            userPreferenceDefaultLanguage = userPreferenceAudio,
-            selectedLanguage = audioLanguage
+            mediaPlayerWrapper = player?.getPlayerView(),
+            preferredAudioLanguage = userPreferenceAudio,
+            selectedAudioLanguage = audioLanguage
         )
     }
 
@@ -403,9 +396,9 @@ object PlayerManager {
         Log.d(TAG, "setSubtitles: subtitleLanguage = '${subtitleLanguage}'")
         selectedSubtitleLanguage = subtitleLanguage
         player?.setSubtitle(
-            playerView = player?.playerView,
-            userPreferenceDefaultLanguage = userPreferenceSubtitle,
-            selectedLanguage = subtitleLanguage
+            mediaPlayerWrapper = player?.getPlayerView(),
+            preferredSubtitleLanguage = userPreferenceSubtitle,
+            selectedSubtitleLanguage = subtitleLanguage
         )
     }
 
@@ -456,12 +449,12 @@ object PlayerManager {
 
     private fun abandonAudioFocus(playerInterface: PlayerInterface) {
         val audioManager: AudioManager? =
-            playerInterface.playerView?.context?.let { context ->
+            playerInterface.getPlayerView()?.context?.let { context ->
                 ContextCompat.getSystemService(context, AudioManager::class.java)
             }
 
         if (audioManager == null) {
-            logWarning(TAG, "Failed to abandon audio focus: AudioManager not available via ${playerInterface.playerView}.")
+            logWarning(TAG, "Failed to abandon audio focus: AudioManager not available via ${playerInterface.getPlayerView()}.")
             return
         }
 
@@ -484,12 +477,12 @@ object PlayerManager {
         }
 
         val audioManager: AudioManager? =
-            playerInterface.playerView?.context?.let { context ->
+            playerInterface.getPlayerView()?.context?.let { context ->
                 ContextCompat.getSystemService(context, AudioManager::class.java)
             }
 
         if (audioManager == null) {
-            logWarning(TAG, "Failed to request audio focus: AudioManager not available via ${playerInterface.playerView}.", null)
+            logWarning(TAG, "Failed to request audio focus: AudioManager not available via ${playerInterface.getPlayerView()}.", null)
             return
         }
 
@@ -600,11 +593,7 @@ object PlayerManager {
             }
             tryReportLive()
         } ?: run {
-            androidx.appcompat.widget.r_2.c(
-                "Cannot find current source in backToLive",
-                TAG,
-                "Cannot find current source in backToLive"
-            )
+            logWarning(TAG, "Cannot find current source in backToLive")
         }
     }
 
@@ -629,7 +618,7 @@ object PlayerManager {
                 portalId = source.portalId,
                 providerId = source.providerId,
                 providerName = source.providerName,
-                position = IDashPlayer.player?.l() ?: return@let,
+                position = IDashPlayer.player?.currentPosition ?: return@let,
             )
         }
     }
@@ -641,7 +630,7 @@ object PlayerManager {
 
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) {}
+        override fun onTracksChanged(tracks: Tracks) {}
 
         override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
@@ -679,12 +668,6 @@ object PlayerManager {
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
         override fun onRenderedFirstFrame() {}
-
-        override fun onTracksChanged(
-            trackGroups: TrackGroupArray,
-            trackSelections: TrackSelectionArray
-        ) {
-        }
 
         override fun onMetadata(metadata: Metadata) {}
 
@@ -731,8 +714,6 @@ object PlayerManager {
 
         }
 
-        override fun onSeekProcessed() {}
-
     }
 
     private fun addStatsListener() {
@@ -748,12 +729,12 @@ object PlayerManager {
 
     val supportedStreamQualities: List<StreamQuality>
         get() {
-            return playerProvider?.supportedStreamQualities ?: listOf()
+            return playerProvider?.getSupportedStreamQualities() ?: listOf()
         }
 
     private val defaultStreamQuality: StreamQuality
         get() {
-            return playerProvider?.defaultStreamQuality ?: StreamQuality.AUTO
+            return playerProvider?.getDefaultStreamQuality() ?: StreamQuality.AUTO
         }
 
     fun onCanalNeedSubscription() {

@@ -6,18 +6,18 @@ import net.soldenia.core.model.ProgramData
 
 interface ChannelEpgProvider {
 
-    var channels: List<ChannelData>?
+    var channels: List<ChannelData>
 
-    var channelNumberToId: Map<Int, String>?
+    var channelNumberToId: Map<Int, String>
 
-    var programsByChannelId: Map<String, List<ProgramData>>?
+    var programsByChannelId: Map<String, List<ProgramData>>
 
     var endEpgRange: Long
 
     /**
      * Fetch EPG.
      */
-    suspend fun fetch(context: Context)
+    suspend fun fetch(context: Context?)
 
     /**
      * Force re-fetch EPG.
@@ -32,13 +32,13 @@ interface ChannelEpgProvider {
     fun clear()
 
     /**
-     * The getLocal methods do not suspend and may return null, unlike the suspend getters below.
+     * The local values do not suspend, unlike the suspend getters below.
      */
-    fun getLocalChannels(): List<ChannelData>?
+    val localChannels: List<ChannelData>
 
-    fun getLocalChannelNumberToId(): Map<Int, String>?
+    val localChannelNumberToId: Map<Int, String>
 
-    fun getLocalPrograms(): Map<String, List<ProgramData>>?
+    val localPrograms: Map<String, List<ProgramData>>
 
     suspend fun getChannels(): List<ChannelData>
 

@@ -34,7 +34,7 @@ import net.soldenia.core.repository.model.Portal
 import net.soldenia.core.repository.model.Provider
 import net.soldenia.core.repository.model.ServicePlan
 import net.soldenia.core.repository.model.ServicePlanChannel
-import net.soldenia.core.services.RightsService
+import net.soldenia.core.services.AuthService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.TokenService
 import org.json.JSONException
@@ -81,8 +81,8 @@ class ServicePlanProvider(
      */
     private val updateProgramsMutex = Mutex()
 
-    private val epgRepository by lazy { EpgRepository() }
-    private val channelRepository by lazy { ChannelRepository() }
+    internal val epgRepository by lazy { EpgRepository() }
+    internal val channelRepository by lazy { ChannelRepository() }
 
     private val mJobs = Job()
     /**
@@ -146,7 +146,7 @@ class ServicePlanProvider(
         val currentRegion = try {
             // A token without a region claim is tolerated, so channels still map and fall back to
             // their plain channelId.
-            TokenService.getOqeeAuthToken().payload?.getString("region") ?: ""
+            TokenService.oqeeAuthToken.payload?.getString("region") ?: ""
         } catch (e: JSONException) {
             Log.w(TAG, "No region in oqee token...")
             ""
@@ -455,7 +455,7 @@ class ServicePlanProvider(
         // Run all the calls in the IO dispatcher
         val job1 = async(ioDispatcher) { channelRepository.getServicePlan() }
         val job2 = async(ioDispatcher) { epgRepository.getEpg(EpgRepository.Timing.CURRENT) }
-        val job3 = async(ioDispatcher) { RightsService.getRights() }
+        val job3 = async(ioDispatcher) { AuthService.getRights() }
 
         // Wait for all of the calls at the same time
         val results = awaitAll(job1, job2, job3)
@@ -501,17 +501,14 @@ class ServicePlanProvider(
         channelNumberToId = emptyMap()
     }
 
-    override fun getLocalChannels(): List<ChannelData> {
-        return channels
-    }
+    override val localChannels: List<ChannelData>
+        get() = channels
 
-    override fun getLocalPrograms(): Map<String, List<ProgramData>> {
-        return programsByChannelId
-    }
+    override val localPrograms: Map<String, List<ProgramData>>
+        get() = programsByChannelId
 
-    override fun getLocalChannelNumberToId(): Map<Int, String> {
-        return channelNumberToId
-    }
+    override val localChannelNumberToId: Map<Int, String>
+        get() = channelNumberToId
 
     /**
      * A NoPromos channel without the right and without free access becomes Hidden. Any other state

@@ -5,4 +5,4 @@ import net.soldenia.core.repository.ChannelRepository
 /**
  * Exposes the ChannelRepository object as a file-private ServicePlanProvider property.
  */
-private val ServicePlanProvider.channelRepository get() = ChannelRepository
+private val ServicePlanProvider.channelRepository get() = ChannelRepository()

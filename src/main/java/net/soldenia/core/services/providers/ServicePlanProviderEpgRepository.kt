@@ -5,4 +5,4 @@ import net.soldenia.core.repository.EpgRepository
 /**
  * Exposes the EpgRepository object as a file-private ServicePlanProvider property.
  */
-private val ServicePlanProvider.epgRepository get() = EpgRepository
+private val ServicePlanProvider.epgRepository get() = EpgRepository()

@@ -6,5 +6,5 @@ import net.soldenia.core.repository.model.Epg
 /**
  * Asks only for the CURRENT timing window and writes no log.
  */
-private suspend fun ServicePlanProvider.fetchCurrentEpg(): Epg =
+private suspend fun ServicePlanProvider.fetchCurrentEpg(): Epg? =
     epgRepository.getEpg(EpgRepository.Timing.CURRENT)

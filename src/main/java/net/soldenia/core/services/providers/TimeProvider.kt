@@ -13,6 +13,8 @@ class TimeProvider {
          * Current system time in milliseconds.
          */
         val currentTimeMillis: Long
-            get() = System.currentTimeMillis()
+            @JvmName("currentTimeMillis") get() = System.currentTimeMillis()
+
+        fun getCurrentTimeMillis(): Long = currentTimeMillis
     }
 }

@@ -13,13 +13,13 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import androidx.core.content.res.ResourcesCompat
 import app.scaling.ZoomScaler
-import fonts.FontLoader
 import kotlin.math.min
 import net.soldenia.androidtv.storf.R
-import player.Tolerance
+import config.Tolerance
 import player.events.PlaybackControls
-import tasks.SeekRunnable
+import app.text.DurationFormat
 import util.bitstream.Logger
 
 class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 0) {
@@ -138,20 +138,20 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
         set(value) {
             field = value
             // The label is formatted once on assignment so onDraw does no formatting. Fractions of
-            // a millisecond are truncated.
-            progressInfo = Logger.formatTime(value.toLong(), null, 1)
+            // a second are truncated.
+            progressInfo = Logger.formatDuration(value.toLong() / 1000, DurationFormat.TIMING)
         }
 
     var durationTime = 0.0
         set(value) {
             field = value
-            durationInfo = Logger.formatTime(value.toLong(), null, 1)
+            durationInfo = Logger.formatDuration(value.toLong() / 1000, DurationFormat.TIMING)
         }
 
     var seekTime = 0.0
         set(value) {
             field = value
-            seekInfo= Logger.formatTime(value.toLong(), null, 1)
+            seekInfo= Logger.formatDuration(value.toLong() / 1000, DurationFormat.TIMING)
         }
 
     var progressInfo = ""
@@ -175,7 +175,7 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
         trackOutlinePaint.style = Paint.Style.STROKE
         trackOutlinePaint.strokeWidth = Logger.dpToPx(context, 0.2f * 2.5f)
 
-        val typeface = FontLoader.load(context, R.font.open_sans_semibold)
+        val typeface = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
 
         progressTextPaint.textSize = Logger.dpToPx(context, progressTextSize)
         progressTextPaint.color = colorLight
@@ -365,11 +365,11 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
 
                     updatePositions()
                     super.invalidate()
-                    // Every ACTION_DOWN, key repeats included, stores a new SeekRunnable on the
-                    // stepper and posts it 100 ms later. The step size comes from
+                    // Every ACTION_DOWN, key repeats included, stores a new reset runnable on the
+                    // stepper and posts it 100 ms later, so releasing the key resets the step scale. The step size comes from
                     // stepper.scaleValue, so it can change between presses.
-                    val seekRunnable = SeekRunnable(stepper, 13)
-                    stepper.runnable = seekRunnable
+                    val seekRunnable = Runnable { stepper.updateCount = 0; stepper.scale = 1f }
+                    stepper.pendingUpdate = seekRunnable
                     stepper.handler.postDelayed(seekRunnable, 100L)
                 }
                 return true
@@ -401,8 +401,8 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
                     updatePositions()
                     super.invalidate()
 
-                    val seekRunnable = SeekRunnable(stepper, 13)
-                    stepper.runnable = seekRunnable
+                    val seekRunnable = Runnable { stepper.updateCount = 0; stepper.scale = 1f }
+                    stepper.pendingUpdate = seekRunnable
                     stepper.handler.postDelayed(seekRunnable, 100L)
                 }
                 return true

@@ -1,12 +1,13 @@
 package net.soldenia.stats.queue.adapter
 
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import net.soldenia.stats.model.Event
-import p8.FromJson
-import p8.JsonAdapter
-import p8.JsonReader
-import p8.JsonWriter
-import p8.Moshi
-import p8.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.ToJson
 
 /**
  * Stores an Event as two consecutive strings: a type marker, then that event's own JSON encoded as
@@ -15,7 +16,7 @@ import p8.ToJson
 internal class EventJsonAdapter : JsonAdapter<Event>() {
 
     private val moshi by lazy {
-        Moshi.Builder().build()
+        Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
     }
 
     @FromJson

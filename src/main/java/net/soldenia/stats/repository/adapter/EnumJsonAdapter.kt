@@ -1,10 +1,10 @@
 package net.soldenia.stats.repository.adapter
 
-import p8.Json
-import p8.JsonAdapter
-import p8.JsonReader
-import p8.JsonWriter
-import p8.Types
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 /**
  * Maps enum values from JSON, using a fallback value for unknown names.

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.main.channel
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import a6.ActionBarContainer
 import android.animation.AnimatorSet
 import android.graphics.Color
@@ -7,15 +8,14 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.r_2
 import androidx.appcompat.widget.t0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import d.Coroutines
-import util.bitstream.ContextUtils
+import formatting.formatChannelNumber
+import util.bitstream.findLifecycle
 import net.soldenia.androidtv.databinding.ChannelItemBinding
 import net.soldenia.core.model.PlayerSourceUrl
 import net.soldenia.core.services.player.PlayerDataSource
@@ -79,14 +79,15 @@ class ChannelViewHolder(
 
     init {
         // Observe the context's lifecycle so the player is released on pause
-        val lifecycle: Lifecycle? = ContextUtils.findLifecycle(itemView.context)
+        val lifecycle: Lifecycle? = itemView.context.findLifecycle()
         // Without a lifecycle, onPause and onResume are never called for this holder and the
         // progress ring is not rebound on resume.
         lifecycle?.let {
-            it.a(this)
+            it.addObserver(this)
         } ?: run {
             "Can't cast context as LifecycleOwner, the player will not stop on pause".let { msg ->
-                r_2.c(msg, TAG, msg)
+                Log.e(TAG, msg)
+                FirebaseCrashlytics.getInstance().log(msg)
             }
         }
 
@@ -210,7 +211,7 @@ class ChannelViewHolder(
     fun bindItem(item: ChannelItem) {
         titleView.text = item.title
         subtitleView.text = item.subtitle
-        channelNumber.text = Coroutines.formatChannelNumber(item.number)
+        channelNumber.text = formatChannelNumber(item.number)
         // The start time is null when the item has no progress ring data.
         lockCorner.setStreamType(item.streamType, item.liveProgressRingData?.start?.time)
         // A missing channel name yields " - Title".

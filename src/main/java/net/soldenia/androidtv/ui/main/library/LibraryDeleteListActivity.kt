@@ -14,8 +14,8 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.SharedPrefService
 import records.RecordItem
 import app.text.DurationFormat
-import utils.formatDuration
-import utils.showToast
+import util.bitstream.formatDuration
+import util.bitstream.showToast
 
 /**
  * This activity gives a list of suggested recordings to delete

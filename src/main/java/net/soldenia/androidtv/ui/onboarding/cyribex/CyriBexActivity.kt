@@ -25,7 +25,7 @@ import util.bitstream.Logger
  * Hosts the auth-by-IP screens in one container and swaps them by tag; the presenter decides which
  * screen to show.
  */
-class CyriBexActivity : BasePresenterActivity(), CyriBexView {
+class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
     private val binding by viewBinding(ActivityCyriBexBinding::class.java)
 
     var presenter = CyriBexPresenter(this)

@@ -16,7 +16,7 @@ import app.ui.base.BaseActivity
 import app.onboarding.profile.CreateProfileMode
 import app.onboarding.profile.CreateProfileState
 import app.onboarding.profile.CreateProfileView
-import errors.toMessageRes
+import errors.getErrorResId
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
@@ -121,18 +121,18 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
     }
 
     override fun onCreateProfileError(e: ApiException?) {
-        Toast.makeText(this, getString(e.toMessageRes()), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(e.getErrorResId()), Toast.LENGTH_LONG).show()
     }
 
     override fun onAddProfileError(e: ApiException?) {
-        Toast.makeText(this, getString(e.toMessageRes()), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(e.getErrorResId()), Toast.LENGTH_LONG).show()
         finish()
     }
 
     override fun onLoadError(e: ApiException?) {
         // RESULT_CANCELED tells the caller that nothing was loaded.
         setResult(RESULT_CANCELED)
-        Toast.makeText(this, getString(e.toMessageRes()), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(e.getErrorResId()), Toast.LENGTH_LONG).show()
         finish()
     }
 

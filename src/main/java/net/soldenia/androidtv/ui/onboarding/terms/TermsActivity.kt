@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.AppUtils
 import app.ui.base.BasePresenterActivity
-import errors.messageResId
+import errors.getErrorResId
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.ApiException
@@ -101,7 +101,7 @@ class TermsActivity :
     }
 
     override fun onError(e: ApiException?) {
-        Toast.makeText(this, getString(e.messageResId()), Toast.LENGTH_LONG).show()
+        Toast.makeText(this, getString(e.getErrorResId()), Toast.LENGTH_LONG).show()
     }
 
     override fun onConsentChanged(hasProfile: Boolean) {

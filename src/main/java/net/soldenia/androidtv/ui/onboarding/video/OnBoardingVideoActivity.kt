@@ -10,7 +10,7 @@ import app.navigation.Route
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
-import d.launch
+import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityOnboardingVideoBinding
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity
 import net.soldenia.core.services.player.PlayerDataSource
@@ -26,10 +26,10 @@ import onboarding.video.OnResumeCoroutine
  * Plays the onboarding video with Back disabled. Onboarding ends when ten centre presses skip it
  * or endOnboarding runs, which starts the login coroutine.
  */
-class OnBoardingVideoActivity : BasePresenterActivity(), OnLoginResultListener, ScreenTrackable {
+class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListener, ScreenTrackable {
 
-    override val screenInfo: Route
-        get() = Route.ONBOARDING_VIDEO
+    override fun getScreenInfo(): Route =
+        Route.ONBOARDING_VIDEO
     private val binding by viewBinding(ActivityOnboardingVideoBinding::class.java)
     /**
      * The same presenter is returned by createPresenter, and its jobHolder job is cancelled in

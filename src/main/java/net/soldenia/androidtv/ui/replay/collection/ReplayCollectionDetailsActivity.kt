@@ -31,7 +31,7 @@ import util.bitstream.log
 /**
  * This class only display a Collection of Portal
  */
-class ReplayCollectionDetailsActivity : BasePresenterActivity(), CollectionDetailsListener,
+class ReplayCollectionDetailsActivity : BasePresenterActivity<Any>(), CollectionDetailsListener,
     ScreenTrackable {
 
     companion object {
@@ -70,7 +70,7 @@ class ReplayCollectionDetailsActivity : BasePresenterActivity(), CollectionDetai
 
     private val binding: ActivityReplayCollectionDetailsBinding by viewBinding(CreateMethod.INFLATE)
 
-    override val screenInfo: Route = Route.REPLAY_COLLECTION
+    override fun getScreenInfo(): Route = Route.REPLAY_COLLECTION
 
     private lateinit var presenter: ReplayCollectionDetailsPresenter
 
@@ -128,7 +128,7 @@ class ReplayCollectionDetailsActivity : BasePresenterActivity(), CollectionDetai
         toolbar.liveProgressRing.visibility = View.VISIBLE
         toolbar.liveProgressRing.setData(ringData, null)
         toolbar.liveProgressRing.refreshData()
-        toolbar.refreshAction = { w.b() }
+        toolbar.refreshAction = { onBackPressedDispatcher.onBackPressed() }
 
         // Replaces the grid content with the loaded collection's items.
         contentAdapter.submitItems(collection.items)

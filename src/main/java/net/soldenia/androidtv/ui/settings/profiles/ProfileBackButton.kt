@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.Button
-import util.isAccessibilityEnabled
+import util.bitstream.isAccessibilityEnabled
 
 @SuppressLint("AppCompatCustomView")
 class ProfileBackButton : Button {

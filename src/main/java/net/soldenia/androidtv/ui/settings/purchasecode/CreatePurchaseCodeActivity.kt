@@ -14,7 +14,7 @@ import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.SharedPrefService
 import purchase.PurchaseCodePresenter
 import purchase.PurchaseCodeView
-import util.logError
+import util.bitstream.logError
 
 class CreatePurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(), PurchaseCodeView {
     companion object {
@@ -98,7 +98,7 @@ class CreatePurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(
             // the flag.
             if (loading) return@setOnClickListener
 
-            val purchaseCode = findViewById<NumericCodeView>(R.id.create_purchase_code).getText()
+            val purchaseCode = findViewById<NumericCodeView>(R.id.create_purchase_code).code
             if (step == DEFAULT_STEP) {
                 // Step 0 stores the new code; step 1 requires the same code again before anything
                 // is sent.

@@ -58,7 +58,7 @@ class EditPurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(),
             handleBack()
         }
         findViewById<Button>(R.id.editPurchaseCodeValidate).setOnClickListener {
-            val purchaseCode = findViewById<NumericCodeView>(R.id.editPurchaseCode).getText()
+            val purchaseCode = findViewById<NumericCodeView>(R.id.editPurchaseCode).code
             // Step 0 captures the current code; step 1 sends it together with the new code in one
             // update request.
             if (step == DEFAULT_STEP) {

@@ -5,7 +5,9 @@ import android.view.View
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
 import focus.MenuFocus
-import kotlinx.android.synthetic.main.activity_recording_settings.*
+import by.kirich1409.viewbindingdelegate.CreateMethod
+import by.kirich1409.viewbindingdelegate.viewBinding
+import net.soldenia.androidtv.databinding.ActivityRecordingSettingsBinding
 import kotlinx.coroutines.launch
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
@@ -18,12 +20,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.max
 
-class RecordingSettingsActivity : BasePresenterActivity(), RecordQuotaCallback, ScreenTrackable {
+class RecordingSettingsActivity : BasePresenterActivity<RecordQuotaPresenter>(), RecordQuotaCallback, ScreenTrackable {
     companion object {
         const val INITIAL_STATE = 0
     }
 
     lateinit var presenter: RecordQuotaPresenter
+    private val binding by viewBinding(ActivityRecordingSettingsBinding::class.java, CreateMethod.INFLATE)
 
     val usageType = Route.ONGOING_NPVR_USAGE
 
@@ -38,13 +41,13 @@ class RecordingSettingsActivity : BasePresenterActivity(), RecordQuotaCallback, 
         // Price comes in cents, e.g. 150 becomes 1.5 per hour.
         val pricePerHour = quota.pricePerHourCt / 100.0f
 
-        recording_settings_subtitle.text = getString(R.string.record_settings_subtitle, allowedHours)
-        recording_settings_subtitle.visibility = View.VISIBLE
+        binding.recordingSettingsSubtitle.text = getString(R.string.record_settings_subtitle, allowedHours)
+        binding.recordingSettingsSubtitle.visibility = View.VISIBLE
 
         // This is the device's current date, not a date carried by the quota.
         val currentDateString = dateFormat.format(Date())
         val currentUse = quota.currentUse / 3600
-        recording_settings_progress_bar.setUsage(currentUse, allowedHours)
+        binding.recordingSettingsProgressBar.setUsage(currentUse, allowedHours)
 
         // Kept as a float so partial hours count toward the extra price; the text shows it
         // truncated with toInt().
@@ -53,8 +56,8 @@ class RecordingSettingsActivity : BasePresenterActivity(), RecordQuotaCallback, 
         // is 10.0 h; with 8 allowed hours at 1.5, the price is 2 × 1.5 = 3.0.
         val extraHoursPrice = max(currentUseFloat - allowedHours, 0.0f) * pricePerHour
         val text = getString(R.string.record_settings_extra_hour, currentDateString, currentUseFloat.toInt(), extraHoursPrice)
-        recording_settings_extra_hour.text = text
-        recording_settings_extra_hour.visibility = View.VISIBLE
+        binding.recordingSettingsExtraHour.text = text
+        binding.recordingSettingsExtraHour.visibility = View.VISIBLE
         setTitle(text)
     }
 
@@ -68,11 +71,11 @@ class RecordingSettingsActivity : BasePresenterActivity(), RecordQuotaCallback, 
         } else {
             setTheme(R.style.AppLightTheme)
         }
-        setContentView(R.layout.activity_recording_settings)
+        setContentView(binding.root)
         presenter = RecordQuotaPresenter(this)
 
-        recording_settings_back_button.onFocusChangeListener = focusListener
-        recording_settings_back_button.setOnClickListener { onBackPressed() }
+        binding.recordingSettingsBackButton.onFocusChangeListener = focusListener
+        binding.recordingSettingsBackButton.setOnClickListener { onBackPressed() }
 
         // Runs only after presenter is assigned, because createPresenter() returns the lateinit
         // field and would throw before then.

@@ -16,7 +16,7 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.SharedPrefService
 import playback.InactivityTimeout
 
-class InactivitySettingsActivity : BasePresenterActivity(), SettingsMenuView {
+class InactivitySettingsActivity : BasePresenterActivity<ActivityHolder>(), SettingsMenuView {
     lateinit var presenter: ActivityHolder
 
     override fun createPresenter() = presenter

@@ -13,24 +13,32 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.player.ChannelActionListener
 import app.player.PlayerChannelData
 import app.services.Debouncer
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.PlayerEpgBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
-import net.soldenia.core.utils.ArrayUtils
+import com.bumptech.glide.Glide
 import playback.VideoHeight
-import ui.main.formatNumber
+import formatting.formatChannelNumber
 import util.bitstream.loadImage
 import util.bitstream.showToast
-import util.list.getItemAt
+import app.util.getCircular
+import id.NextProgramsAdapter
+import id.NextProgramsItemDecoration
+import id.PlayerEpgItemLambda
+import id.PlayerEpgPresenter
+import id.ProgramListListener
+import id.RequestMoreProgramsAction
+import id.ChannelLogoLoader
 
 class PlayerEpg(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0, 0), ProgramListListener {
     private var previousIndex: Int = 0
-    private var currentIndex: Int = 0
+    var currentIndex: Int = 0
 
-    private val binding by viewBinding<PlayerEpgBinding>()
+    val binding by viewBinding<PlayerEpgBinding>(CreateMethod.INFLATE)
     /** List of all the channels */
     var programs: List<PlayerChannelData> = emptyList()
     /**
@@ -39,23 +47,23 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
      */
     private var currentProgram: PlayerChannelData? = null
     /** the preview url of the current channel */
-    private var currentLogoUrl: String = ""
+    var currentLogoUrl: String = ""
     var listener: ChannelActionListener? = null
     /** Channel number requested while the channels were not loaded yet */
     var pendingChannelNumber: Int? = null
 
-    private val presenter = PlayerEpgPresenter(this)
+    val presenter = PlayerEpgPresenter(this)
     private var adapter = NextProgramsAdapter(PlayerEpgItemLambda(this), RequestMoreProgramsAction(this))
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun pauseCall() {
         // Runs only if this view is registered as a lifecycle observer. Stopping disposes the
         // presenter's pending work.
-        presenter.dispose()
+        presenter.close()
     }
 
     init {
-        binding.channelFocusedLiveProgress.progressVisibility = View.VISIBLE
+        binding.playerEpgChannelFocusedLiveProgress.setProgressVisibility(View.VISIBLE)
         binding.playerEpgChannelSubFocusNext.apply {
             setHasFixedSize(true)
             adapter = this@PlayerEpg.adapter
@@ -132,7 +140,7 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
 
     fun confirmSelection() {
         currentProgram?.also {
-            listener?.onChannelChanged(it)
+            listener?.onChannelMenuRequested(it)
         } ?: run {
             // Without a program focused in the grid, the channel at currentIndex becomes the
             // selected one. It is also recorded as previousIndex, which BACK restores.
@@ -151,7 +159,7 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
      */
     private fun preloadLogo(program: PlayerChannelData) {
         program.urlLogo?.let { urlLogo ->
-            ArrayUtils.with(context).loadFormattedImgUrl(FormattedImgUrl(urlLogo, VideoHeight.H88)).preload()
+            Glide.with(context).loadFormattedImgUrl(FormattedImgUrl(urlLogo, VideoHeight.H88)).preload()
         }
     }
 
@@ -177,19 +185,19 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
             binding.playerEpgChannelArrowLeft.isVisible = false
             currentProgram = null
             presenter.channelId = null
-            presenter.lastTimestamp = null
+            presenter.lastRequestedStart = null
             presenter.programs = emptyList()
             // clear the next programs list
-            presenter.view.onProgramsLoaded(presenter.programs)
+            onProgramsLoaded(presenter.programs)
         }
         // Header fields are bound only when currentIndex is inside the list.
         programs.getOrNull(currentIndex)?.let { channel ->
-            binding.channelNumFocused.text = channel.channelNumber?.formatNumber()
-            binding.channelSubFocus.text = channel.timing
-            binding.channelNameFocused.text = channel.channelName
-            binding.channelTitleFocused.text = channel.title
+            binding.playerEpgChannelNumFocused.text = channel.channelNumber?.let { formatChannelNumber(it) }
+            binding.playerEpgChannelSubFocus.text = channel.timing
+            binding.playerEpgChannelNameFocused.text = channel.channelName
+            binding.playerEpgChannelTitleFocused.text = channel.title
                     ?: resources.getString(R.string.live_prog_no_title)
-            binding.channelFocusedLock.setChannelAccess(channel.channelAccess, channel.liveProgressRingData?.start?.time)
+            binding.playerEpgChannelLock.setChannelAccess(channel.channelAccess, channel.liveProgressRingData?.start?.time)
 
             Debouncer.apply {
                 // Drops any logo load still pending from the previous channel. While scrolling
@@ -197,16 +205,16 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
                 cancel()
                 channel.urlPreview?.let { newLogoUrl ->
                     if (newLogoUrl != currentLogoUrl) {
-                        ArrayUtils.with(context).clear(binding.channelPreviewFocused)
+                        Glide.with(context).clear(binding.playerEpgChannelPreviewFocused)
                         debounce(true, ChannelLogoLoader(this@PlayerEpg, newLogoUrl), 200)
                     }
                 }
             }
             // refresh the progress ring
             channel.liveProgressRingData?.let { ringData ->
-                binding.channelFocusedLiveProgress.apply {
+                binding.playerEpgChannelFocusedLiveProgress.apply {
                     setData(ringData, null)
-                    progressVisibility = View.VISIBLE
+                    setProgressVisibility(View.VISIBLE)
                     refreshData()
                 }
             }
@@ -214,13 +222,13 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
         if (programs.isNotEmpty()) {
             programs.run {
                 // The seven items after the focused channel are shown below it.
-                binding.item1.bind(getItemAt(currentIndex + 1))
-                binding.item2.bind(getItemAt(currentIndex + 2))
-                binding.item3.bind(getItemAt(currentIndex + 3))
-                binding.item4.bind(getItemAt(currentIndex + 4))
-                binding.item5.bind(getItemAt(currentIndex + 5))
-                binding.item6.bind(getItemAt(currentIndex + 6))
-                binding.item7.bind(getItemAt(currentIndex + 7))
+                binding.item1.bind(getCircular(currentIndex + 1))
+                binding.item2.bind(getCircular(currentIndex + 2))
+                binding.item3.bind(getCircular(currentIndex + 3))
+                binding.item4.bind(getCircular(currentIndex + 4))
+                binding.item5.bind(getCircular(currentIndex + 5))
+                binding.item6.bind(getCircular(currentIndex + 6))
+                binding.item7.bind(getCircular(currentIndex + 7))
             }
         }
 
@@ -228,10 +236,10 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
         if (programs.isNotEmpty()) {
             programs.run {
                 // Logos just beyond the seven visible items are cached ahead of scrolling.
-                preloadLogo(getItemAt(currentIndex + 8))
-                preloadLogo(getItemAt(currentIndex + 9))
-                preloadLogo(getItemAt(currentIndex + 10))
-                preloadLogo(getItemAt(currentIndex + 11))
+                preloadLogo(getCircular(currentIndex + 8))
+                preloadLogo(getCircular(currentIndex + 9))
+                preloadLogo(getCircular(currentIndex + 10))
+                preloadLogo(getCircular(currentIndex + 11))
                 // previous channels, wrapping around the start of the list
                 preloadLogo(get((if (currentIndex - 1 < 0) size + currentIndex else currentIndex) - 1))
                 preloadLogo(get((if (currentIndex - 2 < 0) size + currentIndex else currentIndex) - 2))
@@ -300,7 +308,7 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
                             } else {
                                 presenter.channelId = channelId
                                 // The start time is in seconds since the epoch.
-                                presenter.loadNextPrograms(
+                                presenter.requestNextPrograms(
                                     context,
                                     channelId,
                                     System.currentTimeMillis() / 1000
@@ -345,16 +353,16 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
             // A null channelData means no program is focused in the grid. The view then falls back
             // to the channel at currentIndex and hides the left arrow.
             val channel = channelData ?: view.programs.getOrNull(view.currentIndex % view.programs.size) ?: return
-            view.binding.channelNameFocused.text = channel.channelName
-            view.binding.channelTitleFocused.text = channel.title
+            view.binding.playerEpgChannelNameFocused.text = channel.channelName
+            view.binding.playerEpgChannelTitleFocused.text = channel.title
                     ?: view.resources.getString(R.string.live_prog_no_title)
-            view.binding.channelFocusedLock.setChannelAccess(channel.channelAccess, channel.liveProgressRingData?.start?.time)
+            view.binding.playerEpgChannelLock.setChannelAccess(channel.channelAccess, channel.liveProgressRingData?.start?.time)
 
             channel.urlPreview?.let { urlLogo ->
                 // manually load preview img
                 if (urlLogo != view.currentLogoUrl) {
                     view.currentLogoUrl = urlLogo
-                    view.binding.channelPreviewFocused.loadImage(
+                    view.binding.playerEpgChannelPreviewFocused.loadImage(
                             FormattedImgUrl(urlLogo, VideoHeight.H200)
                     )
                 }

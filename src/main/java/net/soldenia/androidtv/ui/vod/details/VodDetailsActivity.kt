@@ -88,7 +88,8 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
             }
     }
 
-    override lateinit var presenter: VodDetailsPresenter
+    lateinit var presenter: VodDetailsPresenter
+    override fun createPresenter() = presenter
 
     private val providerId: String?
         get() = intent?.extras?.getString("PROVIDER_ID_KEY")

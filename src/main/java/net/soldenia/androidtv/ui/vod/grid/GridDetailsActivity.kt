@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui.vod.grid
 
+import com.bumptech.glide.Glide
+import image.transform.BlurTransformation
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
@@ -24,7 +26,7 @@ import ui.search.GridDetailsView
  * Shows one VOD grid in six columns. The grid id and provider come from the launching intent's
  * extras.
  */
-class GridDetailsActivity : BasePresenterActivity(), GridDetailsView {
+class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
   private var backgroundUrl: FormattedImgUrl? = null
   private var viewModel = GridDetailsPresenter(this)
   private val binding by viewBinding<ActivityVodGridDetailsBinding>()
@@ -47,7 +49,7 @@ class GridDetailsActivity : BasePresenterActivity(), GridDetailsView {
     getProvider()
         ?.logoDark
         ?.let { url ->
-          a6.a_2.G(this)
+          Glide.with(this)
               .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H200))
               .into(binding.barLogo)
         }
@@ -76,7 +78,7 @@ class GridDetailsActivity : BasePresenterActivity(), GridDetailsView {
     if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
       val focusedVodItemIndex =
           currentFocus?.let { vodItemView ->
-            binding.grid.findContainingViewHolder(vodItemView)?.l()
+            binding.grid.findContainingViewHolder(vodItemView)?.bindingAdapterPosition
           } ?: -1
 
       // With 6 columns, positions 0..5 are the first row. This range must follow setNumColumns. -1
@@ -132,7 +134,7 @@ class GridDetailsActivity : BasePresenterActivity(), GridDetailsView {
         // Skips the cross-fade when the focused item has the same preview as the current
         // background, so moving between items that share an image does not restart it.
         if (backgroundUrl != it) {
-          binding.backgroundCrossFader.update(it, gd.a_2(25, 3))
+          binding.backgroundCrossFader.loadImage(it, BlurTransformation(25, 3))
           backgroundUrl = it
         }
       }

@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui.vod.group
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -23,7 +25,7 @@ import braririx.GroupDetailsPresenter
 import braririx.GroupDetailsView
 
 /** Controller that displays a list of VOD content. */
-class GroupDetailsActivity : BasePresenterActivity(), GroupDetailsView {
+class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
   /**
    * Only views that were found are stored. A missing id is looked up again on the next call.
    */
@@ -78,9 +80,9 @@ class GroupDetailsActivity : BasePresenterActivity(), GroupDetailsView {
     if (uri != null) {
       hasHeader = true
 
-      a6.a_2.G(this@GroupDetailsActivity)
+      Glide.with(this@GroupDetailsActivity)
         .loadFormattedImgUrl(FormattedImgUrl(uri, VideoHeight.W1920))
-        .transform(k2.i_2())
+        .transform(CenterCrop())
         .into(findCachedView<ImageView>(R.id.vod_group_details_background))
     }
   }

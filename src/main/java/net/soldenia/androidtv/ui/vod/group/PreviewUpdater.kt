@@ -16,7 +16,7 @@ class PreviewUpdater(
   private val vodItem: UiVodItem
 ) : LockableView {
 
-  override fun updatePreview() {
+  override fun invoke() {
     if (showPreview) {
       (activity.findCachedView<View>(R.id.vod_group_details_preview_layout) as CategoryPreview).run {
         // Items that are not ProgramDetails pass null, which clears the preview.

@@ -1,12 +1,12 @@
 package net.soldenia.core.repository.model.free
 
-import p8.p_2
+import com.squareup.moshi.Json
 
 /**
- * The property is called value, but its p_2 name is token.
+ * The property is called value, but its JSON name is token.
  */
 data class Token(
-    @p_2(name = "token")
+    @Json(name = "token")
     val value: String,
     val expire: Long
 )

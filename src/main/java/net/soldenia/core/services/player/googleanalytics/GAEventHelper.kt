@@ -2,10 +2,8 @@ package net.soldenia.core.services.player.googleanalytics
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.emoji2.text.l_2
 import com.google.firebase.analytics.FirebaseAnalytics
-import f7.c_2
-import j7.AnalyticsFactory
+import com.google.firebase.FirebaseApp
 
 /**
  * One-shot events that are logged immediately, with none of the start and stop tracking done by
@@ -22,20 +20,8 @@ object GAEventHelper {
     ) {
         // Price comes in hundredths: 1299 becomes "12.99" and 1000 becomes "10.0".
         val formatedPrice = (price / 100f).toString()
-        // Lazily creates the shared analytics instance from the default Firebase app
-        if (AnalyticsFactory.analytics == null) {
-            // The second null check inside the lock keeps two threads that both saw null from each
-            // creating an instance.
-            synchronized(AnalyticsFactory.lock) {
-                if (AnalyticsFactory.analytics == null) {
-                    val app = c_2.b()
-                    app.a()
-                    AnalyticsFactory.analytics = FirebaseAnalytics.getInstance(app.a)
-                }
-            }
-        }
-        // Non-null here because the block above assigned it if it was missing.
-        val analytics = AnalyticsFactory.analytics!!
+        // The analytics instance of the default Firebase app
+        val analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
         analytics.logEvent("begin_checkout",
                     Bundle().apply {
                         // Currency is always EUR, both at the top level and on the single item.
@@ -59,7 +45,7 @@ object GAEventHelper {
     fun onLoginEvent(method: String) {
         // Obtained through the factory accessor rather than the inline creation used by the
         // checkout and purchase events.
-        AnalyticsFactory.getAnalytics(l_2.r).logEvent(
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).logEvent(
             FirebaseAnalytics.Event.LOGIN,
             Bundle().apply {
                 putString(FirebaseAnalytics.Param.METHOD, method)
@@ -75,19 +61,8 @@ object GAEventHelper {
     ) {
         // Same conversion as checkout: 1299 becomes "12.99".
         val formatedPrice = (price / 100f).toString()
-        // Lazily creates the shared analytics instance from the default Firebase app
-        if (AnalyticsFactory.analytics == null) {
-            // Same double-checked creation as in onBeginCheckoutEvent, so both paths share one
-            // instance.
-            synchronized(AnalyticsFactory.lock) {
-                if (AnalyticsFactory.analytics == null) {
-                    val app = c_2.b()
-                    app.a()
-                    AnalyticsFactory.analytics = FirebaseAnalytics.getInstance(app.a)
-                }
-            }
-        }
-        val analytics = AnalyticsFactory.analytics!!
+        // The analytics instance of the default Firebase app
+        val analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
         analytics.logEvent("purchase",
             Bundle().apply {
                 putString("currency", "EUR")
@@ -104,7 +79,7 @@ object GAEventHelper {
     }
 
     fun onSearchEvent(key: String) {
-        AnalyticsFactory.getAnalytics(l_2.r).logEvent(
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).logEvent(
             FirebaseAnalytics.Event.SEARCH,
             Bundle().apply {
                 putString(FirebaseAnalytics.Param.SEARCH_TERM, key)
@@ -112,7 +87,7 @@ object GAEventHelper {
     }
 
     fun onSelectContentEvent(contentType: String, id: String) {
-        AnalyticsFactory.getAnalytics(l_2.r).logEvent(
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).logEvent(
             FirebaseAnalytics.Event.SELECT_CONTENT,
             Bundle().apply {
                 putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType)

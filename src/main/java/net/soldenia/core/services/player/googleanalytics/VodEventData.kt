@@ -13,7 +13,7 @@ class VodEventData(
     /**
      * Null optional fields are left out of the map, but vod_program_name is always present.
      */
-    override fun getFirebaseProperties() = HashMap<String, String>().apply {
+    override val firebaseProperties get() = HashMap<String, String>().apply {
         providerId?.let { put("provider_id", it) }
         providerName?.let { put("provider_name", it) }
         vodProgramId?.let { put("vod_program_id", it) }
@@ -41,5 +41,5 @@ class VodEventData(
         return true
     }
 
-    override fun getEventName() = "oqee_vod_video_view"
+    override val eventName get() = "oqee_vod_video_view"
 }

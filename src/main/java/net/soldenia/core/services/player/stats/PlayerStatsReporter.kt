@@ -2,7 +2,7 @@ package net.soldenia.core.services.player.stats
 
 import android.icu.text.SimpleDateFormat
 import android.util.Log
-import epg.getCurrentProgramAt
+import app.text.getCurrentProgramAt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -18,7 +18,7 @@ import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
 import analytics.Analytics
 import playback.TimeshiftMode
-import util.pairOfNotNull
+import util.bitstream.bothNotNull
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
@@ -464,7 +464,7 @@ object PlayerStatsReporter : CoroutineScope {
         }
       }
 
-      val endedAndNextPrograms = pairOfNotNull(previousProgram, nextProgram)
+      val endedAndNextPrograms = bothNotNull(previousProgram, nextProgram)
       // Nothing is reported unless both the ended and the following program were found.
       if (endedAndNextPrograms == null) {
         Log.e(
@@ -532,7 +532,7 @@ object PlayerStatsReporter : CoroutineScope {
    * @return the program, or null if none was found.
    */
   private suspend fun findProgramAt(timestamp: Long, channelNumber: Int): ProgramData? =
-      ChannelEpgService.getPrograms(channelNumber = channelNumber)?.getCurrentProgramAt(timestamp)
+      ChannelEpgService.getPrograms(channelNumber = channelNumber)?.let { getCurrentProgramAt(it, timestamp) }
 
   // Get the channel id from the current program, or from the channel number
   private suspend fun getChannelId(currentProgram: ProgramData?, channelNumber: Int): String? =

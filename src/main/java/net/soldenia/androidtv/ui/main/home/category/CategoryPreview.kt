@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.main.home.category
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -10,7 +11,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.r_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -18,8 +18,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.common.showPlayerError
 import app.content.CategoryPreviewPresenter
 import app.content.PlayerListener
-import app.extensions.findLifecycle
-import app.extensions.formatDuration
+import util.bitstream.findLifecycle
+import util.bitstream.formatDuration
 import app.extensions.isLogoAllowed
 import app.extensions.isPlaybackBlocked
 import app.extensions.setYouthBadge
@@ -94,11 +94,10 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
             this?.addObserver(this@CategoryPreview)
         }?.let {
             // nothing to do
-        } ?: r_2.c(
-            "Can't cast context as LifecycleOwner, the player will not stop on pause",
-            "CategoryPreview",
-            "Can't cast context as LifecycleOwner, the player will not stop on pause",
-        )
+        } ?: run {
+            Log.e("CategoryPreview", "Can't cast context as LifecycleOwner, the player will not stop on pause")
+            FirebaseCrashlytics.getInstance().log("Can't cast context as LifecycleOwner, the player will not stop on pause")
+        }
 
         // Restores full opacity once a new image starts fading in, undoing the 0.5 dimming applied
         // when details are null.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.common.backgroundBitmap
 import app.extensions.formatAirDate
-import app.extensions.loadImage
+import util.bitstream.loadImage
 import app.navigation.Route
 import app.replay.ReplayContentData
 import app.ui.base.BaseActivity
@@ -22,7 +22,7 @@ import playback.VideoHeight
  */
 class PlayReplayContentActivity : BaseActivity(), ScreenTrackable {
 
-    override val screenInfo = Route.HOME_REPLAY_COLLECTION_MENU
+    override fun getScreenInfo(): Route = Route.HOME_REPLAY_COLLECTION_MENU
 
     private var replayContentData: ReplayContentData? = null
 

@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui.main.home.live
 
+import androidx.core.content.ContextCompat
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -8,18 +10,17 @@ import android.util.Log
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.r_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.player2.TvPlayerSourceUrl
 import app.ui.action.ActionClickListener2
-import extensions.canLoadImages
-import extensions.findLifecycle
+import util.bitstream.canLoadImages
+import util.bitstream.findLifecycle
 import extensions.isLargeScreen
-import helpers.ImageLoader
-import helpers.displayError
+import com.bumptech.glide.Glide
+import errors.displayError
 import helpers.prepareVideoView
 import helpers.toggleVisibility
 import helpers.updateEpgSubtitleDisplayState
@@ -39,7 +40,6 @@ import net.soldenia.core.ui.views.LiveProgressRing
 import playback.VideoHeight
 import player.events.PlayerListener
 import player.events.PlayerOverlayProvider
-import y.a_2
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -75,16 +75,13 @@ class LiveItemView @JvmOverloads constructor(
         // onPause and onResume never run for this view.
         val lifecycleOwner = context.findLifecycle()?.addObserver(this)
         if (lifecycleOwner == null) {
-            r_2.c(
-                "Can't cast context as LifecycleOwner, the player will not stop on pause",
-                "LiveItemView",
-                "Can't cast context as LifecycleOwner, the player will not stop on pause"
-            )
+            Log.e("LiveItemView", "Can't cast context as LifecycleOwner, the player will not stop on pause")
+            FirebaseCrashlytics.getInstance().log("Can't cast context as LifecycleOwner, the player will not stop on pause")
         }
         setOnClickListener(ActionClickListener2(this, 2))
         clipToOutline = true
         isFocusable = true
-        background = a_2.b_2.b(context, R.drawable.bg_round_corner)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_round_corner)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -251,12 +248,12 @@ class LiveItemView @JvmOverloads constructor(
         this.data = data
 
         if (context.canLoadImages()) {
-            ImageLoader.with(context).loadFormattedImgUrl(
+            Glide.with(context).loadFormattedImgUrl(
                 FormattedImgUrl(
                     data.backgroundUrl,
                     VideoHeight.H540
                 )
-            ).L(findCachedView(R.id.liveImage) as ImageView)
+            ).into(findCachedView(R.id.liveImage) as ImageView)
 
         }
         (findCachedView(R.id.title) as TextView).text = data.title

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.main.home.live
 
+import androidx.core.view.children
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
@@ -10,7 +11,6 @@ import android.widget.Space
 import app.channel.FocusChangeHandler
 import app.ui.listeners.ImageUrlListener
 import extensions.isLargeScreen
-import h0.v_2
 import kotlin.math.abs
 import kotlin.math.max
 import live.LiveData
@@ -200,9 +200,9 @@ class LiveLineView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
 
     override fun requestFocus(direction: Int, previouslyFocusedRect: Rect?): Boolean {
         // Restores focus to the last focused item. Otherwise focus goes to the first view from
-        // v_2.a.
+        // children.
         return itemFocus?.requestFocus(direction, previouslyFocusedRect)
-            ?: v_2.a(this)
+            ?: children
                 .firstOrNull() ?.requestFocus() ?: false
     }
 

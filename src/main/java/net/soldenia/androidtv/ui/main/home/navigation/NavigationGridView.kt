@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.leanback.widget.HorizontalGridView
 import net.soldenia.core.ui.views.AvatarImageView
 import app.tabs.NavigationListener
-import utils.isAccessibilityEnabled
+import util.bitstream.isAccessibilityEnabled
 
 /**
  * Custom grid view used for the navigation bar, to allow us to override its focus search behavior

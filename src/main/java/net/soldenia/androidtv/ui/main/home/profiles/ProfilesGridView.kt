@@ -40,7 +40,7 @@ class ProfilesGridView(context: Context, attrs: AttributeSet?) : HorizontalGridV
 
         profileAdapter = ProfileAdapter(onProfileSelected).apply {
             // Until updateProfiles is called, the only entry is settings.
-            submitProfiles(listOf(ProfileData(null, resources.getString(R.string.settings), R.drawable.ic_circle_settings)))
+            setProfiles(listOf(ProfileData(null, resources.getString(R.string.settings), R.drawable.ic_circle_settings)))
         }
         setAdapter(profileAdapter)
     }
@@ -55,7 +55,7 @@ class ProfilesGridView(context: Context, attrs: AttributeSet?) : HorizontalGridV
             }
             FOCUS_DOWN -> {
                 // Called before the search, whether or not a view exists below.
-                onAccessibilityCallback?.onDownPressed()
+                onAccessibilityCallback?.onPositionChanged(FOCUS_DOWN)
                 return super.focusSearch(focused, direction)
             }
             else -> {
@@ -72,9 +72,9 @@ class ProfilesGridView(context: Context, attrs: AttributeSet?) : HorizontalGridV
     fun updateProfiles(profiles: List<Profile>) {
         // The settings entry always comes last, after the profiles in their given order. An empty
         // list leaves only settings.
-        profileAdapter.profiles = profiles.map { ProfileData(it.id, it.username, it.url, it.avatarColor) }.toMutableList().apply {
+        profileAdapter.setProfiles(profiles.map { ProfileData(it.id, it.username ?: "", it.url ?: "", it.avatarColor ?: "#FFFFFF") }.toMutableList().apply {
             add(ProfileData(null, resources.getString(R.string.settings), R.drawable.ic_circle_settings))
-        }
+        })
         // The whole list is replaced, so every item is rebound.
         profileAdapter.notifyDataSetChanged()
     }

@@ -1,5 +1,7 @@
 package net.soldenia.androidtv.ui.main.search.program
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.content.CategoryRowAdapter
 import analytics.Analytics
 import android.content.ActivityNotFoundException
@@ -19,16 +21,13 @@ import banner.ProgramBanner
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.ImageLoader.with
-import common.setVisible
+import com.bumptech.glide.Glide.with
 import app.model.CategoryLineItem
 import app.model.ContentItem
 import app.model.ProgramDetails
 import app.services.Debouncer
-import deeplink.toIntent
+import app.text.toIntent
 import search.result.ProgramHeader
-import k2.i_2
-import k2.x_2
 import live.LiveItem
 import playback.VideoHeight
 import ui.search.program.MultiProgramPresenter
@@ -48,12 +47,12 @@ import app.tv.model.PlaybackItem
 import liveprogress.LiveProgressRingData
 import app.ui2.ReplayItem
 import image.transform.BlurTransformation
-import util.isAccessibilityEnabled
-import util.isNetworkAvailable
-import util.logError
-import util.showMessage
-import util.showToast
-import util.toDate
+import util.bitstream.isAccessibilityEnabled
+import util.bitstream.isNetworkAvailable
+import util.bitstream.logError
+import util.bitstream.showToast
+import util.bitstream.setVisible
+import util.bitstream.toDate
 import app.parcel.UiVodItem
 
 class MultiProgramActivity :
@@ -90,9 +89,10 @@ class MultiProgramActivity :
 
     private var contentId: String? = null
 
-    override val screen = Route.MULTIPROGRAM
+    override fun getScreenInfo(): Route = Route.MULTIPROGRAM
 
-    override var presenter = MultiProgramPresenter(this)
+    var presenter = MultiProgramPresenter(this)
+    override fun createPresenter() = presenter
 
     private val binding by viewBinding(ActivityMultiProgramBinding::class.java)
 
@@ -148,7 +148,7 @@ class MultiProgramActivity :
             }
             showDetailsButton -> {
                 val sceneId =
-                    if (isAccessibilityEnabled(this)) R.id.scene_multi_program_3_accessibility else R.id.scene_multi_program_2_more_infos
+                    if (isAccessibilityEnabled()) R.id.scene_multi_program_3_accessibility else R.id.scene_multi_program_2_more_infos
                 runScene(sceneId, gridView)
             }
         }
@@ -165,7 +165,7 @@ class MultiProgramActivity :
             if (gridView.selectedPosition == 0) {
                 runScene(R.id.scene_multi_program_1_summary, showDetailsButton)
             } else { // jump back to first row
-                gridView.f0(0)
+                gridView.scrollToPosition(0)
             }
         }
     }
@@ -222,7 +222,7 @@ class MultiProgramActivity :
         gridView.adapter = adapter
         gridView.setItemAlignmentOffsetPercent(0f)
         // With accessibility on, rows align 20% down the window rather than at the top edge.
-        gridView.setWindowAlignmentOffsetPercent(if (isAccessibilityEnabled(this)) 20f else 0f)
+        gridView.setWindowAlignmentOffsetPercent(if (isAccessibilityEnabled()) 20f else 0f)
 
         // Get Param
         contentId = (intent.extras?.get("CONTENT_ID_KEY") as? String)
@@ -283,9 +283,9 @@ class MultiProgramActivity :
         }
 
         val oldId = currentSceneId
-        container.N(oldId, id)
+        container.setTransition(oldId, id)
         container.setTransitionDuration(500)
-        container.D(1f)
+        container.transitionToEnd()
         // Each call replaces the previous listener, so only the latest transition moves focus on
         // completion.
         container.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -341,7 +341,7 @@ class MultiProgramActivity :
     }
 
     override fun showError() {
-        showMessage(R.string.search_no_content, false)
+        showToast(R.string.search_no_content, false)
         finish()
     }
 
@@ -355,13 +355,13 @@ class MultiProgramActivity :
         programHeader.thumbnailUrl?.also {
             // Download and display thumbnail image
             // Check if a network is available to download images
-            if (isNetworkAvailable(this)) {
+            if (isNetworkAvailable()) {
                 with(this)
                     .loadFormattedImgUrl(
                         FormattedImgUrl(it, VideoHeight.H320)
                     )
-                    .U(i_2(), x_2(10))
-                    .L(thumbnail)
+                    .transform(CenterCrop(), RoundedCorners(10))
+                    .into(thumbnail)
             }
         }
         // The window title carries the program title for accessibility announcements.

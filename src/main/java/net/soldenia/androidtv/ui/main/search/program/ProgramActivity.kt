@@ -16,21 +16,21 @@ import app.ui.base.ScreenTrackable
 import bitmap.CrossFadeTransition
 import bitmap.RoundedCornersTransform
 import by.kirich1409.viewbindingdelegate.viewBinding
-import common.ImageLoader.with
-import common.pairOrNull
+import com.bumptech.glide.Glide.with
+import util.bitstream.bothNotNull
 import image.transform.BlurTransformation
 import extensions.formatDateTime
-import extensions.formatDuration
-import extensions.isServiceAccessAvailable
-import extensions.logError
-import extensions.setParentalRating
-import extensions.setTextOrHide
-import extensions.showToast
-import extensions.toDate
+import util.bitstream.formatDuration
+import util.bitstream.canLoadImages
+import util.bitstream.logError
+import util.bitstream.setParentalRating
+import util.bitstream.setTextOrHide
+import util.bitstream.showToast
+import util.bitstream.toDate
 import app.text.DurationFormat
-import helpers.getActorNames
-import helpers.getDirectorNames
-import helpers.parseAsGoToIntent
+import app.text.getActorNames
+import app.text.getDirectorNames
+import app.text.toIntent
 import playback.VideoHeight
 import live.LiveItem
 import app.navigation.Route
@@ -56,8 +56,9 @@ class ProgramActivity :
     MultiProgramView,
     View.OnClickListener,
     ScreenTrackable {
-    override val contentType: Route = Route.CONTENT_DETAILS
-    override var presenter: ProgramPresenter = ProgramPresenter(this)
+    override fun getScreenInfo(): Route = Route.CONTENT_DETAILS
+    var presenter: ProgramPresenter = ProgramPresenter(this)
+    override fun createPresenter() = presenter
 
     private val binding by viewBinding(ActivityProgramBinding::class.java)
 
@@ -136,7 +137,7 @@ class ProgramActivity :
                 // The local copy lets the null check smart-cast, since the property is mutable.
                 val live = currentLiveItem
                 if (live == null) {
-                    showToast(this, R.string.toast_error)
+                    showToast(R.string.toast_error)
                     logError(TAG, "currentLiveItem is null")
                 } else {
                     // Live programs are played, the others are recorded
@@ -152,13 +153,13 @@ class ProgramActivity :
             programPlayReplayButton -> {
                 val replay = currentReplayItem
                 if (replay == null) {
-                    showToast(this, R.string.toast_error)
+                    showToast(R.string.toast_error)
                     logError(TAG, "currentReplayItem is null")
                 } else {
                     // A deeplink on the replay takes precedence. The PlaybackPlayerActivity intent
                     // is built only when there is no deeplink or it does not parse.
                     val replayIntent =
-                        replay.deeplink?.parseAsGoToIntent()
+                        replay.deeplink?.toIntent()
                             ?: Intent(this, PlaybackPlayerActivity::class.java).apply {
                                 putExtra(INTENT_PLAYBACK_PLAYER_DATA, PlaybackItem(replay))
                             }
@@ -168,7 +169,7 @@ class ProgramActivity :
                         startActivity(replayIntent)
                     } catch (ex: ActivityNotFoundException) {
                         logError(TAG, "cannot open intent: $replayIntent", ex)
-                        showToast(this, R.string.error_cannot_navigate)
+                        showToast(R.string.error_cannot_navigate)
                     }
                 }
             }
@@ -221,7 +222,7 @@ class ProgramActivity :
                 getString(R.string.record)
             }
         // Load item image
-        liveItem.itemImg?.takeIf { isServiceAccessAvailable(this) }?.let { url ->
+        liveItem.itemImg?.takeIf { canLoadImages() }?.let { url ->
             with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H320))
                 .transform(CrossFadeTransition(), RoundedCornersTransform(10))
@@ -245,7 +246,7 @@ class ProgramActivity :
             programInfo3.setTextOrHide(getString(R.string.preview_casting, actorNames))
         } ?: run { programInfo3.isVisible = false }
         // Broadcast start and channel name, when both are known
-        val dateString = pairOrNull(liveItem.start, channelData?.name)
+        val dateString = bothNotNull(liveItem.start, channelData?.name)
         if (dateString == null) {
             programDiffusion.isVisible = false
             // The window title carries the accessibility description. The shorter form is used
@@ -304,7 +305,7 @@ class ProgramActivity :
         setTitle(getString(R.string.accessibility_single_program, replayItem.title))
         programPlayOrRecordLiveButton.isVisible = false
         // Load item image
-        replayItem.itemImg?.takeIf { isServiceAccessAvailable(this) }?.let { url ->
+        replayItem.itemImg?.takeIf { canLoadImages() }?.let { url ->
             with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H320))
                 .transform(CrossFadeTransition(), RoundedCornersTransform(10))
@@ -351,7 +352,7 @@ class ProgramActivity :
 
     override fun showEmpty() {
         // An empty result leaves nothing to show, so the screen closes after the toast.
-        showToast(this, R.string.search_no_content, false)
+        showToast(R.string.search_no_content, false)
         finish()
     }
 

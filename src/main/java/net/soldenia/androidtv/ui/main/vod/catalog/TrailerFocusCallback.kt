@@ -10,7 +10,7 @@ class TrailerFocusCallback(val onItemFocused: (UiVodItem) -> Unit, val item: UiV
          * Only the first trailer id of the item currently held in currentItem is scheduled, and
          * only while the preview image is visible.
          */
-        override fun execute() {
+        override fun invoke() {
             onItemFocused(item)
             with(holder) {
                 if (previewImage.isVisible) {

@@ -1,0 +1,3 @@
+package net.soldenia.core.repository.model
+
+data class ChallengeBody(val challenge: String)

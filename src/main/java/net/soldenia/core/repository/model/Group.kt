@@ -1,0 +1,5 @@
+package net.soldenia.core.repository.model
+
+data class Group(
+    val entries: List<VodItem>?,
+)

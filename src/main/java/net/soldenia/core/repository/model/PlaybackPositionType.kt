@@ -1,0 +1,7 @@
+package net.soldenia.core.repository.model
+
+enum class PlaybackPositionType {
+    NPVR,
+    VOD,
+    REPLAY,
+}

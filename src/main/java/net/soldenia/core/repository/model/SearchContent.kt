@@ -1,0 +1,36 @@
+package net.soldenia.core.repository.model
+
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A content found by the search; displayAs tells which kind of programme it is shown as.
+ */
+@Parcelize
+data class SearchContent(
+    @Json(name = "content_id") val contentId: String?,
+    val title: String?,
+    val subtitle: String?,
+    val year: Int?,
+    @Json(name = "parental_rating") val parentalRating: Int?,
+    @Json(name = "duration_seconds") val durationSeconds: Int?,
+    val genre: String?,
+    val casting: List<Casting>?,
+    val description: String?,
+    @Json(name = "display_as") val displayAs: DisplayAs?,
+    val diffusions: List<Program>?,
+    val provider: Provider?,
+    val providers: List<Provider>?,
+) : Parcelable {
+    val isSingleProgram: Boolean
+        get() = displayAs == DisplayAs.DIFFUSION || displayAs == DisplayAs.LIVE
+
+    val isReplayProgram: Boolean
+        get() = displayAs == DisplayAs.REPLAY
+
+    val isMultipleProgramContent: Boolean
+        get() = diffusions.orEmpty().size > 1
+
+    fun isVODProgram(): Boolean = displayAs == DisplayAs.VOD
+}

@@ -1,0 +1,13 @@
+package net.soldenia.core.repository.model
+
+import com.squareup.moshi.Json
+
+/**
+ * The constant names are the language codes the players look tracks up with.
+ */
+enum class SubtitleLanguage {
+    @Json(name = "none") NONE,
+    @Json(name = "fra") FRA,
+    @Json(name = "eng") ENG,
+    @Json(name = "qad") QAD,
+}

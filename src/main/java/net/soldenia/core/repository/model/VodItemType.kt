@@ -1,0 +1,5 @@
+package net.soldenia.core.repository.model
+
+enum class VodItemType {
+    UNKNOWN,
+}
