@@ -80,7 +80,7 @@ internal class CyriBexFragment : Fragment(R.layout.fragment_auth_by_ip), Loading
     }
 
     override fun setLoading(loading: Boolean) {
-        binding.loginButton.isLoading = loading
+        binding.loginButton.setLoading(loading)
     }
 
     /**

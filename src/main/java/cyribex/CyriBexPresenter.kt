@@ -16,7 +16,7 @@ internal class CyriBexPresenter(val view: CyriBexView,
     /**
      * Only the limit branch resets this count. Other error codes leave it unchanged.
      */
-    private var nbAuthErrorByIp = 0
+    var nbAuthErrorByIp = 0
 
     fun processErrorCode(e: ApiException) {
         when (e.code) {

@@ -9,7 +9,7 @@ import util.bitstream.showToast
 
 /** The message shown to the user for an API error code; unknown codes get the generic message */
 @StringRes
-fun ApiException.getErrorResId(): Int = when (code) {
+fun ApiException?.getErrorResId(): Int = when (this?.code) {
     "login_impossible" -> R.string.error_login_impossible_desc
     "bad_origin_network" -> R.string.error_bad_origin_network
     "web_subscription_only" -> R.string.error_web_subscription_only

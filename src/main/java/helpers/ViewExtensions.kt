@@ -27,3 +27,8 @@ fun View.toggleVisibility(visible: Boolean, animate: Boolean) {
 fun TextView.updateEpgSubtitleDisplayState(isActuallyVisible: Boolean) {
     visibility = if (isActuallyVisible) View.VISIBLE else View.INVISIBLE
 }
+
+/** A preview's video surface is drawn over the item's image, below the window's other views. */
+fun View.prepareVideoView() {
+    (this as? android.view.SurfaceView)?.setZOrderMediaOverlay(true)
+}

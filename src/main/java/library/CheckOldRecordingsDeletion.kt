@@ -28,7 +28,7 @@ class CheckOldRecordingsDeletion(private val presenter: LibraryCoroutineScope) {
             SharedPrefService.writeOldRecordingsDeletionSuggestionTime(profileId, now)
         }
         withContext(presenter.mainDispatcher){
-            presenter.fragment.showOldRecordings(oldRecordings)
+            presenter.fragment.onRecordsUpdated(oldRecordings)
         }
     }
 }

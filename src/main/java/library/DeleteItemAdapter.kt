@@ -51,7 +51,12 @@ class DeleteItemAdapter(
       binding.title.text = item.title
       binding.info.text = item.subTitle
       val isChecked = canSelect(bindingAdapterPosition)
-      binding.checkbox.isChecked = isChecked
+      binding.targetCheckbox.isChecked = isChecked
+      // Ticking or unticking stores the state at this position, then lets the screen recount.
+      binding.targetCheckbox.setOnCheckedChangeListener { checkbox, checked ->
+        onSelectionChanged(bindingAdapterPosition, checked)
+        onItemClickListener.onItemClick(checkbox, item)
+      }
       binding.root.setOnClickListener(
         DispatchClickListener(
           this,

@@ -92,10 +92,10 @@ class LibraryAdapter(
         items[position].let { item ->
           item as List<RecordItem>
           binding.apply {
-            libraryItem1.bindItem(item.getOrNull(0))
-            libraryItem2.bindItem(item.getOrNull(1))
-            libraryItem3.bindItem(item.getOrNull(2))
-            libraryItem4.bindItem(item.getOrNull(3))
+            bindItem(libraryItem1, item.getOrNull(0))
+            bindItem(libraryItem2, item.getOrNull(1))
+            bindItem(libraryItem3, item.getOrNull(2))
+            bindItem(libraryItem4, item.getOrNull(3))
           }
         }
       }

@@ -2,6 +2,7 @@ package library
 
 import android.content.Context
 import presenter.BasePresenter
+import records.RecordItem
 import app.text.DurationFormat
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -38,16 +39,16 @@ class LibraryDeleteListPresenter(
                     val durationMs = local.duration + local.marginBefore + local.marginAfter
                     RecordItem(
                         id = local.id,
-                        programId = item.live?.id,
-                        promoType = channel?.access ?: PromosState.NoPromos,
+                        diffusionId = item.live?.id,
+                        channelAccess = channel?.access ?: PromosState.NoPromos,
                         contentId = item.live?.contentId ?: "",
-                        startAt = local.startTime + local.duration,
-                        programThumbnailUrl = item.pictures?.main ?: ChannelEpgService.getLocalChannel(channel?.id)?.placeholder?.main ?: "",
+                        endTime = local.startTime + local.duration,
+                        itemImg = item.pictures?.main ?: ChannelEpgService.getLocalChannel(channel?.id)?.placeholder?.main ?: "",
                         channelId = channel?.id ?: "",
                         channelLogoUrl = channel?.iconLight,
-                        channelBackgroundHexColor = channel?.color,
-                        programDescription = recordTitle(local, context, channel, item.live),
-                        programLabel =
+                        channelColor = channel?.color,
+                        title = recordTitle(local, context, channel, item.live),
+                        subTitle =
                             StringBuilder(recordSubtitle(local, context))
                                 .let { sb ->
                                     val duration =
@@ -64,13 +65,13 @@ class LibraryDeleteListPresenter(
                                     sb.append(duration)
                                 }
                                 .toString(),
-                        programType = item.live?.type ?: ProgramType.UNKNOWN,
-                        programProgressUrl = item.pictures?.preview,
-                        programExtendedDescription = item.live?.description ?: item.live?.shortDescription,
+                        type = item.live?.type ?: ProgramType.UNKNOWN,
+                        previewImg = item.pictures?.preview,
+                        description = item.live?.description ?: item.live?.shortDescription,
                         durationSeconds = durationMs,
-                        genreCategory = item.live?.genre,
-                        publicationYear = item.live?.year,
-                        castingCategory = item.live?.casting,
+                        genre = item.live?.genre,
+                        year = item.live?.year,
+                        castings = item.live?.casting,
                         parentalRating = item.live?.parentalRating,
                         marginBeforeSeconds = local.marginBefore,
                         marginAfterSeconds = local.marginAfter,
@@ -96,7 +97,7 @@ class LibraryDeleteListPresenter(
                     // A null duration counts as zero; an empty list gives a total of 0.
                     recordings.sumOf { item -> item.durationSeconds ?: 0 }
                 }
-            withContext(mainDispatcher) { view.onTotalDurationUpdated(sum) }
+            withContext(mainDispatcher) { view.onTotalDurationUpdated(sum.toLong()) }
         }
     }
 }

@@ -5,12 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners.ViewItemListener
 import net.soldenia.androidtv.databinding.LibraryDeleteItemBinding
 import net.soldenia.androidtv.storf.R
+import records.RecordItem
 
 class LibraryDeleteViewHolder(
-    private val binding: LibraryDeleteItemBinding,
-    private val onItemClickListener: ViewItemListener<RecordItem>,
-    private val canSelect: (Int) -> Boolean,
-    private val onSelectionChanged: (Int, Boolean) -> Unit,
+    val binding: LibraryDeleteItemBinding,
+    val onItemClickListener: ViewItemListener<RecordItem>,
+    val canSelect: (Int) -> Boolean,
+    val onSelectionChanged: (Int, Boolean) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

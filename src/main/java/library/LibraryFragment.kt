@@ -10,7 +10,7 @@ import analytics.Analytics
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
-import app.epg.FocusRunnable
+import net.soldenia.androidtv.ui.main.home.navigation.NavigationGridView.FocusRunnable
 import app.navigation.Route
 import app.tabs.FocusTrackingPresenter
 import app.tabs.NavigationAdapter
@@ -29,7 +29,7 @@ import net.soldenia.core.repository.model.Record
 import net.soldenia.core.repository.model.RecordQuota
 import net.soldenia.core.services.player.googleanalytics.GAVideoSource
 import ui.main.FragmentListAdapter
-import ui.main.getCircular
+import app.util.getCircular
 
 /**
  * The menu, the pager and selectedPage all start at tabOffset, so the first selected tab is the
@@ -252,7 +252,7 @@ class LibraryFragment :
     }
     binding.motionLayout.apply {
       setTransition(contentLayoutId, layoutId)
-      transitionDuration = 500
+      setTransitionDuration(500)
       // Progress 1 puts the layout at the end state of the new transition.
       setProgress(1.0f)
       // Each call replaces the listener, so only the latest headerView is focused.
@@ -307,7 +307,7 @@ class LibraryFragment :
       adapter = menuAdapter
       windowAlignmentOffsetPercent = 0F
       itemAlignmentOffsetPercent = 0F
-      addItemDecoration(NavigationItemDecoration(tabOffset, 0, null))
+      addItemDecoration(NavigationItemDecoration(tabOffset, NavigationItemDecoration.MODE_10))
       // Must match selectedPage and the pager's first item.
       selectedPosition = tabOffset
     }

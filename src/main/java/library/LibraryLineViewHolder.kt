@@ -21,7 +21,7 @@ import records.RecordItem
 class LibraryLineViewHolder(
   val backgroundBlurCallback: ImageUrlListener,
   private val onItemClickListener: ViewItemListener<RecordItem>,
-  private val binding: LibraryLineBinding
+  val binding: LibraryLineBinding
 ) : RecyclerView.ViewHolder(binding.root) {
   companion object {
     const val viewType = 0
@@ -105,9 +105,9 @@ class LibraryLineViewHolder(
         itemBinding.info.text = item.subTitle
 
         // listeners
-        setOnFocusChangeListener(ItemFocusListener(backgroundBlurCallback, itemBinding, ItemBackgroundCallback(this@LibraryLineViewHolder, item)))
+        setOnFocusChangeListener(ItemFocusListener(this@LibraryLineViewHolder, itemBinding, item, 0))
 
-        setOnClickListener { onItemClickListener(item) }
+        setOnClickListener { onItemClickListener.onItemClick(it, item) }
       } else {
         isFocusable = false
         visibility = View.INVISIBLE

@@ -13,7 +13,7 @@ interface LibraryListener {
   fun onLibraryItemsLoaded(items: List<RecordItem>)
 
   /**
-   * Fires when one item has been removed.
+   * Fires with the total duration, in seconds, of the checked items.
    */
-  fun onItemRemoved(itemId: Long)
+  fun onTotalDurationUpdated(totalDuration: Long)
 }

@@ -19,9 +19,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.DiffUtil
 import records.RecordItem
-import records.RecordsGroup2
+import records.RecordsGroup
 import app.navigation.Route
-import app.ui.actionbar.ActionBarContainer
+import common.ActionBarContainer
 import app.ui.base.BaseStatefulFragment
 import app.ui.base.ScreenTrackable
 import app.ui.listeners.ImageUrlListener
@@ -60,13 +60,13 @@ class LibrarySubFragment() : BaseStatefulFragment<LibrarySubPresenter>(), Librar
   }
 
   private val imageClickListener = object : ImageUrlListener {
-    override fun onImageUrlSelected(url: FormattedImgUrl?) {
+    override fun onImageUrlSelected(url: FormattedImgUrl) {
       (activity as? MainActivity)?.loadBackgroundImage(url)
     }
   }
 
   private val recordClickListener = object : ViewItemListener<RecordItem> {
-    override fun onItemClick(view: View?, data: RecordItem) {
+    override fun onItemClick(view: View, data: RecordItem) {
       context?.also { cntx ->
         // get bitmap of global view
         parentFragment?.view?.also { parentView ->
@@ -190,7 +190,7 @@ class LibrarySubFragment() : BaseStatefulFragment<LibrarySubPresenter>(), Librar
         false
       }
 
-  override fun showOldRecordings(old: List<RecordsGroup2>) {
+  override fun showOldRecordings(old: List<RecordsGroup>) {
     // Fragment transactions committed after the state is saved throw, so updates arriving then are
     // dropped.
     if (isAdded && !isStateSaved) {

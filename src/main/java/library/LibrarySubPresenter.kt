@@ -11,7 +11,9 @@ import net.soldenia.core.services.ChannelEpgService
 import playback.PromosState
 import presenter.BasePresenter
 import records.RecordItem
-import records.RecordsGroup2
+import records.RecordsGroup
+import util.bitstream.recordSubtitle
+import util.bitstream.recordTitle
 
 /**
  * Dispatchers are parameters so each context can be replaced, for example in tests.
@@ -33,9 +35,9 @@ class LibrarySubPresenter(
                 // A null record list yields null groups; groups emptied by the type filter are
                 // removed.
                 recordList?.map { group ->
-                    RecordsGroup2(
+                    RecordsGroup(
                         group.key,
-                        group.title,
+                        group.title.orEmpty(),
                         group.entries.filter { type == null || it.live?.type == type }.map { entry ->
                             val channel = ChannelEpgService.getChannel(entry.record.channelId)
                             // End time excludes margins while length adds them: duration 3600,
@@ -52,8 +54,8 @@ class LibrarySubPresenter(
                                 channel?.id ?: "",
                                 channel?.iconLight,
                                 channel?.color,
-                                entry.record.recordTitle(context, channel, entry.live),
-                                entry.live?.let { entry.record.recordSubtitle(context) },
+                                recordTitle(entry.record, context, channel, entry.live),
+                                entry.live?.let { recordSubtitle(entry.record, context) },
                                 entry.live?.type ?: ProgramType.UNKNOWN,
                                 entry.pictures?.preview,
                                 entry.live?.description ?: entry.live?.shortDescription,
@@ -62,8 +64,8 @@ class LibrarySubPresenter(
                                 entry.live?.year,
                                 entry.live?.casting,
                                 entry.live?.parentalRating,
-                                marginBefore = entry.record.marginBefore,
-                                marginAfter = entry.record.marginAfter
+                                marginBeforeSeconds = entry.record.marginBefore,
+                                marginAfterSeconds = entry.record.marginAfter
                             )
                         }
                     )

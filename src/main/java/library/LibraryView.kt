@@ -1,12 +1,12 @@
 package library
 
-import records.RecordsGroup2
+import records.RecordsGroup
 
 /**
  * View contract for the library screen: empty-favorites state and grouped recordings.
  */
 interface LibraryView{
-    fun setupEmptyFavoriteView()
+    fun hideDeletionSuggestion()
 
-    fun showRecordsGroups(recordsGroups: List<RecordsGroup2>)
+    fun showOldRecordings(old: List<RecordsGroup>)
 }

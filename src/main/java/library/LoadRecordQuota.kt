@@ -10,7 +10,7 @@ class LoadRecordQuota(private val presenter: LibraryCoroutineScope) {
             UserRepository.getRecordQuota()
         }?.let {
             withContext(presenter.mainDispatcher){
-                presenter.fragment.showRecordQuota(it)
+                presenter.fragment.onQuotaUpdated(it)
             }
         }
     }

@@ -27,7 +27,7 @@ import app.ui.base.ScreenTrackable
 import app.ui.listeners.ImageUrlListener
 import app.ui.listeners.ViewItemListener
 import app.player.ChannelNumberDialog
-import background.BlurredBackground
+import common.ActionBarContainer
 import image.transform.BlurTransformation
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
         }
     }
 
-    private val channelClickListener = object : ViewItemListener<app.channel2.ChannelItem> {
+    private val channelClickListener: ViewItemListener<app.channel2.ChannelItem> = object : ViewItemListener<app.channel2.ChannelItem> {
         override fun onItemClick(view: View, item: app.channel2.ChannelItem) {
             presenter.let {
                 // A channel unknown to ChannelEpgService is ignored without any feedback.
@@ -138,7 +138,7 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
                             // The blurred pixels overwrite smallBitmap, which is then shared
                             // through BlurredBackground.
                             output.copyTo(smallBitmap)
-                            BlurredBackground.bitmap = smallBitmap
+                            ActionBarContainer.backgroundBitmap = smallBitmap
                         }
 
                         // The date screen is added over this one, not in place of it. Putting it
@@ -195,7 +195,7 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
     /**
      * Returns 1 when the channel-number dialog consumed the key, and 2 for every other key.
      */
-    override fun onKeyDown(keyCode: Int): Int {
+    override fun resolveLayoutRes(keyCode: Int): Int {
         if (keyHandler.value?.handleNumberKey(keyCode) == true) {
             return 1
         }

@@ -40,10 +40,10 @@ class RecordDateSelectFragment : BaseFragment(), ScreenTrackable {
             // Without a channel argument, a click does nothing.
             arguments?.getParcelable<ChannelData>("CHANNEL_DATA_ARG")?.let { channel ->
                 parentFragmentManager.beginTransaction().apply {
-                    i(R.id.library_record_frame_layout, RecordingChannelFragment(channel, data, R.id.library_record_frame_layout), null)
+                    replace(R.id.library_record_frame_layout, RecordingChannelFragment(channel, data, R.id.library_record_frame_layout), null)
                     // The back-stack entry makes back return to this date list.
                     addToBackStack(null)
-                    l()
+                    commit()
                 }
             }
         }

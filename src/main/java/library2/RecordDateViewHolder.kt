@@ -13,5 +13,5 @@ class RecordDateViewHolder(private val onItemClickListener: ViewItemListener<Cal
      * Gives the French day name, then day and month: Monday 3 June shows as "lundi 03/06".
      */
     @SuppressLint("SimpleDateFormat")
-    private val dateFormat = SimpleDateFormat("EEEE dd/MM", Locale.FRANCE)
+    val dateFormat = SimpleDateFormat("EEEE dd/MM", Locale.FRANCE)
 }

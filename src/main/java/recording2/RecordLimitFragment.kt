@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.model.RecordQuota
-import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar
+import net.soldenia.androidtv.ui.views.NpvrProgressBar
 
 /**
  * Screen to display when the user exceeds its recording limit

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import app.navigation.Route
 import app.player.SubMenuToolbarData
-import app.player.menus.MenuFocusListener
+import app.errorui.FontFocusListener
 import app.ui.base.BasePresenterFragment
 import app.ui.base.ScreenTrackable
 import com.bumptech.glide.Glide
@@ -67,13 +67,13 @@ class RecordMarginFragment : BasePresenterFragment<Any>(), RecordMarginView,
 
     private val recordSource = Route.RECORD
 
-    private var marginPresenter = RecordMarginPresenter(this)
+    private var marginPresenter = RecordMarginPresenterHolder(this)
     private var marginBefore: Int = 0
     private var marginAfter: Int = 0
     private var durationMinutes: Int? = null
     private var recordQuota: RecordQuota? = null
 
-    private val focusListener: View.OnFocusChangeListener = MenuFocusListener.DEFAULT_BUTTON
+    private val focusListener: View.OnFocusChangeListener = FontFocusListener.DEFAULT_BUTTON
 
     override fun getScreenInfo(): Route {
         return recordSource
@@ -280,7 +280,7 @@ class RecordMarginFragment : BasePresenterFragment<Any>(), RecordMarginView,
 
         // Each change stores the margin and then recomputes the other selector's maximum, since
         // the two share the 240-minute budget.
-        requireView().findViewById<TimeSelector>(R.id.record_margin_time_selector_before).setSelectionValuesAdapter(
+        requireView().findViewById<TimeSelector>(R.id.record_margin_time_selector_before).setup(
             marginBefore,
             5,
             getString(R.string.minutes_format)
@@ -288,7 +288,7 @@ class RecordMarginFragment : BasePresenterFragment<Any>(), RecordMarginView,
             marginBefore = value
             refreshMaxValues(this)
         }
-        requireView().findViewById<TimeSelector>(R.id.record_margin_time_selector_after).setSelectionValuesAdapter(
+        requireView().findViewById<TimeSelector>(R.id.record_margin_time_selector_after).setup(
             marginAfter,
             5,
             getString(R.string.minutes_format)

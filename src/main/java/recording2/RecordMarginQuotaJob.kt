@@ -16,7 +16,7 @@ class RecordMarginQuotaJob(private val scope: RecordMarginPresenterHolder) {
             UserRepository.getRecordQuota()
         }
         if (recordQuota != null) {
-            scope.view.onRecordQuotaLoaded(recordQuota)
+            scope.view.onQuotaLoaded(recordQuota)
         }
     }
 

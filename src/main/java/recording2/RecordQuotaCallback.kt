@@ -4,7 +4,7 @@ import net.soldenia.core.repository.model.RecordQuota
 
 interface RecordQuotaCallback {
     /**
-     * The quota is nullable, so implementations must handle a null value.
+     * Called only with a loaded quota.
      */
-    fun onQuotaReceived(quota: RecordQuota?)
+    fun onQuotaReceived(quota: RecordQuota)
 }

@@ -14,9 +14,10 @@ import kotlinx.coroutines.launch
 import liveprogress.LiveProgressRingData
 import playback.VideoHeight
 import app.text.DurationFormat
-import tracking.MyScreenType
-import transform.CrossFadeTransition
-import transform.RoundedCornersTransform
+import app.navigation.Route
+import app.player.SubMenuToolbarData
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import app.util.blurredBackground
 import errors.getErrorResId
@@ -38,7 +39,7 @@ class RecordingChannelFragment
 constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_recording_channel), RecordQuotaCallback2, ScreenTrackable {
 
     // 1: focus was moved, 2: back key, 3: any other key
-    override fun handleKeyCode(keyCode: Int): Int =
+    override fun resolveLayoutRes(keyCode: Int): Int =
         when {
             // Center walks focus: start hours, start minutes, end hours, end minutes, then
             // confirm.
@@ -64,7 +65,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
             else -> 3
         }
 
-    override val sourceType: MyScreenType? = MyScreenType.RECORD
+    override fun getScreenInfo(): Route? = Route.RECORD
 
     private var recordQuota: RecordQuota? = null
     val presenter: RecordChannelScope = RecordChannelScope(this)
@@ -119,30 +120,24 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
 
         val channelData = channelData
 
-        binding.recordChannelToolbar.apply {
-            channelData?.name?.let { title.text = it }
-            progressRing.apply {
-                visibility = View.VISIBLE
-                setData(
-                    LiveProgressRingData(
-                        null,
-                        null,
-                        this@RecordingChannelFragment.channelData?.iconLight,
-                        VideoHeight.H200,
-                        this@RecordingChannelFragment.channelData?.color
-                    ),
-                    null
+        binding.recordChannelToolbar.setData(
+            SubMenuToolbarData(
+                channelData?.name,
+                LiveProgressRingData(
+                    null,
+                    null,
+                    this@RecordingChannelFragment.channelData?.iconLight,
+                    VideoHeight.H200,
+                    this@RecordingChannelFragment.channelData?.color
                 )
-                refreshData()
-            }
-            onBackClick = { activity?.onBackPressed() }
-        }
+            )
+        ) { activity?.onBackPressed() }
 
         channelData?.placeholder?.main?.let {
             Glide.with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
                 .placeholder(R.drawable.bg_white_80_round_corner)
-                .transform(CrossFadeTransition(), RoundedCornersTransform(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(binding.channelThumbnail)
         }
 
@@ -164,7 +159,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
             date = this@RecordingChannelFragment.startDate
             // adjustDates and the labels read the selectors' dates; this field is updated only
             // afterwards.
-            doOnTimeChange = { updatedDate ->
+            onTimeChanged = { updatedDate ->
                 adjustDates()
                 updateDurationLabels()
                 this@RecordingChannelFragment.startDate = updatedDate
@@ -174,7 +169,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
         this@RecordingChannelFragment.endDate = (this@RecordingChannelFragment.initialDate.clone() as Calendar).apply { add(Calendar.HOUR, 1) }
         this@RecordingChannelFragment.binding.endTimeSelector.run {
             date = this@RecordingChannelFragment.endDate
-            doOnTimeChange = { updatedDate ->
+            onTimeChanged = { updatedDate ->
                 adjustDates()
                 updateDurationLabels()
                 this@RecordingChannelFragment.endDate = updatedDate
@@ -187,7 +182,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
     fun submitRecording() {
         // Nothing is submitted when the channel has no recordChannelId.
         channelData?.recordChannelId?.let {
-            presenter.launch(block = RecordChannelCoroutine(presenter, it, startDate.time, endDate.time))
+            presenter.launch { RecordChannelCoroutine(presenter, it, startDate.time, endDate.time)() }
         }
     }
 
@@ -255,7 +250,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
                                     arguments = Bundle().apply { putInt("NEXT_QUOTA_ARG", nextQuota.toInt()) }
                                     // After the increase, the recording is resubmitted with the
                                     // current dates.
-                                    onQuotaIncreased = { this@RecordingChannelFragment.submitRecording() }
+                                    onDone = { this@RecordingChannelFragment.submitRecording() }
                                 }
                             }
                             else -> RecordLimitFragment()
@@ -274,8 +269,8 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
             "npvr_denied" -> {
                 startActivity(ErrorActivity.createIntent(
                     context = requireContext(),
-                    // the error screen receives the channel id as content id
-                    error = error.copy(contentId = channelData?.id)
+                    // the error screen receives the channel id
+                    apiException = error.copy(channelId = channelData?.id)
                 ))
                 null
             }

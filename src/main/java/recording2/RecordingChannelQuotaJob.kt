@@ -17,7 +17,7 @@ class RecordingChannelQuotaJob(private val scope: RecordChannelScope) {
         }
         if (recordQuota != null) {
             // Delivered back on the caller's context, not on the IO dispatcher.
-            scope.view.onQuotaLoaded(recordQuota)
+            scope.host.onQuotaLoaded(recordQuota)
         }
     }
 

@@ -13,10 +13,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.errorui.FontFocusListener
 import errors.getErrorResId
 import util.bitstream.bothNotNull
 import kotlinx.coroutines.launch
-import livetv.LiveItem2
+import livetv.LiveItem
 import net.soldenia.androidtv.databinding.FragmentRecordingBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -40,13 +41,12 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
     var successCallback: (() -> Unit)? = null
     var presenter: RecordingPresenter = RecordingPresenter(this)
     override fun createPresenter() = presenter
-    override val headerView: View
-        get() = binding.recordProgram
+    override fun getHeaderView(): View = binding.recordProgram
 
     override fun getScreenInfo(): Route = Route.RECORD_MENU
     private val containerFragmentId: Int?
         get() = arguments?.get(CONTAINER_FRAGMENT_ID_ARG) as? Int?
-    val liveItem: LiveItem2?
+    val liveItem: LiveItem?
         get() = arguments?.getParcelable(LIVE_ITEM_ARG)
 
     /**
@@ -54,7 +54,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
      */
     constructor(
         program: ProgramData? = null,
-        liveItem: LiveItem2? = null,
+        liveItem: LiveItem? = null,
         diffusionId: String? = null,
         channelId: String? = null,
         subMenuToolbarData: SubMenuToolbarData?,
@@ -142,7 +142,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         if (isPartial) {
             activity?.let {
                 it.startActivity(ErrorActivity.createIntent(it,
-                    ApiException("ERROR_CODE_INCOMPLETE_RECORD", title = program?.title)))
+                    ApiException("ERROR_CODE_INCOMPLETE_RECORD", message = program?.title)))
             }
         }
         Toast.makeText(ctx, getString(R.string.record_toast_success), Toast.LENGTH_SHORT).show()
@@ -159,7 +159,16 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         binding.addMargin.onFocusChangeListener = focusListener
 
         binding.addMargin.setOnClickListener {
-            RecordMarginsDialog(RecordResultCallback(this)).show(childFragmentManager, null)
+            // The margins screen takes this screen's place and reads the same program arguments.
+            val containerId = containerFragmentId ?: return@setOnClickListener
+            val marginFragment = RecordMarginFragment().apply {
+                arguments = this@RecordingFragment.arguments
+                onMarginChanged = RecordResultCallback(this@RecordingFragment)
+            }
+            parentFragmentManager.beginTransaction()
+                .replace(containerId, marginFragment, null)
+                .addToBackStack(null)
+                .commit()
         }
         binding.recordProgram.setOnClickListener { startRecording() }
         binding.cancel.setOnClickListener { activity?.onBackPressed() }
@@ -167,13 +176,13 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         if (arguments?.getParcelable<SubMenuToolbarData?>(SUB_MENU_TOOLBAR_DATA_ARG) != null) {
             binding.toolbar.setData(arguments?.getParcelable<SubMenuToolbarData?>(SUB_MENU_TOOLBAR_DATA_ARG)!!){ activity?.onBackPressed() }
         }
-        headerView.requestFocus()
+        getHeaderView().requestFocus()
         // Each start resets program to the argument value, overriding any value set earlier
         // through setProgram.
         val data = arguments?.getParcelable<ProgramData>(PROGRAM_ARG)
         if (data != null) {
             program = data
-            context?.resources?.let { presenter.showProgram(data, it) }
+            context?.resources?.let { presenter.showRecordingData(data, it) }
         }
         // Live items are shown directly, always as not yet recorded.
         val item = liveItem
@@ -199,11 +208,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         bothNotNull(diffusionId, channelId)?.let { (diffusionId, channelId) ->
             context?.resources?.also { res ->
                 presenter.launch {
-                    FetchRecordingDataCoroutine(
-                        diffusionId to channelId,
-                        presenter,
-                        res,
-                    )()
+                    (diffusionId to channelId).fetchRecordingData(presenter, res)
                 }
             }
         }
@@ -250,7 +255,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
         }
     }
 
-    override fun resolveFocusMode(position: Int): Int = 3
+    override fun resolveLayoutRes(index: Int): Int = 3
 
     companion object {
         const val PROGRAM_ARG = "PROGRAM_ARG"
@@ -264,5 +269,5 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
     private val
 
             focusListener
-    = FocusListeners.getFocusListener()
+    = FontFocusListener.DEFAULT_BUTTON
 }

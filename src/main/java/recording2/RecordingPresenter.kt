@@ -29,13 +29,13 @@ class RecordingPresenter(
     fun showRecordingData(data: ProgramData, resources: Resources) {
         view.showDetails(
             RecordingFragmentData(
-                itemImg = data.itemImg,
+                thumbnailUrl = data.itemImg,
                 title = data.title,
-                description = data.subtitle,
+                subtitle = data.subtitle,
                 duration = formatDuration(data.durationSeconds, data.start, data.end),
-                timestamp = data.start,
-                timerange = formatTimeRange(data.start, data.end, resources),
-                showParts = false
+                startDate = data.start,
+                timingInfo = formatTimeRange(data.start, data.end, resources),
+                recorded = false
             )
         )
     }

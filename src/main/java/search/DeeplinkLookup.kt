@@ -17,8 +17,8 @@ class DeeplinkLookup(private val presenter: SearchPresenter, private val content
         }
 
         withContext(presenter.mainDispatcher) {
-            // When content is null, as after a failed fetch, neither openDeeplink nor
-            // onDeeplinkUnavailable is called.
+            // When content is null, as after a failed fetch, neither openLink nor
+            // showError is called.
             if (content != null) {
                 // Only the first external link is checked, so a later entry with an Android TV
                 // deeplink is never used.
@@ -31,9 +31,9 @@ class DeeplinkLookup(private val presenter: SearchPresenter, private val content
                         link.id.toString(),
                         link.title
                     )
-                    presenter.view.openDeeplink(deeplink)
+                    presenter.view.openLink(deeplink)
                 } else {
-                    presenter.view.onDeeplinkUnavailable()
+                    presenter.view.showError()
                 }
             }
         }

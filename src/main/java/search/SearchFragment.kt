@@ -154,7 +154,7 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
         transitionToScene(R.id.scene_search_1_summary)
         searchInputText.requestFocus()
 
-        Analytics.getInstance().setSource(GAVideoSource.SEARCH)
+        Analytics.getInstance().source = GAVideoSource.SEARCH
     }
 
     /**
@@ -263,7 +263,7 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // bind layout views
-        container = binding.searchContainer
+        container = binding.root
         preview = binding.searchPreview
         searchResults = binding.searchResults
         searchInputText = binding.searchInputText
@@ -335,8 +335,8 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
 
     // Adapter for content search
     private val resultsAdapter = SearchResultsAdapter(
-        onSelectionListener = onResultSelected,
-        onClickListener = ::onSearchItemClicked
+        focusCallback = onResultSelected,
+        clickCallback = ::onSearchItemClicked
     )
 
     /**

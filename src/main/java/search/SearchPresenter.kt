@@ -25,10 +25,10 @@ import search.result.ContentType
 import search.result.SearchResultItem
 
 class SearchPresenter(
-  private val view: SearchView,
+  internal val view: SearchView,
   private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-  private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-  private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+  internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+  internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
   private var searchJob: Job? = null
 
@@ -64,6 +64,11 @@ class SearchPresenter(
     }
   }
 
+  /** Opens the deep link of an external content, looked up by its id. */
+  fun getDeeplink(contentId: String) {
+    launch { DeeplinkLookup(this@SearchPresenter, contentId).resolve() }
+  }
+
   private suspend fun processSearch(searchResults: List<SearchResult>, searchKey: String?) {
     val source = if (searchKey.isNullOrBlank()) Source.SEARCH else Source.OTHER
     val resultItems = ArrayList<SearchResultItem>()
@@ -74,7 +79,7 @@ class SearchPresenter(
         ?: searchResult.collection?.id
         ?: channelData?.id
       val resultType = searchResult.type
-      // A skipped entry still uses up an index, so indexSearchResult keeps the position in the raw
+      // A skipped entry still uses up an index, so column keeps the position in the raw
       // list. If entry 1 is dropped, the item from entry 2 carries index 2.
       if (resultId == null || resultType == null || resultType == SearchResultType.UNKNOWN) return@forEachIndexed
 
@@ -85,33 +90,33 @@ class SearchPresenter(
           type = SearchResultType.CHANNEL,
           collection = null,
           content = null,
-          image = channelData.placeholder,
+          pictures = channelData.placeholder,
           title = channelData.name ?: "",
-          subtitle = null,
+          subTitle = null,
           year = null,
-          ageRestriction = null,
-          duration = null,
-          genres = null,
-          casting = null,
+          parentalRating = null,
+          durationSeconds = null,
+          genre = null,
+          castings = null,
           description = null,
-          infosLabels = listOf(R.string.live),
+          flags = listOf(R.string.live),
           null,
           false,
-          contentType = ContentType.LANDSCAPE,
-          access = channelData.access
+          displayType = ContentType.LANDSCAPE,
+          channelAccess = channelData.access
         )
       } else {
-        val mappedItem = mapSearchResult(searchResult)
+        val mappedItem = searchResult.mapSearchResult()
 
         val diffusion = searchResult.content?.diffusions?.firstOrNull()
         // compute infos labels
         val infosLabelsId: Int? = when {
           // The first matching branch wins, so on-air beats upcoming, which beats VOD, which beats
           // replay.
-          searchResult.content?.isSingleProgram == true && diffusion != null && isOnAir(diffusion) -> {
+          searchResult.content?.isSingleProgram == true && diffusion != null && diffusion.isOnAir() -> {
             R.string.live
           }
-          searchResult.content?.isSingleProgram == true && diffusion != null && isUpcoming(diffusion) -> {
+          searchResult.content?.isSingleProgram == true && diffusion != null && diffusion.isUpcoming() -> {
             R.string.coming
           }
           searchResult.content?.isVODProgram() == true -> {
@@ -140,27 +145,27 @@ class SearchPresenter(
           type = resultType,
           collection = mappedItem.collection,
           content = mappedItem.content,
-          image = mappedItem.pictures,
+          pictures = mappedItem.pictures,
           title = mappedItem.channel?.name ?: mappedItem.collection?.title
             ?: mappedItem.content?.title
             ?: "",
-          subtitle = mappedItem.content?.subtitle,
+          subTitle = mappedItem.content?.subtitle,
           year = mappedItem.content?.year,
-          ageRestriction = mappedItem.content?.parentalRating,
-          duration = mappedItem.content?.durationSeconds,
-          genres = mappedItem.content?.genre,
-          casting = mappedItem.content?.casting,
+          parentalRating = mappedItem.content?.parentalRating,
+          durationSeconds = mappedItem.content?.durationSeconds,
+          genre = mappedItem.content?.genre,
+          castings = mappedItem.content?.casting,
           description = mappedItem.content?.description,
-          infosLabels = infosLabelsId?.let { listOf(it) },
+          flags = infosLabelsId?.let { listOf(it) },
           null,
           false,
-          contentType = if (
+          displayType = if (
             mappedItem.content?.displayAs == DisplayAs.VOD
           ) ContentType.PORTRAIT else ContentType.LANDSCAPE,
-          access = promoState ?: PromosState.NoPromos,
-          diffusionStart = diffusionStart,
+          channelAccess = promoState ?: PromosState.NoPromos,
+          programStart = diffusionStart,
           source = source,
-          indexSearchResult = index
+          column = index
         )
       }
       resultItems.add(searchResultItem)

@@ -36,5 +36,5 @@ class SpeedTestKoFragment : BasePresenterFragment<SpeedTestKoPresenter>(R.layout
         }
     }
 
-    override fun resolveMode(value: Int): Int = 3
+    override fun resolveLayoutRes(value: Int): Int = 3
 }

@@ -48,5 +48,5 @@ class SpeedTestOngoingFragment : BasePresenterFragment<SpeedTestOngoingPresenter
         }
     }
 
-    override fun resolveMode(value: Int): Int = 3
+    override fun resolveLayoutRes(value: Int): Int = 3
 }

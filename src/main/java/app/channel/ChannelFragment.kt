@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.DiffUtil
-import analytics.GAPlayer
+import analytics.Analytics
 import app.ui.base.BaseImageFragment
 import app.ui.base.ScreenTrackable
-import helper.DrmHelper
+import app.extensions.isPlaybackBlocked
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentChannelBinding
 import app.ui.listeners.ImageUrlListener
@@ -34,7 +34,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
     private val columnCount = 4
     var currentRow = 0
 
-    var adapter: ChannelAdapter? = null
+    var adapter: ChannelListAdapter? = null
     private val presenter: ChannelPresenter = ChannelPresenter(this)
     private val binding by viewBinding(FragmentChannelBinding::class.java)
 
@@ -45,10 +45,10 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
         presenter.getChannelItems()
 
         // Set the source to channel list
-        GAPlayer.instance.setSource(GAVideoSource.CHANNEL_LIST)
+        Analytics.instance.source = GAVideoSource.CHANNEL_LIST
     }
 
-    override fun keyHandler(keyCode: Int): Int {
+    override fun resolveLayoutRes(keyCode: Int): Int {
         // The channel-number dialog sees each key first, and grid navigation is skipped when it
         // reports the key handled. When the lock is null the check is false.
         if (parentalLock?.handleNumberKey(keyCode) == true) {
@@ -159,12 +159,12 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
     }
 
     /**
-     * Built once, on the first key press, and needs an attached context. When a1() is false it
+     * Built once, on the first key press, and needs an attached context. When isAdded is false it
      * stays null for the fragment's life.
      */
     private val parentalLock by lazy {
-        if (a1()) {
-            ChannelNumberDialog(requireContext(), ScrollToChannelId(this))
+        if (isAdded) {
+            ChannelNumberDialog(requireActivity(), ScrollToChannelId(this))
         } else {
             null
         }
@@ -181,7 +181,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
     override fun onItemsUpdated(channelItems: List<ChannelItem>) {
         // Before the view is created there is no adapter, and the update is dropped.
         adapter?.let{ adapter ->
-            val channelDiffCallback = ChannelAdapter.ChannelDiffCallback(
+            val channelDiffCallback = ChannelListAdapter.ChannelDiffCallback(
                     adapter.items,
                     channelItems
             )
@@ -204,7 +204,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
             holder.clearPlayer()
             with(holder.itemView.context) {
                 // Restart the player unless playback is blocked
-                if (!DrmHelper.isPlaybackBlocked(this)) {
+                if (!isPlaybackBlocked()) {
                     val playerStreamType = holder.currentItem?.streamType
                     val lockedContentId = when (playerStreamType) {
                         is PlayerStreamType.PROMOS -> playerStreamType.promos?.currentTokenPromo
@@ -239,7 +239,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
             verticalGridView.setHasFixedSize(false)
             verticalGridView.setNumColumns(columnCount)
             verticalGridView.setColumnWidth(436)
-            adapter = ChannelAdapter(
+            adapter = ChannelListAdapter(
                 imageClickListener,
                 channelClickListener,
                 UpdateProgramFunction(this)
@@ -249,19 +249,19 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
         }
     }
 
-    override fun getMenuLevel(): Int {
+    override fun getColumnCount(): Int {
         return 1
     }
 
-    override fun isFullPage(): Boolean {
+    override fun isSelectable(): Boolean {
         return true
     }
 
     /**
      * A null item is ignored, and onProgramUpdated is never called for it.
      */
-    private class UpdateProgramFunction(private val receiver: ChannelFragment): (ChannelItem?, (Int?) -> Unit) -> Unit {
-        override fun invoke(channelItem: ChannelItem?, onProgramUpdated: (Int?) -> Unit) {
+    private class UpdateProgramFunction(private val receiver: ChannelFragment): (ChannelItem?, (ChannelItem) -> Unit) -> Unit {
+        override fun invoke(channelItem: ChannelItem?, onProgramUpdated: (ChannelItem) -> Unit) {
             channelItem?.let{ receiver.presenter.getCurrentProgram(it, onProgramUpdated) }
         }
     }

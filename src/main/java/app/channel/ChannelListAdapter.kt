@@ -9,6 +9,7 @@ import app.ui.listeners.ImageUrlListener
 import app.ui.listeners.ViewItemListener
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.databinding.ChannelItemBinding
+import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder
 
 /**
@@ -17,7 +18,7 @@ import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder
 class ChannelListAdapter(
   private val backgroundBlurCallback: ImageUrlListener,
   private val onItemClickListener: ViewItemListener<ChannelItem>,
-  private val onItemFocusListener: ((item: ChannelItem,
+  private val onItemFocusListener: ((item: ChannelItem?,
       onFocus: (ChannelItem) -> Unit) -> Unit)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
   var items: List<ChannelItem> = emptyList()
@@ -27,7 +28,7 @@ class ChannelListAdapter(
   /**
    * Stays 0 until a bound item first gains focus.
    */
-  var focusedPosition = 0
+  var selectedIndex = 0
 
   /** Returns the number of items in the list */
   override fun getItemCount(): Int {
@@ -53,7 +54,13 @@ class ChannelListAdapter(
         boundHolder = vh
         // Keeps the most recently focused holder; adapterPosition can be -1 while the holder is
         // being removed.
-        focusedPosition = vh.adapterPosition
+        selectedIndex = vh.adapterPosition
+        vh.startStream()
+      } else {
+        // The preview stops when focus leaves the channel.
+        PlayerManager.stop()
+        vh.playerStarted = false
+        vh.clearPlayer()
       }
     }
   }
@@ -70,7 +77,7 @@ class ChannelListAdapter(
    */
   override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     (holder as ChannelViewHolder).handler.removeCallbacksAndMessages(null)
-    holder.playerHelper.stop()
+    holder.clearPlayer()
     Glide.with(holder.itemView.context).clear(holder.channelImage)
   }
 

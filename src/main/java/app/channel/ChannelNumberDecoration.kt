@@ -23,8 +23,8 @@ class ChannelNumberDecoration : RecyclerView.ItemDecoration() {
             // Only the last column of each row gets its channel number drawn
             if (position % 4 == 3) {
                 parent.getDecoratedBoundsWithMargins(child, bounds)
-                // The adapter must be a ChannelAdapter, and position indexes its items.
-                val channelNumberText = formatChannelNumber((parent.adapter as ChannelAdapter).items[position].number)
+                // The adapter must be a ChannelListAdapter, and position indexes its items.
+                val channelNumberText = formatChannelNumber((parent.adapter as ChannelListAdapter).items[position].number)
 
                 // Text is centred 30 px right of the cell, with the baseline 12 px below its
                 // vertical centre.

@@ -4,6 +4,7 @@ import app.channel2.ChannelItem
 import app.player2.TvPlayerSourceUrl
 import presenter.BasePresenter
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import net.soldenia.core.model.ChannelData
 import net.soldenia.core.model.FormattedImgUrl
@@ -21,6 +22,14 @@ internal class ChannelPresenter(val view: ChannelListListener) : BasePresenter()
     var lastRefresh: Calendar? = null
     val mutex = Mutex()
 
+    fun getChannelItems() {
+        launch { GetChannelItemsCoroutine(this@ChannelPresenter).run() }
+    }
+
+    fun getCurrentProgram(channelItem: ChannelItem, onUpdate: (ChannelItem) -> Unit) {
+        launch { CurrentProgramCoroutine(channelItem, this@ChannelPresenter, onUpdate).run() }
+    }
+
     /**
      * Any argument may be null. Fallbacks to empty strings, 0 and UNLOCK mean an item is always
      * built.
@@ -31,9 +40,9 @@ internal class ChannelPresenter(val view: ChannelListListener) : BasePresenter()
             channelName = channelData?.name ?: "",
             imgUrl = (currentProgram?.itemImg ?: channelData?.placeholder?.main)?.let { FormattedImgUrl(it, VideoHeight.H200) },
             number = number ?: 0,
-            programName = currentProgram?.title ?: channelData?.name ?: "",
-            programGenre = currentProgram?.subtitle,
-            circularProgressInfo = LiveProgressRingData(
+            title = currentProgram?.title ?: channelData?.name ?: "",
+            subtitle = currentProgram?.subtitle,
+            liveProgressRingData = LiveProgressRingData(
                 currentProgram?.start?.let { Date(it * 1_000L) },
                 currentProgram?.end?.let { Date(it * 1_000L) },
                 channelData?.iconLight,
@@ -42,7 +51,7 @@ internal class ChannelPresenter(val view: ChannelListListener) : BasePresenter()
             ),
             playerSourceUrl = TvPlayerSourceUrl.fromChannel(channelData, number),
             streamType = channelData?.playerStreamType ?: PlayerStreamType.UNLOCK,
-            isCanalPlusGroup = channelData?.isCanalPlusGroup == true,
+            isCanalGroup = channelData?.isCanalPlusGroup == true,
         )
     }
 }

@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Function1 onSearchItemClicked = (Function1) this.second;
                 Intrinsics.checkNotNullParameter(searchItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onSearchItemClicked, "$onSearchItemClicked");
-                ViewHolderExtensions.withPosition(searchItemViewHolder, new PositionClickAction(onSearchItemClicked));
+                ViewHolderExtensions.withPosition(searchItemViewHolder, new PositionClickAction(searchItemViewHolder, onSearchItemClicked));
                 return;
             case 3:
                 AgeViewHolder ageViewHolder = (AgeViewHolder) this.first;

@@ -15,7 +15,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.motion.widget.MotionLayout
-import app.blur.BlurHolder
+import common.ActionBarContainer
 import app.player.ChannelNumberDialog
 import app.epg2.ButtonListAdapter
 import app.epg2.ChannelAdapter
@@ -24,7 +24,7 @@ import analytics.Analytics
 import app.navigation.Route
 import playback.VideoHeight
 import liveprogress.LiveProgressRingData
-import app.tabs.NavigationListener
+import app.tabs.FocusTrackingPresenter
 import app.ui.base.BaseImageFragment
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentEpgBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
+import net.soldenia.androidtv.ui.main.home.navigation.NavigationGridView
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.ProgramData
@@ -54,12 +55,11 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
 
     private val channelNumberDialog by lazy {
         // Null when the player is disabled, so resolveLayoutRes never routes digit keys to it.
-        if (isPlayerEnabled) ChannelNumberDialog(requireContext()) { number: Int -> playChannel(number) } else null
+        if (isAdded) ChannelNumberDialog(requireActivity()) { number: Int -> playChannel(number) } else null
     }
 
     private var channelAdapter: ChannelAdapter? = null
     private var dayAdapter: ButtonListAdapter? = null
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     // true when an activity is launched (avoid restart of presenter or EPG refresh)
     private var launchingMenu = false
@@ -67,21 +67,24 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
     // Presenter
     private var presenter = EpgPresenter(this)
 
-    override val headerView
-        get() = binding.epgGridView
+    override fun getHeaderView() = binding.epgGridView
 
     // Results
 
     private val dayPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        // The picked day comes back under EPG_SELECTED_DAY.
+        (result.data?.getSerializableExtra("EPG_SELECTED_DAY") as? Calendar)?.let { presenter.updateDay(it, true) }
         // The picker may have changed the selected day, so the EPG is checked again on return.
         presenter.checkAndUpdateEpg()
     }
 
     private val menuLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        // "Watch" returns the channel number, played on resume.
+        result.data?.getIntExtra("CHANNEL_NUMBER_KEY", -1)?.takeIf { it >= 0 }?.let { pendingChannelNumber = it }
         // Coming back from the program menu always returns to the grid scene with focus on the
         // grid.
         runScene(R.id.epgGrid, binding.epgGridView)
@@ -117,7 +120,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
          */
         override fun onTransitionCompleted(motionLayout: MotionLayout?, current: Int) {
             // Posted so focus is applied after the completed layout has been drawn.
-            view?.let { it.post(FocusRunnable(it, 0)) }
+            view?.let { it.post(NavigationGridView.FocusRunnable(it)) }
         }
 
         override fun onTransitionStarted(motionLayout: MotionLayout?, start: Int, end: Int) {}
@@ -137,8 +140,8 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
      * The time navigation position changed
      *  Select the matching moment when it happen
      */
-    private val rowSelectedListener = object : NavigationListener() {
-        override fun onPositionChanged(position: Int) {
+    private val rowSelectedListener = object : FocusTrackingPresenter() {
+        override fun onItemSelected(position: Int) {
             dayAdapter?.let {
                 // The adapter position is larger than the list, so modulo maps it back to a moment
                 // index. The moments list must not be empty here, or the modulo throws.
@@ -158,7 +161,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
             tag,
             "Change moment to position $moment = ${
                 resources.getString(
-                    presenter.momentsList[moment]
+                    presenter.visibleMoments[moment]
                 )
             }"
         )
@@ -168,8 +171,8 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
                 binding.epgTimeNavigation.requestFocus()
             }
         }
-        presenter.selectMoment(moment)
-        val route = when (presenter.momentsList[moment]) {
+        presenter.updateCurrentMoment(moment)
+        val route = when (presenter.visibleMoments[moment]) {
             R.string.navigation_epg_now -> Route.EPG_NOW
             R.string.navigation_epg_morning -> Route.EPG_MORNING
             R.string.navigation_epg_afternoon -> Route.EPG_AFTERNOON
@@ -192,8 +195,8 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
     }
 
     private val onMomentClicked = { moment: Int ->
-        Log.d(tag, "Click on ${resources.getString(presenter.momentsList[moment])}")
-        if (presenter.momentsList[moment] != R.string.navigation_epg_choose_day) {
+        Log.d(tag, "Click on ${resources.getString(presenter.visibleMoments[moment])}")
+        if (presenter.visibleMoments[moment] != R.string.navigation_epg_choose_day) {
             showGrid()
         } else {
             dayPickerLauncher.launch(buildMenuIntent(0, null, null))
@@ -204,7 +207,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
         { fromCurrent, channel, program ->
             if (fromCurrent) {
                 // show controller / channel
-                if (presenter.endEpgRange == R.string.navigation_epg_now) {
+                if (presenter.selectedMoment == R.string.navigation_epg_now) {
                     playChannel(channel.channelNumber)
                 } else {
                     menuLauncher.launch(buildMenuIntent(1, channel, program))
@@ -304,7 +307,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
 
     override fun onPostLoad() {
         // In choose-day mode, the bar is moved back to the moment the presenter has selected.
-        if (presenter.endEpgRange == R.string.navigation_epg_choose_day) {
+        if (presenter.selectedMoment == R.string.navigation_epg_choose_day) {
             dayAdapter?.setSelectedMoment(presenter.selectedMoment)
             dayAdapter?.let {
                 binding.epgTimeNavigation.scrollToPosition(it.selectedItem)
@@ -363,7 +366,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
                 focusState = 0
                 return 1
             } else if (focusState == 0) {
-                if (presenter.endEpgRange == R.string.navigation_epg_choose_day) {
+                if (presenter.selectedMoment == R.string.navigation_epg_choose_day) {
                     dayPickerLauncher.launch(buildMenuIntent(0, null, null))
                 } else {
                     showGrid()
@@ -386,15 +389,15 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
             Log.i(tag, "Update epg date position to today")
             presenter.updateDay(Calendar.getInstance(), false)
             presenter.checkAndUpdateEpg()
-        } else if (presenter.endEpgRange != R.string.navigation_epg_now) {
+        } else if (presenter.selectedMoment != R.string.navigation_epg_now) {
             Log.i(tag, "Update epg range position to now")
             dayAdapter?.setSelectedMoment(R.string.navigation_epg_now)
             dayAdapter?.let {
                 binding.epgTimeNavigation.scrollToPosition(it.selectedItem)
             }
             // Selects "now" only if the current moment list contains it.
-            presenter.momentsList.firstOrNull { i -> i == R.string.navigation_epg_now }?.let {
-                presenter.selectMoment(presenter.momentsList.indexOf(it))
+            presenter.visibleMoments.firstOrNull { i -> i == R.string.navigation_epg_now }?.let {
+                presenter.updateCurrentMoment(presenter.visibleMoments.indexOf(it))
             }
         }
         scrollToChannel(0)
@@ -433,7 +436,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
         // Re-running the current scene does nothing, not even replace the listener, so viewToFocus
         // is ignored in that case.
         if (currentSceneId == sceneId) return
-        binding.epgMotionLayout.apply {
+        binding.rootLayout.apply {
             setTransition(currentSceneId, sceneId)
             setTransitionDuration(500)
             // Progress is set straight to 1, so the layout takes the end state of the new
@@ -471,18 +474,18 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
                 // createBitmap / createScaledBitmap throws.
                 val original =
                     Bitmap.createBitmap(
-                        epgMotionLayout.width,
-                        epgMotionLayout.height,
+                        rootLayout.width,
+                        rootLayout.height,
                         Bitmap.Config.ARGB_8888
                     )
-                epgMotionLayout.draw(Canvas(original))
+                rootLayout.draw(Canvas(original))
                 // Blurring a fifth-size copy spreads the radius-10 blur wider on screen. For
                 // example, 1920x1080 becomes 384x216 before the blur.
                 val r =
                     Bitmap.createScaledBitmap(
                         original,
-                        epgMotionLayout.width / 5,
-                        epgMotionLayout.height / 5,
+                        rootLayout.width / 5,
+                        rootLayout.height / 5,
                         false
                     )
                 val rs = RenderScript.create(it)
@@ -493,8 +496,8 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
                 theIntrinsic.setInput(tmpIn)
                 theIntrinsic.forEach(tmpOut)
                 tmpOut.copyTo(r)
-                // The blurred snapshot is handed over through BlurHolder, not through the intent.
-                BlurHolder.bitmap = r
+                // The blurred snapshot is handed over through ActionBarContainer, not through the intent.
+                ActionBarContainer.backgroundBitmap = r
             }
         }
         return Intent(activity, EPGMenuActivity::class.java).apply {
@@ -565,7 +568,7 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
             setHasFixedSize(true)
             setOnChildViewHolderSelectedListener(rowSelectedListener)
             adapter =
-                ButtonListAdapter(presenter.momentsList, onMomentClicked).also { dayAdapter = it }
+                ButtonListAdapter(presenter.visibleMoments, onMomentClicked).also { dayAdapter = it }
             // Position of selected item near the beginning
             setItemAlignmentOffsetPercent(0f)
             windowAlignmentOffsetPercent = 0f
@@ -573,13 +576,12 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
         }
 
         // Set the moments & selected position
-        presenter.momentsList = presenter.defaultMoments
+        presenter.visibleMoments = presenter.momentsForToday
         // On first display, the default moments are shown with "now" selected.
-        presenter.view.setMoments(presenter.momentsList, R.string.navigation_epg_now)
+        presenter.view.setMoments(presenter.visibleMoments, R.string.navigation_epg_now)
     }
 
-    override val columnCount: Int
-        get() = 2
+    override fun getColumnCount(): Int = 2
 
     override fun isSelectable(): Boolean {
         return true

@@ -18,23 +18,23 @@ import net.soldenia.core.services.ChannelEpgService
 import presenter.BasePresenter
 
 class EpgPresenter(
-    private val view: EpgView,
+    val view: EpgView,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
 
-    private var linesByNumber: Map<Int, EpgLine>? = null
+    var linesByNumber: Map<Int, EpgLine>? = null
 
-    private var momentSeconds: Long? = null
+    var momentSeconds: Long? = null
 
     // Save the current day
-    private var selectedDay: Calendar = Calendar.getInstance()
+    var selectedDay: Calendar = Calendar.getInstance()
 
     // Save the current moments for the selectedDay
     var visibleMoments: ArrayList<Int> = arrayListOf<Int>().apply { addAll(EpgLabels.dayParts) }
 
     // Moments based on current time
-    private val momentsForToday = arrayListOf<Int>().apply { addAll(EpgLabels.dayParts) }
+    val momentsForToday = arrayListOf<Int>().apply { addAll(EpgLabels.dayParts) }
 
     // Current moment of the day => the transaction will be handlded with momentSeconds and selectedDay
     var selectedMoment = R.string.navigation_epg_now
@@ -116,6 +116,18 @@ class EpgPresenter(
             }
         }
     }
+
+    /** Shows the EPG of the selected moment again. */
+    fun refresh() {
+        currentJob?.cancel()
+        currentJob = loadActualEpg()
+    }
+
+    suspend fun fetchProgramsAfter(line: EpgLine, startTime: Long, lineNumber: Int, onAdded: (Int, Int) -> Unit) =
+        NewProgramsRequest(this, line, startTime, lineNumber, onAdded).run()
+
+    suspend fun fetchProgramsBefore(line: EpgLine, onFirstLoaded: (Int) -> Unit, lineNumber: Int) =
+        FirstProgramsRequest(this, line, onFirstLoaded, lineNumber).run()
 
     fun indexOfChannel(channelNumber: Int): Int? {
         val lines = linesByNumber ?: return null

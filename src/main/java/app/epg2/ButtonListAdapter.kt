@@ -10,17 +10,17 @@ class ButtonListAdapter(
         clickListener: (Int) -> Unit
 ) : RecyclerView.Adapter<ButtonViewHolder>() {
 
-    private var items = actualList
+    var moments = actualList
     private val onItemClick = clickListener
-    private var selectedPosition = 0
+    var selectedItem = 0
 
     override fun onBindViewHolder(holder: ButtonViewHolder, position: Int) {
         val button = holder.itemView as ChannelMenuButton
 
         // Positions run far past items.size, so every lookup goes through getCircular.
-        button.text = button.context.getText(items.getCircular(position))
+        button.text = button.context.getText(moments.getCircular(position))
 
-        if (position == selectedPosition) {
+        if (position == selectedItem) {
 
             with(button) {
                 scaleX = 1.25f
@@ -32,7 +32,7 @@ class ButtonListAdapter(
         }
 
         button.setOnClickListener {
-            onItemClick(items.getCircular(position))
+            onItemClick(position % moments.size)
         }
     }
 
@@ -42,12 +42,12 @@ class ButtonListAdapter(
         return ButtonViewHolder(button)
     }
 
-    fun selectPosition(item: Int) {
-        val actualPosition = items.indexOf(item)
+    fun setSelectedMoment(item: Int) {
+        val actualPosition = moments.indexOf(item)
 
         // Starts a thousand laps in: with 5 items and index 2, the selection is 5002, leaving room
         // to scroll either way.
-        selectedPosition = items.size * 1000 + actualPosition
+        selectedItem = moments.size * 1000 + actualPosition
 
         notifyDataSetChanged()
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarPostAction
 import app.epg.EpgLine
-import app.format.toChannelNumberText
+import formatting.formatChannelNumber
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.ProgramData
@@ -41,7 +41,7 @@ class ChannelAdapter(
         // The logo loads 500 ms after binding; rows scrolled past and rebound sooner never load
         // theirs.
         holder.handler.postDelayed(logoAction, 500)
-        holder.channelNumberView?.text = line.channelNumber.toChannelNumberText()
+        holder.channelNumberView?.text = formatChannelNumber(line.channelNumber)
         // One program adapter per holder: swap in the new line and refresh everything.
         holder.programAdapter?.apply {
             channel = line

@@ -34,7 +34,7 @@ class ChannelViewHolder2(
     var channelLogo: ImageView? = view.findViewById(R.id.channelLogo)
     var channelNumberView: TextView? = view.findViewById(R.id.channelNumber)
 
-    private var darkMode = SharedPrefService.readIsDarkMode()
+    val darkMode = SharedPrefService.readIsDarkMode()
 
     var programAdapter: ProgramAdapter? = null
         private set

@@ -54,7 +54,7 @@ class ProgramAdapter(
             imageContainer.clipToOutline = true
             itemView.contentDescription = "${channel.channel.name} - ${program.title}"
 
-            itemView.onFocusChangeListener = ProgramFocusListener(this, this@ProgramAdapter, this, program)
+            itemView.onFocusChangeListener = ProgramFocusListener(this, this@ProgramAdapter, program)
 
             // The first argument is true only when the selection reports DEFAULT_ROW.
             ProgramSelection.bind(this) { onProgramSelected(it == ProgramViewHolder.DEFAULT_ROW, channel, program) }

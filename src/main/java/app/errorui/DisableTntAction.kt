@@ -10,8 +10,8 @@ class DisableTntAction(val presenter: ErrorPresenter) : Lambda<Unit>(0), (() -> 
         SharedPrefService.writeAllowTnt(false)
         // Drop all cached TNT data
         TntChannelEpgProvider.channels = emptyList()
-        TntChannelEpgProvider.channelMap = emptyMap()
-        TntChannelEpgProvider.epgMap = emptyMap()
+        TntChannelEpgProvider.channelNumberToId = emptyMap()
+        TntChannelEpgProvider.programsByChannelId = emptyMap()
         // Runs last, only after the flag is written and every cache is empty.
         presenter.view.finish()
     }

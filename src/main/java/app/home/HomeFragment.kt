@@ -116,7 +116,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         }
         // inform this new channel of the view
         Log.i("HomePresenter", "setLastSeenChannelNumber: channelNumber = $channelNumber")
-        presenter.lastSeenChannelNumber = channelNumber
+        presenter.selectedChannel = channelNumber
 
         if (channelIndex > 0) {
             // Return to the live line

@@ -22,14 +22,21 @@ import util.bitstream.Logger
 
 class HomePresenter(
     val view: HomeView,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
 
-    private val userRepository: UserRepository by lazy { UserRepository }
+    val userRepository: UserRepository by lazy { UserRepository }
 
     var selectedChannel = -1
+
+    suspend fun requestNavigation(content: ContentItem) = RequestNavigationLambda(content, this).invoke()
+
+    suspend fun getLiveData() = LiveDataSuspendLambda(this).invoke()
+
+    suspend fun getCurrentProgram(channel: live.LiveData, callback: (live.LiveData) -> Unit) =
+        CurrentProgramUpdate(this, channel, callback)()
 
     /**
      * Plays the live item's channel. A missing channel id or an unknown channel number ends in
@@ -55,7 +62,7 @@ class HomePresenter(
 
     suspend fun consumeVodNavigation(vodItem: UiVodItem) {
         val vodSubscriptionCheck = withContext(defaultDispatcher) {
-            app.home.VodSubscriptionCheck()
+            app.home.VodSubscriptionCheck(vodItem)()
         }
 
         // With an active subscription, a missing SVOD offer counts as a failure. No purchase or
@@ -70,7 +77,7 @@ class HomePresenter(
         } else {
             // Check if content purchased and not expired
             val vodPurchase = withContext(ioDispatcher) {
-                app.home.VodPurchaseCheck()
+                app.home.VodPurchaseCheck(vodItem.contentId)()
             }
 
             // expireDate is in seconds, so the current millis are divided by 1000. For example,
@@ -122,7 +129,7 @@ class HomePresenter(
 
         // else, fetch data
         return withContext(ioDispatcher) {
-            vodItem.detailedVodItemFetch()
+            DetailedVodItemFetch(vodItem)()
         }?.vod?.orderedOfferGroups?.getBestSvodOffer()
     }
 

@@ -4,13 +4,19 @@ import net.soldenia.core.repository.model.Format
 import playback.PromosState
 
 /**
- * Every getter may return null, so callers must handle absent values.
+ * An item of a content line. Every value but the access, id and title may be null, so callers must
+ * handle absent values.
  */
 interface ContentItem {
-    fun getFormat(): Format?
-    fun getSubtitle(): String?
-    fun getImageUrl(): String?
-    fun getStatsSource(): PromosState?
+    val format: Format?
+    val channelAccess: PromosState
+    val contentId: String
+    val title: String
+    val subTitle: String?
+    val itemImg: String?
+    val previewImg: String?
+    val showTitle: Boolean?
+    val imageUrl: String? get() = itemImg
 
-    fun getIsLive() : Boolean?
+    val isLive : Boolean? get() = null
 }

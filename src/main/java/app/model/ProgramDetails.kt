@@ -3,23 +3,31 @@ package app.model
 import net.soldenia.core.repository.model.Casting
 
 /**
- * Title, poster URL, favorite flag and call to action are required. All other details may be null.
+ * Title and favorite flag are required. All other details may be null. The members without a
+ * body are the ones every program item (replay, recording) carries; the others derive from them.
  */
 interface ProgramDetails {
-    fun getTitle(): String
-    fun getSynopsis(): String?
-    fun getDescription(): String?
-    fun getCredits(): String?
-    fun getCastings(): List<Casting>?
-    fun getPosterUrl(): String
+    val title: String
+    val synopsis: String? get() = null
+    val description: String?
+    val credits: String?
+    val castings: List<Casting>?
+    val itemImg: String?
+    val posterUrl: String? get() = itemImg
 
-    fun isFavorite(): Boolean
-    fun getEpisodeNumber(): Int?
-    fun getYear(): Int?
-    fun getDuration(): Int?
-    fun getRating(): String?
-    fun getChannelIds(): List<Int>?
-    fun getCallToAction(): UiCallToAction
+    val isFavorite: Boolean get() = false
+    val episodeNumber: Int? get() = null
+    val year: Int?
+    val durationSeconds: Int?
+    val duration: Int? get() = durationSeconds
+    val parentalRating: Int?
+    val rating: String? get() = parentalRating?.toString()
+    val genre: String?
+    val channelIds: List<Int>? get() = null
+    val callToAction: UiCallToAction?
+    val trailerIds: List<Int>? get() = null
+    val hasLongDescription: Boolean get() = false
 
-    fun getItems(): List<Any>?
+    val flags: List<Any>? get() = null
+    val items: List<Any>? get() = flags
 }

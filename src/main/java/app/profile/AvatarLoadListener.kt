@@ -7,10 +7,11 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.ui.views.AvatarImageView
+import tasks.AvatarPostAction
 
 class AvatarLoadListener(private val fragment: ProfileNameFragment) : RequestListener<Drawable> {
     override fun onLoadFailed(
-        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+        e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean
     ): Boolean {
         // Returning true marks the failure as handled, so Glide sets no error drawable on the
         // target.
@@ -18,7 +19,7 @@ class AvatarLoadListener(private val fragment: ProfileNameFragment) : RequestLis
     }
 
     override fun onResourceReady(
-        resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
+        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // The drawable is applied by the avatar view itself

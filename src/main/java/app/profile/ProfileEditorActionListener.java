@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import net.soldenia.androidtv.storf.R;
 
-import playback.SeekRunnable;
-import util.Intrinsics;
+import tasks.SeekRunnable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileEditorActionListener implements TextView.OnEditorActionListener {
     public final ProfileNameFragment fragment;

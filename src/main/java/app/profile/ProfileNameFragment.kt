@@ -10,8 +10,9 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
+import app.onboarding.profile.CreateProfileMode
+import app.onboarding.profile.addProfile
+import kotlinx.coroutines.launch
 import app.navigation.Route
 import app.ui.base.BaseFragment
 import app.ui.base.ScreenTrackable
@@ -34,14 +35,14 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
      * Lookups are cached per id and cleared in onDestroyView, so views from a destroyed layout are
      * never returned.
      */
-    private val viewCache = mutableMapOf<Int, View?>()
+    private val nameViews = mutableMapOf<Int, View?>()
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View?> findViewById(id: Int): T {
         // getOrPut recomputes when the stored value is null, so a lookup made before the view
         // exists is retried. The unchecked cast only fails where the caller uses the result as the
         // wrong type.
-        return viewCache.getOrPut(id) { view?.findViewById(id) } as T
+        return nameViews.getOrPut(id) { view?.findViewById(id) } as T
     }
 
     override fun onCreateView(
@@ -56,11 +57,11 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so the next onViewCreated resolves ids against the newly inflated layout.
-        viewCache.clear()
+        nameViews.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as? CreateProfileActivity)?.presenter?.view = null
+        (activity as? CreateProfileActivity)?.presenter?.firstName = null
         val avatarUrlArg = this.arguments?.getString("AVATAR_URL_ARG")
         val avatarBackgroundArg = this.arguments?.getString("AVATAR_COLOR_ARG")
         val avatarToneArg = this.arguments?.getString("AVATAR_TONE_ARG")
@@ -69,7 +70,7 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
         // generic error is shown.
         if (avatarUrlArg != null && avatarBackgroundArg != null && avatarToneArg != null) {
             findViewById<AvatarImageView>(R.id.profilePicture).apply {
-                setup(background = avatarBackgroundArg, tone = avatarToneArg)
+                updateAvatar(url = null, color = avatarBackgroundArg, urlEffect = avatarToneArg)
                 // Tying the request to the fragment stops it when the fragment's lifecycle ends.
                 Glide.with(this@ProfileNameFragment)
                     .loadFormattedImgUrl(FormattedImgUrl(avatarUrlArg, VideoHeight.H200, avatarToneArg))
@@ -90,7 +91,7 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
 
         // name edittext
         findViewById<EditText>(R.id.profileNameEditText).onFocusChangeListener =
-            FocusChangeListener(this)
+            FocusChangeListener(this, 3)
 
         // name textwatcher
         findViewById<EditText>(R.id.profileNameEditText).addTextChangedListener(
@@ -118,15 +119,21 @@ class ProfileNameFragment : BaseFragment(), ScreenTrackable {
     }
 
     private fun processClick() {
-        // findNavController needs the fragment to be attached.
-        if (this.isAdded) {
-            findViewById<EditText>(R.id.profileNameEditText).text?.toString()?.let { name ->
-                val args = bundleOf(Pair("NAME_ARG", name))
-                // Incoming arguments are merged after NAME_ARG, so the avatar data travels on to
-                // the pincode screen. A NAME_ARG already present in them would replace the typed
-                // name.
-                arguments?.let { args.putAll(it) }
-                findNavController().navigate(R.id.profile_name_to_pincode, args)
+        val name = findViewById<EditText>(R.id.profileNameEditText).text?.toString().orEmpty()
+        // An empty name is refused.
+        if (name.isEmpty()) {
+            Toast.makeText(activity, getString(R.string.create_profile_name_error), Toast.LENGTH_LONG).show()
+            return
+        }
+        // Adding a profile submits it at once; onboarding shows it on the welcome step first.
+        (activity as? CreateProfileActivity)?.presenter?.let { presenter ->
+            presenter.firstName = name
+            presenter.buildProfile()?.let { profile ->
+                if (presenter.mode == CreateProfileMode.ADD_PROFILE) {
+                    presenter.launch { presenter.addProfile(profile) }
+                } else {
+                    presenter.presenter.onProfilesUpdated(profile, presenter.profiles.ifEmpty { null })
+                }
             }
         }
     }

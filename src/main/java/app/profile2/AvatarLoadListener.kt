@@ -15,10 +15,10 @@ import tasks.AvatarPostAction
  */
 class AvatarLoadListener(private val fragment: ProfileWelcomeFragment) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         resource?.apply {
@@ -45,7 +45,7 @@ class AvatarLoadListener(private val fragment: ProfileWelcomeFragment) : Request
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean,
     ) = true
 }

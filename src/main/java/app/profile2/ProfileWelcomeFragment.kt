@@ -1,8 +1,9 @@
 package app.profile2
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
-import app.ui.action.ActionClickListener
-import app.ui.action.ActionClickListener2
+import app.onboarding.profile.clearCurrentProfile
+import app.onboarding.profile.createProfileAndGoHome
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.click.ClickHandler
 import com.bumptech.glide.Glide
 import util.bitstream.Logger
 import net.soldenia.androidtv.storf.R
@@ -90,11 +90,11 @@ class ProfileWelcomeFragment : Fragment {
             findViewCached<AvatarImageView>(R.id.lastProfileAvatar).apply {
                 // Colour and tone are applied first, so the avatar has its look while the image
                 // loads.
-                updateAvatar(avatarColor = currentProfile.avatarColor, avatarTone = currentProfile.avatarTone)
+                updateAvatar(url = null, color = currentProfile.avatarColor, urlEffect = currentProfile.avatarTone)
                 // The listener, not Glide, puts the loaded drawable on the avatar view.
                 Glide.with(this@ProfileWelcomeFragment)
                     .loadFormattedImgUrl(
-                        FormattedImgUrl(currentProfile.url, VideoHeight.H200, currentProfile.avatarTone),
+                        FormattedImgUrl(currentProfile.url.orEmpty(), VideoHeight.H200, currentProfile.avatarTone),
                     )
                     .transform(CircleCrop())
                     .listener(AvatarLoadListener(this@ProfileWelcomeFragment))
@@ -111,18 +111,32 @@ class ProfileWelcomeFragment : Fragment {
 
         // handle user events
         findViewCached<Button>(R.id.buttonAddOther).apply {
-            setOnClickListener(ClickHandler(this@ProfileWelcomeFragment, 9))
+            setOnClickListener {
+                // The shown profile is created, then the steps start again for another one.
+                (activity as? CreateProfileActivity)?.presenter?.let { presenter ->
+                    presenter.buildProfile()?.let { profile ->
+                        presenter.launch { presenter.clearCurrentProfile(profile) }
+                    } ?: presenter.avatarResponse?.ageRanges?.let { presenter.presenter.showAgeRanges(it) }
+                }
+            }
         }
 
         findViewCached<Button>(R.id.buttonContinue).apply {
-            setOnClickListener(ActionClickListener2(this@ProfileWelcomeFragment, 9))
+            setOnClickListener {
+                // The shown profile is created and the main screen opens.
+                (activity as? CreateProfileActivity)?.presenter?.let { presenter ->
+                    presenter.buildProfile()?.let { profile ->
+                        presenter.launch { presenter.createProfileAndGoHome(profile) }
+                    } ?: presenter.presenter.onNavigateHome()
+                }
+            }
         }
 
         findViewCached<Button>(R.id.buttonBack).apply {
             // Back is enabled only when the activity is not at its root. The cast requires the
             // host to be CreateProfileActivity.
-            isEnabled = (activity as CreateProfileActivity).isNotAtRoot()
-            setOnClickListener(ActionClickListener(this@ProfileWelcomeFragment, 11))
+            isEnabled = (activity as CreateProfileActivity).isNotAtRoot
+            setOnClickListener { activity?.onBackPressed() }
         }
 
         // Continue takes the initial focus.

@@ -91,7 +91,7 @@ class ProfileDeleteFragment: BasePresenterFragment<ProfileDeletePresenter>(), Pr
     /**
      * Always returns 2, whatever value is passed.
      */
-    override fun getMode(value: Int): Int = 2
+    override fun resolveLayoutRes(value: Int): Int = 2
 
     companion object {
         private const val PROFILE_ID_ARG = "PROFILE_ID_ARG"

@@ -19,14 +19,11 @@ class ProfileEditNameCallback(private val fragment: ProfileMenuFragment) : Funct
                 if (!newName.isNullOrBlank() && newName != profileName) {
                     val presenter = createPresenter()
                     // The name is read again from the field and sent with the current profile id.
-                    val updateProfileName = UpdateProfileNameCoroutine(
-                        getProfileData()?.profileId,
-                        presenter,
-                        requireView().findViewById<EditText>(
+                    getProfileData()?.profileId?.let { profileId ->
+                        presenter.updateProfileName(profileId, requireView().findViewById<EditText>(
                             R.id.profileEditName
-                        ).text.toString()
-                    )
-                    presenter.launch { updateProfileName.run() }
+                        ).text.toString())
+                    }
                 } else if (newName != null && newName.isBlank()) {
                     requireView().findViewById<EditText>(
                         R.id.profileEditName

@@ -8,6 +8,8 @@ import net.soldenia.core.repository.ApiException
 interface ProfileEditView {
     fun onNameSaveStart()
     fun onNameSaved()
-    fun onNameSaveError(exception: ApiException)
+    /** The exception is null when the profile was not found. */
+    fun onNameSaveError(exception: ApiException?)
     fun onNameChanged(name: String)
+    fun onDeleteProfile(profileId: String?)
 }

@@ -16,7 +16,9 @@ import net.soldenia.androidtv.databinding.FragmentProfileMenuBinding
 import profiles.ProfileData
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
 import net.soldenia.androidtv.ui.settings.profiles.menu.ProfileMenuActivity
+import app.onboarding.profile.CreateProfileMode
 import net.soldenia.core.repository.ApiException
 import util.bitstream.Logger
 
@@ -33,7 +35,7 @@ class ProfileMenuFragment :
     /**
      * Last name known to be saved; onNameSaveError puts it back into the text field.
      */
-    private var profileName: String = ""
+    internal var profileName: String = ""
 
     private lateinit var keyboardListener: KeyboardVisibilityWatcher
     private val binding by viewBinding(FragmentProfileMenuBinding::class.java)
@@ -84,8 +86,10 @@ class ProfileMenuFragment :
                         binding.profileEditName.text?.toString().orEmpty()))
             }
             binding.profileButtonEditAvatar.setOnClickListener {
-                (activity as ProfileMenuActivity).showFragment(
-                        ProfileEditAvatarFragment.newInstance(profile = profileData))
+                // The avatar is edited in the profile creation screen; its RESULT_OK closes this menu.
+                launcher.launch(Intent(requireContext(), CreateProfileActivity::class.java)
+                        .putExtra("SCENARIO_KEY", CreateProfileMode.EDIT_AVATAR)
+                        .putExtra("PROFILE_ID_KEY", profileData.profileId))
             }
             binding.backButton.setOnClickListener {
                 activity?.onBackPressed()
@@ -121,6 +125,16 @@ class ProfileMenuFragment :
     // endregion
 
     // region Updating the profile name
+    /** Editing the name starts: the field takes the focus, the buttons wait. */
+    override fun onNameSaveStart() {
+        setEditMode(false)
+        binding.profileEditName.requestFocus()
+    }
+
+    override fun onNameChanged(name: String) {
+        binding.profileEditName.setText(name)
+    }
+
     override fun onNameSaved() {
         // Becomes the new restore point for a later failed save.
         this.profileName = binding.profileEditName
@@ -151,13 +165,9 @@ class ProfileMenuFragment :
         })
     }
 
-    override fun showChildFragment() {
-        (activity as? ProfileMenuActivity)?.showFragment(ProfileMenuChildFragment())
-    }
+    override fun resolveLayoutRes(value: Int): Int = 2
 
-    override fun mapValue(value: Int): Int = 2
-
-    private fun getProfileData(): ProfileData? =
+    internal fun getProfileData(): ProfileData? =
             this.arguments?.getSerializable("PROFILE_DATA_ARG") as? ProfileData
 
     fun setEditMode(isEditMode: Boolean) {

@@ -4,24 +4,24 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui2.UiPortalCategory
+import app.ui2.UIPortalCategory
 import app.ui2.UiPortalItem
 import net.soldenia.androidtv.databinding.ReplayCatalogLineItemBinding
 
 class CatalogLineAdapter(
     val onItemFocus: (UiPortalItem?) -> Unit,
     val onItemClick: (UiPortalItem) -> Unit,
-) : ListAdapter<UiPortalCategory, CatalogLineViewHolder>(CatalogLineDiffCallback()) {
+) : ListAdapter<UIPortalCategory, CatalogLineViewHolder>(CatalogLineDiffCallback()) {
 
     /**
      * Rows are matched by category name, so a renamed category replaces its row instead of
      * updating it.
      */
-    class CatalogLineDiffCallback : DiffUtil.ItemCallback<UiPortalCategory>() {
-        override fun areItemsTheSame(oldItem: UiPortalCategory, newItem: UiPortalCategory) =
+    class CatalogLineDiffCallback : DiffUtil.ItemCallback<UIPortalCategory>() {
+        override fun areItemsTheSame(oldItem: UIPortalCategory, newItem: UIPortalCategory) =
             oldItem.name == newItem.name
 
-        override fun areContentsTheSame(oldItem: UiPortalCategory, newItem: UiPortalCategory) =
+        override fun areContentsTheSame(oldItem: UIPortalCategory, newItem: UIPortalCategory) =
             oldItem == newItem
     }
 

@@ -1,6 +1,6 @@
 package app.replay2
 
-import app.ui2.UiPortal
+import app.ui2.UIPortal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ReplayRepository
@@ -15,7 +15,7 @@ class PortalIdLoader(private val portalId: String, private val presenter: Replay
         withContext(Dispatchers.IO) { ReplayRepository.getPortalContent(portalId) }
             ?.let { programDetails ->
                 ChannelEpgService.getChannel(programDetails.channelId)?.let { channelEpg ->
-                    presenter.listener.onReplayDetails(UiPortal(channelEpg, programDetails))
+                    presenter.listener.onReplayDetails(UIPortal(channelEpg, programDetails))
                 }
             }
     }

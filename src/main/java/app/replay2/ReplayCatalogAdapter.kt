@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.model.ProgramDetails
-import app.ui2.CollectionItem
+import app.ui2.UICollectionItem
 import app.ui2.UiPortalItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.databinding.ReplayCatalogItemBinding
@@ -48,9 +48,9 @@ class ReplayCatalogAdapter(
 
         // The subtitle is written into the item itself, pluralised from its program count for the
         // current locale.
-        if (currentItem is CollectionItem) with(holder.itemView.context.resources) {
+        if (currentItem is UICollectionItem) with(holder.itemView.context.resources) {
             currentItem.subTitle =
-                getQuantityString(R.plurals.replay_count_format, currentItem.programCount, currentItem.programCount)
+                getQuantityString(R.plurals.replay_count_format, currentItem.program_count, currentItem.program_count)
         }
         if (currentItem is ProgramDetails) holder.itemView.contentDescription = currentItem.title
 
@@ -59,7 +59,7 @@ class ReplayCatalogAdapter(
 
         // image
         currentItem.itemImg?.let {
-            Logger.loadImage(holder.binding.image, FormattedImgUrl(it, VideoHeight.H200))
+            Logger.loadImage(holder.binding.replayCatalogItemImage, FormattedImgUrl(it, VideoHeight.H200))
         }
     }
 
@@ -68,8 +68,8 @@ class ReplayCatalogAdapter(
      * item.
      */
     override fun onViewRecycled(holder: ReplayCatalogItemViewHolder) {
-        Glide.with(holder.itemView.context).clear(holder.binding.image)
-        holder.binding.image.setImageDrawable(null)
+        Glide.with(holder.itemView.context).clear(holder.binding.replayCatalogItemImage)
+        holder.binding.replayCatalogItemImage.setImageDrawable(null)
     }
 
     /**

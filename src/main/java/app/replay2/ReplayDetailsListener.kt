@@ -1,10 +1,10 @@
 package app.replay2
 
-import app.ui2.UiPortal
+import app.ui2.UIPortal
 
 /**
  * Called only once both the portal content and its channel were found.
  */
 interface ReplayDetailsListener {
-    fun onReplayDetails(content: UiPortal)
+    fun onReplayDetails(content: UIPortal)
 }

@@ -2,7 +2,7 @@ package app.search
 
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.ClickHandler
-import channel.FocusChangeHandler
+import app.channel.FocusChangeHandler
 import net.soldenia.androidtv.databinding.CategoryItemBinding
 
 class SearchItemViewHolder(

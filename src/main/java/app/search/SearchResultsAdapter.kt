@@ -20,7 +20,7 @@ class SearchResultsAdapter(
     private val clickCallback: (SearchResultItem) -> Unit
 ) : RecyclerView.Adapter<SearchItemViewHolder>() {
 
-    private val items = mutableListOf<SearchResultItem>()
+    val items = mutableListOf<SearchResultItem>()
 
     override fun getItemCount() = items.size
 

@@ -10,7 +10,6 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.SettingsSource
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.views.TermCheckView
 import net.soldenia.core.repository.model.Term
@@ -20,7 +19,7 @@ import net.soldenia.core.repository.model.TermCheck
  * Shows one term's title, description and check boxes. Continue is enabled only while the term
  * reports itself complete.
  */
-class PrivacyTermFragment : Fragment() {
+class PrivacyTermFragment() : Fragment() {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -167,7 +166,7 @@ class PrivacyTermFragment : Fragment() {
         term?.name?.let { termName ->
             Bundle().apply {
                 this.putString("screen_name", "legals_$termName")
-                this.putString("screen_class", SettingsSource::class.java.simpleName)
+                this.putString("screen_class", PrivacyTermFragment::class.java.simpleName)
                 firebaseAnalytics.logEvent("screen_view", this)
             }
         }

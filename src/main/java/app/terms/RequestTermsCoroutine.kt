@@ -27,7 +27,7 @@ internal suspend fun TermsPresenter.requestTerms(missingTermsError: MissingTerms
         withContext(mainDispatcher) {
             // Only the first matching term is opened; with none, the navigator gets an error.
             terms.getOrNull(0)?.apply {
-                navigator.onLinkOpened(url, date)
+                navigator.onLinkOpened(url.orEmpty(), date.orEmpty())
             } ?: navigator.onError()
         }
     } catch (error: ApiException) {

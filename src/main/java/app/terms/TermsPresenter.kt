@@ -42,7 +42,7 @@ class TermsPresenter(
         if (needsRelogin) {
             Log.i(TAG, "All terms validated, re login for on boarding")
             launch {
-                RefreshLoginCoroutine(this@TermsPresenter)()
+                refreshLogin()
             }
         } else {
             Log.i(TAG, "All terms validated, restart")

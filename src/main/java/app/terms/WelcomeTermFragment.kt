@@ -10,11 +10,13 @@ import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentWelcomeTermBinding
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity
 
 class WelcomeTermFragment  : BaseFragment(), ScreenTrackable {
 
     override fun getScreenInfo(): Route = Route.ONBOARDING_LEGALS
     private val binding by viewBinding(FragmentWelcomeTermBinding::class.java)
+    private val mActivity get() = activity as? TermsActivity
 
     override fun onCreateView(
         inflater: LayoutInflater,

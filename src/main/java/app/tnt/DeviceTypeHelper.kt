@@ -21,7 +21,7 @@ class DeviceTypeHelper(
 ) {
     enum class DeviceType2 { TV, STB, UNKNOWN }
 
-    private var job: Job? = null
+    var job: Job? = null
 
     suspend fun runDeviceTypeCheck(
         scope: CoroutineScope,

@@ -24,7 +24,7 @@ import playback.PromosState
  * added to equals, hashCode and toString together.
  */
 data class ReplayItem(
-    override val id: String,
+    val id: String,
     val channelId: String?,
     override val channelAccess: PromosState,
     override val contentId: String,
@@ -39,13 +39,13 @@ data class ReplayItem(
     override val castings: List<Casting>?,
     override val description: String?,
 
-    val availability: PortalItemAvailability?,
+    val availability: UIPortalItemAvailability?,
 
     val collectionId: String?,
 
     override var previewImg: String?,
     override val itemImg: String?,
-    val flags: List<Any>? = listOf(R.string.replay),
+    override val flags: List<Any>? = listOf(R.string.replay),
 
     override val trailerIds: List<Int>? = null,
 
@@ -83,6 +83,16 @@ data class ReplayItem(
 
     override val imageUrl: String?
         get() = itemImg
+
+    // The content id, as the player reads it.
+    override val label: String
+        get() = contentId
+
+    override val statsSource: PromosState
+        get() = channelAccess
+
+    override val subtitle: String
+        get() = subTitle ?: ""
 
     // Compares every primary-constructor property in declaration order. Body properties such as
     // format and type are not compared.
@@ -244,7 +254,7 @@ data class ReplayItem(
         availability = replay?.availability?.let {
             // Only start and end are copied into the UI availability. A null replay or a null
             // availability gives null.
-            PortalItemAvailability(
+            UIPortalItemAvailability(
                 start = it.start,
                 end = it.end
             )

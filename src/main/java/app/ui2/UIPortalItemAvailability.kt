@@ -4,6 +4,6 @@ package app.ui2
  * Availability window (start and end) of a portal item.
  */
 data class UIPortalItemAvailability(
-    val start: Long,
-    val end: Long
+    val start: Long?,
+    val end: Long?
 )

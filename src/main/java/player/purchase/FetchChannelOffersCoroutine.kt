@@ -1,6 +1,6 @@
 package player.purchase
 
-import error.errorCodeOf
+import errors.getErrorResId
 import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.ApiException
@@ -38,10 +38,10 @@ class FetchChannelOffersCoroutine(
                     }
                     // Refresh failures are only logged, so this error code is shown even when the
                     // refresh fails.
-                    presenter.view.showErrorCode(e.errorCodeOf())
+                    presenter.view.showErrorCode(e.getErrorResId())
                 }
                 else -> {
-                    presenter.view.showMessage(e.errorCodeOf())
+                    presenter.view.showMessage(e.getErrorResId())
                 }
             }
         }

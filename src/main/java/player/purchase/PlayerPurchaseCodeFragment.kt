@@ -11,14 +11,16 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.navigation.Route
-import app.purchase2.DeeplinkPurchaseData
-import app.purchase2.DeeplinkUnsubscribeData
+import app.purchase2.UIDeeplinkPurchaseData
+import app.purchase2.UIDeeplinkUnsubscribeData
 import app.ui.action.BasePurchaseCodeFragment
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentPlayerPurchaseCodeBinding
 import net.soldenia.androidtv.storf.R
+import app.state.CydaZaType
+import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
 import net.soldenia.core.repository.ApiException
@@ -55,9 +57,9 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
         return presenter
     }
 
-    private fun clearViews() {
-        binding.codeView.resetDigits()
-        binding.codeView.requestFocus()
+    override fun clearViews() {
+        binding.code.resetDigits()
+        binding.code.requestFocus()
     }
 
     /**
@@ -66,7 +68,7 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
      * ban-lift callback clears it.
      */
     private fun updateErrorState() {
-        binding.codeView.shakeError()
+        binding.code.shakeError()
         errorAttemptsLeft?.let {
             binding.codeError.text =
                 resources.getQuantityString(R.plurals.error_count_format, it, it)
@@ -74,16 +76,16 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
             if (it > 0) {
                 // Keeps the wrong digits on screen for 600 ms while the view shakes. These posts
                 // go to the view, not to handler, so onPause does not cancel them.
-                binding.codeView.postDelayed({
+                binding.code.postDelayed({
                     clearViews()
                 }, 600)
             } else {
-                binding.codeView.deactivate()
+                binding.code.deactivate()
                 isLoading = false
             }
         } ?: run {
             binding.codeError.visibility = GONE
-            binding.codeView.postDelayed({
+            binding.code.postDelayed({
                 clearViews()
             }, 600)
         }
@@ -102,8 +104,8 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
     }
 
     override fun onApiError(apiException: ApiException) {
-        binding.codeView.resetDigits()
-        binding.codeView.requestFocus()
+        binding.code.resetDigits()
+        binding.code.requestFocus()
         isLoading = false
         startActivity(ErrorActivity.createIntent(requireContext(), apiException))
     }
@@ -156,8 +158,8 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
     }
 
     override fun onCodeCancelled() {
-        binding.codeView.resetDigits()
-        binding.codeView.requestFocus()
+        binding.code.resetDigits()
+        binding.code.requestFocus()
         // Restarts the purchase-code flow after clearing the typed digits.
         launchPurchaseCode()
     }
@@ -192,53 +194,75 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
         super.onPause()
     }
 
+    private fun onBack() {
+        activity?.onBackPressed()
+    }
+
+    /**
+     * Sends the typed code for what the arguments hold: a channel offer, a partner service to
+     * subscribe or one to cancel. Clicks are dropped while a request runs or the code is locked.
+     */
+    private fun suspendClick() {
+        if (isLoading) return
+        isLoading = true
+        if (errorAttemptsLeft == 0) return
+        val code = binding.code.code
+        arguments?.getParcelable<ChannelOffer>("CHANNEL_OFFER_ARG")?.let {
+            presenter.launch(presenter.ioDispatcher) { SubscribeOfferCoroutine(it, code, presenter)() }
+        }
+        arguments?.getParcelable<UIDeeplinkPurchaseData>("DEEPLINK_PURCHASE_ARG")?.let {
+            presenter.launch(presenter.ioDispatcher) { SubscribeServiceCoroutine(it, code, presenter)() }
+        }
+        arguments?.getParcelable<UIDeeplinkUnsubscribeData>("DEEPLINK_UNSUBSCRIBE_ARG")?.let {
+            presenter.launch(presenter.ioDispatcher) { UnsubscribeServiceCoroutine(it, code, presenter)() }
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter = PurchaseCodePresenter(this)
 
         // Bind views
         arguments?.getParcelable<ChannelOffer>("CHANNEL_OFFER_ARG")?.let {
-            binding.titleView.text = getString(
+            binding.title.text = getString(
                 R.string.locked_channel_code_channel_offer_pack_title, it.name
             )
             it.engagementMonths?.takeIf {
                 engagementMonths -> engagementMonths.toInt() > 1
             }?.let { engagementMonths ->
-                binding.subtitleView.visibility = VISIBLE
-                binding.subtitleView.text = getString(
+                binding.subtitle.visibility = VISIBLE
+                binding.subtitle.text = getString(
                     R.string.locked_channel_code_channel_offer_pack_engagement,
                     engagementMonths.toInt()
                 )
                 // The instruction text only changes for engagements longer than one month.
-                binding.codeSelectView.text = getText(R.string.locked_channel_code_instruction)
+                binding.codeSelect.text = getText(R.string.locked_channel_code_instruction)
             }
         }
-        arguments?.getParcelable<DeeplinkPurchaseData>("DEEPLINK_PURCHASE_ARG")?.let {
-            binding.titleView.text = it.title
-            binding.subtitleView.visibility = VISIBLE
-            binding.subtitleView.text = it.subtitle
-            binding.codeSelectView.text = getText(R.string.subscribe_service_instruction)
+        arguments?.getParcelable<UIDeeplinkPurchaseData>("DEEPLINK_PURCHASE_ARG")?.let {
+            binding.title.text = it.title
+            binding.subtitle.visibility = VISIBLE
+            binding.subtitle.text = it.subtitle
+            binding.codeSelect.text = getText(R.string.subscribe_service_instruction)
         }
-        arguments?.getParcelable<DeeplinkUnsubscribeData>("DEEPLINK_UNSUBSCRIBE_ARG")?.let {
-            binding.titleView.text = it.title
-            binding.subtitleView.visibility = GONE
-            binding.codeSelectView.text = getText(R.string.unsubscribe_service_instruction)
+        arguments?.getParcelable<UIDeeplinkUnsubscribeData>("DEEPLINK_UNSUBSCRIBE_ARG")?.let {
+            binding.title.text = it.title
+            binding.subtitle.visibility = GONE
+            binding.codeSelect.text = getText(R.string.unsubscribe_service_instruction)
         }
 
         // Focus the PIN code input
-        binding.codeView.apply {
+        binding.code.apply {
             // After the last digit, focus moves to the validate button.
             setNextFocus(binding.validate)
         }
-        binding.codeView.requestFocus()
-        binding.forgotButton.setOnClickListener {
-            lifecycleScope.launch {
-                presenter.forgotCode()
-            }
+        binding.code.requestFocus()
+        binding.codeForgot.setOnClickListener {
+            startActivity(CodeForgotActivity.createIntent(requireContext(), CydaZaType.PURCHASE))
         }
         binding.validate.setOnClickListener {
             suspendClick()
         }
-        binding.backButton.setOnClickListener {
+        binding.back.setOnClickListener {
             onBack()
         }
     }

@@ -176,7 +176,7 @@ class PlayerPurchaseSelectionFragment : BasePresenterFragment<PlayerPurchaseSele
         }
     }
 
-    override fun valueFor(index: Int): Int = 2
+    override fun resolveLayoutRes(index: Int): Int = 2
 
     //region channels
 

@@ -18,7 +18,7 @@ class PurchaseCodePresenter constructor(
     // Errors are reported to the view on the main thread
     suspend fun handleError(e: ApiException, retryAllowed: Boolean, data: Any?) =
         withContext(mainDispatcher) {
-            HandleApiExceptionCoroutine(e, this@PurchaseCodePresenter, retryAllowed, data).invoke()
+            handleApiException(e, retryAllowed, data)
         }
 
     /**
@@ -26,6 +26,6 @@ class PurchaseCodePresenter constructor(
      * dispatcher.
      */
     suspend fun refreshRights() = withContext(ioDispatcher) {
-        RefreshRightsTokenCoroutine().invoke()
+        refreshRightsToken()
     }
 }

@@ -10,4 +10,7 @@ import presenter.BasePresenter
 class PurchasePresenter(
     val view: PurchaseCodeView,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-) : BasePresenter()
+) : BasePresenter() {
+    /** Loads the offers of the channel (FetchChannelOffersCoroutine) and shows them. */
+    suspend fun fetchChannelOffers(channelId: String) = FetchChannelOffersCoroutine(channelId, this)()
+}

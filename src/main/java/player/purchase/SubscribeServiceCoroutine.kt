@@ -1,12 +1,12 @@
 package player.purchase
 
-import app.purchase2.DeeplinkPurchaseData
+import app.purchase2.UIDeeplinkPurchaseData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.SubscriptionRepository
 
 class SubscribeServiceCoroutine(
-    private val service: DeeplinkPurchaseData,
+    private val service: UIDeeplinkPurchaseData,
     private val code: String,
     private val presenter: PurchaseCodePresenter,
 ) {
@@ -16,8 +16,7 @@ class SubscribeServiceCoroutine(
      */
     suspend operator fun invoke() {
         try {
-            SubscriptionRepository.subscribeService(service.serviceId, service.description,
-                service.offerId, service.usualPrice, code)
+            SubscriptionRepository.subscribeService(service.serviceId, code, service.usualPrice, 1, "EUR")
             withContext(presenter.mainDispatcher) {
                 RefreshAfterSubscribeService(presenter).invoke()
             }

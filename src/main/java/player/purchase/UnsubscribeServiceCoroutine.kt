@@ -1,12 +1,12 @@
 package player.purchase
 
-import app.purchase2.DeeplinkUnsubscribeData
+import app.purchase2.UIDeeplinkUnsubscribeData
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.SubscriptionRepository
 
 class UnsubscribeServiceCoroutine(
-    private val service: DeeplinkUnsubscribeData,
+    private val service: UIDeeplinkUnsubscribeData,
     private val code: String,
     private val presenter: PurchaseCodePresenter,
 ) {

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.leanback.widget.VerticalGridView
 import app.navigation.Route
 import app.onboarding.profile.CreateProfileMode
-import app.onboarding.profile.SendAvatarEditionCoroutine
+import app.onboarding.profile.sendAvatarEdition
 import app.ui.base.BaseFragment
 import app.ui.base.ScreenTrackable
 import kotlinx.coroutines.launch
@@ -56,7 +56,7 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
         }
     }
 
-    private var toneSelectedView: View? = null
+    var toneSelectedView: View? = null
     /**
      * Non-null only when both the shape and the tone arguments are present.
      */
@@ -95,7 +95,7 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
     }
 
     /**
-     * Opens the colour stage with the chosen shape and tone, without a back stack entry. Nothing
+     * Opens the colour stage with the chosen shape and tone, without animation. Nothing
      * happens if no colours were passed. The middle value is ignored.
      */
     private val onPictureSelected: (Triple<AvatarShape, String, String>) -> Unit = { (avatarShape, _, tone) ->
@@ -104,7 +104,7 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
                 ProfilePictureFragment(
                     colors = c,
                     avatar = avatarShape to tone
-                ), addToBackStack = false
+                ), animate = false
             )
         }
     }
@@ -123,14 +123,13 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
             presenter.lastName = tone
             presenter.pin = color
             if (presenter.mode == CreateProfileMode.EDIT_AVATAR) {
-                presenter.launch(
-                    block = SendAvatarEditionCoroutine(
-                        presenter,
+                presenter.launch {
+                    presenter.sendAvatarEdition(
                         avatarShape,
                         color,
                         tone
                     )
-                )
+                }
             } else {
                 presenter.presenter.onProfileFieldsUpdated(
                     avatarShape.picture,

@@ -68,7 +68,7 @@ data class SearchResultItem(
     val isLiveProgram: Boolean
         get() = type == net.soldenia.core.repository.model.SearchResultType.CONTENT && content?.isLiveProgram == true
     val isVodProgram: Boolean
-        get() = type == net.soldenia.core.repository.model.SearchResultType.CONTENT && content?.isVODProgram == true
+        get() = type == net.soldenia.core.repository.model.SearchResultType.CONTENT && content?.isVODProgram() == true
     val isExternalProgram: Boolean
         get() = type == net.soldenia.core.repository.model.SearchResultType.CONTENT && content?.isExternalProgram == true
     val isSingleProgram: Boolean

@@ -14,7 +14,8 @@ class AssistanceFragment : BaseViewFragment(R.layout.fragment_assistance) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.apply {
             cancelButton.setOnClickListener {
-                AppView.finishAssistance()
+                // Leaving assistance returns to the settings menu.
+                activity?.onBackPressed()
             }
         }
     }
@@ -26,7 +27,7 @@ class AssistanceFragment : BaseViewFragment(R.layout.fragment_assistance) {
         binding.cancelButton.requestFocus()
     }
 
-    override fun resolveMode(mode: Int): Int {
+    override fun resolveLayoutRes(mode: Int): Int {
         return 2
     }
 }

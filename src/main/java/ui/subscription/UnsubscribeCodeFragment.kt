@@ -43,7 +43,7 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
         }
 
         binding.unsubscribeCodeValidate.setOnClickListener {
-            val code = binding.unsubscribeCode.pinCode
+            val code = binding.unsubscribeCode.code
             // An incomplete code is rejected here and does not use up an attempt.
             if (code.isNullOrEmpty() || binding.unsubscribeCode.pinLength != code.length) {
                 binding.unsubscribeCode.shakeError()
@@ -76,7 +76,7 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
                 handler.postDelayed({
                     isUnsubscribing = false
                     binding.unsubscribeCodeError.isInvisible = true
-                    binding.unsubscribeCode.activate(2)
+                    binding.unsubscribeCode.activate()
                 }, 900000L - diff)
             }
         }
@@ -104,7 +104,7 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
                     handler.postDelayed({
                         isUnsubscribing = false
                         binding.unsubscribeCodeError.isInvisible = true
-                        binding.unsubscribeCode.activate(2)
+                        binding.unsubscribeCode.activate()
                     }, 900000L)
                 }
             }
@@ -134,7 +134,7 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
         if (attemptsLeft > 0) {
             binding.unsubscribeCode.postDelayed({
                 binding.unsubscribeCodeError.isInvisible = true
-                binding.unsubscribeCode.pinCode = ""
+                binding.unsubscribeCode.resetDigits()
                 binding.unsubscribeCode.activate()
             }, 600L)
         } else {
@@ -143,5 +143,5 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
         }
     }
 
-    override fun getFocusMode(direction: Int): Int = 2
+    override fun resolveLayoutRes(direction: Int): Int = 2
 }

@@ -51,7 +51,7 @@ class VodCatalogTrailerPlaybackLoader (private val trailerId: Int, private val h
             })
 
             // Start playback
-            PlayerManager.play(PlayerDataSource.PlaybackDataSource(dashUrl = playbackInfo.getMediaUrl(), format = Format.VOD), object : PlayerListener() {
+            PlayerManager.play(PlayerDataSource.PlaybackDataSource(dashUrl = playbackInfo.mediaUrl, format = Format.VOD), object : PlayerListener() {
                 override fun onReady() {
                     if (holder.currentItem != null) {
                         // Ready to show player view

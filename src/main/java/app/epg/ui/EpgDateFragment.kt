@@ -42,8 +42,8 @@ class EpgDateFragment : BaseFragment(), ScreenTrackable {
         view.findViewById<RecyclerView>(R.id.daysList).apply {
             setHasFixedSize(true)
             adapter = ChannelDateAdapter(
-                listener = dateListener,
-                nrOfDays = 13
+                clickListener = dateListener,
+                dayCount = 13
             )
         }
     }

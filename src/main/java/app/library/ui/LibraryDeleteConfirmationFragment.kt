@@ -68,7 +68,7 @@ class LibraryDeleteConfirmationFragment : BasePresenterFragment<LibraryDeleteCon
         sendDeleteResult(canceled = false, deleted = isDeleted)
     }
 
-    override fun getLayoutMode(value: Int): Int = 3
+    override fun resolveLayoutRes(index: Int): Int = 3
 
     private fun sendDeleteResult(canceled: Boolean, deleted: Boolean) {
         // Keys must match those read in setResultListener; a missing key reads back as false.

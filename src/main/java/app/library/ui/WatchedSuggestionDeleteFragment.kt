@@ -34,7 +34,7 @@ class WatchedSuggestionDeleteFragment : BaseViewFragment() {
         }
     }
 
-    override fun getLayoutMode(value: Int): Int = 3
+    override fun resolveLayoutRes(index: Int): Int = 3
 
     /**
      * The listener is registered on the parent manager with the activity as owner, so it lives

@@ -12,7 +12,7 @@ import net.soldenia.core.repository.model.SubtitleLanguage
 class CreateProfilePresenter(
     val presenter: CreateProfileView,
     val mode: CreateProfileMode,
-    val profileId: String,
+    val profileId: String?,
 ) : BasePresenter() {
     // State
     var avatarResponse: AvatarResponse? = null
@@ -40,13 +40,13 @@ class CreateProfilePresenter(
                 firstName != null
         )
             Profile(
-                firstname = firstName!!,
-                nickname = lastName!!,
+                name = firstName!!,
+                avatarTone = lastName!!,
                 avatar = avatarShape!!.key,
                 picture = avatarShape!!.picture,
                 gender = avatarShape!!.gender,
                 age = ageRange!!.key,
-                pin = pin!!,
+                avatarColor = pin!!,
                 audioLanguage = AudioLanguage.AUTO,
                 subtitleLanguage = SubtitleLanguage.NONE,
                 appearance = Appearance.DARK,

@@ -36,9 +36,9 @@ internal suspend fun CreateProfilePresenter.sendAvatarEdition(
             withContext(Dispatchers.Default) {
                 ProfilesService.updateProfile(
                     profile.copy(
-                        nickname = lastName,
+                        avatarColor = lastName,
                         avatar = avatarShape.key,
-                        firstname = firstName,
+                        avatarTone = firstName,
                         picture = avatarShape.picture,
                         gender = avatarShape.gender,
                         age = ageRange.key,
@@ -54,9 +54,9 @@ internal suspend fun CreateProfilePresenter.sendAvatarEdition(
             }
 
             presenter.onProfileFieldsChanged(
-                picture = avatarShape.picture,
-                nickname = lastName,
-                firstname = firstName,
+                avatarUrl = avatarShape.picture,
+                avatarColor = lastName,
+                avatarTone = firstName,
             )
         } else {
             "Error in sendAvatarEdition because profile not found in $profiles"

@@ -11,9 +11,9 @@ import app.ui.base.ScreenTrackable
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
 import net.soldenia.core.repository.model.AgeRange
-import tracking.ScreenInfo
+import app.navigation.Route
 
-class AgeFragment : BaseFragment(),
+class AgeFragment() : BaseFragment(),
     ScreenTrackable {
     /**
      * The ranges go into arguments rather than a field so they are restored when the system
@@ -33,7 +33,7 @@ class AgeFragment : BaseFragment(),
         (activity as? CreateProfileActivity)?.updateAge(age)
     }
 
-    override val screen = ScreenInfo.PROFILE_AGE
+    override fun getScreenInfo(): Route = Route.PROFILE_AGE
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -55,9 +55,9 @@ class AgeFragment : BaseFragment(),
         // Take the previously chosen age once, then clear it
         val currentKey =
             (activity as? CreateProfileActivity)?.presenter?.let {
-                // Reading clears selectedAge, so a later view creation gets a null key and the
+                // Reading clears ageRange, so a later view creation gets a null key and the
                 // adapter focuses the middle row instead.
-                it.selectedAge?.copy()?.key.also { _ -> it.selectedAge = null }
+                it.ageRange?.copy()?.key.also { _ -> it.ageRange = null }
             }
 
         (arguments?.getParcelableArray(AGE_RANGES_ARG) as? Array<AgeRange>)?.asList()?.let { ranges ->

@@ -1,6 +1,6 @@
 package app.replay.collection
 
-import app.ui2.UiPortalCategory
+import app.ui2.UIPortalCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ReplayRepository
@@ -12,11 +12,11 @@ import playback.PromosState
 
 class CollectionDetailsCoroutine(
 	private val collectionId: String,
-	private val channelId: String,
+	private val channelId: String?,
 	private val presenter: ReplayCollectionDetailsPresenter,
-	private val pictures: PortalPictures,
-	private val placeholders: PortalPlaceholders,
-	private val sourceId: String,
+	private val pictures: PortalPictures?,
+	private val placeholders: PortalPlaceholders?,
+	private val sourceId: String?,
 ) {
 	suspend fun load() {
 		// Only the repository fetch runs on IO; a null result returns before the listener is
@@ -30,7 +30,7 @@ class CollectionDetailsCoroutine(
 		val locked = channel?.access == PromosState.Hidden
 
 		presenter.listener.onCollectionLoaded(
-			UiPortalCategory(
+			UIPortalCategory(
 				pictures, placeholders,
 				PortalCategory("", collection.collection?.title ?: "", collection.collection?.entries ?: emptyList()),
 				channelId, locked, sourceId

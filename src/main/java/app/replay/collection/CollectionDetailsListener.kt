@@ -1,10 +1,10 @@
 package app.replay.collection
 
-import app.ui2.UiPortalCategory
+import app.ui2.UIPortalCategory
 
 interface CollectionDetailsListener {
 	/**
 	 * Called once per successful load, never when the collection fetch returns null.
 	 */
-	fun onCollectionLoaded(category: UiPortalCategory)
+	fun onCollectionLoaded(category: UIPortalCategory)
 }

@@ -1,5 +1,7 @@
 package app.replay.collection
 
+import net.soldenia.core.repository.model.PortalPictures
+import net.soldenia.core.repository.model.PortalPlaceholders
 import presenter.BasePresenter
 
 /**
@@ -7,4 +9,12 @@ import presenter.BasePresenter
  */
 class ReplayCollectionDetailsPresenter(
 	val listener: CollectionDetailsListener,
-) : BasePresenter()
+) : BasePresenter() {
+	suspend fun loadCollection(
+		collectionId: String,
+		channelId: String?,
+		pictures: PortalPictures?,
+		placeholders: PortalPlaceholders?,
+		portalId: String?,
+	) = CollectionDetailsCoroutine(collectionId, channelId, this, pictures, placeholders, portalId).load()
+}

@@ -3,7 +3,7 @@ package app.replay.presenter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.Tile2
-import imaging.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
@@ -34,10 +34,10 @@ class ReplayAdapter(val onTileClick: (Tile2) -> Unit) :
         discItem.pictures?.bannerLight?.let { url ->
             Glide.with(vh.itemView.context)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H396))
-                .transform(RoundedCornersTransform(8), true)
+                .transform(RoundedCorners(8))
                 .into(vh.imageView)
         }
-        vh.lockCorner.setVisible(discItem.isLocked())
+        vh.lockCorner.setVisible(discItem.isLocked)
         vh.tileView.contentDescription = discItem.name
     }
 }

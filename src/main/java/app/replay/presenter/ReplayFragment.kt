@@ -27,15 +27,14 @@ import util.bitstream.showToast
 class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_replay), ReplayView, ScreenTrackable {
     override fun getScreenInfo(): Route = Route.REPLAY_PORTALS
 
-    override val headerView: View
-        get() = binding.root
+    override fun getHeaderView(): View = binding.root
 
     override fun isSelectable() = false
 
-    override val backgroundUrl: FormattedImgUrl? = null
+    override fun getBackgroundUrl(): FormattedImgUrl? = null
 
     private val binding by viewBinding(FragmentReplayBinding::class.java)
-    override val columnCount: Int = 1
+    override fun getColumnCount(): Int = 1
 
     private var presenter = ReplayPresenter(this)
     private var rowIndex = 0
@@ -43,7 +42,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
     private val adapter = ReplayAdapter { tile ->
         val portal = tile.portal
         when {
-            portal?.id != null && tile.isLocked() -> {
+            portal?.id != null && tile.isLocked -> {
                 portal.channelId
                     ?.let { channelId -> presenter.view.playChannel(channelId) }
                     ?: run {
@@ -51,7 +50,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
                         presenter.view.showMessageRes(R.string.error_cannot_navigate)
                     }
             }
-            portal?.id != null && !tile.isLocked() -> {
+            portal?.id != null && !tile.isLocked -> {
                 presenter.hasAndroidtvDeepLink(tile)
                 presenter.view.openPortal(portal.id!!)
             }
@@ -71,7 +70,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
     }
 
     override fun onPreload() {
-        Analytics.getInstance().setSource(GAVideoSource.REPLAY)
+        Analytics.getInstance().source = GAVideoSource.REPLAY
     }
 
     override fun resolveLayoutRes(keyCode: Int): Int {
@@ -91,7 +90,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
         return 2
     }
 
-    override fun onGetPresenter(): ReplayPresenter {
+    override fun createPresenter(): ReplayPresenter {
         return presenter
     }
 
@@ -141,7 +140,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
 
     override fun onResume() {
         super.onResume()
-        presenter.launch(block = ReplayDataCoroutine(presenter))
+        presenter.launch { ReplayDataCoroutine(presenter).load() }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

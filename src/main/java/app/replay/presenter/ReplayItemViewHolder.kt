@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.bind
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.views.LockCorner
 
@@ -14,9 +13,11 @@ class ReplayItemViewHolder(val view: View, onClick: (Int) -> Unit) : RecyclerVie
 	 */
 	val imageView: ImageView = view.findViewById<ImageButton>(R.id.replay_item_image)
 	val lockCorner: LockCorner = view.findViewById(R.id.replay_item_lock)
+	/** The focusable view that is read out. */
+	val tileView: View = imageView
 
 	init {
 		// The click callback is wired once, when the holder is created.
-		bind(this, onClick)
+		imageView.setOnClickListener { onClick(bindingAdapterPosition) }
 	}
 }

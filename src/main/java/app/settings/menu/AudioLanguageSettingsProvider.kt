@@ -20,7 +20,7 @@ class AudioLanguageSettingsProvider(private val presenter: SettingsPresenter) : 
                 SettingsButtonData(
                     titleId = if (audioLanguage == AudioLanguage.AUTO) R.string.preferences_audio_auto else null,
                     title = getLanguageName(audioLanguageName, false).capitalizeTitle(),
-                    actionOnCLick = SetAudioLanguage(profile, presenter, audioLanguage),
+                    actionOnClick = SetAudioLanguage(profile, presenter, audioLanguage),
                     selected = profile?.audioLanguage == audioLanguage
                 )
             )
@@ -28,6 +28,6 @@ class AudioLanguageSettingsProvider(private val presenter: SettingsPresenter) : 
         // Has no action, so the fragment's default back navigation runs on click.
         adapterData.add(SettingsButtonData(titleId = R.string.cancel))
         val adapter = SettingsButtonAdapter(adapterData)
-        return SettingsMenuFragment(adapter, screenName = Route.SETTINGS_PREFERENCES_AUDIO)
+        return SettingsMenuFragment(adapter, route = Route.SETTINGS_PREFERENCES_AUDIO)
     }
 }

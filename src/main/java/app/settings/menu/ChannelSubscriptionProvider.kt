@@ -10,6 +10,6 @@ import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity
  */
 class ChannelSubscriptionProvider(private val context: Context) : () -> Intent? {
     override fun invoke(): Intent? {
-        return SubscriptionsActivity.createIntent(context, SubscriptionType.CHANNEL)
+        return SubscriptionsActivity.createIntent(context, SubscriptionType.TV)
     }
 }

@@ -9,6 +9,6 @@ import net.soldenia.androidtv.ui.settings.cydaza.EditCydaZaActivity
  */
 class CydaZaSupplier(private val context: Context) : () -> Intent {
     override fun invoke(): Intent {
-        return EditCydaZaActivity.newIntent(context, true)
+        return EditCydaZaActivity.createIntent(context, true)
     }
 }

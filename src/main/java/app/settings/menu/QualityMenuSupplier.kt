@@ -11,7 +11,7 @@ class QualityMenuSupplier(private val presenter: SettingsPresenter) : () -> Sett
         val selectedQualityName = SharedPrefService.readUserStreamQuality()
         return SettingsMenuFragment(
             buttonAdapter = SettingsButtonAdapter(
-                PlayerManager.getSupportedStreamQualities().map {
+                PlayerManager.supportedStreamQualities.map {
                     SettingsButtonData(
                         titleId = it.labelResId,
                         selected = it.name == selectedQualityName,

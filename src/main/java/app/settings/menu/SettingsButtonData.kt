@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 data class SettingsButtonData(
     @StringRes val titleId: Int? = null,
     val title: String? = null,
-    val titleParams: () -> Array<String> = { emptyArray() },
-    val actionOnCLick: (() -> Any?)? = null,
+    val titleParams: () -> Array<out String?> = { emptyArray() },
+    val actionOnClick: (() -> Any?)? = null,
     val selected: Boolean = false,
 )

@@ -1,6 +1,5 @@
 package app.settings.menu
 
-import a6.pairOrNull
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
@@ -24,6 +23,7 @@ import net.soldenia.androidtv.ui.settings.SettingsMenuActivity
 import net.soldenia.core.services.SharedPrefService
 import app.navigation.Route
 import profiles.FocusChangeListener
+import util.bitstream.bothNotNull
 
 /**
  * The adapter is held in a field, not in arguments. A fragment recreated through the no-arg
@@ -37,29 +37,31 @@ class SettingsMenuFragment() : BaseFragment(R.layout.fragment_settings_menu), Sc
 
     private val binding by viewBinding(FragmentSettingsMenuBinding::class.java)
 
-    private var focusedIndex: Int = 0
+    var focusedIndex: Int = 0
     private var adapter: SettingsButtonAdapter? = null
     private var debugTapCount = 0
 
     constructor(
-        adapter: SettingsButtonAdapter? = null,
+        buttonAdapter: SettingsButtonAdapter? = null,
         hasBackButton: Boolean = false,
-        @StringRes descriptionResId: Int? = null,
-        screenName: Route? = null
+        @StringRes descriptionId: Int? = null,
+        route: Route? = null,
+        selectFirstItem: Boolean = false
     ) : this() {
-        this.adapter = adapter
+        this.adapter = buttonAdapter
         // Set initial focus on the default selected button
-        val selectedButtonIndex = adapter?.items?.indexOfFirst { it.selected }
+        // selectFirstItem: with no selected item the first one takes the focus, as the coercion below gives.
+        val selectedButtonIndex = buttonAdapter?.items?.indexOfFirst { it.selected }
         // When a back button exists it is row 0. For example, selected item 2 gives index 3, and
         // no selection (-1) coerces to 0 and then gives 1. A null adapter gives 0.
         focusedIndex = selectedButtonIndex?.let { it.coerceAtLeast(0) + if (hasBackButton) 1 else 0 } ?: 0
         arguments = Bundle().apply {
             putBoolean(HAS_BACK_BUTTON_ARG, hasBackButton)
-            descriptionResId?.let {
+            descriptionId?.let {
                 putInt(MENU_DESCRIPTION_RES_ID_ARG, it)
             }
             // A Route that is not Parcelable is stored as null, so getScreenInfo returns null.
-            putParcelable(SCREEN_NAME_ARG, screenName as? Parcelable)
+            putParcelable(SCREEN_NAME_ARG, route as? Parcelable)
         }
     }
 
@@ -158,7 +160,7 @@ class SettingsMenuFragment() : BaseFragment(R.layout.fragment_settings_menu), Sc
     /**
      * Missing arguments count as having no back button.
      */
-    private fun hasBackButton() = arguments?.getBoolean(HAS_BACK_BUTTON_ARG) == true
+    fun hasBackButton() = arguments?.getBoolean(HAS_BACK_BUTTON_ARG) == true
 
     /**
      * Registered in a property initializer so the launcher exists before the fragment starts, as
@@ -171,8 +173,8 @@ class SettingsMenuFragment() : BaseFragment(R.layout.fragment_settings_menu), Sc
     }
 
     // Dispatches the action attached to a settings button
-    private val buttonCallback: (Any?) -> Unit = { action ->
-        when (action) {
+    private val buttonCallback: (Any?) -> Unit = { button ->
+        when (val action = (button as? SettingsButtonData)?.actionOnClick?.invoke()) {
             // Null makes the when yield null, and the elvis below turns that into back navigation.
             null -> null
             is Fragment -> {
@@ -197,9 +199,9 @@ class SettingsMenuFragment() : BaseFragment(R.layout.fragment_settings_menu), Sc
             }
 
             is Pair<*,*> -> {
-                // The pair is expected to be (Intent, Int request code). When pairOrNull gives
+                // The pair is expected to be (Intent, Int request code). When bothNotNull gives
                 // null, it is logged and ignored.
-                when (val result = pairOrNull(action.first as? Intent, action.second as? Int)) {
+                when (val result = bothNotNull(action.first as? Intent, action.second as? Int)) {
                     null -> Log.w("SettingsMenuFragment", "Unknown button callback Pair: $action")
                     else -> {
                         // We only support one request code

@@ -14,30 +14,30 @@ import net.soldenia.core.services.SharedPrefService
 
 class SettingsPresenter(
     val view: SettingsMenuView,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
     /**
      * Builds the settings menu, with cancel always last, and opens it as the SETTINGS route.
      */
-    fun showSettings(context: Context) {
+    fun loadSettings(context: Context) {
         val menuItems = arrayListOf(
-            SettingsButtonData(R.string.settings_menu_profiles, onClickSupplier = { NewInstanceSupplier() }),
+            SettingsButtonData(R.string.settings_menu_profiles, actionOnClick = NewInstanceSupplier),
             SettingsButtonData(
                 R.string.settings_menu_preferences,
-                onClickSupplier = { PreferencesMenuSupplier(this) },
-                extras = ::ProfileUsernamesSupplier
+                actionOnClick = PreferencesMenuSupplier(this),
+                titleParams = ProfileUsernamesSupplier
             ),
-            SettingsButtonData(R.string.settings_menu_tv, onClickSupplier = { TvMenuSupplier(this, context) }),
+            SettingsButtonData(R.string.settings_menu_tv, actionOnClick = TvMenuSupplier(this, context)),
             SettingsButtonData(
                 R.string.settings_menu_subscription,
-                onClickSupplier = { SubscriptionMenuSupplier(this, context) }
+                actionOnClick = SubscriptionMenuSupplier(this, context)
             ),
-            SettingsButtonData(R.string.settings_menu_assistance, onClickSupplier = { PageFactory() }),
+            SettingsButtonData(R.string.settings_menu_assistance, actionOnClick = PageFactory),
             SettingsButtonData(
                 R.string.settings_menu_terms,
-                onClickSupplier = { TermSettingsIntentSupplier(context) }
+                actionOnClick = TermSettingsIntentSupplier(context)
             ),
             SettingsButtonData(R.string.cancel)
         )
@@ -51,33 +51,32 @@ class SettingsPresenter(
             // index 6 and cancel moves to index 7.
             menuItems.add(
                 menuItems.size - 1,
-                SettingsButtonData(R.string.settings_menu_dev, onClickSupplier = { AdvancedMenuSupplier(this) })
+                SettingsButtonData(R.string.settings_menu_dev, actionOnClick = AdvancedMenuSupplier(this))
             )
         }
 
         view.navigateTo(
             SettingsMenuFragment(
-                adapter = SettingsButtonAdapter(menuItems),
+                buttonAdapter = SettingsButtonAdapter(menuItems),
                 route = Route.SETTINGS
             )
         )
     }
+
+    /** Rebuilds the menu, e.g. once the debug menu is enabled. */
+    fun refreshMenu(context: Context) = loadSettings(context)
 
     /**
      * Update profile and execute a action when it's finish
      * @param newProfile profile to update
      * @param onFinish triggered when action is finish
      */
-    fun updateProfile(newProfile: Profile, onFinish: (Any?) -> Unit) {
+    fun updateProfile(newProfile: Profile, onFinish: (Boolean) -> Unit) {
         // Update and callback both run on the main dispatcher, so onFinish can touch the view
         // directly.
-        launch {
-            withContext(mainDispatcher) {
-                // The old profile comes from the current member's selection, not from the caller.
-                val oldProfile = LanguageEntity.getMember().selectedProfile
-                // onFinish receives whatever update returns; callers here cast it to Boolean.
-                onFinish(ProfileInteractor().update(newProfile, oldProfile))
-            }
+        launch(mainDispatcher) {
+            // onFinish receives whether the update succeeded; callers here cast it to Boolean.
+            UpdateProfileTask(this@SettingsPresenter, onFinish, newProfile).run()
         }
     }
 }

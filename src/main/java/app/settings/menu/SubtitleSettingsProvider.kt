@@ -21,7 +21,7 @@ class SubtitleSettingsProvider(private val presenter: SettingsPresenter) : () ->
                 SettingsButtonData(
                     titleId = if (subtitleLanguage == SubtitleLanguage.NONE) R.string.preferences_subtitles_none else null,
                     title = getLanguageName(subtitleLanguageName, true).capitalizeTitle(),
-                    actionOnCLick = ProfileSubtitleUpdateSupplier(profile, presenter, subtitleLanguage),
+                    actionOnClick = ProfileSubtitleUpdateSupplier(profile, presenter, subtitleLanguage),
                     selected = profile?.let { profile.subtitleLanguage } == subtitleLanguage
                 )
             )
@@ -29,6 +29,6 @@ class SubtitleSettingsProvider(private val presenter: SettingsPresenter) : () ->
         // A trailing button with no action makes a click go back.
         adapterData.add(SettingsButtonData(titleId = R.string.cancel))
         val adapter = SettingsButtonAdapter(adapterData)
-        return SettingsMenuFragment(adapter, screenName = Route.SETTINGS_PREFERENCES_SUBTITLE)
+        return SettingsMenuFragment(adapter, route = Route.SETTINGS_PREFERENCES_SUBTITLE)
     }
 }

@@ -16,17 +16,17 @@ class ThemeSettingsProvider(private val presenter: SettingsPresenter): () -> Any
         val adapterData = listOf(
             SettingsButtonData(
                 titleId = R.string.preferences_appearance_light,
-                actionOnCLick = SetLightAppearance(profile, presenter),
+                actionOnClick = SetLightAppearance(profile, presenter),
                 selected = profile?.appearance == Appearance.LIGHT
             ),
             SettingsButtonData(
                 titleId = R.string.preferences_appearance_dark,
-                actionOnCLick = SetDarkAppearance(profile, presenter),
+                actionOnClick = SetDarkAppearance(profile, presenter),
                 selected = profile?.appearance == Appearance.DARK
             ),
             SettingsButtonData(titleId = R.string.cancel)
         )
         val adapter = SettingsButtonAdapter(adapterData)
-        return SettingsMenuFragment(adapter, screenName = Route.SETTINGS_PREFERENCES_THEME)
+        return SettingsMenuFragment(adapter, route = Route.SETTINGS_PREFERENCES_THEME)
     }
 }

@@ -1,15 +1,13 @@
 package app.settings.profiles
 
-import action.ActionClickListener
+import app.ui.action.ActionClickListener2
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.t0_2
 import androidx.leanback.widget.HorizontalGridView
 import app.ui.base.BasePresenterFragment
 import app.ui.base.ScreenTrackable
-import app.dispatch.ActivityResultListener
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
@@ -37,9 +35,8 @@ class ProfilesFragment :
      * during construction.
      */
     private val activityLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(),
-        ActivityResultListener(this, 12)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { presenter.requestProfiles() }
 
     companion object {
         const val DEFAULT_OFFSET = 0
@@ -52,26 +49,26 @@ class ProfilesFragment :
         profilesAdapter?.apply {
             // Each profile becomes a grid entry. An "add" tile with a null id is then appended
             // last, and the click handler treats it as create-profile.
-            profiles = profilesList.map {
+            setProfiles(profilesList.map {
                 ProfileData(
                     profileId = it.id,
-                    profileName = it.username,
-                    profileUrl = it.url,
-                    avatarColor = it.avatarColor,
-                    avatarTone = it.avatarTone
+                    title = it.username ?: "",
+                    image = it.url ?: "",
+                    color = it.avatarColor ?: "#FFFFFF",
+                    tone = it.avatarTone ?: "#FFFFFF"
                 )
             }.toMutableList().apply {
                 add(ProfileData(
                     profileId = null,
-                    profileName = resources.getString(R.string.add),
-                    profileResource = R.drawable.ic_circle_plus
+                    title = resources.getString(R.string.add),
+                    image = R.drawable.ic_circle_plus
                 ))
-            }
+            })
             // The whole list is replaced, so a full data-set change is signalled.
             notifyDataSetChanged()
         }
         // view is null once the fragment's view is destroyed, so a late result skips the post.
-        view?.findViewById<HorizontalGridView>(R.id.profilesGrid)?.post(t0_2(this, 19))
+        view?.findViewById<HorizontalGridView>(R.id.profilesGrid)?.let { grid -> grid.post { grid.requestFocus() } }
     }
 
     override fun onStart() {
@@ -83,14 +80,14 @@ class ProfilesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             requireView().findViewById<ProfileBackButton>(R.id.backButton).apply {
                 onFocusChangeListener = ProfilesBackFocusListener(this@ProfilesFragment)
-                setOnClickListener(ActionClickListener(this@ProfilesFragment, 19))
+                setOnClickListener(ActionClickListener2(this@ProfilesFragment, 19))
             }
 
         // Editing goes through activityLauncher so its result is delivered. Creating a profile is
         // started without expecting a result.
         profilesAdapter =
             ProfileAdapter(
-                onProfileClicked = { profile ->
+                onProfileSelected = { profile ->
                     if (profile.profileId == null) {
                         // add profile
                         Intent(requireContext(), CreateProfileActivity::class.java).apply {
@@ -116,5 +113,5 @@ class ProfilesFragment :
         }
     }
 
-    override fun getMode(value: Int): Int = 2
+    override fun resolveLayoutRes(value: Int): Int = 2
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentTermsListBinding
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class TermsListFragment : Fragment() {
                     TypedValue.COMPLEX_UNIT_PX,
                     resources.getDimension(R.dimen.font_big_title)
                 )
-                typeface = FontLoader.load(context, R.font.open_sans_semibold)
+                typeface = ResourcesCompat.getFont(context, R.font.open_sans_semibold)
 
                 stateListAnimator =
                     AnimatorInflater.loadStateListAnimator(

@@ -29,8 +29,8 @@ import app.profile2.ProfileWelcomeFragment;
 import app.profilemenu.ProfileDeleteErrorFragment;
 import app.profilemenu.ProfileMenuFragment;
 import app.purchase.CreatePurchaseCodePresenter;
-import app.purchase2.DeeplinkPurchaseData;
-import app.purchase2.DeeplinkUnsubscribeData;
+import app.purchase2.UIDeeplinkPurchaseData;
+import app.purchase2.UIDeeplinkUnsubscribeData;
 import app.settings.profiles.ProfilesFragment;
 import app.terms.PrivacyTermFragment;
 import app.terms.WelcomeTermFragment;
@@ -281,14 +281,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     BuildersKt.launch(offerPresenter, offerPresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeOfferCoroutine(channelOffer, offerCode, offerPresenter, null));
                 }
                 Bundle purchaseArgs = playerPurchaseCodeFragment.getArguments();
-                DeeplinkPurchaseData deeplinkPurchaseData = purchaseArgs != null ? (DeeplinkPurchaseData) purchaseArgs.getParcelable("DEEPLINK_PURCHASE_ARG") : null;
+                UIDeeplinkPurchaseData deeplinkPurchaseData = purchaseArgs != null ? (UIDeeplinkPurchaseData) purchaseArgs.getParcelable("DEEPLINK_PURCHASE_ARG") : null;
                 if (deeplinkPurchaseData != null) {
                     PurchaseCodePresenter purchasePresenter = playerPurchaseCodeFragment.createPresenter();
                     String purchaseCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
                     BuildersKt.launch(purchasePresenter, purchasePresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeServiceCoroutine(deeplinkPurchaseData, purchaseCode, purchasePresenter, null));
                 }
                 Bundle unsubscribeArgs = playerPurchaseCodeFragment.getArguments();
-                DeeplinkUnsubscribeData deeplinkUnsubscribeData = unsubscribeArgs != null ? (DeeplinkUnsubscribeData) unsubscribeArgs.getParcelable("DEEPLINK_UNSUBSCRIBE_ARG") : null;
+                UIDeeplinkUnsubscribeData deeplinkUnsubscribeData = unsubscribeArgs != null ? (UIDeeplinkUnsubscribeData) unsubscribeArgs.getParcelable("DEEPLINK_UNSUBSCRIBE_ARG") : null;
                 if (deeplinkUnsubscribeData != null) {
                     PurchaseCodePresenter unsubscribePresenter = playerPurchaseCodeFragment.createPresenter();
                     String unsubscribeCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();

@@ -22,7 +22,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
             previousAnimator.cancel();
         }
         // Focused: scale 1.0, Y 25, alpha 1.0. Unfocused: scale 0.8, Y 40, alpha 0.6.
-        ObjectAnimator newAnimator = ObjectAnimator.ofPropertyValuesHolder(profileViewHolder.binding.profileView, PropertyValuesHolder.ofFloat(View.SCALE_X, z ? 1.0f : 0.8f), PropertyValuesHolder.ofFloat(View.SCALE_Y, z ? 1.0f : 0.8f), PropertyValuesHolder.ofFloat(View.Y, z ? 25.0f : 40.0f), PropertyValuesHolder.ofFloat(View.ALPHA, z ? 1.0f : 0.6f), PropertyValuesHolder.ofFloat(View.ALPHA, z ? 1.0f : 0.6f));
+        ObjectAnimator newAnimator = ObjectAnimator.ofPropertyValuesHolder(profileViewHolder.binding.avatar, PropertyValuesHolder.ofFloat(View.SCALE_X, z ? 1.0f : 0.8f), PropertyValuesHolder.ofFloat(View.SCALE_Y, z ? 1.0f : 0.8f), PropertyValuesHolder.ofFloat(View.Y, z ? 25.0f : 40.0f), PropertyValuesHolder.ofFloat(View.ALPHA, z ? 1.0f : 0.6f), PropertyValuesHolder.ofFloat(View.ALPHA, z ? 1.0f : 0.6f));
         newAnimator.setDuration(250);
         newAnimator.setInterpolator(new DecelerateInterpolator());
         newAnimator.addListener(new EndClearAnimatorListener(profileViewHolder));

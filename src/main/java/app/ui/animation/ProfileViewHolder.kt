@@ -7,7 +7,7 @@ import net.soldenia.androidtv.databinding.ProfileItemBinding
 
 @SuppressLint("UseCompatLoadingForDrawables")
 class ProfileViewHolder(
-    val binding: ProfileItemBinding, onClick: (position: Int) -> Unit
+    @JvmField val binding: ProfileItemBinding, onClick: (position: Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         const val DEFAULT_TYPE = 0
@@ -16,7 +16,7 @@ class ProfileViewHolder(
     /**
      * Holds the running animation for this holder; the clear listeners set it back to null.
      */
-    var animator: ObjectAnimator? = null
+    @JvmField var animator: ObjectAnimator? = null
 
     init {
         with(binding.avatar) {

@@ -15,7 +15,7 @@ import presenter.BasePresenter
 import util.bitstream.Logger
 
 class SelectStartProfilePresenter(
-    private val view: ProfileSelectView,
+    val view: ProfileSelectView,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -25,7 +25,7 @@ class SelectStartProfilePresenter(
         private const val TAG = "SelectStartProfilePresenter"
     }
 
-    private var isSelectDeeplink = false
+    var isSelectDeeplink = false
 
     fun handleDeeplink(deeplinkUri: Uri?) {
         Log.i(TAG, "Handling deeplink: $deeplinkUri")
@@ -100,7 +100,7 @@ class SelectStartProfilePresenter(
         }
     }
 
-    private fun setStartProfile(profile: Profile) {
+    fun setStartProfile(profile: Profile) {
         launch {
             // The profile is written before the view is told, so onStartProfileSet runs only after
             // it is stored.

@@ -11,7 +11,7 @@ abstract class BaseImageFragment<T> : BasePresenterFragment<T> {
     abstract fun getColumnCount(): Int
     abstract fun isSelectable(): Boolean
     abstract fun isEmptyState(): Boolean
-    abstract fun getBackgroundUrl(): FormattedImgUrl
+    abstract fun getBackgroundUrl(): FormattedImgUrl?
     abstract fun refreshContent()
 
     /**

@@ -363,7 +363,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PlayerPurchaseCodeFragment purchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
                 // Same destination as case 24, built through the factory with the purchase code
                 // type read before the switch.
-                purchaseCodeFragment.startActivity(CodeForgotActivity.newIntent(purchaseCodeFragment.requireContext(), purchaseCodeType));
+                purchaseCodeFragment.startActivity(CodeForgotActivity.createIntent(purchaseCodeFragment.requireContext(), purchaseCodeType));
                 return;
             }
             case 17: {

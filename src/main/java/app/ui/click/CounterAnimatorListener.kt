@@ -14,10 +14,10 @@ class CounterAnimatorListener(val fragment: Dialog, val type: Int) : ValueAnimat
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         when(type) {
             COUNTER_FOOT_TYPE_ID -> {
-                (fragment as NotificationFootDialog).findViewById<CircleProgressBar>(R.id.dialog_notification_counter_progress)?.progress = animation?.animatedValue as Float
+                (fragment as NotificationFootDialog).findViewById<CircleProgressBar>(R.id.dialog_notification_counter_progress)?.setProgress(animation?.animatedValue as Float)
             }
             else -> {
-                (fragment as InactivityDialog).findViewById<CircleProgressBar>(R.id.dialog_inactivity_counter_progress)?.progress = animation?.animatedValue as Float
+                (fragment as InactivityDialog).findViewById<CircleProgressBar>(R.id.dialog_inactivity_counter_progress)?.setProgress(animation?.animatedValue as Float)
             }
         }
     }

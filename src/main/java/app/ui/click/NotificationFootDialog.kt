@@ -62,7 +62,7 @@ class NotificationFootDialog(activity: Activity, val notificationData: Notificat
             window?.attributes?.flags = window?.attributes?.flags!! and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
         }
 
-        findViewById<CircleProgressBar>(R.id.dialog_notification_counter_progress)?.backgroundCircleColor = Color.TRANSPARENT
+        findViewById<CircleProgressBar>(R.id.dialog_notification_counter_progress)?.setBackgroundCircleColor(Color.TRANSPARENT)
 
         findViewById<TextView>(R.id.dialog_notification_title).text = notificationData.title
         // The image is fetched only when the network is available. Otherwise the ImageView keeps

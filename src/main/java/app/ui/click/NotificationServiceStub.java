@@ -1,7 +1,7 @@
 package app.ui.click;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import util.bitstream.HexUtil;
+import app.text.HexUtilsKt;
 import kotlin.text.StringsKt;
 
 import android.content.Intent;
@@ -106,7 +106,7 @@ public abstract class NotificationServiceStub extends Binder implements IInterfa
                                     messageDigest.update(signature.toByteArray());
                                     // Hex SHA-256 of the certificate bytes, matched against the
                                     // allowed list for this package.
-                                    String signatureHash = HexUtil.toHex(messageDigest.digest());
+                                    String signatureHash = HexUtilsKt.toHexString(messageDigest.digest());
                                     Log.i("NotificationFootService", "signer: " + packageName + " ==> " + signatureHash);
                                     if (!StringsKt.contains(allowedSignatures, signatureHash, false)) {
                                         Log.w("NotificationFootService",
@@ -125,7 +125,7 @@ public abstract class NotificationServiceStub extends Binder implements IInterfa
                             for (Signature signature : packageInfo.signingInfo.getSigningCertificateHistory()) {
                                 messageDigest.reset();
                                 messageDigest.update(signature.toByteArray());
-                                String signatureHash = HexUtil.toHex(messageDigest.digest());
+                                String signatureHash = HexUtilsKt.toHexString(messageDigest.digest());
                                 if (StringsKt.contains(allowedSignatures, signatureHash, false)) {
                                     callerAllowed = true;
                                     break packages;

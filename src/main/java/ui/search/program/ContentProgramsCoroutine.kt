@@ -1,7 +1,6 @@
 package ui.search.program
 
 import android.util.Log
-import a6.ActionBarContainer
 import kotlinx.coroutines.withContext
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.repository.SearchContentRepository
@@ -38,7 +37,7 @@ class ContentProgramsCoroutine (
                 )
                 // Lines are derived from the whole content object, not read from a contents field
                 // as in the collection path.
-                val contents = ActionBarContainer.toLines(multiProgram)
+                val contents = listOf(multiProgram)
                 presenter.processLinesContent(contents, replaceExisting)
             }
         }

@@ -36,7 +36,7 @@ class MultiProgramPresenter(
      * Groups every content's diffusions and replays into lines and shows them. It then optionally
      * selects one item. Empty input yields no lines and ends in showError.
      */
-    private suspend fun processLinesContent(
+    internal suspend fun processLinesContent(
         contents: List<MultiProgramContent>,
         autoSelect: Boolean,
     ): Unit = withContext(defaultDispatcher) {
@@ -195,7 +195,7 @@ class MultiProgramPresenter(
                 // its details are shown.
                 item.deeplink
                     ?.toIntent()
-                    ?.let { view.startActivity2(it) }
+                    ?.let { view.openIntent(it) }
                     ?: view.showDetails(item)
             }
 

@@ -4,8 +4,8 @@ import android.content.Intent
 import app.ui2.ReplayItem
 import net.soldenia.core.model.ChannelData
 import app.model.CategoryLineItem
-import sa.ProgramBanner
-import livetv.LiveItem2
+import banner.ProgramBanner
+import livetv.LiveItem
 import app.parcel.UiVodItem
 import search.result.ProgramHeader
 
@@ -21,9 +21,11 @@ interface MultiProgramView {
     fun showBanner(banner: ProgramBanner)
     fun showSearchResult(item: UiVodItem)
     fun showHeader(header: ProgramHeader)
-    fun startActivity2(intent: Intent)
+    fun openIntent(intent: Intent)
     fun showChannelNumber(channelNumber: Int)
     fun hideChannelNumber()
     fun showDetails(item: ReplayItem)
-    fun showLiveChannel(channel: ChannelData, item: LiveItem2)
+    fun showLiveChannel(channel: ChannelData, item: LiveItem)
+    /** A programme on air now: its channel is played. */
+    fun playChannel(channel: ChannelData)
 }

@@ -5,7 +5,7 @@ import livetv.LiveItem
 import net.soldenia.core.model.ChannelData
 
 /**
- * Only the live callback requires non-null channel data.
+ * Channel data is null when the programme's channel is not in the local list.
  */
 interface MultiProgramView2 {
 
@@ -13,7 +13,7 @@ interface MultiProgramView2 {
 
     fun onReplayClicked(item: ReplayItem, channelData: ChannelData?)
 
-    fun onLiveClicked(item: LiveItem, channelData: ChannelData)
+    fun onLiveClicked(item: LiveItem, channelData: ChannelData?)
 
     fun onUnavailableProgram(item: LiveItem)
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import livetv.LiveItem2
+import livetv.LiveItem
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.SearchContentRepository
 import net.soldenia.core.services.ChannelEpgService
@@ -15,7 +15,7 @@ import app.ui2.ReplayItem
 import search.result.SearchResultItem
 
 class ProgramPresenter(
-    private val view: MultiProgramView2,
+    val view: MultiProgramView2,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
@@ -28,9 +28,9 @@ class ProgramPresenter(
 
             // Null content or a false flag takes the live path, where contentId falls back to an
             // empty string.
-            if (content?.availableAsReplay == true) {
+            if (content?.isReplayProgram == true) {
                 // This starts its own coroutine, and this branch never touches the view.
-                getProgramDataFromContentId(content.contentId)
+                getProgramDataFromContentId(content.contentId.orEmpty())
             } else {
                 // Only the first diffusion supplies the channel, the times and the badge.
                 val firstDiffusion = content?.diffusions?.firstOrNull()
@@ -56,25 +56,25 @@ class ProgramPresenter(
                     }
 
                     view.onLiveClicked(
-                        LiveItem2(
+                        LiveItem(
                             id = searchResultItem.id,
                             contentId = content?.contentId ?: "",
                             channelId = firstDiffusion?.channelId,
-                            access = local?.access ?: PromosState.NoPromos,
-                            channelName = searchResultItem.title,
-                            title = content?.subtitle,
+                            channelAccess = local?.access ?: PromosState.NoPromos,
+                            title = searchResultItem.title,
+                            subTitle = content?.subtitle,
                             year = content?.year,
-                            csa = content?.parentalRating,
-                            duration = content?.durationSeconds,
+                            parentalRating = content?.parentalRating,
+                            durationSeconds = content?.durationSeconds,
                             genre = content?.genre,
-                            casting = content?.casting,
+                            castings = content?.casting,
                             description = content?.description,
-                            channelPicturePremium = searchResultItem.pictures?.main,
-                            channelPictureSquare = searchResultItem.pictures?.preview,
-                            tags = badgeText?.let { listOf(it) },
+                            itemImg = searchResultItem.pictures?.main,
+                            previewImg = searchResultItem.pictures?.preview,
+                            flags = badgeText?.let { listOf(it) },
                             start = firstDiffusion?.start,
                             end = firstDiffusion?.end,
-                            diffusionId = firstDiffusion?.id
+                            diffusionIdToRecord = firstDiffusion?.id
                         ),
                         local
                     )

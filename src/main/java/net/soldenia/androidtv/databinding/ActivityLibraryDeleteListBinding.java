@@ -27,13 +27,13 @@ public final class ActivityLibraryDeleteListBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Button buttonBack;
+  public final Button backButton;
 
   @NonNull
-  public final Button buttonCancel;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button buttonValidate;
+  public final Button validateButton;
 
   @NonNull
   public final FragmentContainerView container;
@@ -52,9 +52,9 @@ public final class ActivityLibraryDeleteListBinding implements ViewBinding {
       @NonNull FragmentContainerView container, @NonNull HorizontalGridView list,
       @NonNull TextView title, @NonNull TextView totalDuration) {
     this.rootView = rootView;
-    this.buttonBack = backButton;
-    this.buttonCancel = cancelButton;
-    this.buttonValidate = validateButton;
+    this.backButton = backButton;
+    this.cancelButton = cancelButton;
+    this.validateButton = validateButton;
     this.container = container;
     this.list = list;
     this.title = title;

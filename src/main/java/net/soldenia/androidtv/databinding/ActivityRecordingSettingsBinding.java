@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
-import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
+import net.soldenia.androidtv.ui.views.NpvrProgressBar;
 
 public final class ActivityRecordingSettingsBinding implements ViewBinding {
   @NonNull

@@ -50,7 +50,6 @@ public final class ActivityReplayCollectionDetailsBinding implements ViewBinding
   @NonNull
   public final ConstraintLayout replayCollectionDetailsLayout;
 
-    public final ConstraintLayout rootView;
 
     public ActivityReplayCollectionDetailsBinding(ConstraintLayout rootView2, CrossFader replayCollectionDetailsBackground, View replayCollectionDetailsBackgroundOverlay, HorizontalGridView replayCollectionDetailsGridView, TextView replayCollectionDetailsListTitle, CategoryPreview replayCollectionDetailsPreviewLayout, View replayCollectionDetailsTopBackgroundOverlay, SubMenuToolbar replayCollectionDetailsToolBar, ConstraintLayout replayCollectionDetailsLayout) {
     this.rootView = rootView2;

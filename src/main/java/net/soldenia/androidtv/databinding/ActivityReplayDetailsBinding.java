@@ -35,7 +35,6 @@ public final class ActivityReplayDetailsBinding implements ViewBinding {
   @NonNull
   public final MotionLayout rootView;
 
-    public final MotionLayout rootLayout;
 
     public ActivityReplayDetailsBinding(MotionLayout rootView2, ImageView replayDetailsBackground, FullPageVerticalGridView replayDetailsList, CategoryPreview replayDetailsPreviewLayout, MotionLayout rootLayout2) {
     this.rootLayout = rootView2;

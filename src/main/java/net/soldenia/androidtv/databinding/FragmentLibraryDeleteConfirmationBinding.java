@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.storf.R;
 
 /**
- * Binding for the delete-confirmation layout. Description, both buttons and title must all be
+ * Binding for the delete-confirmation layout. Description, both buttons and titleView must all be
  * present.
  */
 public final class FragmentLibraryDeleteConfirmationBinding implements ViewBinding {
@@ -23,24 +23,24 @@ public final class FragmentLibraryDeleteConfirmationBinding implements ViewBindi
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView description;
+  public final TextView descriptionView;
 
   @NonNull
-  public final Button libraryDeleteConfirmationCancel;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button libraryDeleteConfirmationValidate;
+  public final Button validateButton;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleView;
 
   public FragmentLibraryDeleteConfirmationBinding(LinearLayout rootView, TextView descriptionView,
       Button cancelButton, Button validateButton, TextView titleView) {
     this.rootView = rootView;
-    this.description = descriptionView;
-    this.libraryDeleteConfirmationCancel = cancelButton;
-    this.libraryDeleteConfirmationValidate = validateButton;
-    this.title = titleView;
+    this.descriptionView = descriptionView;
+    this.cancelButton = cancelButton;
+    this.validateButton = validateButton;
+    this.titleView = titleView;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class FragmentLibraryDeleteSuggestionBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button buttonCancel;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button buttonValidate;
+  public final Button validateButton;
 
   public FragmentLibraryDeleteSuggestionBinding(LinearLayout rootView, Button cancelButton,
       Button validateButton) {
     this.rootView = rootView;
-    this.buttonCancel = cancelButton;
-    this.buttonValidate = validateButton;
+    this.cancelButton = cancelButton;
+    this.validateButton = validateButton;
   }
 
   @Override

@@ -22,16 +22,16 @@ public final class FragmentLibraryDeleteWatchedSuggestionBinding implements View
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button buttonCancel;
+  public final Button cancelButton;
 
   @NonNull
-  public final Button buttonValidate;
+  public final Button validateButton;
 
   public FragmentLibraryDeleteWatchedSuggestionBinding(LinearLayout rootView, Button cancelButton,
       Button validateButton) {
     this.rootView = rootView;
-    this.buttonCancel = cancelButton;
-    this.buttonValidate = validateButton;
+    this.cancelButton = cancelButton;
+    this.validateButton = validateButton;
   }
 
   @Override

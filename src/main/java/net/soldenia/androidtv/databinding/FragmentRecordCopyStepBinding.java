@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import net.soldenia.androidtv.storf.R;
 
 /**
- * Only instructions and validate are kept as fields. The title is still required at bind time, so
+ * Only instructions and recordCopyStepValidate are kept as fields. The title is still required at bind time, so
  * its absence makes binding throw.
  */
 public final class FragmentRecordCopyStepBinding implements ViewBinding {
@@ -29,7 +29,7 @@ public final class FragmentRecordCopyStepBinding implements ViewBinding {
   public final TextView recordCopyStepTitle;
 
   @NonNull
-  public final Button validate;
+  public final Button recordCopyStepValidate;
 
     public FragmentRecordCopyStepBinding(LinearLayout linearLayout, TextView textView, TextView textView2, Button button) {
     this.rootView = linearLayout;

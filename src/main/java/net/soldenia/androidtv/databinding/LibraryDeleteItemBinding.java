@@ -25,7 +25,7 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox checkbox;
+  public final CheckBox targetCheckbox;
 
   @NonNull
   public final ImageView image;
@@ -39,9 +39,9 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-    public LibraryDeleteItemBinding(ConstraintLayout rootView, CheckBox checkbox, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
+    public LibraryDeleteItemBinding(ConstraintLayout rootView, CheckBox targetCheckbox, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
     this.rootView = rootView;
-    this.checkbox = checkbox;
+    this.targetCheckbox = targetCheckbox;
     this.image = image;
     this.info = info;
     this.progressRing = progressRing;
@@ -56,8 +56,8 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
 
     public static LibraryDeleteItemBinding bind(View view) {
         int i = R.id.checkbox;
-        CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(view, i);
-        if (checkbox != null) {
+        CheckBox targetCheckbox = (CheckBox) ViewBindings.findChildViewById(view, i);
+        if (targetCheckbox != null) {
             i = R.id.image;
             ImageView image = (ImageView) ViewBindings.findChildViewById(view, i);
             if (image != null) {
@@ -73,7 +73,7 @@ public final class LibraryDeleteItemBinding implements ViewBinding {
                             // This cast runs only after all five children were found. A root of
                             // another type then fails with ClassCastException instead of the
                             // missing-view message.
-                            return new LibraryDeleteItemBinding((ConstraintLayout) view, checkbox, image, info, progressRing, title);
+                            return new LibraryDeleteItemBinding((ConstraintLayout) view, targetCheckbox, image, info, progressRing, title);
                         }
                     }
                 }

@@ -27,24 +27,24 @@ public final class LibraryFragmentBinding implements ViewBinding {
   public final MotionLayout motionLayout;
 
   @NonNull
-  public final HorizontalGridView libraryMenu;
+  public final HorizontalGridView menu;
 
   @NonNull
-  public final TextView libraryRecordTime;
+  public final TextView recordTime;
 
   @NonNull
-  public final ViewPager2 libraryViewpager;
+  public final ViewPager2 viewPager;
 
     /**
      * Same object as rootView, so the root is exposed under both names.
      */
 
-    public LibraryFragmentBinding(MotionLayout rootView, MotionLayout motionLayout, HorizontalGridView libraryMenu, TextView libraryRecordTime, ViewPager2 libraryViewpager) {
+    public LibraryFragmentBinding(MotionLayout rootView, MotionLayout motionLayout, HorizontalGridView menu, TextView recordTime, ViewPager2 viewPager) {
     this.rootView = rootView;
     this.motionLayout = motionLayout;
-    this.libraryMenu = libraryMenu;
-    this.libraryRecordTime = libraryRecordTime;
-    this.libraryViewpager = libraryViewpager;
+    this.menu = menu;
+    this.recordTime = recordTime;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -58,16 +58,16 @@ public final class LibraryFragmentBinding implements ViewBinding {
         // before the missing-view check runs.
         MotionLayout motionLayout = (MotionLayout) view;
         int i = R.id.library_menu;
-        HorizontalGridView libraryMenu = (HorizontalGridView) ViewBindings.findChildViewById(view, i);
-        if (libraryMenu != null) {
+        HorizontalGridView menu = (HorizontalGridView) ViewBindings.findChildViewById(view, i);
+        if (menu != null) {
             i = R.id.library_record_time;
-            TextView libraryRecordTime = (TextView) ViewBindings.findChildViewById(view, i);
-            if (libraryRecordTime != null) {
+            TextView recordTime = (TextView) ViewBindings.findChildViewById(view, i);
+            if (recordTime != null) {
                 i = R.id.library_viewpager;
-                ViewPager2 libraryViewpager = (ViewPager2) ViewBindings.findChildViewById(view, i);
-                if (libraryViewpager != null) {
+                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, i);
+                if (viewPager != null) {
                     // The root is passed twice, filling rootView and motionLayout.
-                    return new LibraryFragmentBinding(motionLayout, motionLayout, libraryMenu, libraryRecordTime, libraryViewpager);
+                    return new LibraryFragmentBinding(motionLayout, motionLayout, menu, recordTime, viewPager);
                 }
             }
         }

@@ -28,32 +28,32 @@ public final class LibraryItemBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout libraryItemContent;
+  public final ConstraintLayout content;
 
   @NonNull
-  public final ImageView libraryItemImage;
+  public final ImageView image;
 
   @NonNull
-  public final TextView libraryItemInfo;
+  public final TextView info;
 
   @NonNull
-  public final LiveProgressRing libraryItemProgressRing;
+  public final LiveProgressRing progressRing;
 
   @NonNull
-  public final TextView libraryItemTitle;
+  public final TextView title;
 
     /**
      * rootLayout is accepted but not stored. bind passes the same root view for both it and
      * rootView.
      */
-    public LibraryItemBinding(ConstraintLayout rootView, ConstraintLayout rootLayout, ConstraintLayout libraryItemContent, ImageView libraryItemImage, TextView libraryItemInfo, LiveProgressRing libraryItemProgressRing, TextView libraryItemTitle) {
+    public LibraryItemBinding(ConstraintLayout rootView, ConstraintLayout rootLayout, ConstraintLayout content, ImageView image, TextView info, LiveProgressRing progressRing, TextView title) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
-    this.libraryItemContent = libraryItemContent;
-    this.libraryItemImage = libraryItemImage;
-    this.libraryItemInfo = libraryItemInfo;
-    this.libraryItemProgressRing = libraryItemProgressRing;
-    this.libraryItemTitle = libraryItemTitle;
+    this.content = content;
+    this.image = image;
+    this.info = info;
+    this.progressRing = progressRing;
+    this.title = title;
   }
 
   @Override
@@ -69,21 +69,21 @@ public final class LibraryItemBinding implements ViewBinding {
         // Children are checked in the order content, image, info, progress ring, title. The first
         // one missing is reported.
         int i = R.id.library_item_content;
-        ConstraintLayout libraryItemContent = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
-        if (libraryItemContent != null) {
+        ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
+        if (content != null) {
             i = R.id.library_item_image;
-            ImageView libraryItemImage = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (libraryItemImage != null) {
+            ImageView image = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (image != null) {
                 i = R.id.library_item_info;
-                TextView libraryItemInfo = (TextView) ViewBindings.findChildViewById(view, i);
-                if (libraryItemInfo != null) {
+                TextView info = (TextView) ViewBindings.findChildViewById(view, i);
+                if (info != null) {
                     i = R.id.library_item_progress_ring;
-                    LiveProgressRing libraryItemProgressRing = (LiveProgressRing) ViewBindings.findChildViewById(view, i);
-                    if (libraryItemProgressRing != null) {
+                    LiveProgressRing progressRing = (LiveProgressRing) ViewBindings.findChildViewById(view, i);
+                    if (progressRing != null) {
                         i = R.id.library_item_title;
-                        TextView libraryItemTitle = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (libraryItemTitle != null) {
-                            return new LibraryItemBinding(constraintLayout, constraintLayout, libraryItemContent, libraryItemImage, libraryItemInfo, libraryItemProgressRing, libraryItemTitle);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, i);
+                        if (title != null) {
+                            return new LibraryItemBinding(constraintLayout, constraintLayout, content, image, info, progressRing, title);
                         }
                     }
                 }

@@ -18,11 +18,11 @@ public final class LibraryItemTitleBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView libraryItemTitleText;
+  public final TextView text;
 
-    public LibraryItemTitleBinding(LinearLayout rootView, TextView libraryItemTitleText) {
+    public LibraryItemTitleBinding(LinearLayout rootView, TextView text) {
     this.rootView = rootView;
-    this.libraryItemTitleText = libraryItemTitleText;
+    this.text = text;
   }
 
   @Override
@@ -36,11 +36,11 @@ public final class LibraryItemTitleBinding implements ViewBinding {
      * variable. The message therefore always names library_item_title_text.
      */
     public static LibraryItemTitleBinding bind(View view) {
-        TextView libraryItemTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.library_item_title_text);
-        if (libraryItemTitleText != null) {
+        TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.library_item_title_text);
+        if (text != null) {
             // The root must be a LinearLayout, and the cast only happens after the child was
             // found.
-            return new LibraryItemTitleBinding((LinearLayout) view, libraryItemTitleText);
+            return new LibraryItemTitleBinding((LinearLayout) view, text);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.library_item_title_text)));
     }

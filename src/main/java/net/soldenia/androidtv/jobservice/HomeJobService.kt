@@ -98,17 +98,17 @@ class HomeJobService : JobService() {
                         Format.VOD,
                         contentId = vod.contentId,
                         title = vod.title,
-                        listImage = item.pictures?.preview,
-                        vodImage = item.pictures?.main,
+                        urlItemImg = item.pictures?.preview,
+                        urlBigPreviewImg = item.pictures?.main,
                         subTitle = vod.subtitle,
                         description = vod.description,
-                        vodDurationSeconds = vod.durationSeconds,
-                        category = vod.genre,
+                        durationSeconds = vod.durationSeconds,
+                        genre = vod.genre,
                         year = vod.year,
                         casting = vod.casting,
                         parentalRating = vod.parentalRating,
-                        vodFlags = vod.flags,
-                        data = vod
+                        flags = vod.flags,
+                        homeContent = item
                     )
                 }
                 Format.LIVE -> item.live?.let { live ->
@@ -116,17 +116,17 @@ class HomeJobService : JobService() {
                         Format.LIVE,
                         contentId = live.contentId.orEmpty(),
                         title = live.title.orEmpty(),
-                        listImage = item.pictures?.preview,
-                        vodImage = item.pictures?.main,
+                        urlItemImg = item.pictures?.preview,
+                        urlBigPreviewImg = item.pictures?.main,
                         subTitle = live.subTitle,
                         description = live.shortDescription,
-                        vodDurationSeconds = live.durationSeconds,
-                        category = live.genre,
+                        durationSeconds = live.durationSeconds,
+                        genre = live.genre,
                         year = live.year,
                         casting = live.casting,
                         parentalRating = live.parentalRating,
                         channelId = live.channelId,
-                        data = live
+                        homeContent = item
                     )
                 }
                 else -> {
@@ -213,7 +213,7 @@ class HomeJobService : JobService() {
         val suggestedProgramIdList = mutableListOf<Long>()
 
         programsCategoryData.contents.forEach { contentData ->
-            val imageUrl = contentData.vodImage ?: return@forEach
+            val imageUrl = contentData.urlBigPreviewImg ?: return@forEach
             // Replays are filtered here, so the REPLAY branches below never apply in this method.
             if (contentData.type == Format.REPLAY) {
                 // don't display Replay
@@ -230,7 +230,7 @@ class HomeJobService : JobService() {
                     channelNumber?.let { "oqee://live?CHANNEL_NUMBER_KEY=$it" }
                 }
                 Format.REPLAY -> "oqee://playback?id=${contentData.contentId}"
-                Format.EXTERNAL -> contentData.externalDeepLink
+                Format.EXTERNAL -> contentData.deepLink
                 Format.PROMO_BANNER, Format.RECORDING -> null
             } ?: return@forEach
 

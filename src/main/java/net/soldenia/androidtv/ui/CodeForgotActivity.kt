@@ -15,6 +15,9 @@ import app.state.CydaZaType
 
 class CodeForgotActivity : BaseActivity() {
     companion object {
+        const val defaultFlag = 0
+
+        @JvmStatic
         fun createIntent(context: Context, codeType: CydaZaType) =
             Intent(context, CodeForgotActivity::class.java).apply {
                 // CydaZaType travels as a Serializable extra, and onCreate reads it back

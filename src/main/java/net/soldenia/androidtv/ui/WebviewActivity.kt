@@ -26,6 +26,7 @@ class WebviewActivity : FragmentActivity() {
         /**
          * A null url is stored as a null extra, which ends up as a blank WebView.
          */
+        @JvmStatic
         fun newIntent(context: Context?, url: String?): Intent {
             val intent = Intent(context, WebviewActivity::class.java)
             intent.putExtra(URL_KEY, url)

@@ -17,7 +17,7 @@ import net.soldenia.core.repository.model.SearchCollection
 data class ProgramData(
     val diffusionId: String?,
     val contentId: String?,
-    val title: String?,
+    var title: String?,
     val channelId: String,
     val live: Program?,
     val rec: Record.RecordInfo?,

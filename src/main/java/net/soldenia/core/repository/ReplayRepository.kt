@@ -2,7 +2,6 @@ package net.soldenia.core.repository
 
 import net.soldenia.core.repository.api.UserApi
 import net.soldenia.core.repository.model.PlaybackInfo
-import net.soldenia.core.repository.model.PortalProgram
 import net.soldenia.core.repository.model.PortalResponse
 import net.soldenia.core.repository.model.ReplayProgramDetails
 import net.soldenia.core.repository.model.Tile
@@ -13,7 +12,7 @@ object ReplayRepository : BaseRepository() {
     suspend fun getTiles(): List<Tile>? =
         safeApiCall({ api.getReplayTiles() }, "Error ReplayRepository getTiles()")?.takeIf { it.success }?.result
 
-    suspend fun getPortalContent(portalId: String): PortalProgram? =
+    suspend fun getPortalContent(portalId: String): net.soldenia.core.repository.model.Portal? =
         safeApiCall({ api.getPortalContent(portalId) }, "Error ReplayRepository getPortalContent($portalId)")
             ?.takeIf { it.success }?.result
 

@@ -1,5 +1,6 @@
 package net.soldenia.core.repository
 
+import net.soldenia.core.repository.model.ChangePurchaseCodeBody
 import net.soldenia.core.repository.model.HomeCategory
 import net.soldenia.core.repository.model.Login
 import net.soldenia.core.repository.model.PlaybackInfo
@@ -49,6 +50,12 @@ object UserRepository : BaseRepository() {
     suspend fun getTokenCat5(code: String): String = result("Error UserRepository getTokenCat5()") { tokenCat5Call(code) }
 
     suspend fun getHasPurchaseCode(): Boolean = result("Error UserRepository getHasPurchaseCode()") { hasPurchaseCode() }
+
+    suspend fun getSubscriptionAllowedPackages(): List<String> =
+        result("Error UserRepository getSubscriptionAllowedPackages()") { allowedPackages() }
+
+    suspend fun changePurchaseCode(oldCode: String, newCode: String) =
+        succeed("Error UserRepository changePurchaseCode()") { changePurchaseCodeRequest(ChangePurchaseCodeBody(oldCode, newCode)) }
 
     suspend fun getProfilesList(): List<Profile> =
         result("Error UserRepository getProfilesList()") { profilesListRequest() }

@@ -108,7 +108,7 @@ object MediametrieService : CoroutineScope {
      * rebuilt.
      */
     private fun consentType(): Tagger.Consent =
-        if (TokenService.oqeeAuthToken.isStatsAllowed()) Tagger.Consent.OPTIN
+        if (TokenService.oqeeAuthToken.isStatsAllowed) Tagger.Consent.OPTIN
         else Tagger.Consent.OPTOUT
 
     private fun isMediamatAllow(): Boolean = Analytics.isMediamatAllowed

@@ -33,7 +33,7 @@ class OqeeContentProvider : ContentProvider() {
     }
 
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     override fun onCreate() = true
 
@@ -49,7 +49,7 @@ class OqeeContentProvider : ContentProvider() {
             // cursor.
             0 -> context?.let { ctx ->
                 runBlocking(defaultDispatcher) {
-                    ResumeProfileCursorLoader(this@OqeeContentProvider, ctx).call()
+                    ResumeProfileCursorLoader(this@OqeeContentProvider, ctx).load()
                 }
             }
             else -> null

@@ -10,9 +10,6 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import gb.AppleTvPlusLoader
-import gb.AppleTvPlusPresenter
-import gb.AppleTvPlusView
 import net.soldenia.androidtv.databinding.ActivityAppleTvPlusBinding
 import net.soldenia.core.repository.model.AppleTvPlusData
 
@@ -30,7 +27,7 @@ class AppleTvPlusActivity : FragmentActivity(), AppleTvPlusView {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         // Load the data in the presenter's scope
-        presenter.launch(block = AppleTvPlusLoader(presenter, null))
+        presenter.launch { AppleTvPlusLoader(presenter)() }
 
         binding.backButton.setOnClickListener {
             finish()

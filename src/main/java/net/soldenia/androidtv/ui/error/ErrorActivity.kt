@@ -169,13 +169,13 @@ class ErrorActivity : BasePresenterActivity<ErrorPresenter>(), ErrorScreenView {
             )
             "unknown_serial" -> ErrorInfo(
                 title = getString(R.string.error_login_impossible),
-                description = getString(R.string.error_unknown_serial, SharedPrefService.deviceId),
+                description = getString(R.string.error_unknown_serial, SharedPrefService.getDeviceId()),
                 buttons = listOf(R.string.ok to UnknownSerialOkAction(presenter)),
                 canBack = true,
             )
             "unexpected_ip" -> ErrorInfo(
                 title = getString(R.string.error_login_impossible),
-                description = getString(R.string.error_unexpected_ip, SharedPrefService.deviceId),
+                description = getString(R.string.error_unexpected_ip, SharedPrefService.getDeviceId()),
                 buttons = listOf(R.string.ok to UnexpectedIpOkAction(presenter)),
                 canBack = true,
             )
@@ -363,7 +363,7 @@ class ErrorActivity : BasePresenterActivity<ErrorPresenter>(), ErrorScreenView {
     override fun openAppSettings() {
         // Despite its name, this restarts the app at its main activity rather than opening a
         // settings screen.
-        AppUtils.restartToMainActivity(this)
+        with(AppUtils) { restartToMainActivity() }
     }
 
     override fun launchLoginFlow() {

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.onboarding
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -7,6 +8,10 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import app.onboarding.ScanTntCoroutine
+import app.provider.tv.TntChannelEpgProvider
+import kotlinx.coroutines.launch
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity
@@ -44,13 +49,17 @@ class OnBoardingScanActivity : FragmentActivity() {
     }
 
     private fun startDemoTest(){
-        startActivityForResult.launch(Intent(this, ScanActivity::class.java))
+        // The TNT scan is the setup screen of the DTVKit TV input; without that input there is nothing to scan.
+        TntChannelEpgProvider.getSetupIntent(this)?.let { startActivityForResult.launch(it) }
     }
 
     val startActivityForResult =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == ScanActivity.Output.SUCCESS.ordinal) {
-                finishOnboarding()
+            if (result.resultCode == Activity.RESULT_OK) {
+                lifecycleScope.launch {
+                    ScanTntCoroutine(this@OnBoardingScanActivity)(this)
+                    finishOnboarding()
+                }
             } else {
                 findCachedView(R.id.buttonScan)?.requestFocus()
             }

@@ -407,7 +407,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             providerName = if (playbackData is VodPurchase2) (playbackData as VodPurchase2).providerName else null
         )
         PlayerManager.isPlayingAd = isAdPlayback
-        PlayerManager.play(dataSource, object : PlayerListener {
+        PlayerManager.play(dataSource, object : PlayerListener() {
             override fun onReady() {
                 if (isAdPlayback) {
                     val adsArea = findViewCached(R.id.adsInformations) as AdsInformations

@@ -5,21 +5,25 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import androidx.annotation.StringRes
-import db.f_2
+import app.purchase2.UIDeeplinkPurchaseData
+import app.ui.base.BasePresenterActivity
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.storf.R
-import x8.g_2
+import player.purchase.PlayerPurchaseCodeFragment
+import util.bitstream.Logger
 
 class PartnerPurchaseCodeActivity :
-    g_2(), gb.a_2 {
+    BasePresenterActivity<PartnerPurchaseCodePresenter>(), PartnerPurchaseView {
 
-    override val presenter = gb.c_2(this)
+    private val presenter = PartnerPurchaseCodePresenter(this)
 
-    override fun showDeeplinkPurchase(purchase: gb.g_2) {
+    override fun createPresenter() = presenter
+
+    override fun showDeeplinkPurchase(purchase: UIDeeplinkPurchaseData) {
         // This uses add rather than replace, so each call stacks another fragment in the
         // container.
         supportFragmentManager.beginTransaction().add(
-            R.id.purchase_code_container, f_2().apply {
+            R.id.purchase_code_container, PlayerPurchaseCodeFragment().apply {
                 this.arguments = Bundle().apply {
                     putParcelable("DEEPLINK_PURCHASE_ARG", purchase)
                 }
@@ -31,7 +35,7 @@ class PartnerPurchaseCodeActivity :
      * The result is set to cancelled, but the activity is not finished here.
      */
     override fun showError(@StringRes error: Int) {
-        dc.c_2.r(this, error)
+        Logger.toast(this, error)
         setResult(Activity.RESULT_CANCELED)
     }
 
@@ -94,7 +98,7 @@ class PartnerPurchaseCodeActivity :
     }
 
     override fun showUnauthorizedError() {
-        dc.c_2.r(this, R.string.error_partner_subscription_unauthorized)
+        Logger.toast(this, R.string.error_partner_subscription_unauthorized)
         setResult(Activity.RESULT_CANCELED)
     }
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.purchase2.PurchaseView
 import app.purchase2.SeeOffersPresenter
 import app.ui.base.BasePresenterActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityPlayerLockedChannelBinding
@@ -28,7 +29,7 @@ class SeeOffersActivity : BasePresenterActivity<SeeOffersPresenter>(), PurchaseV
 	private val presenter = SeeOffersPresenter(this)
 	override fun createPresenter(): SeeOffersPresenter = presenter
 
-	private val binding by viewBinding(ActivitySeeOffersBinding::class.java)
+	private val binding by viewBinding(ActivitySeeOffersBinding::class.java, CreateMethod.INFLATE)
 	private lateinit var mergeBinding: ActivityPlayerLockedChannelBinding
 
 	private lateinit var lockedChannelTitle: TextView
@@ -50,9 +51,9 @@ class SeeOffersActivity : BasePresenterActivity<SeeOffersPresenter>(), PurchaseV
 		mergeBinding = ActivityPlayerLockedChannelBinding.bind(binding.root)
 		setContentView(binding.root)
 
-		lockedChannelTitle = mergeBinding.playerLockedChannelTitle
-		lockedChannelDescription = mergeBinding.playerLockedChannelDescription
-		lockedChannelOffersButton = mergeBinding.playerLockedChannelOffersButton
+		lockedChannelTitle = mergeBinding.programTitle
+		lockedChannelDescription = mergeBinding.programDescription
+		lockedChannelOffersButton = mergeBinding.offersButton
         lockedChannelTitle.visibility = View.VISIBLE
         lockedChannelDescription.visibility = View.VISIBLE
         lockedChannelOffersButton.visibility = View.VISIBLE

@@ -13,8 +13,8 @@ import app.model.ProgramDetails
 import app.tv.model.PlaybackItem
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
-import app.ui2.CollectionItem
-import app.ui2.UiPortal
+import app.ui2.UICollectionItem
+import app.ui2.UIPortal
 import app.ui2.UiPortalItem
 import app.ui2.ReplayItem
 import by.kirich1409.viewbindingdelegate.CreateMethod
@@ -30,18 +30,13 @@ import net.soldenia.core.services.SharedPrefService
 import playback.VideoHeight
 import util.bitstream.loadImage
 
-/**
- * Used both as the intent extra name and as the URI query parameter name.
- */
-private const val PORTAL_ID_KEY = "PORTAL_ID_KEY"
-
 class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListener,
     ScreenTrackable {
     private val binding: ActivityReplayDetailsBinding by viewBinding(CreateMethod.INFLATE)
 
     override fun getScreenInfo(): Route = Route.REPLAY_PORTAL_CONTENT
     private lateinit var presenter: ReplayDetailsPresenter
-    private var portalData: UiPortal? = null
+    private var portalData: UIPortal? = null
     private var hasHeaderImage = false
     private var selectedItemIndex = 0
     /**
@@ -93,7 +88,7 @@ class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListene
 
     override fun createPresenter(): Any = presenter
 
-    override fun onReplayDetails(portal: UiPortal) {
+    override fun onReplayDetails(portal: UIPortal) {
         portalData = portal
         // Decides whether pressing up from the first row can go back to the logo scene.
         hasHeaderImage = portal.pictures.headerLight != null
@@ -173,7 +168,7 @@ class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListene
             // click.
             when (it.type) {
                 PortalItemType.COLLECTION -> {
-                    val item = it as? CollectionItem
+                    val item = it as? UICollectionItem
                     if (item != null) {
                         // The parent portal's data is passed on, and each value is null if the
                         // portal has not loaded yet.
@@ -181,7 +176,7 @@ class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListene
                             this,
                             item.id,
                             portalData?.pictures,
-                            portalData?.placeholders,
+                            portalData?.portalPlaceholders,
                             portalData?.channel?.id,
                             portalData?.id
                         )
@@ -207,12 +202,17 @@ class ReplayDetailsActivity : BasePresenterActivity<Any>(), ReplayDetailsListene
      * adapter is built.
      */
     private val contentAdapter: CatalogLineAdapter by lazy {
-        CatalogLineAdapter(onItemSelected = {
-            binding.preview.setItem(it as? ProgramDetails)
-        }, onItemClicked = getItemClickCallback())
+        CatalogLineAdapter(onItemFocus = {
+            binding.preview.showDetails(it as? ProgramDetails)
+        }, onItemClick = getItemClickCallback())
     }
 
     companion object {
         private const val TAG = "UniverseDetailsActivity"
+
+        /**
+         * Used both as the intent extra name and as the URI query parameter name.
+         */
+        const val PORTAL_ID_KEY = "PORTAL_ID_KEY"
     }
 }

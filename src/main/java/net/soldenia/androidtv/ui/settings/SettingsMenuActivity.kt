@@ -29,8 +29,9 @@ class SettingsMenuActivity : BasePresenterActivity<SettingsPresenter>(), Setting
     }
 
     override fun onBackPressed() {
-        (supportFragmentManager.findFragmentById(R.id.settingsContainer) as? SettingsMenuFragment)?.focusedIndex =
-            if (hasBackButton) 1 else 0
+        (supportFragmentManager.findFragmentById(R.id.settingsContainer) as? SettingsMenuFragment)?.apply {
+            focusedIndex = if (hasBackButton()) 1 else 0
+        }
         super.onBackPressed()
     }
 
@@ -68,5 +69,5 @@ class SettingsMenuActivity : BasePresenterActivity<SettingsPresenter>(), Setting
             .commit()
     }
 
-    override fun close() = AppUtils.restartToMainActivity(this)
+    override fun close() = with(AppUtils) { restartToMainActivity() }
 }

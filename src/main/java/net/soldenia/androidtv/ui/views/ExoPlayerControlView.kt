@@ -47,8 +47,12 @@ class ExoPlayerControlView @JvmOverloads constructor(
     private val cachedViews = SparseArray<View?>()
     private val seekListener = SeekListener(this, context)
 
-    /** Data of the stream shown, handed to the menu actions. */
+    /** Data of the stream shown, handed to the menu actions (which depend on it). */
     var data: PlayerStreamData? = null
+        set(value) {
+            field = value
+            rebuildMenu()
+        }
 
     /** Data last bound to the menu. */
     var menuData: PlayerStreamData? = null
@@ -133,8 +137,12 @@ class ExoPlayerControlView @JvmOverloads constructor(
     /** Replaces the menu buttons by the elements of [menu]. */
     fun setMenu(menu: PlayerMenuElementsInterface?) {
         this.menu = menu
+        rebuildMenu()
+    }
+
+    private fun rebuildMenu() {
         menuButtons.removeAllViews()
-        menu?.getMenuElements(this) { hideMenu() }?.forEach { element ->
+        menu?.getMenuElements(data) { hideMenu() }?.forEach { element ->
             menuButtons.addView(Button(context).apply {
                 setText(element.first)
                 isFocusable = true
@@ -152,7 +160,7 @@ class ExoPlayerControlView @JvmOverloads constructor(
     fun showMenu() {
         visibility = View.VISIBLE
         menuButtons.visibility = View.VISIBLE
-        menuButtons.getChildAt(menu?.getDefaultIndex() ?: 0)?.requestFocus()
+        menuButtons.getChildAt(menu?.defaultIndex ?: 0)?.requestFocus()
         removeCallbacks(updateRunnable)
         post(updateRunnable)
         restartTimer()
@@ -186,7 +194,7 @@ class ExoPlayerControlView @JvmOverloads constructor(
         }
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         restartTimer()
         val focused = menuButtons.focusedChild?.let { menuButtons.indexOfChild(it) } ?: 0
         when (keyCode) {

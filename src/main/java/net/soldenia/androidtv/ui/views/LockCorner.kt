@@ -47,7 +47,7 @@ class LockCorner(
         }
     }
 
-    private fun updateView() {
+    fun updateView() {
         // Each run reschedules itself, so the pending refresh is cancelled first to keep a single
         // loop.
         refreshJob?.cancel()

@@ -98,6 +98,10 @@ class NumericCodeView @JvmOverloads constructor(
     val code: String
         get() = digitViews.joinToString(separator = "") { it.digit }
 
+    /** Number of digits of a whole code */
+    val pinLength: Int
+        get() = DIGITS_COUNT
+
     override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
         // Focus on the container is handed to the first digit.

@@ -15,20 +15,20 @@ class TermCheckView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val checkName: TextView
-    private val checkValue: CheckBox
-    private val checkLine: View
+    val title: TextView
+    val checkBox: CheckBox
+    val divider: View
 
     var termCheck: TermCheck? = null
-    var onCheckedChanged: ((TermCheck, Boolean) -> Unit)? = null
-    var onFocusAction: ((View) -> Unit)? = null
+    var checkListener: ((TermCheck, Boolean) -> Unit)? = null
+    var checkFocusListener: ((View) -> Unit)? = null
 
     init {
         inflate(context, R.layout.term_check_privacy_view, this)
 
-        checkName = findViewById(R.id.checkName)
-        checkValue = findViewById(R.id.checkValue)
-        checkLine = findViewById(R.id.checkLine)
+        title = findViewById(R.id.checkName)
+        checkBox = findViewById(R.id.checkValue)
+        divider = findViewById(R.id.checkLine)
 
         stateListAnimator =
             AnimatorInflater.loadStateListAnimator(context, R.drawable.button_focus_animator)
@@ -37,9 +37,9 @@ class TermCheckView @JvmOverloads constructor(
         alpha = 0.4F
 
         // Changes made before termCheck is set are not reported.
-        checkValue.setOnCheckedChangeListener { _, isChecked ->
+        checkBox.setOnCheckedChangeListener { _, isChecked ->
             termCheck?.let { term ->
-                onCheckedChanged?.invoke(term, isChecked)
+                checkListener?.invoke(term, isChecked)
             }
         }
 
@@ -47,12 +47,12 @@ class TermCheckView @JvmOverloads constructor(
 
             view.alpha = if (hasFocus) 1.0f else 0.5f
             // The underline turns blue while focused and grey otherwise.
-            checkLine.background =
+            divider.background =
                 if (hasFocus) ContextCompat.getDrawable(context, R.color.oqee_blue)
                 else ContextCompat.getDrawable(context, R.color.grey)
 
             // Fires only when focus is gained.
-            if (hasFocus) onFocusAction?.invoke(view)
+            if (hasFocus) checkFocusListener?.invoke(view)
         }
     }
 }

@@ -207,7 +207,7 @@ interface UserApi {
     suspend fun getReplayTiles(): retrofit2.Response<Response<List<Tile>>>
 
     @GET("v1/replay/portals/{id}")
-    suspend fun getPortalContent(@Path("id") portalId: String): retrofit2.Response<Response<PortalProgram>>
+    suspend fun getPortalContent(@Path("id") portalId: String): retrofit2.Response<Response<net.soldenia.core.repository.model.Portal>>
 
     @GET("v1/replay/collections/{id}")
     suspend fun getPortalCollection(@Path("id") collectionId: String): retrofit2.Response<Response<PortalResponse>>

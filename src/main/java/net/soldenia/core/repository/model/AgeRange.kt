@@ -8,5 +8,6 @@ import kotlinx.parcelize.Parcelize
 data class AgeRange(
     val key: String,
     val picture: String?,
+    val display: String? = null,
     @Json(name = "avatar_shapes") val avatarShapes: List<AvatarShape>,
 ) : Parcelable

@@ -10,6 +10,8 @@ data class RecordQuota(
     @Json(name = "current_use") val currentUse: Int,
     @Json(name = "period_max_usage") val periodMaxUsage: Int,
     @Json(name = "price_per_hour_ct") val pricePerHourCt: Int,
+    /** The paid quota taken on top of the free one; 0 when none was ever taken. */
+    val limit: Int? = null,
 ) {
     /** True once less than an hour of the free allowance is left. */
     fun isOverOrNearFree(): Boolean = currentUse >= free - 3600

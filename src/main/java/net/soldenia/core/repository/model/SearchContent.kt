@@ -29,6 +29,12 @@ data class SearchContent(
     val isReplayProgram: Boolean
         get() = displayAs == DisplayAs.REPLAY
 
+    val isLiveProgram: Boolean
+        get() = displayAs == DisplayAs.LIVE
+
+    val isExternalProgram: Boolean
+        get() = displayAs == DisplayAs.EXTERNAL
+
     val isMultipleProgramContent: Boolean
         get() = diffusions.orEmpty().size > 1
 

@@ -112,10 +112,10 @@ object PlayerManager {
             return streamInfos.second - streamInfos.first < OTT_SHIFT_DELAY
     }
 
-    val subtitles: Pair<List<String>, String?>?
+    val subtitles: Pair<List<String>, String>?
         get() = player?.getSubtitles()
 
-    val audio: Pair<List<String>, String?>?
+    val audio: Pair<List<String>, String>?
         get() = player?.getAudios()
 
     val PLAYER_TAG: String?
@@ -618,7 +618,7 @@ object PlayerManager {
                 portalId = source.portalId,
                 providerId = source.providerId,
                 providerName = source.providerName,
-                position = IDashPlayer.player?.currentPosition ?: return@let,
+                currentPositionMillis = IDashPlayer.player?.currentPosition ?: return@let,
             )
         }
     }

@@ -28,7 +28,7 @@ class AvatarImageView @JvmOverloads constructor(
         get() = avatarImage
 
     private val avatarImage: ImageView
-    private val avatarBackground: ImageView
+    val avatarBackground: ImageView
 
     init {
         inflate(context, R.layout.avatar_image, this)

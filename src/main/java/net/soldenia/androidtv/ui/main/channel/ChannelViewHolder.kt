@@ -1,20 +1,20 @@
 package net.soldenia.androidtv.ui.main.channel
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import a6.ActionBarContainer
 import android.animation.AnimatorSet
 import android.graphics.Color
 import android.os.Handler
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.t0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
+import errors.displayError
 import formatting.formatChannelNumber
+import helpers.prepareVideoView
 import util.bitstream.findLifecycle
 import net.soldenia.androidtv.databinding.ChannelItemBinding
 import net.soldenia.core.model.PlayerSourceUrl
@@ -23,7 +23,9 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import app.ui.listeners.ViewItemListener
+import app.channel.PlayUnlockedChannel
 import app.channel2.ChannelItem
+import net.soldenia.core.model.PlayerStreamType
 import player.events.PlayerListener
 import player.events.PlayerOverlayProvider
 
@@ -34,25 +36,25 @@ import player.events.PlayerOverlayProvider
 class ChannelViewHolder(
     binding: ChannelItemBinding,
     onItemClickListener: ViewItemListener<ChannelItem>,
-    private val onItemAction: ((ChannelItem?, (ChannelItem) -> Unit) -> Unit)?
+    val onItemAction: ((ChannelItem?, (ChannelItem) -> Unit) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root), LifecycleObserver {
 
     /** The item currently bound to this holder. */
-    private var currentItem: ChannelItem? = null
+    var currentItem: ChannelItem? = null
     /**
      * Passed unchanged to the click listener together with the position and the bound item.
      */
     private var state: Int = 1
     /** Whether this holder has started the player. */
-    private var playerStarted: Boolean = false
-    private var animatorSet: AnimatorSet? = null
+    var playerStarted: Boolean = false
+    var animatorSet: AnimatorSet? = null
     /** A handler on the main looper. */
-    private val handler = Handler(itemView.context.mainLooper)
+    val handler = Handler(itemView.context.mainLooper)
 
     /** The global container of the item. */
-    private val container = binding.channelItemContainer
+    private val container = binding.content
     /** The image view of the channel. */
-    private val channelImage = binding.channelImage
+    val channelImage = binding.channelImage
     /** The progress ring view. */
     private val liveProgressRing = binding.channelProgressRing
     /** The channel number view. */
@@ -92,7 +94,12 @@ class ChannelViewHolder(
         }
 
         itemView.setOnClickListener {
-            onItemClickListener.onClick(state, adapterPosition, currentItem, itemView)
+            currentItem?.let {
+                // The player keeps running into the full-screen player.
+                fullscreen = true
+                PlayerManager.startTransitionWithoutView()
+                onItemClickListener.onItemClick(itemView, it)
+            }
         }
 
         // Both views clip their content to their outline, so the video is cut the same way as the
@@ -120,7 +127,7 @@ class ChannelViewHolder(
         // The ring is rebound on resume so it shows the current progress and calls back when the
         // program ends.
         currentItem?.liveProgressRingData?.let { liveProgressRingData ->
-            liveProgressRing.bindData(liveProgressRingData, ::onProgramEndedCallback)
+            liveProgressRing.setData(liveProgressRingData, ::onProgramEndedCallback)
             liveProgressRing.refreshData()
         }
 
@@ -128,7 +135,7 @@ class ChannelViewHolder(
     }
 
     /** Called when the end of the current program is reached. */
-    private fun onProgramEndedCallback() {
+    fun onProgramEndedCallback() {
         // The updated item is applied only if this holder still shows the same channel (see
         // handleProgramUpdate).
         onItemAction?.invoke(currentItem) { updatedItem -> handleProgramUpdate(this, updatedItem) }
@@ -146,7 +153,7 @@ class ChannelViewHolder(
         // ready.
         clearPlayer()
 
-        PlayerManager.setPlayerManagerCallback(object : PlayerOverlayProvider {
+        PlayerManager.setPlayerManagerCallback(object : PlayerOverlayProvider() {
             override fun createView(pi: PlayerInterface): View {
                 return pi.createVideoView(itemView.context, false).apply {
                     layoutParams = ConstraintLayout.LayoutParams(
@@ -160,7 +167,7 @@ class ChannelViewHolder(
                     // Clearing first keeps at most one video view in the container.
                     playerContainer.removeAllViews()
                     playerContainer.addView(this, 0)
-                    ActionBarContainer.setupVideoView(this)
+                    prepareVideoView()
                 }
             }
         })
@@ -171,7 +178,7 @@ class ChannelViewHolder(
             playerStarted = true
             PlayerManager.play(
                 PlayerDataSource.LiveDataSource(url, currentItem?.number, channelName = channelName),
-                object : PlayerListener {
+                object : PlayerListener() {
                     override fun onReady() {
                         // If a fatal error or a pause has already cleared the flag, the channel
                         // image stays visible.
@@ -181,7 +188,7 @@ class ChannelViewHolder(
                     }
 
                     override fun onError(error: PlayerError) {
-                        ActionBarContainer.handlePlayerError(error, itemView.context)
+                        error.displayError(itemView.context)
                         // Non-fatal errors are only reported; playback and the video view are
                         // kept.
                         if (error.isFatal) {
@@ -218,6 +225,20 @@ class ChannelViewHolder(
         container.contentDescription = "${item.channelName ?: ""} - ${item.title}"
     }
 
+    /** Applies an updated item of the same channel (program change). */
+    fun updateProgram(updatedItem: ChannelItem) = handleProgramUpdate(this, updatedItem)
+
+    /** Starts the preview of the focused channel; a locked one is checked again first. */
+    fun startStream() {
+        val item = currentItem ?: return
+        if (!itemView.hasFocus()) return
+        if (item.streamType == PlayerStreamType.UNLOCK) {
+            startPlayer(item.playerSourceUrl, item.channelId)
+        } else {
+            onItemAction?.invoke(item, PlayUnlockedChannel(this, item.channelId))
+        }
+    }
+
     private companion object {
         private val TAG = ChannelViewHolder::class.java.simpleName
 
@@ -229,7 +250,7 @@ class ChannelViewHolder(
                 holder.bindItem(updatedItem)
                 holder.currentItem = updatedItem
                 // The follow-up runs 100 ms later on the main looper.
-                holder.handler.postDelayed(t0_2(holder, 11), 100)
+                holder.handler.postDelayed({ holder.onResume() }, 100)
             }
         }
 

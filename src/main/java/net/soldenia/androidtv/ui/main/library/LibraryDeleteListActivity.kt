@@ -11,6 +11,7 @@ import library.LibraryListener
 import app.ui.listeners.ViewItemListener
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteListBinding
 import net.soldenia.androidtv.storf.R
+import net.soldenia.core.repository.model.Record
 import net.soldenia.core.services.SharedPrefService
 import records.RecordItem
 import app.text.DurationFormat
@@ -34,13 +35,13 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
      * set.
      */
     private val itemClickListener = object : ViewItemListener<RecordItem> {
-        override fun onItemClicked(view: View?, data: RecordItem) {
+        override fun onItemClick(view: View, data: RecordItem) {
             // This will update the total duration
             presenter.updateTotalDuration(adapter.getCheckedItems())
         }
     }
 
-    private val adapter = DeleteItemAdapter(itemClickListener)
+    private val adapter: DeleteItemAdapter = DeleteItemAdapter(itemClickListener)
 
     override fun createPresenter(): LibraryDeleteListPresenter = presenter
 
@@ -74,7 +75,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
                 .add(
                     android.R.id.content,
                     LibraryDeleteConfirmationFragment::class.java,
-                    LibraryDeleteConfirmationFragment.factory.createArguments(ids)
+                    LibraryDeleteConfirmationFragment.createArguments(ids)
                 )
                 .addToBackStack(null)
                 .commit()
@@ -84,7 +85,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
 
         // Cancel closes only the confirmation and puts focus back on validate. A deletion closes
         // this screen. With neither flag set, nothing changes.
-        LibraryDeleteConfirmationFragment.factory.setResultListener(supportFragmentManager, this) { isCancelled, isDeleted ->
+        LibraryDeleteConfirmationFragment.setResultListener(supportFragmentManager, this) { isCancelled, isDeleted ->
             if (isCancelled) {
                 supportFragmentManager.popBackStack()
                 binding.validateButton.requestFocus()
@@ -99,7 +100,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
 
         // This is read on every resume, so the list reloads each time the activity returns. A
         // missing or empty list closes it with a generic error.
-        val recordings = intent?.extras?.getParcelableArrayList<RecordItem>(EXTRA_RECORDINGS)
+        val recordings = intent?.extras?.getParcelableArrayList<Record>(EXTRA_RECORDINGS)
         if (recordings.isNullOrEmpty()) {
             showToast(R.string.error_generic)
             finish()
@@ -107,7 +108,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
         }
 
         // Load the recordings to delete
-        presenter.loadRecordings(recordings, this)
+        presenter.getData(recordings, this)
     }
 
     override fun onBackPressed() {
@@ -127,10 +128,10 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
         adapter.checkedStates.clear()
         // One flag per recording, at the same index, so every suggestion starts checked.
         adapter.checkedStates.addAll(recordings.map { true })
-        adapter.differ.submitList(recordings, commitCallback)
+        adapter.submitList(recordings, commitCallback)
     }
 
-    override fun onItemRemoved(totalDuration: Long) {
+    override fun onTotalDurationUpdated(totalDuration: Long) {
         val duration = formatDuration(totalDuration, DurationFormat.SHORT)
         binding.totalDuration.text = getString(
             R.string.library_delete_suggestion_list_total_duration,

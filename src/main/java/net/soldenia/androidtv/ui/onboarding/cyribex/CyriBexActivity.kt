@@ -11,7 +11,10 @@ import cyribex.CyriBexPresenter
 import cyribex.CyriBexView
 import cyribex.LoadingView
 import cyribex.UnauthorizedTvPlanFragment
+import cyribex.login
+import cyribex.processErrorCode
 import app.ui.base.BasePresenterActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityCyriBexBinding
@@ -26,9 +29,9 @@ import util.bitstream.Logger
  * screen to show.
  */
 class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
-    private val binding by viewBinding(ActivityCyriBexBinding::class.java)
+    private val binding by viewBinding(ActivityCyriBexBinding::class.java, CreateMethod.INFLATE)
 
-    var presenter = CyriBexPresenter(this)
+    internal var presenter = CyriBexPresenter(this)
 
     override fun createPresenter(): Any = presenter
 
@@ -44,7 +47,7 @@ class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
         // Starting from the CyriBexFragment screen resets the counter; retries from any other
         // screen keep counting.
         if (isAuthFragmentShown) {
-            presenter.failedAttempts = 0
+            presenter.nbAuthErrorByIp = 0
         }
         presenter.view.setLoading(true)
         presenter.launch { presenter.login() }

@@ -14,7 +14,8 @@ import androidx.fragment.app.commit
 import androidx.leanback.widget.VerticalGridView
 import app.ui.base.BaseActivity
 import app.onboarding.profile.CreateProfileMode
-import app.onboarding.profile.CreateProfileState
+import app.onboarding.profile.CreateProfilePresenter
+import app.onboarding.profile.requestAges
 import app.onboarding.profile.CreateProfileView
 import errors.getErrorResId
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
         private const val TAG = "CreateProfileActivity"
     }
 
-    lateinit var presenter: CreateProfileState
+    lateinit var presenter: CreateProfilePresenter
 
     /**
      * At root means ProfileWelcomeFragment is shown with exactly one back stack entry; back is
@@ -61,7 +62,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
         }
     }
 
-    override fun onProfilesUpdated(selectedProfile: Profile?, profiles: List<Profile>?) {
+    override fun onProfilesUpdated(selectedProfile: Profile, profiles: List<Profile>?) {
         replaceFragment(ProfileWelcomeFragment(selectedProfile, profiles), true)
     }
 
@@ -111,7 +112,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
         }
     }
 
-    override fun onAgeRangesReceived(ranges: List<AgeRange>?) {
+    override fun onAgeRangesReceived(ranges: List<AgeRange>) {
         replaceFragment(AgeFragment(ranges), true)
     }
 
@@ -192,7 +193,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
         }
         setContentView(R.layout.activity_create_profile)
         Log.d(TAG, "onCreate with scenario: $scenario and id:$profileId")
-        presenter = CreateProfileState(this, scenario, profileId)
+        presenter = CreateProfilePresenter(this, scenario, profileId)
 
         // A cached avatar response already holds the age ranges, so no request is made.
         presenter.avatarResponse?.let { avatarResponse ->
@@ -222,7 +223,7 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
                 // moves focus to the selected tone and consumes the key.
                 if (atTopEdge || wantsToMoveAway) {
                     // Move focus out of the grid
-                    currentFragment.selectedToneView?.requestFocus()
+                    currentFragment.toneSelectedView?.requestFocus()
                     return true
                 }
             }

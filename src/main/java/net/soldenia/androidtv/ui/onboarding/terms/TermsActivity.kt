@@ -25,6 +25,10 @@ import app.terms.TermFragment
 import app.terms.TermsListener
 import app.terms.TermsPresenter
 import app.terms.WelcomeTermFragment
+import app.terms.acceptAllTerms
+import app.terms.requestTerms
+import app.terms.termSigned
+import net.soldenia.androidtv.ui.WebviewActivity
 
 class TermsActivity :
     BasePresenterActivity<TermsPresenter>(),
@@ -33,6 +37,21 @@ class TermsActivity :
     private lateinit var presenter: TermsPresenter
     private var missingTerms: MissingTermsError? = null
     private var isFirstLaunch: Boolean = true
+    private var policyUrl: String? = null
+
+    // WelcomeTermFragment's buttons
+
+    fun onClickAcceptAll() {
+        presenter.launch { presenter.acceptAllTerms() }
+    }
+
+    fun onClickSettings() {
+        presenter.showCurrentTerm()
+    }
+
+    fun onClickPolicy() {
+        startActivity(WebviewActivity.newIntent(this, policyUrl))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,13 +75,14 @@ class TermsActivity :
 
         presenter = TermsPresenter(this@TermsActivity, isFirstLaunch)
         missingTerms?.let { terms ->
-            presenter.launch(presenter.dispatcher) { presenter.requestTerms(terms) }
+            presenter.launch(presenter.defaultDispatcher) { presenter.requestTerms(terms) }
         }
     }
 
     // TermsListener
 
     override fun onLinkOpened(policyUrl: String, termDate: String) {
+        this.policyUrl = policyUrl
         supportFragmentManager.beginTransaction().apply {
             // The welcome fragment is added without a back-stack entry, so back cannot remove it.
             add(
@@ -114,7 +134,7 @@ class TermsActivity :
     }
 
     override fun onDismissed() {
-        AppUtils.restartToMainActivity(this)
+        with(AppUtils) { restartToMainActivity() }
     }
 
     override fun onBackPressed() {
@@ -173,6 +193,6 @@ class TermsActivity :
 
     private val validationCallback: (Term) -> Unit = { term ->
         Log.i("TermsPresenter", "Validating ${term.key} with ${term.checks}")
-        presenter.launch { presenter.signTerm(term) }
+        presenter.launch { presenter.termSigned(term) }
     }
 }

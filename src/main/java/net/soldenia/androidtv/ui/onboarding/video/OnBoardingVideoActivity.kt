@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult
 import app.navigation.Route
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityOnboardingVideoBinding
@@ -30,7 +31,7 @@ class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListe
 
     override fun getScreenInfo(): Route =
         Route.ONBOARDING_VIDEO
-    private val binding by viewBinding(ActivityOnboardingVideoBinding::class.java)
+    val binding by viewBinding(ActivityOnboardingVideoBinding::class.java, CreateMethod.INFLATE)
     /**
      * The same presenter is returned by createPresenter, and its jobHolder job is cancelled in
      * onPause.
@@ -86,7 +87,7 @@ class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListe
      * paused. onResume starts both again.
      */
     override fun onPause() {
-        val jobHolder = scope.jobHolder
+        val jobHolder = scope.deviceTypeHelper
         jobHolder.job?.cancel()
         jobHolder.job = null
         PlayerManager.stopAndRelease()
@@ -104,9 +105,9 @@ class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListe
         pressCount = 0
         finishRequested = false
 
-        scope.launch(
-            coroutine = OnResumeCoroutine(scope)
-        )
+        scope.launch {
+            OnResumeCoroutine(scope)(this)
+        }
     }
 
     /**
@@ -121,9 +122,9 @@ class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListe
     fun endOnboarding() {
         if (!finishRequested) {
             finishRequested = true
-            scope.launch(
-                coroutine = OnBoardingLoginCoroutine(scope)
-            )
+            scope.launch {
+                OnBoardingLoginCoroutine(scope)()
+            }
         }
     }
 

@@ -13,7 +13,8 @@ import app.tv.model.PlaybackItem
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
 import app.ui2.ReplayItem
-import app.ui2.UiPortalCategory
+import app.player.SubMenuToolbarData
+import app.ui2.UIPortalCategory
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
@@ -120,18 +121,14 @@ class ReplayCollectionDetailsActivity : BasePresenterActivity<Any>(), Collection
 
     override fun createPresenter(): Any = presenter
 
-    override fun onCollectionLoaded(collection: UiPortalCategory) {
+    override fun onCollectionLoaded(collection: UIPortalCategory) {
         val toolbar = binding.toolbar
         // The ring shows only the portal logo at H200; its other fields are null.
         val ringData = LiveProgressRingData(null, null, portalPictures?.logoLight, VideoHeight.H200, null)
-        collection.name?.let { toolbar.titleView.text = it }
-        toolbar.liveProgressRing.visibility = View.VISIBLE
-        toolbar.liveProgressRing.setData(ringData, null)
-        toolbar.liveProgressRing.refreshData()
-        toolbar.refreshAction = { onBackPressedDispatcher.onBackPressed() }
+        toolbar.setData(SubMenuToolbarData(collection.name, ringData)) { onBackPressedDispatcher.onBackPressed() }
 
         // Replaces the grid content with the loaded collection's items.
-        contentAdapter.submitItems(collection.items)
+        contentAdapter.submitItems(collection.entries)
 
         title = getString(R.string.accessibility_replay_details, collection.name)
     }
@@ -147,10 +144,10 @@ class ReplayCollectionDetailsActivity : BasePresenterActivity<Any>(), Collection
 
     private val contentAdapter: ReplayCatalogAdapter by lazy {
         ReplayCatalogAdapter(
-            onItemSelected = {
-                binding.preview.setItem(it as? ProgramDetails)
+            onItemFocus = {
+                binding.preview.showDetails(it as? ProgramDetails)
             },
-            onItemClicked = {
+            onItemClick = {
                 val item = it as? ReplayItem
                 if (item == null) {
                     // Clicks on anything other than a ReplayItem are only logged.

@@ -39,7 +39,7 @@ class EditCydaZaActivity : BaseActivity() {
             }
         )
 
-        binding.codeLink.text = "https://tv.example/code"
+        binding.freeLink.text = "https://tv.example/code"
 
         // Back only finishes; no result is set for the caller.
         binding.backButton.setOnClickListener { finish() }

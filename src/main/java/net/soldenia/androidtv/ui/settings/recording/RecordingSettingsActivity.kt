@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
-import focus.MenuFocus
+import app.errorui.FontFocusListener
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityRecordingSettingsBinding
@@ -31,7 +31,7 @@ class RecordingSettingsActivity : BasePresenterActivity<RecordQuotaPresenter>(),
     val usageType = Route.ONGOING_NPVR_USAGE
 
     private val dateFormat = SimpleDateFormat("dd/MM/yy")
-    private val focusListener = MenuFocus.focusListener
+    private val focusListener = FontFocusListener.DEFAULT_BUTTON
     override fun createPresenter() = presenter
 
     override fun onRecordQuota(quota: RecordQuota) {
@@ -47,7 +47,7 @@ class RecordingSettingsActivity : BasePresenterActivity<RecordQuotaPresenter>(),
         // This is the device's current date, not a date carried by the quota.
         val currentDateString = dateFormat.format(Date())
         val currentUse = quota.currentUse / 3600
-        binding.recordingSettingsProgressBar.setUsage(currentUse, allowedHours)
+        binding.recordingSettingsProgressBar.updateProgress(currentUse, allowedHours)
 
         // Kept as a float so partial hours count toward the extra price; the text shows it
         // truncated with toInt().
@@ -79,6 +79,6 @@ class RecordingSettingsActivity : BasePresenterActivity<RecordQuotaPresenter>(),
 
         // Runs only after presenter is assigned, because createPresenter() returns the lateinit
         // field and would throw before then.
-        presenter.launch(block = RecordQuotaLoader(presenter))
+        presenter.launch { RecordQuotaLoader(presenter).getRecordQuota() }
     }
 }

@@ -105,7 +105,7 @@ class SubscriptionsActivity : BaseActivity() {
             val currentFragment = supportFragmentManager.findFragmentById(R.id.subscriptionsContainer)
                     as? BaseViewFragment
             // 1 means the fragment consumed the key
-            if (currentFragment?.handleKey(keyCode) == 1) {
+            if (currentFragment?.resolveLayoutRes(keyCode) == 1) {
                 return true
             }
         }

@@ -35,7 +35,7 @@ class InactivitySettingsActivity : BasePresenterActivity<ActivityHolder>(), Sett
             .commit()
     }
 
-    override fun close() = AppUtils.restartToMainActivity(this)
+    override fun close() = with(AppUtils) { restartToMainActivity() }
 
     override fun onBackPressed() {
         (supportFragmentManager.findFragmentById(R.id.settingsContainer) as? SettingsMenuFragment)
@@ -71,7 +71,7 @@ class InactivitySettingsActivity : BasePresenterActivity<ActivityHolder>(), Sett
                 SettingsButtonData(
                     if (it == InactivityTimeout.INACTIVITY_DISABLE) R.string.tv_inactivity_no_notification else null,
                     it.takeIf { it != InactivityTimeout.INACTIVITY_DISABLE }?.let { "${it.hours}h" },
-                    action = InactivityBackAction(it, presenter),
+                    actionOnClick = InactivityBackAction(it, presenter),
                     selected = currentDuration == it
                 )
             }

@@ -10,6 +10,7 @@ import net.soldenia.core.repository.model.Term
 import net.soldenia.core.services.SharedPrefService
 import app.terms.PrivacyTermFragment
 import app.settings.terms.TermSettingsPresenter
+import app.settings.terms.termSigned
 import app.settings.terms.TermSettingsView
 import app.settings.terms.TermsListFragment
 
@@ -46,7 +47,7 @@ class TermSettingsActivity : BasePresenterActivity<TermSettingsPresenter>(), Ter
      */
     val onTermValidate: (Term) -> Unit = { term: Term ->
         Log.i("TermSettingsPresenter", "Validating ${term.key} with ${term.checks}")
-        presenter.launch { presenter.validateTerm(term) }
+        presenter.launch { presenter.termSigned(term) }
     }
 
     override fun createPresenter(): TermSettingsPresenter {

@@ -8,14 +8,14 @@ interface PlayerMenuElementsInterface {
      * returns a list of (textId, onClick)
      */
     fun getMenuElements(
-        playerView: Any,
+        data: Any?,
         hideMenu: () -> Unit,
-    ): List<Pair<Int, (Context, Any, Button) -> MenuActionResult>>
+    ): List<Pair<Int, (Context, Any?, Button?) -> MenuActionResult>>
 
     /**
      * Choose initial focus index
      */
-    fun getDefaultIndex(): Int
+    val defaultIndex: Int
 
     fun onBack(context: Context)
 

@@ -87,14 +87,14 @@ object PlayerStatsReporter : CoroutineScope {
                             - at ${dateTimeFormatter.format(System.currentTimeMillis())}
                         """
                   .trimIndent())
-          // Starts carry the position as watchedDuration and stops as elapsedTime. The analytics
+          // Starts carry the position as start and stops as end. The analytics
           // calls mirror this by putting the position in the first or second slot.
           StatsManager.onEvent(
               eventType,
               contentId,
               programId,
               channelId,
-              watchedDuration = currentPositionMillis)
+              start = currentPositionMillis)
 
           // At most one analytics event is sent. If its required fields are missing, only
           // StatsManager is told.
@@ -133,7 +133,7 @@ object PlayerStatsReporter : CoroutineScope {
               contentId,
               programId,
               channelId,
-              elapsedTime = currentPositionMillis)
+              end = currentPositionMillis)
 
           when {
             eventType == EventType.REPLAY && portalId != null && googleAnalyticsPortalTitle != null ->
@@ -198,13 +198,13 @@ object PlayerStatsReporter : CoroutineScope {
             contentId,
             programId,
             channelId,
-            elapsedTime = currentPositionMillis)
+            end = currentPositionMillis)
         StatsManager.onEvent(
             eventType,
             contentId,
             programId,
             channelId,
-            watchedDuration = willSeekToTimeMillis)
+            start = willSeekToTimeMillis)
 
         when {
           eventType == EventType.REPLAY && portalId != null && googleAnalyticsPortalTitle != null -> {
@@ -324,7 +324,7 @@ object PlayerStatsReporter : CoroutineScope {
                 currentProgram?.contentId,
                 currentProgram?.diffusionId,
                 channelId,
-                watchedDuration = elapsedTime)
+                start = elapsedTime)
             // After the statAllowed check, channel is known to be non-null. Both flags are false
             // when seekType is null.
             channel.name?.also {
@@ -351,7 +351,7 @@ object PlayerStatsReporter : CoroutineScope {
                 currentProgram?.contentId,
                 currentProgram?.diffusionId,
                 channelId,
-                elapsedTime = elapsedTime)
+                end = elapsedTime)
             channel.name?.also {
               Analytics.gaVideoStatsManager.onLiveEvent(
                   it,
@@ -399,7 +399,7 @@ object PlayerStatsReporter : CoroutineScope {
               currentProgram?.contentId,
               currentProgram?.diffusionId,
               channelId,
-              elapsedTime = elapsedTime)
+              end = elapsedTime)
           channel.name?.also {
             Analytics.gaVideoStatsManager.onLiveEvent(
                 it,
@@ -421,7 +421,7 @@ object PlayerStatsReporter : CoroutineScope {
               seekedProgram?.contentId,
               seekedProgram?.diffusionId,
               channelId,
-              watchedDuration = elapsedTimeBeforeSeek)
+              start = elapsedTimeBeforeSeek)
           channel.name?.also {
             Analytics.gaVideoStatsManager.onLiveEvent(
                 it,
@@ -513,13 +513,13 @@ object PlayerStatsReporter : CoroutineScope {
             endedProgram.contentId,
             endedProgram.diffusionId,
             channelId,
-            elapsedTime = previousProgramEnd - previousProgramStart)
+            end = previousProgramEnd - previousProgramStart)
         StatsManager.onEvent(
             EventType.LIVE,
             followingProgram.contentId,
             followingProgram.diffusionId,
             channelId,
-            watchedDuration = 0)
+            start = 0)
       }
     }
   }

@@ -12,12 +12,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ui.base.BasePresenterActivity
 import app.ui.base.BaseViewFragment
-import blur.BlurBackgroundHolder
-import contract.IntentResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import common.ActionBarContainer
 import app.epg.ui.EpgDateFragment
 import app.epg.ui.EpgMenuFragment
 import app.epg.ui.EpgMenuListener
-import app.epg.ui.EpgMenuPresenter
+import app.epg.ui.EPGMenuPresenter
+import app.epg.ui.EpgNavigationType
 import app.epg.ui.EpgMenuPresenterView
 import kotlinx.coroutines.launch
 import liveprogress.LiveProgressRingData
@@ -29,7 +30,7 @@ import net.soldenia.core.services.SharedPrefService
 import recording2.RecordingFragment
 import app.player.SubMenuToolbarData
 
-class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresenterView {
+class EPGMenuActivity : BasePresenterActivity<EPGMenuPresenter>(), EpgMenuPresenterView {
     private val viewCache = mutableMapOf<Int, View>()
     private var controllerFragment = -1
     private var programData: ProgramData? = null
@@ -52,11 +53,11 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
             // info.
             selectedTab = 1
             programData?.channelId?.let {
-                presenter.navigate(it, 1)
+                presenter.navigate(it, EpgNavigationType.RECORD)
             }
         }
 
-        override fun onWatch() {
+        override fun onMoreInfo() {
             programData?.also {
                 showFragmentWithBackStack(
                     MoreInfoFragment(
@@ -71,15 +72,15 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
             finish()
         }
 
-        override fun onMoreInfo() {
+        override fun onWatch() {
             selectedTab = 2
             programData?.channelId?.let {
-                presenter.navigate(channelId = it, tab = 2)
+                presenter.navigate(channelId = it, navigationType = EpgNavigationType.WATCH)
             }
         }
     }
     private var selectedTab = 1
-    private val seeOffersLauncher = registerForActivityResult(IntentResultContract()) {
+    private val seeOffersLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,14 +138,14 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
 
         // The blur is applied only when a bitmap is held. The view is looked up once and cached in
         // viewCache.
-        BlurBackgroundHolder.bitmap?.also { blurBitmap ->
+        ActionBarContainer.backgroundBitmap?.also { blurBitmap ->
             ((viewCache[R.id.epgBlurBackground] ?: findViewById<View>(R.id.epgBlurBackground)?.also { viewCache[R.id.epgBlurBackground] = it }) as ImageView).setImageBitmap(
                 blurBitmap
             )
         }
         // presenter is lateinit. Any read before this assignment throws, including createPresenter
         // and the menu listener callbacks.
-        presenter = EpgMenuPresenter(this)
+        presenter = EPGMenuPresenter(this)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -196,8 +197,8 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
             showFragmentWithBackStack(
                 RecordingFragment(
                     program = it,
-                    coordinator = SubMenuToolbarData(it.title, ring),
-                    idContainer = R.id.menuContainer
+                    subMenuToolbarData = SubMenuToolbarData(it.title, ring),
+                    containerFragmentId = R.id.menuContainer
                 )
             )
         }
@@ -208,7 +209,7 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
             // This runs in the presenter's coroutine context, so it is tied to the presenter
             // rather than to the activity.
             presenter.launch(presenter.coroutineContext) {
-                presenter.fetchChannelInfo(it)
+                presenter.requestChannelInfo(it)
             }
         }
     }
@@ -221,11 +222,11 @@ class EPGMenuActivity : BasePresenterActivity<EpgMenuPresenter>(), EpgMenuPresen
         finish()
     }
 
-    override fun createPresenter(): EpgMenuPresenter {
+    override fun createPresenter(): EPGMenuPresenter {
         return presenter
     }
 
-    private lateinit var presenter: EpgMenuPresenter
+    private lateinit var presenter: EPGMenuPresenter
     var refreshRequired = false
     /**
      * When a refresh is pending, back closes the whole activity with EPG_REFRESH_KEY, even if a

@@ -59,7 +59,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         private const val DEFAULT_INDEX = 0
     }
 
-    private val binding = HomeCategoryPreviewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = HomeCategoryPreviewBinding.inflate(LayoutInflater.from(context), this)
 
     // presenter
     val presenter = CategoryPreviewPresenter(this)
@@ -312,7 +312,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         // Once fullscreen has been requested, the preview does not start its own playback.
         if (!fullscreenAsked) {
             PlayerManager.run {
-                playerManagerCallback = object : PlayerOverlayProvider {
+                playerManagerCallback = object : PlayerOverlayProvider() {
                     override fun createView(playerInterface: PlayerInterface): View {
                         // Clearing first keeps exactly one video view in the container.
                         binding.playerContainer.removeAllViews()

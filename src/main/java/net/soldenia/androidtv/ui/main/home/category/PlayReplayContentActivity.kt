@@ -2,11 +2,11 @@ package net.soldenia.androidtv.ui.main.home.category
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.common.backgroundBitmap
+import common.ActionBarContainer.backgroundBitmap
 import app.extensions.formatAirDate
 import util.bitstream.loadImage
 import app.navigation.Route
-import app.replay.ReplayContentData
+import app.replay.PlayReplayContentData
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenTrackable
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -24,7 +24,7 @@ class PlayReplayContentActivity : BaseActivity(), ScreenTrackable {
 
     override fun getScreenInfo(): Route = Route.HOME_REPLAY_COLLECTION_MENU
 
-    private var replayContentData: ReplayContentData? = null
+    private var replayContentData: PlayReplayContentData? = null
 
     // View binding delegate for Activity class
     private val binding: ActivityPlayContentBinding by viewBinding()
@@ -42,7 +42,7 @@ class PlayReplayContentActivity : BaseActivity(), ScreenTrackable {
         setContentView(binding.root)
 
         // A missing or wrong-typed extra leaves the fields empty, but the buttons still work.
-        replayContentData = (intent.getParcelableExtra<Parcelable>("DATA_KEY") as? ReplayContentData)?.also { replayData ->
+        replayContentData = (intent.getParcelableExtra<Parcelable>("DATA_KEY") as? PlayReplayContentData)?.also { replayData ->
             binding.programTitle.text = replayData.title
             binding.programDate.text = resources.getString(
                 R.string.home_launch_replay_program_time,

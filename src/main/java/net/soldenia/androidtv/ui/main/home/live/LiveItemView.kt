@@ -164,7 +164,7 @@ class LiveItemView @JvmOverloads constructor(
         Log.d("LiveItemView", "call play method")
         // reset view and player state
         resetPlayer()
-        val playerManagerCallback = object : PlayerOverlayProvider {
+        val playerManagerCallback = object : PlayerOverlayProvider() {
             override fun createView(playerInterface: PlayerInterface): View {
                 (findCachedView(R.id.player_container) as ConstraintLayout).removeAllViews()
                 return playerInterface.createVideoView(context, false).apply {
@@ -189,7 +189,7 @@ class LiveItemView @JvmOverloads constructor(
             )
 
 
-            PlayerManager.play(playerDataSource, object : PlayerListener {
+            PlayerManager.play(playerDataSource, object : PlayerListener() {
                 override fun onReady() {
                     // If focus left before the stream became ready, the image stays over the
                     // video.

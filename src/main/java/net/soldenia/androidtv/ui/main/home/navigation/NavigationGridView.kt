@@ -30,7 +30,7 @@ class NavigationGridView(context: Context, attrs: AttributeSet?) : HorizontalGri
         return newFocus
     }
 
-    private class FocusRunnable(private val view: View) : Runnable {
+    class FocusRunnable(private val view: View) : Runnable {
         override fun run() {
             view.requestFocus()
             // Announces the delayed focus change to accessibility services.

@@ -31,12 +31,12 @@ class LibraryDeleteConfirmationActivity : BaseActivity() {
         if (recordingId != null) {
             val transaction = supportFragmentManager.beginTransaction()
             // The fragment takes a list of ids, so the single id is wrapped in one.
-            val args = LibraryDeleteConfirmationFragment.factory.createArguments(arrayListOf(recordingId))
+            val args = LibraryDeleteConfirmationFragment.createArguments(arrayListOf(recordingId))
             transaction.add(R.id.container, LibraryDeleteConfirmationFragment::class.java, args)
             transaction.commit()
         }
 
-        LibraryDeleteConfirmationFragment.factory.setResultListener(supportFragmentManager, this) { _, isDeleted ->
+        LibraryDeleteConfirmationFragment.setResultListener(supportFragmentManager, this) { _, isDeleted ->
             if (isDeleted) setResult(Activity.RESULT_OK)
             finish()
         }

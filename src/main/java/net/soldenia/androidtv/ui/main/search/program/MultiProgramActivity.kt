@@ -28,7 +28,8 @@ import app.model.ProgramDetails
 import app.services.Debouncer
 import app.text.toIntent
 import search.result.ProgramHeader
-import live.LiveItem
+import livetv.LiveItem
+import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
 import ui.search.program.MultiProgramPresenter
 import ui.search.program.MultiProgramView
@@ -346,13 +347,13 @@ class MultiProgramActivity :
     }
 
     override fun showHeader(programHeader: ProgramHeader) {
-        setTextOrHide(programHeader.title, programTitle)
-        setTextOrHide(programHeader.description, description)
+        setTextOrHide(programHeader.header, programTitle)
+        setTextOrHide(programHeader.synopsis, description)
         setTextOrHide(programHeader.genre, genre)
         programSummary = programHeader
         // With no network the thumbnail load is skipped and the view keeps whatever it showed
         // before.
-        programHeader.thumbnailUrl?.also {
+        programHeader.picture?.also {
             // Download and display thumbnail image
             // Check if a network is available to download images
             if (isNetworkAvailable()) {
@@ -365,7 +366,7 @@ class MultiProgramActivity :
             }
         }
         // The window title carries the program title for accessibility announcements.
-        setTitle(getString(R.string.accessibility_multi_program, programHeader.title))
+        setTitle(getString(R.string.accessibility_multi_program, programHeader.header))
         // A new header starts in the summary state with the light blur.
         updateBackground(false)
     }
@@ -430,6 +431,10 @@ class MultiProgramActivity :
 
     override fun hideLoading() {
         showToast(R.string.error_unknown_channel)
+    }
+
+    override fun playChannel(channel: ChannelData) {
+        openIntent(LivePlayerActivity.createIntent(this, ChannelEpgService.getLocalNumber(channel.id)))
     }
 
     override fun openIntent(intent: Intent) {

@@ -13,8 +13,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import app.ui.base.BasePresenterActivity
 import app.ui.base.ScreenTrackable
-import bitmap.CrossFadeTransition
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide.with
 import util.bitstream.bothNotNull
@@ -32,7 +32,7 @@ import app.text.getActorNames
 import app.text.getDirectorNames
 import app.text.toIntent
 import playback.VideoHeight
-import live.LiveItem
+import livetv.LiveItem
 import app.navigation.Route
 import net.soldenia.androidtv.databinding.ActivityProgramBinding
 import net.soldenia.androidtv.storf.R
@@ -45,7 +45,7 @@ import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.ui.views.LiveProgressRing
 import app.tv.model.PlaybackItem
-import programs.MultiProgramView
+import ui.search.program.MultiProgramView2
 import ui.search.program.ProgramPresenter
 import liveprogress.LiveProgressRingData
 import app.ui2.ReplayItem
@@ -53,7 +53,7 @@ import search.result.SearchResultItem
 
 class ProgramActivity :
     BasePresenterActivity<ProgramPresenter>(),
-    MultiProgramView,
+    MultiProgramView2,
     View.OnClickListener,
     ScreenTrackable {
     override fun getScreenInfo(): Route = Route.CONTENT_DETAILS
@@ -124,7 +124,7 @@ class ProgramActivity :
         // A missing extra and an extra of another type both end here as null and close the screen.
         val content = intent.extras?.get(CONTENT_KEY) as? SearchResultItem
         if (content != null) {
-            presenter.loadContent(content)
+            presenter.getProgramDataFromContent(content)
         } else {
             logError(TAG, "no input data has been provided", null)
             finish() // cannot load anything
@@ -225,7 +225,7 @@ class ProgramActivity :
         liveItem.itemImg?.takeIf { canLoadImages() }?.let { url ->
             with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H320))
-                .transform(CrossFadeTransition(), RoundedCornersTransform(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(programThumbnail)
         }
         // Load background image
@@ -308,7 +308,7 @@ class ProgramActivity :
         replayItem.itemImg?.takeIf { canLoadImages() }?.let { url ->
             with(this)
                 .loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H320))
-                .transform(CrossFadeTransition(), RoundedCornersTransform(10))
+                .transform(CenterCrop(), RoundedCorners(10))
                 .into(programThumbnail)
         }
         // Load background image

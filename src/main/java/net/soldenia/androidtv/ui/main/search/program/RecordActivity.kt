@@ -51,8 +51,8 @@ class RecordActivity : BaseActivity() {
                 .add(
                     R.id.recordContainer, RecordingFragment(
                         liveItem = getLiveItem(),
-                        toolbarData = SubMenuToolbarData(liveItem.title,
-                            ringData), containerId = R.id.recordContainer)
+                        subMenuToolbarData = SubMenuToolbarData(liveItem.title,
+                            ringData), containerFragmentId = R.id.recordContainer)
                 )
                 .commit()
         } ?: run {
@@ -64,7 +64,7 @@ class RecordActivity : BaseActivity() {
         // decides whether this activity stays (see resultLauncher).
         if(getLiveItem()?.channelAccess != PromosState.NoPromos){
             getLiveItem()?.channelId?.let{
-                resultLauncher.launch(SeeOffersActivity.newIntent(this, it))
+                resultLauncher.launch(SeeOffersActivity.createIntent(this, it))
             }?: run {
                 util.bitstream.Logger.log("RecordActivity", "channelId is null")
                 Logger.showToast(this, R.string.toast_error)

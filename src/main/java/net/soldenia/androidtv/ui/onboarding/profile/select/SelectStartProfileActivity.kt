@@ -19,7 +19,8 @@ import net.soldenia.core.services.SharedPrefService
 import app.ui.animation.ProfileAdapter
 import app.ui.animation.ProfileSelectView
 import app.ui.animation.SelectStartProfilePresenter
-import profileselect.UIProfile
+import app.ui.animation.UiProfile
+import net.soldenia.core.repository.model.Profile
 import util.bitstream.Logger
 
 class SelectStartProfileActivity :
@@ -39,10 +40,10 @@ class SelectStartProfileActivity :
      */
     private val adapter = ProfileAdapter { uiProfile ->
         when (uiProfile) {
-            is UIProfile.UserProfile -> presenter.launch {
-                presenter.setStartProfile(uiProfile.profile)
+            is UiProfile.UserProfile -> presenter.launch {
+                presenter.setStartProfile(uiProfile.source)
             }
-            is UIProfile.AddProfile -> showEmptyState()
+            is UiProfile.AddProfile -> showEmptyState()
         }
     }
 
@@ -92,7 +93,7 @@ class SelectStartProfileActivity :
         super.onResume()
 
         // Missing extras or a missing key give an empty list, not null.
-        val profilesFromIntent = intent.extras?.getParcelableArrayList<UIProfile>(
+        val profilesFromIntent = intent.extras?.getParcelableArrayList<Profile>(
             KEY_EXTRA_PICK_FROM_LIST
         ).orEmpty()
 
@@ -121,8 +122,8 @@ class SelectStartProfileActivity :
 
     override fun createPresenter() = presenter
 
-    override fun showProfiles(profiles: List<UIProfile>) {
-        adapter.differ.submitList(profiles)
+    override fun showProfiles(profiles: List<UiProfile>) {
+        adapter.submitList(profiles)
     }
 
     override fun showError(apiException: ApiException) {
@@ -132,7 +133,7 @@ class SelectStartProfileActivity :
     }
 
     override fun onStartProfileSet() {
-        AppUtils.restartToMainActivity(this)
+        with(AppUtils) { restartToMainActivity() }
     }
 
     override fun showEmptyState() {

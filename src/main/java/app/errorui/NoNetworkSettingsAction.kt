@@ -1,0 +1,9 @@
+package app.errorui
+
+import kotlin.jvm.internal.Lambda
+
+class NoNetworkSettingsAction(val presenter: ErrorPresenter) : Lambda<Unit>(0), (() -> Unit) {
+    override operator fun invoke() {
+        presenter.view.openWifiSettings()
+    }
+}
