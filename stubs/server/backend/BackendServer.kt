@@ -353,6 +353,16 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         route("GET", "/api/v1/vod/groups/{}") { c ->
             s.groups[c[0]]?.let { g -> ok(mapOf("entries" to (g["vod"] as List<String>).mapNotNull(s::vod).map(s::vodItem))) } ?: notFound("group")
         }
+        // a partner's VOD home (portal id = service id): its provider, its own titles as the highlight line, then the catalogue
+        route("GET", "/api/v1/vod/portals/{}") { c ->
+            s.services[c[0]]?.let { sv -> ok(mapOf(
+                "provider" to mapOf("id" to c[0], "name" to sv["title"], "type" to "svod", "service_name" to c[0]),
+                "lines" to listOf(
+                    mapOf("title" to sv["title"], "layout" to "landscape", "entries" to s.vods.filter { v -> s.offers(v).any { it["provider_id"] == c[0] } }.map(s::vodItem)),
+                    mapOf("title" to "Catalogue", "layout" to "portrait", "entries" to s.vods.map(s::vodItem)),
+                ),
+            )) } ?: notFound("portal")
+        }
         route("GET", "/api/v1/user/vod/purchases", authed { ok(s.purchases.map { mapOf("id" to it["id"], "content_id" to it["content_id"], "expire_date" to it["expire_date"]) }) })
         route("POST", "/api/v1/user/vod/purchases", authed { c ->
             val b = c.obj()

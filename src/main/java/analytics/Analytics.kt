@@ -3,6 +3,7 @@ package analytics
 import net.soldenia.core.services.player.googleanalytics.GAVideoStatsManager
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.io.File
+import java.net.URI
 
 /**
  * The app-wide configuration that the Application fills at start (cache folder, platform, version,
@@ -37,6 +38,19 @@ object Analytics {
         return url.toHttpUrl().newBuilder()
             .scheme(override.scheme).host(override.host).port(override.port)
             .build().toString()
+    }
+
+    /**
+     * When set (for tests: the stand-in RTSP server, such as "rtsp://127.0.0.1:8554"), RTSP stream URLs keep
+     * their path and query but go to this host and port instead. Read from the system property "rtsp.url".
+     */
+    var rtspUrl: String? = System.getProperty("rtsp.url")
+
+    /** The given RTSP URL, pointed at rtspUrl when that is set. */
+    fun rtspUrl(url: String): String {
+        val override = rtspUrl?.let(URI::create) ?: return url
+        val uri = URI.create(url)
+        return "${uri.scheme}://${override.rawAuthority}${uri.rawPath}" + (uri.rawQuery?.let { "?$it" } ?: "")
     }
 
     val version: Int

@@ -104,9 +104,9 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
         for (child in catalogGridView.children) {
             val holder = catalogGridView.getChildViewHolder(child) as? VodCatalogTrailerViewHolder
             // Rows without a visible trailer view are skipped.
-            if (holder == null || holder.trailerView.visibility != View.VISIBLE) continue
+            if (holder == null || holder.previewImage.visibility != View.VISIBLE) continue
             // Only the first trailer id is played. An item with none plays nothing.
-            holder.vodItem?.trailerIds?.firstOrNull()?.let { holder.playTrailer(it) }
+            holder.currentItem?.trailerIds?.firstOrNull()?.let { holder.scheduleTrailer(it) }
         }
     }
 
@@ -119,9 +119,7 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
         }
         promotedAdapter?.let {
             // The whole list is replaced and fully rebound.
-            it.items.clear()
-            it.items.addAll(items)
-            it.notifyDataSetChanged()
+            it.setItems(items)
         }
     }
 
@@ -152,7 +150,7 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
             // Skips reloading when the catalog background already shows this URL. backgroundUrl is
             // also written by HighlightBackgroundCallback.
             if (backgroundUrl != newUrl) {
-                requireView().findViewById<CrossFader>(R.id.vod_partner_background).loadTransformedImage(newUrl, BlurTransformation(25, 3))
+                requireView().findViewById<CrossFader>(R.id.vod_partner_background).loadImage(newUrl, BlurTransformation(25, 3))
                 backgroundUrl = newUrl
             }
         }
@@ -195,15 +193,15 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
      * Smooth transition between motion layout scenes.
      */
     private var currentSceneId = R.id.scene_vod_partner_1_highlight
-    private fun runSceneTransition(@IdRes sceneId: Int, focus: View?) {
+    fun runSceneTransition(@IdRes sceneId: Int, focus: View?) {
         Log.d("MainActivity", "Run scene $sceneId & focus $focus")
         // Re-running the current scene is a no-op. currentSceneId is updated only after the
         // transition starts.
         if (sceneId == currentSceneId) return
         val motionLayout: MotionLayout = requireView().findViewById(R.id.vod_partner_container)
         motionLayout.setTransition(currentSceneId, sceneId)
-        motionLayout.transitionDuration = 500
-        motionLayout.animateTo(1f)
+        motionLayout.setTransitionDuration(500)
+        motionLayout.transitionToEnd()
         // The listener is replaced on every call, so only the latest focus target is restored.
         motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionCompleted(motionLayout: MotionLayout, i: Int) {
@@ -225,7 +223,7 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
     override fun showCollections(collections: List<Triple<String, VodCollectionLayout, List<UiVodItem>>>) {
         Log.i("ElmeVikFragment", "Show collections $collections")
         catalogAdapter?.let {
-            it.collections = collections
+            it.items = collections
             it.notifyDataSetChanged()
         }
     }
@@ -235,6 +233,13 @@ class ElmeVikFragment : BasePresenterFragment<ElmeVikPresenter>(), ElmeVikView {
         // After the toast the screen is closed.
         activity?.onBackPressed()
     }
+
+    /**
+     * The fragment's view with that id, kept in the view cache once found.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(@IdRes id: Int): T? =
+        (viewCache3[id] ?: view?.findViewById<View>(id)?.also { viewCache3[id] = it }) as T?
 
     /**
      * 0 is above the highlight row, 1 is the highlight row, and 2 up to catalog itemCount + 1 are

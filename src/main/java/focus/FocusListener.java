@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b9.ViewHolders;
+import app.util.ViewHolderExtensions;
 import app.services.Debouncer;
 import ui.search.GridItemViewHolder;
 import ui.search.ItemAttachment;
@@ -39,7 +39,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(onVodFocusedChanged, "$onVodFocusedChanged");
                 // hasFocus is captured when the handler is built, so the posted work uses the
                 // value from this event.
-                ViewHolders.post(vodItemViewHolder, new FocusChangeHandler(onVodFocusedChanged, vodItemViewHolder, hasFocus));
+                vodItemViewHolder.itemView.post(() -> ViewHolderExtensions.withAdapterPosition(vodItemViewHolder,
+                        new FocusChangeHandler(onVodFocusedChanged, vodItemViewHolder, hasFocus)));
                 return;
             // Any kind other than 0 is treated as a grid item holder.
             default:
@@ -49,7 +50,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(gridItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onItemFocusChange, "$onItemFocusChange");
                 // Focused items are fully opaque and unfocused ones are dimmed to 40% opacity.
-                gridItemViewHolder.binding.content.setAlpha(hasFocus ? 1.0f : 0.4f);
+                gridItemViewHolder.getBinding().image.setAlpha(hasFocus ? 1.0f : 0.4f);
                 Debouncer.INSTANCE.debounce(hasFocus, new ItemAttachment(gridItemViewHolder, onItemFocusChange));
                 return;
         }

@@ -9,7 +9,6 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.repository.model.VodCollectionLayout
 import app.parcel.UiVodItem
 import playback.VideoHeight
-import ui.main.CollectionFormatter
 import util.bitstream.Logger
 import util.bitstream.inflate
 
@@ -42,7 +41,7 @@ class VodCollectionAdapter(
             return
         }
 
-        val item = CollectionFormatter.itemAt(items, position)
+        val item = items[position % items.size]
 
         item.itemImg?.let { itemImg ->
             Logger.loadImage(holder.vodItemImage, FormattedImgUrl(itemImg, VideoHeight.H320))
@@ -80,7 +79,7 @@ class VodCollectionAdapter(
             // need to translate the infinite list position to the items real index.
             onVodSaleItemClick.invoke(items[position % items.size])
         }, { position: Int, focused: Boolean ->
-            onVodItemFocus(CollectionFormatter.itemAt(items, position), focused)
+            onVodItemFocus(items[position % items.size], focused)
         })
     }
 

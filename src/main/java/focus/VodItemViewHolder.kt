@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.androidtv.databinding.VodSearchItemBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import clicks.setOnClickWithAnimationListener
+import app.util.setOnPositionClickListener
 
 /**
  * Click and focus callbacks receive the adapter position, which the adapter maps back to an item.
@@ -16,17 +16,18 @@ class VodItemViewHolder(
     onFocusChange: (Int, Boolean) -> Unit
 ) : RecyclerView.ViewHolder(viewItem) {
     private val binding by viewBinding(VodSearchItemBinding::class.java)
-    val vodItemImage: ImageView = binding.vodItemImage
+    val vodItemImage: ImageView = binding.vodSearchItem
 
     init {
         // Focus is watched on the whole item view, not just the image.
         viewItem.setOnFocusChangeListener(
             FocusListener(
                 this,
-                onFocusChange
+                onFocusChange,
+                0
             )
         )
 
-        setOnClickWithAnimationListener(onClick)
+        setOnPositionClickListener(onClick)
     }
 }

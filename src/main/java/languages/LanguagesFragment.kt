@@ -62,7 +62,7 @@ class LanguagesFragment : BasePresenterFragment<LanguagesPresenter>(), Languages
     // The toolbar is bound only when this argument is present, and its back action goes to the
     // activity.
     arguments?.getParcelable<SubMenuToolbarData>("SUB_MENU_TOOLBAR_DATA_ARG")?.let { subMenuToolbarData ->
-      binding.subMenuToolbar.bind(subMenuToolbarData) { activity?.onBackPressed() }
+      binding.subMenuToolbar.setData(subMenuToolbarData) { activity?.onBackPressed() }
     }
 
     val languagesPresenter = presenter

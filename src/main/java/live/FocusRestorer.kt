@@ -24,21 +24,21 @@ internal class FocusRestorer(private val itemView: LiveItemView) : LockableView 
 
         Log.i(
             "LiveItemView", "Stayed Focus on item title " +
-                    itemView.data?.title
+                    itemView.getData()?.title
         )
-        Log.v("LiveItemView", "Stayed Focus Current channel id=" + itemView.data?.channelId)
+        Log.v("LiveItemView", "Stayed Focus Current channel id=" + itemView.getData()?.channelId)
         // The reset happens first, so a stream meeting neither replay condition stays stopped.
         itemView.resetPlayer()
-        itemView.data?.backgroundUrl?.let {
+        itemView.getData()?.backgroundUrl?.let {
             FormattedImgUrl(it, VideoHeight.H200)
         }
         // Play again for unlocked streams or when a promo token is available
-        val promo = itemView.data?.streamType
+        val promo = itemView.getData()?.streamType
                 // Non-promo stream types cast to null, leaving currentPromo null.
                 as? PlayerStreamType.PROMOS
         val currentPromo = promo?.promos?.currentTokenPromo
-        if (itemView.data?.streamType == PlayerStreamType.UNLOCK || currentPromo != null) {
-            itemView.play(itemView.data?.playerSourceUrl, currentPromo)
+        if (itemView.getData()?.streamType == PlayerStreamType.UNLOCK || currentPromo != null) {
+            itemView.play(itemView.getData()?.playerSourceUrl, currentPromo)
         }
     }
 }

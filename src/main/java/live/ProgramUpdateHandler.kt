@@ -9,14 +9,14 @@ internal class ProgramUpdateHandler(private val view: LiveItemView) : (LiveData)
      */
     override fun invoke(liveData: LiveData) {
         // If the event program belong to is the data channel id
-        if (view.data?.channelId == liveData.channelId) {
+        if (view.getData()?.channelId == liveData.channelId) {
             // Updates for other channels are only logged, so a recycled view never shows another
             // channel's program.
             view.bindData(liveData)
         } else {
             Log.i(
                 "LiveItemView",
-                "updateProgramListener is not wanted data channel id ${view.data?.channelId} vs updated data channel id ${liveData.channelId}"
+                "updateProgramListener is not wanted data channel id ${view.getData()?.channelId} vs updated data channel id ${liveData.channelId}"
             )
         }
     }

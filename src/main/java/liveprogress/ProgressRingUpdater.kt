@@ -15,7 +15,8 @@ internal class ProgressRingUpdater(private val ring: LiveProgressRing) {
      */
     fun update(percent: Int) {
         // The percent is not clamped here.
-        ring.findViewById<CircleProgressBar>(R.id.liveProgressBar).progress = percent
+        ring.findViewById<CircleProgressBar>(R.id.liveProgressBar).setProgress(percent.toFloat())
+
 
         // Values above 100 also count as full, so the callback runs on every such update.
         if (percent >= 100) {

@@ -20,7 +20,7 @@ import net.soldenia.stats.ProgramType
 import net.soldenia.stats.enums.Source
 
 data class LiveItem(
-    override val id: String,
+    val id: String,
     override val contentId: String,
     val channelId: String?,
     override val channelAccess: PromosState,
@@ -129,6 +129,15 @@ data class LiveItem(
         }
 
     override val format: Format = Format.LIVE
+
+    // The item's id, as the player reads it.
+    override val label: String
+        get() = id
+
+    override val subtitle: String
+        get() = subTitle ?: ""
+
+
 
     // Falls back to the channel placeholder picture and remembers it
     override val posterUrl: String?

@@ -1,12 +1,13 @@
 package logging
 
-import log.AppLogger
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
- * Forwards every ConfigBuilder message unchanged to the shared AppLogger instance.
+ * Forwards every HttpLoggingInterceptor message unchanged to the shared OkHttp Platform logger.
  */
-class LogBridge : ConfigBuilder.Logger {
+class LogBridge : HttpLoggingInterceptor.Logger {
   override fun log(message: String) {
-    AppLogger.instance.log(message)
+    Platform.get().log(message)
   }
 }

@@ -52,7 +52,8 @@ class FocusChangeListener(val target: Any, private val kind: Int) : View.OnFocus
             }
             1 -> {
                 with (target as LibraryDeleteViewHolder) {
-                    binding.focusIndicator.visibility = if (hasFocus) View.VISIBLE else View.INVISIBLE
+                    // The row's border is its focus indicator.
+                    binding.root.setBackgroundResource(if (hasFocus) R.drawable.library_item_corner_border else R.drawable.transparent_item_corner_border)
                 }
             }
             2 -> {

@@ -36,6 +36,7 @@ import java.util.Locale
 class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fragment_recording), RecordingView, ScreenTrackable {
     private val binding: FragmentRecordingBinding by viewBinding(FragmentRecordingBinding::class.java)
     var program : ProgramData? = null
+        private set
     var startMargin: Int? = null
     var endMargin: Int? = null
     var successCallback: (() -> Unit)? = null

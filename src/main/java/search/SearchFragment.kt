@@ -203,27 +203,28 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
     }
 
     /**
-     * Reading this property resets stage 1 to the summary scene. It always reports false.
+     * Calling this resets stage 1 to the summary scene. It always reports false.
      */
-    override val isEmptyState: Boolean
-        get() {
-            // reset page to the summary scene
-            if (resultsStage == 1) {
-                resultsStage = 0
-                transitionToScene(R.id.scene_search_1_summary)
-            }
-            return false
+    override fun isEmptyState(): Boolean {
+        // reset page to the summary scene
+        if (resultsStage == 1) {
+            resultsStage = 0
+            transitionToScene(R.id.scene_search_1_summary)
         }
+        return false
+    }
 
     override fun refreshContent() {
         searchResults.selectedPosition = 0
     }
 
-    override val isTimeOrdered: Boolean = false
+    val isTimeOrdered: Boolean = false
 
-    override val columnCount: Int = 1
+    override fun isSelectable(): Boolean = true
 
-    override val backgroundUrl: FormattedImgUrl? = null
+    override fun getColumnCount(): Int = 1
+
+    override fun getBackgroundUrl(): FormattedImgUrl? = null
 
     /*************************************************************************
      * Presenter Override
@@ -398,19 +399,19 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
                     // Built from result.content. A missing id or title becomes an empty string,
                     // and images are left null.
                     startActivity(VodDetailsActivity.createIntent(context, UiVodItem(
-                        id = pathContent?.contentId.orEmpty(),
+                        vodId = pathContent?.contentId.orEmpty(),
                         contentId = pathContent?.contentId.orEmpty(),
                         title = pathContent?.title.orEmpty(),
-                        subtitle = pathContent?.subtitle,
+                        subTitle = pathContent?.subtitle,
                         year = pathContent?.year,
                         parentalRating = pathContent?.parentalRating,
                         durationSeconds = pathContent?.durationSeconds,
                         genre = pathContent?.genre,
-                        casting = pathContent?.casting,
+                        castings = pathContent?.casting,
                         description = pathContent?.description,
-                        imageUrl = null,
-                        backgroundUrl = null,
-                        badges = mutableListOf(R.string.vod).also { list ->
+                        itemImg = null,
+                        previewImg = null,
+                        tagIds = mutableListOf(R.string.vod).also { list ->
                             pathContent
                                 ?.orderedOfferGroups
                                 ?.map { offer ->
@@ -420,16 +421,16 @@ class SearchFragment : BaseImageFragment<SearchPresenter>(R.layout.fragment_sear
                                 ?.bestFormat()
                                 ?.let { list.add(it.getFormatLabel()) }
                         },
-                        trailerStreams = pathContent?.trailerIDs,
+                        trailerIds = pathContent?.trailerIDs,
                         subtitles = pathContent?.subtitles,
                         formats = pathContent?.formats,
                         providers = pathContent?.providers,
                         orderedOfferGroups = pathContent?.orderedOfferGroups,
-                        type = pathContent?.type,
+                        vodFormat = pathContent?.type,
                         versions = pathContent?.versions,
                         season = pathContent?.season,
-                        nEpisode = pathContent?.episode
-                    ), imageParcel = null, playParcel = null))
+                        episode = pathContent?.episode
+                    )))
                 }
             }
             result.type == SearchResultType.CHANNEL -> {

@@ -16,7 +16,7 @@ import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder
  * Adapter for a list of channels.
  */
 class ChannelListAdapter(
-  private val backgroundBlurCallback: ImageUrlListener,
+  val backgroundBlurCallback: ImageUrlListener,
   private val onItemClickListener: ViewItemListener<ChannelItem>,
   private val onItemFocusListener: ((item: ChannelItem?,
       onFocus: (ChannelItem) -> Unit) -> Unit)?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

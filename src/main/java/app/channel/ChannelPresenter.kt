@@ -14,7 +14,7 @@ import java.util.Date
 import playback.VideoHeight
 import liveprogress.LiveProgressRingData
 
-internal class ChannelPresenter(val view: ChannelListListener) : BasePresenter() {
+class ChannelPresenter(val view: ChannelListListener) : BasePresenter() {
     /**
      * Time of the last finished list refresh, null before the first. GetChannelItemsCoroutine
      * reads and writes it under mutex.

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.channel2.ChannelItem;
-import app.library.ui.DeleteRecordingsCoroutine;
 import app.library.ui.LibraryDeleteConfirmationFragment;
 import app.library.ui.LibraryDeleteConfirmationPresenter;
 import app.profile.age.AgeViewHolder;
@@ -55,11 +54,11 @@ public final class ClickHandler implements View.OnClickListener {
                 ViewItemListener onItemClickListener = (ViewItemListener) this.second;
                 Intrinsics.checkNotNullParameter(channelViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(onItemClickListener, "$onItemClickListener");
-                ChannelItem channelItem = channelViewHolder.currentItem;
+                ChannelItem channelItem = channelViewHolder.getCurrentItem();
                 if (channelItem != null) {
                     // The flag and the player transition are set before the listener runs. A
                     // holder with no current item ignores the click.
-                    channelViewHolder.transitionStarted = true;
+                    channelViewHolder.setFullscreen(true);
                     PlayerManager.INSTANCE.startTransitionWithoutView();
                     onItemClickListener.onItemClick(view, channelItem);
                 }
@@ -69,12 +68,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // Raw list: the element type is not checked at this cast.
                 ArrayList recordingIds = (ArrayList) this.second;
                 Intrinsics.checkNotNullParameter(libraryDeleteConfirmationFragment, "this$0");
-                LibraryDeleteConfirmationPresenter libraryDeleteConfirmationPresenter = libraryDeleteConfirmationFragment.presenter;
+                LibraryDeleteConfirmationPresenter libraryDeleteConfirmationPresenter = libraryDeleteConfirmationFragment.getPresenter();
                 // A null presenter throws NullPointerException here, before any deletion is
                 // launched.
                 Objects.requireNonNull(libraryDeleteConfirmationPresenter);
                 Intrinsics.checkNotNullParameter(recordingIds, "recordingIds");
-                BuildersKt.launch(libraryDeleteConfirmationPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteRecordingsCoroutine(libraryDeleteConfirmationPresenter, recordingIds, null));
+                libraryDeleteConfirmationPresenter.deleteRecordings(recordingIds);
                 return;
             case 2:
                 SearchItemViewHolder searchItemViewHolder = (SearchItemViewHolder) this.first;
@@ -89,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ageViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(ageClickListener, "$ageClickListener");
                 // A holder with no age range ignores the click.
-                AgeRange range = ageViewHolder.ageRange;
+                AgeRange range = ageViewHolder.getRange();
                 if (range != null) {
                     ageClickListener.invoke(range);
                 }
@@ -112,7 +111,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null presenter never launches the deletion; that branch always ends by
                 // throwing.
                 if (profileDeletePresenter != null) {
-                    BuildersKt.launch(profileDeletePresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteProfileCoroutine(profileId, profileDeletePresenter, null));
+                    BuildersKt.launch(profileDeletePresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteProfileCoroutine(profileId, profileDeletePresenter).run(continuation));
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -123,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Term term = (Term) this.second;
                 Intrinsics.checkNotNullParameter(termsListFragment, "this$0");
                 Intrinsics.checkNotNullParameter(term, "$term");
-                Function1 termClickListener = termsListFragment.onTermClicked;
+                Function1 termClickListener = termsListFragment.getTermClickListener();
                 // With no term listener set, the click does nothing.
                 if (termClickListener != null) {
                     termClickListener.invoke(term);
@@ -136,8 +135,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(clickListener, "$clickListener");
                 // performClick toggles the box first, so the listener receives the new checked
                 // state, not the old one.
-                termCheckView.checkBox.performClick();
-                clickListener.invoke(termCheckView.checkBox.isChecked());
+                termCheckView.getCheckBox().performClick();
+                clickListener.invoke(termCheckView.getCheckBox().isChecked());
                 return;
         }
     }

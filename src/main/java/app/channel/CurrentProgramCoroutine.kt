@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.ChannelEpgService
 
-internal class CurrentProgramCoroutine(
+class CurrentProgramCoroutine(
     private val channelItem: ChannelItem,
     private val presenter: ChannelPresenter,
     private val onUpdate: (ChannelItem) -> Unit,

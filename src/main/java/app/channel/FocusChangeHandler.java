@@ -1,5 +1,6 @@
 package app.channel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import android.animation.AnimatorSet;
@@ -22,7 +23,7 @@ import app.search.SearchItemViewHolder;
 import app.services.Debouncer;
 import app.ui.listeners.ImageUrlListener;
 import live.FocusRestorer;
-import live.LiveItemData;
+import live.LiveData;
 import net.soldenia.androidtv.ui.main.channel.ChannelViewHolder;
 import net.soldenia.androidtv.ui.main.home.live.LiveItemView;
 import net.soldenia.androidtv.ui.main.home.live.LiveLineView;
@@ -60,10 +61,10 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 ChannelListAdapter channelListAdapter = (ChannelListAdapter) this.second;
                 Intrinsics.checkNotNullParameter(channelViewHolder, "$holder");
                 Intrinsics.checkNotNullParameter(channelListAdapter, "this$0");
-                ImageUrlListener callback = channelListAdapter.backgroundBlurCallback;
+                ImageUrlListener callback = channelListAdapter.getBackgroundBlurCallback();
                 Intrinsics.checkNotNullParameter(callback, "backgroundBlurCallback");
                 // The promo token is null unless the stream is PROMOS and carries promos data.
-                PlayerStreamType playerStreamType = channelViewHolder.currentItem != null ? channelViewHolder.currentItem.streamType : null;
+                PlayerStreamType playerStreamType = channelViewHolder.getCurrentItem() != null ? channelViewHolder.getCurrentItem().getStreamType() : null;
                 if (playerStreamType instanceof PlayerStreamType.PROMOS) {
                     promos = (PlayerStreamType.PROMOS) playerStreamType;
                 } else {
@@ -76,101 +77,103 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 // A preview is scheduled only for UNLOCK streams or promos with a token, and only
                 // if previews are enabled on the device. hasFocus is passed on both gain and loss.
-                if (Intrinsics.areEqual(channelViewHolder.currentItem == null ? null : channelViewHolder.currentItem.streamType, PlayerStreamType.UNLOCK.INSTANCE) || currentTokenPromo != null) {
+                if (Intrinsics.areEqual(channelViewHolder.getCurrentItem() == null ? null : channelViewHolder.getCurrentItem().getStreamType(), PlayerStreamType.UNLOCK.INSTANCE) || currentTokenPromo != null) {
                     Context context = channelViewHolder.itemView.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                     if (!DeviceInfo.isPreviewDisabled(context)) {
-                        Debouncer.INSTANCE.debounce(hasFocus, new StartPreviewAction(channelViewHolder, currentTokenPromo, callback), 800L);
+                        // The holder's startStream starts the preview; the promo token and the blur
+                        // callback are not passed on.
+                        Debouncer.INSTANCE.debounce(hasFocus, () -> { channelViewHolder.startStream(); return Unit.INSTANCE; }, 800L);
                     }
                 }
                 // On loss the player is stopped and reset before the shrink animation, so playback
                 // does not continue on a row that has lost focus.
                 if (!hasFocus) {
                     PlayerManager.INSTANCE.stop();
-                    channelViewHolder.playerStarted = false;
-                    channelViewHolder.resetPlayer();
+                    channelViewHolder.setPlayerStarted(false);
+                    channelViewHolder.clearPlayer();
                     // state 1 is the unfocused layout and 2 the focused one. Skipping when already
                     // there avoids restarting an identical animation. Cancelling the previous set
                     // first keeps two sets from driving the same properties at once.
-                    if (channelViewHolder.state != 1) {
-                        AnimatorSet previousSet = channelViewHolder.animatorSet;
+                    if (channelViewHolder.getState() != 1) {
+                        AnimatorSet previousSet = channelViewHolder.getAnimatorSet();
                         if (previousSet != null) {
                             previousSet.cancel();
                         }
-                        channelViewHolder.state = 1;
+                        channelViewHolder.setState(1);
                         AnimatorSet animatorSet = new AnimatorSet();
                         // Unfocused targets: image at (35, 40) with scale 1, ring x 309, number x
                         // 317, lock corner at (327, 39).
-                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.X, 35.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.Y, 40.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_X, 1.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_Y, 1.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.progressRing, View.X, 309.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelNumber, View.X, 317.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.X, 327.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.Y, 39.0f));
+                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.X, 35.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.Y, 40.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.SCALE_X, 1.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.SCALE_Y, 1.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLiveProgressRing(), View.X, 309.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelNumber(), View.X, 317.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLockCorner(), View.X, 327.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLockCorner(), View.Y, 39.0f));
                         animatorSet.setDuration(250L);
                         animatorSet.setInterpolator(new DecelerateInterpolator());
-                        animatorSet.addListener(new UnfocusAnimationListener(channelViewHolder));
+                        animatorSet.addListener(new ClearAnimationListener(channelViewHolder));
                         animatorSet.start();
                         // Kept so the next focus change can cancel it mid-run.
-                        channelViewHolder.animatorSet = animatorSet;
+                        channelViewHolder.setAnimatorSet(animatorSet);
                     }
-                    ChannelItem channelItem = channelViewHolder.currentItem;
+                    ChannelItem channelItem = channelViewHolder.getCurrentItem();
                     if (channelItem != null) {
-                        LiveProgressRingData liveProgressRingData = channelItem.liveProgressRingData;
+                        LiveProgressRingData liveProgressRingData = channelItem.getLiveProgressRingData();
                         if (liveProgressRingData != null) {
                             // 8 is View.GONE, so the ring's progress is hidden while unfocused. It
                             // is then rebound with the unfocused callback and refreshed.
-                            channelViewHolder.progressRing.setProgressVisibility(8);
-                            channelViewHolder.progressRing.bindProgress(liveProgressRingData, new UnfocusedProgressCallback(channelViewHolder));
-                            channelViewHolder.progressRing.refreshData();
+                            channelViewHolder.getLiveProgressRing().setProgressVisibility(8);
+                            channelViewHolder.getLiveProgressRing().setData(liveProgressRingData, new ProgramEndedReference(channelViewHolder));
+                            channelViewHolder.getLiveProgressRing().refreshData();
                         }
                     }
                 } else {
-                    if (channelViewHolder.state != 2) {
-                        AnimatorSet previousSet = channelViewHolder.animatorSet;
+                    if (channelViewHolder.getState() != 2) {
+                        AnimatorSet previousSet = channelViewHolder.getAnimatorSet();
                         if (previousSet != null) {
                             previousSet.cancel();
                         }
-                        channelViewHolder.state = 2;
+                        channelViewHolder.setState(2);
                         AnimatorSet animatorSet = new AnimatorSet();
                         // Focused targets: image at (34, 19) scaled 1.191, ring x 324 (+15),
                         // number x 351 (+34), lock corner at (360, 0). The side views move right
                         // to clear the enlarged image.
-                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.X, 34.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.Y, 19.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_X, 1.191f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelImage, View.SCALE_Y, 1.191f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.progressRing, View.X, 324.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.channelNumber, View.X, 351.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.X, 360.0f));
-                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.lockCorner, View.Y, 0.0f));
+                        AnimatorSet.Builder builder = animatorSet.play(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.X, 34.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.Y, 19.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.SCALE_X, 1.191f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelImage(), View.SCALE_Y, 1.191f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLiveProgressRing(), View.X, 324.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getChannelNumber(), View.X, 351.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLockCorner(), View.X, 360.0f));
+                        builder.with(ObjectAnimator.ofFloat(channelViewHolder.getLockCorner(), View.Y, 0.0f));
                         animatorSet.setDuration(250L);
                         animatorSet.setInterpolator(new DecelerateInterpolator());
-                        animatorSet.addListener(new FocusAnimationListener(channelViewHolder));
+                        animatorSet.addListener(new ResetAnimationListener(channelViewHolder));
                         animatorSet.start();
-                        channelViewHolder.animatorSet = animatorSet;
+                        channelViewHolder.setAnimatorSet(animatorSet);
                     }
-                    ChannelItem channelItem = channelViewHolder.currentItem;
+                    ChannelItem channelItem = channelViewHolder.getCurrentItem();
                     if (channelItem != null) {
-                        LiveProgressRingData liveProgressRingData = channelItem.liveProgressRingData;
+                        LiveProgressRingData liveProgressRingData = channelItem.getLiveProgressRingData();
                         if (liveProgressRingData != null) {
                             // 0 is View.VISIBLE; progress shows only in the focused state.
-                            channelViewHolder.progressRing.setProgressVisibility(0);
-                            channelViewHolder.progressRing.bindProgress(liveProgressRingData, new FocusedProgressCallback(channelViewHolder));
-                            channelViewHolder.progressRing.refreshData();
+                            channelViewHolder.getLiveProgressRing().setProgressVisibility(0);
+                            channelViewHolder.getLiveProgressRing().setData(liveProgressRingData, new ProgramEndedReferenceAlt(channelViewHolder));
+                            channelViewHolder.getLiveProgressRing().refreshData();
                         }
                     }
                 }
                 // The adapter's selected index and bound holder are written only on gain and
                 // cleared on loss, so boundHolder refers to a holder only while it has focus.
                 if (hasFocus) {
-                    channelListAdapter.selectedIndex = channelViewHolder.getBindingAdapterPosition();
-                    channelListAdapter.boundHolder = channelViewHolder;
+                    channelListAdapter.setSelectedIndex(channelViewHolder.getBindingAdapterPosition());
+                    channelListAdapter.setBoundHolder(channelViewHolder);
                     return;
                 } else {
-                    channelListAdapter.boundHolder = null;
+                    channelListAdapter.setBoundHolder(null);
                     return;
                 }
             case 1:
@@ -181,7 +184,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 // Losing focus first reports null to the listener, then passes the change to the
                 // debouncer.
                 if (!hasFocus) {
-                    categoryViewHolder.focusListener.invoke(null);
+                    categoryViewHolder.getOnCategoryItemFocus().invoke(null);
                 }
                 // With mask 4, the 0L third argument is replaced by that parameter's default.
                 Debouncer.INSTANCE.debounce(hasFocus, new CategoryItemFocusAction(categoryViewHolder, content));
@@ -193,7 +196,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(boundItemView, "$this_apply");
                 // Recorded before the view type check, so it tracks every focus change, even for
                 // views that are not LiveItemView.
-                liveLineView.hasPendingFocus = hasFocus;
+                liveLineView.setHasPendingFocus(hasFocus);
                 LiveItemView liveItemView;
                 if (view instanceof LiveItemView) {
                     liveItemView = (LiveItemView) view;
@@ -205,19 +208,19 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                     // comes from the view whose focus changed.
                     Debouncer.INSTANCE.debounce(hasFocus, new FocusRestorer(boundItemView), 1000L);
                     if (!hasFocus) {
-                        LiveItemData itemData = boundItemView.data;
-                        Log.i("LiveItemView", Intrinsics.stringPlus("Lost focus on item title ", itemData != null ? itemData.title : null));
+                        LiveData itemData = boundItemView.getData();
+                        Log.i("LiveItemView", Intrinsics.stringPlus("Lost focus on item title ", itemData != null ? itemData.getTitle() : null));
                         PlayerManager.INSTANCE.stop();
-                        boundItemView.playerActive = false;
+                        boundItemView.setPlayerActive(false);
                         boundItemView.resetPlayer();
                     }
-                    LiveItemData data = liveItemView.getData();
+                    LiveData data = liveItemView.getData();
                     if (data != null) {
-                        String backgroundUrl = data.backgroundUrl;
+                        String backgroundUrl = data.getBackgroundUrl();
                         if (backgroundUrl != null) {
                             // The background is requested on both gain and loss. Nothing is sent
                             // if the item has no background URL or the line has no blur callback.
-                            FormattedImgUrl formattedImgUrl = new FormattedImgUrl(backgroundUrl, VideoHeight.H200, null, 4, null);
+                            FormattedImgUrl formattedImgUrl = new FormattedImgUrl(backgroundUrl, VideoHeight.H200, null);
                             ImageUrlListener backgroundBlurCallback = liveLineView.getBackgroundBlurCallback();
                             if (backgroundBlurCallback != null) {
                                 backgroundBlurCallback.onImageUrlSelected(formattedImgUrl);

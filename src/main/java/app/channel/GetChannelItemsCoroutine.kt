@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.ChannelEpgService
 
-internal class GetChannelItemsCoroutine(private val presenter: ChannelPresenter) {
+class GetChannelItemsCoroutine(private val presenter: ChannelPresenter) {
     suspend fun run() {
         // The mutex is held for the whole check, fetch and apply, so overlapping calls run one
         // after another and the later one sees the new lastRefresh.

@@ -19,9 +19,9 @@ import app.model.ContentItem
 import app.model.ProgramDetails
 import app.channel.FocusChangeHandler
 import app.parcel.UiVodItem
-import app.program.ProgramBanner
+import banner.ProgramBanner
 import app.ui2.ReplayItem
-import livetv.LiveItem2
+import livetv.LiveItem
 
 /**
  * Row adapter for one category. With limitItems set and more than 3 items, it reports
@@ -44,7 +44,7 @@ class CategoryAdapter(
      * onCreateViewHolder turns this back into a Format with Format.values()[viewType], so the view
      * type must stay the enum ordinal.
      */
-    override fun getItemViewType(position: Int) = items[position % items.size].format.ordinal // save enum ordinal value
+    override fun getItemViewType(position: Int) = items[position % items.size].format!!.ordinal // save enum ordinal value
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         // Wraps the position, e.g. 5 items at position 7 gives item 2. With no items the count is
@@ -53,20 +53,20 @@ class CategoryAdapter(
 
         // Load thumbnail picture
         item.imageUrl?.run {
-            Logger.loadImage(holder.binding.image, FormattedImgUrl(this, VideoHeight.H200))
+            Logger.loadImage(holder.binding.categoryImage, FormattedImgUrl(this, VideoHeight.H200))
         }
-        // Only a LiveItem2 passes its start, scaled by 1000 (1,700 becomes 1,700,000). A missing
+        // Only a LiveItem passes its start, scaled by 1000 (1,700 becomes 1,700,000). A missing
         // start and every other type pass 0.
-        holder.binding.lock.setChannelAccess(
-            item.statsSource,
+        holder.binding.categoryLock.setChannelAccess(
+            item.channelAccess,
             when (item) {
-                is LiveItem2 -> (item.start ?: 0L) * 1000
+                is LiveItem -> (item.start ?: 0L) * 1000
                 else -> 0L
             },
         )
         // Listeners are set again on every bind because recycled holders get a different item.
         holder.itemView.onFocusChangeListener = FocusChangeHandler(holder, item, 1)
-        holder.itemView.setOnClickListener(ItemClickHandler(holder, item, 0))
+        holder.itemView.setOnClickListener { holder.onCategoryItemClick(item) }
 
         // Every item must also be a ProgramDetails, or this cast throws.
         val title = (item as ProgramDetails).title
@@ -76,7 +76,7 @@ class CategoryAdapter(
 
         // Only the first matching type is used. Any other type leaves the subtitle null.
         var subTitle: String? = null
-        if (item is LiveItem2) {
+        if (item is LiveItem) {
             subTitle = item.channelId?.let { ChannelEpgService.getLocalChannel(it)?.name }
         } else if (item is ProgramBanner) {
             subTitle = item.channelId?.let { ChannelEpgService.getLocalChannel(it)?.name }
@@ -136,7 +136,7 @@ class CategoryAdapter(
         override fun getNewListSize(): Int = newItems.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldItems[oldItemPosition].subtitle == newItems[newItemPosition].subtitle
+            oldItems[oldItemPosition].subTitle == newItems[newItemPosition].subTitle
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
     }

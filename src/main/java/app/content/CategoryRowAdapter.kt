@@ -3,12 +3,11 @@ package app.content
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.t0_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import net.soldenia.androidtv.storf.R
 import playback.PromosState
-import livetv.LiveItem2
+import livetv.LiveItem
 import app.model.CategoryLineItem
 import app.model.ContentItem
 import util.bitstream.Logger
@@ -25,7 +24,7 @@ class CategoryRowAdapter(
 
     // Placeholder row shown until real rows are set
     private val rows: MutableList<CategoryLineItem> =
-        mutableListOf(CategoryLineItem("", listOf(LiveItem2(null, null, PromosState.Default, null, null, null))))
+        mutableListOf(CategoryLineItem("", listOf(LiveItem(null, null, PromosState.NoPromos, null, null, null))))
 
     override fun getItemCount(): Int = rows.size
 
@@ -51,7 +50,8 @@ class CategoryRowAdapter(
             (adapter as CategoryAdapter).items.addAll(newItems)
             diffResult.dispatchUpdatesTo((adapter as CategoryAdapter))
 
-            post(t0_2(holder, 13))
+            // Lays the row out again once the nested grid has taken its new items.
+            post { holder.gridView?.requestLayout() }
         }
 
         val context = holder.itemView.context

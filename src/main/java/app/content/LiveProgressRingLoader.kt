@@ -4,14 +4,20 @@ import app.model.ProgramDetails
 import app.text.getCurrentProgram
 import app.ui2.UiPortalItem
 import banner.ProgramBanner
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import liveprogress.LiveProgressRingData
-import livetv.LiveItem2
+import livetv.LiveItem
 import net.soldenia.core.services.ChannelEpgService
 import playback.VideoHeight
 import records.RecordItem
 import search.result.SearchResultItem
 import java.util.Date
+
+/** Builds the progress ring of the previewed item; it goes to the presenter's repository. */
+fun CategoryPreviewPresenter.getLiveProgressRingData(programDetails: ProgramDetails) {
+    launch(defaultDispatcher) { LiveProgressRingLoader(programDetails, this@getLiveProgressRingData).load() }
+}
 
 /**
  * Builds the progress-ring data for the previewed item and always passes the result, even null, to
@@ -24,7 +30,7 @@ class LiveProgressRingLoader(
     suspend fun load() {
         val imageSize = VideoHeight.H88
         val progressRingData = when (categoryItem) {
-            is LiveItem2 -> {
+            is LiveItem -> {
                 // A missing channel ID or a failed channel lookup gives null. The item's own start
                 // and end take priority. The channel's current EPG program fills each missing
                 // bound independently.
@@ -38,7 +44,7 @@ class LiveProgressRingLoader(
                             ?: programs?.getCurrentProgram()?.end?.let { Date(it) },
                         logoUrl = channel?.iconLight,
                         imageSize = imageSize,
-                        channelColor = channel?.color,
+                        ringColor = channel?.color,
                     )
                 }
             }
@@ -59,7 +65,7 @@ class LiveProgressRingLoader(
                                 ?: programs?.getCurrentProgram()?.end?.let { Date(it) },
                             logoUrl = channel?.iconLight,
                             imageSize = imageSize,
-                            channelColor = channel?.color,
+                            ringColor = channel?.color,
                         )
                     }
             }

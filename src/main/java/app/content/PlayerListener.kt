@@ -8,7 +8,7 @@ import liveprogress.LiveProgressRingData
  * Callbacks for stream info, API errors and the chosen playback data source.
  */
 interface PlayerListener {
-    fun onStreamInfo(ringData: LiveProgressRingData)
-    fun onError2(error: ApiException)
+    fun onStreamInfo(ringData: LiveProgressRingData?)
+    fun onApiError(apiException: ApiException)
     fun onPlaybackDataSource(dataSource: PlayerDataSource.PlaybackDataSource)
 }

@@ -7,7 +7,7 @@ import net.soldenia.androidtv.ui.main.home.category.CategoryPreview
  */
 class PreviewFadeIn(private val preview: CategoryPreview) : () -> Unit {
     override fun invoke() {
-        preview.binding.playerView.animate()
+        preview.binding.playerContainer.animate()
             .alpha(1f)
             .setDuration(preview.resources.getInteger(android.R.integer.config_longAnimTime).toLong())
             .start()

@@ -27,7 +27,7 @@ class TrailerPlaybackLoader(
             }
         } catch (e: ApiException) {
             // Only an ApiException reaches the listener; other exceptions propagate to the caller.
-            withContext(presenter.mainDispatcher) { presenter.repository.onError2(e) }
+            withContext(presenter.mainDispatcher) { presenter.repository.onApiError(e) }
         }
     }
 }

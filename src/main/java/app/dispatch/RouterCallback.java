@@ -1,11 +1,13 @@
 package app.dispatch;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -13,49 +15,27 @@ import androidx.fragment.app.FragmentResultListener;
 
 import com.google.android.exoplayer2.Player;
 
-import app.errorui.FetchTntCoroutine;
+import app.errorui.FetchTntCoroutineKt;
 import app.home.HomeFragment;
 import app.parcel.PlayRequest;
 import app.parcel.UiVodItem;
 import app.tv.model.VodPurchase2;
-import crash.NativeComponent;
-import crash.NativeComponentProxy;
-import deferred.Deferred;
-import deferred.ValueProvider;
-import app.epg.EpgFragment;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
-import functions.BiCallback;
-import guard.Guard;
-import handlers.Handler;
-import handlers.HandlerSource;
-import handlers.PendingSource;
-import items.Item;
-import proxy.SourceProxy;
-import seek.Seeker;
-import seek.TimeTable;
-import store.LocalStore;
 import util.bitstream.Logger;
 import vod.details.VodDetailsPresenter;
 
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
-
 import net.soldenia.androidtv.ui.error.ErrorActivity;
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
-import net.soldenia.androidtv.ui.main.search.program.ProgramActivity;
 import net.soldenia.androidtv.ui.purchase.SeeOffersActivity;
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 
 /**
- * One object serves many callback interfaces. The expected type of target depends on which method
- * is called, and in onActivityResult also on caseId. A mismatched pairing fails with
+ * One object serves several callback interfaces. The expected type of target depends on which
+ * method is called, and in onActivityResult also on caseId. A mismatched pairing fails with
  * ClassCastException at the cast.
  */
-public final class RouterCallback implements ListenerSet.IterationFinishedEvent, ListenerSet.Event, LocalStore.Function, Seeker.TimeConverter, Deferred.Handler, Guard.Section, ActivityResultCallback, FragmentResultListener, HandlerSource {
+public final class RouterCallback implements ListenerSet.IterationFinishedEvent, ListenerSet.Event, ActivityResultCallback, FragmentResultListener {
     public final int caseId;
     public final Object target;
 
@@ -65,51 +45,12 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
     }
 
     @Override
-    public final void handle(ValueProvider provider) {
-        NativeComponentProxy this$0 = (NativeComponentProxy) this.target;
-        // A null target throws here, before anything is logged or set.
-        Objects.requireNonNull(this$0);
-        // Level 3 is Log.DEBUG, so the message appears only when debug logging is enabled for this
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        this$0.component.set((NativeComponent) provider.get());
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        Map<Long, Set<LocalStore.Label>> labels = (Map) this.target;
-        // Reads the cursor from its current position to the end. Column 0 is the key, and columns
-        // 1 and 2 build the label.
-        Cursor cursor = (Cursor) obj;
-        while (cursor.moveToNext()) {
-            long j = cursor.getLong(0);
-            Set<LocalStore.Label> mediaLabels = labels.get(Long.valueOf(j));
-            // Rows sharing a key go into one set, which is created on first use and stored in the
-            // caller's map.
-            if (mediaLabels == null) {
-                mediaLabels = new HashSet();
-                labels.put(Long.valueOf(j), mediaLabels);
-            }
-            mediaLabels.add(new LocalStore.Label(cursor.getString(1), cursor.getString(2), null));
-        }
-        // Results go into the target map, not the return value.
-        return null;
-    }
-
-    @Override
     public final void onFragmentResult(String $noName_0, Bundle bundle) {
-        final BiCallback $action = (BiCallback) this.target;
+        final Function2 $action = (Function2) this.target;
         // Missing keys read as false, so an empty bundle reports neither cancelled nor deleted.
         boolean isCanceled = bundle.getBoolean("BUNDLE_KEY_CANCELED");
         boolean isDeleted = bundle.getBoolean("BUNDLE_KEY_DELETED");
         $action.invoke(Boolean.valueOf(isCanceled), Boolean.valueOf(isDeleted));
-    }
-
-    @Override
-    public final long convert(long j) {
-        return ((TimeTable) this.target).lookup(j);
     }
 
     @Override
@@ -121,37 +62,11 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 final ErrorActivity this$0 = (ErrorActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
                 try {
-                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FetchTntCoroutine(this$0, null));
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchTntCoroutineKt.fetchTnt(this$0, continuation));
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
                 this$0.finish();
-                return;
-            case 10:
-                final EpgFragment this$02 = (EpgFragment) this.target;
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                Intent intent = activityResult2.getData();
-                // The pending channel is left untouched when the key is absent.
-                boolean isChannelNumberInResult = intent != null && intent.hasExtra("CHANNEL_NUMBER_KEY");
-                if (isChannelNumberInResult) {
-                    Intent intent2 = activityResult2.getData();
-                    Bundle extras = null;
-                    if (intent2 != null) {
-                        extras = intent2.getExtras();
-                    }
-                    Object value = null;
-                    if (extras != null) {
-                        value = extras.get("CHANNEL_NUMBER_KEY");
-                    }
-                    // A present but non-Integer value clears the pending channel to null.
-                    this$02.pendingChannelNumber = value instanceof Integer ? (Integer) value : null;
-                }
-                Intent intent3 = activityResult2.getData();
-                // A refresh happens only when the flag is explicitly true.
-                if (intent3 != null && intent3.getBooleanExtra("EPG_REFRESH_KEY", false)) {
-                    this$02.presenter.refresh();
-                    return;
-                }
                 return;
             case 11:
                 final HomeFragment this$03 = (HomeFragment) this.target;
@@ -164,8 +79,8 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                     if (activityResult3.getResultCode() == 11) {
                         // Preview playback on resume is turned off before navigating to the offer
                         // screen.
-                        this$03.getBinding().preview.setPlayPreviewOnResume(false);
-                        this$03.navigateToOffer(new VodPurchase2(vodOrder.purchaseId, vodOrder.vodItem));
+                        this$03.getBinding().categoryPreview.setPlayPreviewOnResume(false);
+                        this$03.navigateToOffer(new VodPurchase2(vodOrder.getPurchaseId(), vodOrder.getVodItem()));
                         return;
                     }
                     return;
@@ -182,14 +97,6 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                     return;
                 }
                 return;
-            case 14:
-                final ProgramActivity this$05 = (ProgramActivity) this.target;
-                ActivityResult activityResult5 = (ActivityResult) obj;
-                if (activityResult5.getResultCode() == -1) {
-                    this$05.loadContentFromIntent();
-                    return;
-                }
-                return;
             case 15:
                 final SeeOffersActivity this$06 = (SeeOffersActivity) this.target;
                 ActivityResult activityResult6 = (ActivityResult) obj;
@@ -200,7 +107,7 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 }
                 return;
             default:
-                // Any case id other than 9, 10, 11, 13, 14 and 15 lands here, so the target must
+                // Any case id other than 9, 11, 13 and 15 lands here, so the target must
                 // be a VodDetailsActivity.
                 final VodDetailsActivity this$07 = (VodDetailsActivity) this.target;
                 ActivityResult activityResult7 = (ActivityResult) obj;
@@ -218,8 +125,8 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 // id. The subscribed item alone keeps the current purchase id.
                 if (orderParcel != null) {
                     this$07.vodOrder = orderParcel;
-                    this$07.purchaseId = orderParcel.purchaseId;
-                    this$07.currentVodData = orderParcel.vodItem;
+                    this$07.purchaseId = orderParcel.getPurchaseId();
+                    this$07.currentVodData = orderParcel.getVodItem();
                 } else if (vodItemParcel != null) {
                     this$07.currentVodData = vodItemParcel;
                 } else {
@@ -233,33 +140,21 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                     VodDetailsPresenter createPresenter = this$07.createPresenter();
                     UiVodItem uiVodItem = this$07.currentVodData;
                     if (uiVodItem != null) {
-                        createPresenter.play(uiVodItem, this$07.purchaseId, this$07.isPurchaseExpired, this$07.vodOrder);
+                        createPresenter.requestPlayVod(uiVodItem, this$07.purchaseId, this$07.isPurchaseExpired, this$07.vodOrder);
                         return;
                     }
                     return;
                 }
                 UiVodItem uiVodItem2 = this$07.currentVodData;
-                String contentId = uiVodItem2 == null ? null : uiVodItem2.id;
+                String contentId = uiVodItem2 == null ? null : uiVodItem2.getContentId();
                 if (contentId == null) {
                     Logger.log("VodDetailsActivity", "missing vod ID to further fetch data when returning from VodPurchaseActivity with result RESULT_PURCHASED", null);
                     return;
                 } else {
-                    this$07.createPresenter().fetchVod(contentId, this$07.isPurchaseExpired, this$07.purchaseId);
+                    this$07.createPresenter().getVodDataForContentId(contentId, this$07.isPurchaseExpired, this$07.purchaseId);
                     return;
                 }
         }
-    }
-
-    @Override
-    public final Object execute() {
-        SyncContext this$0 = (SyncContext) this.target;
-        Iterator<Item> it = this$0.repository.loadItems().iterator();
-        while (it.hasNext()) {
-            Item itemId = it.next();
-            // Every loaded item is reported with progress value 1.
-            this$0.registry.onItemProgress(itemId, 1);
-        }
-        return null;
     }
 
     @Override
@@ -273,21 +168,5 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
     @Override
     public final void invoke(Object listener) {
         ((Player.Listener) listener).onMediaMetadataChanged(((Player) this.target).getMediaMetadata());
-    }
-
-    @Override
-    public final void register(Handler listener) {
-        SourceProxy subscriberAttributes = (SourceProxy) this.target;
-        // Locking the proxy makes the source check and the registration one step relative to other
-        // registrations on it.
-        synchronized (subscriberAttributes) {
-            boolean isNull = subscriberAttributes.source instanceof PendingSource;
-            // While the source is still a PendingSource, the listener is also kept in pending. In
-            // both cases it is registered on the current source.
-            if (isNull) {
-                subscriberAttributes.pending.add(listener);
-            }
-            subscriberAttributes.source.register(listener);
-        }
     }
 }

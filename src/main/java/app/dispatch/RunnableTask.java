@@ -1,32 +1,25 @@
 package app.dispatch;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import app.profilemenu.ProfileMenuFragment;
 import app.vod.purchase.VodPurchaseCodeFragment;
-import player.purchase.PlayerPurchaseCodeFragment;
 import util.bitstream.Logger;
 
 import net.soldenia.androidtv.storf.R;
-import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
 import net.soldenia.androidtv.ui.views.AdsInformations;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
 import net.soldenia.androidtv.ui.views.NumericCodeView;
-import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
 
 /**
- * The case id picks the action and the expected target type. Any id outside 0 to 10 falls to the
+ * The case id picks the action and the expected target type. Any id without a case falls to the
  * default, which expects a VodPurchaseCodeFragment.
  */
 public final class RunnableTask implements Runnable {
@@ -42,20 +35,8 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         int caseId = this.caseId;
         Long remaining = null;
-        InputMethodManager manager = null;
         // The case id selects which deferred UI action runs on the target.
         switch (caseId) {
-            case 0:
-                {
-                    SyncContext context = (SyncContext) this.target;
-                    // Hands the listener a section whose execute reports progress 1 for every item
-                    // in the repository.
-                    context.listener.run(new RouterCallback(context, 0));
-                    return;
-                }
-            case 1:
-                ((com.google.android.exoplayer2.ui.c_2) this.target).c();
-                return;
             case 2:
                 {
                     FrameLayout button = (ButtonWithSpinner) this.target;
@@ -68,50 +49,11 @@ public final class RunnableTask implements Runnable {
                     button.requestFocus();
                     return;
                 }
-            case 4:
-                {
-                    LivePlayerActivity activity = (LivePlayerActivity) this.target;
-                    ((Button) activity.findCachedView(R.id.player_locked_channel_offers_button)).requestFocus();
-                    return;
-                }
-            case 5:
-                {
-                    PlayerPurchaseCodeFragment fragment = (PlayerPurchaseCodeFragment) this.target;
-                    // Focus is requested only while the fragment is attached.
-                    if (fragment.isAdded()) {
-                        fragment.getBinding().defaultFocus.requestFocus();
-                    }
-                    // The flag is cleared even when detached, so a pending focus never stays set.
-                    fragment.focusPending = false;
-                    return;
-                }
-            case 6:
-                {
-                    ProfileMenuFragment fragment = (ProfileMenuFragment) this.target;
-                    ((EditText) fragment.findCachedView(R.id.profileEditName)).requestFocus();
-                    // The keyboard is shown only if the fragment has an activity and it returns an
-                    // InputMethodManager.
-                    Activity activity = fragment.getActivity();
-                    Object service;
-                    if (activity == null) {
-                        service = null;
-                    } else {
-                        service = activity.getSystemService("input_method");
-                    }
-                    if (service instanceof InputMethodManager) {
-                        manager = (InputMethodManager) service;
-                    }
-                    // Focus was requested first because the keyboard is shown for this same field.
-                    if (manager != null) {
-                        manager.showSoftInput((EditText) fragment.findCachedView(R.id.profileEditName), 0);
-                    }
-                    return;
-                }
             case 7:
                 {
                     EditPurchaseCodeActivity activity = (EditPurchaseCodeActivity) this.target;
-                    ((NumericCodeView) activity.findCachedView(R.id.editPurchaseCode)).reset();
-                    ((NumericCodeView) activity.findCachedView(R.id.editPurchaseCode)).requestFocus();
+                    ((NumericCodeView) activity.findViewById(R.id.editPurchaseCode)).resetDigits();
+                    ((NumericCodeView) activity.findViewById(R.id.editPurchaseCode)).requestFocus();
                     return;
                 }
             case 8:
@@ -155,7 +97,7 @@ public final class RunnableTask implements Runnable {
                 {
                     VodPurchaseCodeFragment fragment = (VodPurchaseCodeFragment) this.target;
                     if (fragment.isAdded()) {
-                        fragment.getBinding().defaultFocus.requestFocus();
+                        fragment.requireView().findViewById(R.id.vod_purchase_code).requestFocus();
                     }
                     return;
                 }

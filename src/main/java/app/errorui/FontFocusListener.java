@@ -7,7 +7,6 @@ import android.widget.Button;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.error.ErrorActivity;
-import recording2.RecordLimitFragment;
 
 /**
  * Sets a Button's typeface when focus changes. Mode 0 and every other mode run the same steps, and
@@ -51,7 +50,6 @@ public final class FontFocusListener implements View.OnFocusChangeListener {
             }
             return;
         }
-        int classInit = RecordLimitFragment.CLASS_INIT;
         if (view instanceof Button) {
             isButton = true;
         }

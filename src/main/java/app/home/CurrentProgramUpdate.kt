@@ -25,7 +25,7 @@ class CurrentProgramUpdate(
         // Image falls back to placeholder, then empty string; epoch seconds become milliseconds.
         val updatedChannel = channel.copy(
             backgroundUrl = program.hugeImg ?: (ChannelEpgService.getChannel(channel.channelId)?.placeholder?.huge ?: ""),
-            title = program.title,
+            title = program.title.orEmpty(),
             subtitle = program.subtitle,
             liveProgressRingData = channel.liveProgressRingData?.copy(
                 start = program.start?.let { Date(it * 1000L) },

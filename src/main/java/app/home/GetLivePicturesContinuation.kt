@@ -5,5 +5,5 @@ package app.home
  */
 internal class GetLivePicturesContinuation(private val presenter: HomePresenter) {
   suspend fun invoke() =
-    presenter.getLivePictures(null, null)
+    presenter.resolvePictures(null, null)
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -25,13 +26,13 @@ import app.util.blurredBackground
 import util.bitstream.showToast
 import app.util.getCircular
 import app.model.CategoryLineItem
-import app.model.PreviewData
+import app.model.ContentItem
 import app.model.ProgramDetails
 import app.navigation.Route
 import app.parcel.UiVodItem
 import app.player.ChannelNumberDialog
 import records.RecordItem
-import app.replay.ReplayContentData
+import app.replay.PlayReplayContentData
 import app.tv.model.MediaItem
 import app.ui.base.BaseImageFragment
 import app.ui.base.ScreenTrackable
@@ -47,6 +48,7 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.main.home.category.PlayReplayContentActivity
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
+import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity
 import net.soldenia.androidtv.ui.vod.purchase.VodPurchaseActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.PlayerStreamType
@@ -70,33 +72,34 @@ private const val TAG = "HomeFragment"
 class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackable {
     override fun getScreenInfo(): Route = Route.FOR_YOU
 
-    private val binding by viewBinding(FragmentHomeBinding::class.java)
+    val binding by viewBinding(FragmentHomeBinding::class.java)
 
     private var channelIndex: Int = 0
     private var adapter: CategoryRowAdapter? = null
 
-    private var presenter: HomePresenter = HomePresenter(this)
+    var presenter: HomePresenter = HomePresenter(this)
 
     private var refreshTimer: Timer? = null
 
-    override val backgroundUrl: FormattedImgUrl?
-        get() {
+    override fun getBackgroundUrl(): FormattedImgUrl? {
             // The binding is read only while the view is attached; otherwise there is no
             // background.
             return if (isViewAttached) {
-                binding.liveLine.backgroundImg
+                binding.liveLine.getBackgroundImg()
             } else {
                 null
             }
         }
 
-    override val headerView: View?
-        get() {
+    override fun getHeaderView(): View? {
             return if (isViewAttached) binding.liveLine else null
         }
 
-    override val columnCount: Int = 1
-    override val isSelectable: Boolean = true
+    override fun getColumnCount(): Int = 1
+    override fun isSelectable(): Boolean = true
+
+    /** True while the fragment's view exists, so the binding can be read. */
+    private val isViewAttached: Boolean get() = view != null
 
     /**
      * Called when user change the selected channel.
@@ -108,9 +111,9 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         binding.liveLine.apply {
             // When the player returns on a different channel, the old focus is dropped so the next
             // showRows places it afresh.
-            if (this.itemFocus == null || this.itemFocus?.data?.channelNumber != channelNumber) {
+            if (this.itemFocus == null || this.itemFocus?.getData()?.channelNumber != channelNumber) {
                 Log.d("LiveLineView", "clearItemFocus")
-                itemFocus?.applyFocus(false)
+                itemFocus?.applyScale(0F)
                 itemFocus = null
             }
         }
@@ -160,7 +163,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
     /**
      * Propagated when content change.
      */
-    private val onContentFocused: (PreviewData?) -> Unit = { content ->
+    private val onContentFocused: (ContentItem?) -> Unit = { content ->
         if (requireContext().isAnimationEnabled()) {
             // Preview details are shown only when animations are enabled; the background is still
             // updated either way.
@@ -172,7 +175,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
      * Propagated when content is clicked.
      * Let's route to the content
      */
-    private val onContentClick: (PreviewData) -> Unit = { content ->
+    private val onContentClick: (ContentItem) -> Unit = { content ->
         (content as? StatDataModel)?.let {
             statDataService.recordHit(content)
             // Depends on source
@@ -190,10 +193,10 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
 
     private val statDataService: StatModelDataService = StatModelDataService()
 
-    private val sceneController by lazy {
+    val sceneController by lazy {
         // Built once on first access. If the view is not attached at that moment the null is kept
         // for the fragment's lifetime, and number keys then fall through to the D-pad handling.
-        if (isViewAttached) ChannelNumberDialog(requireActivity(), ChannelNumberSelectHandler()) else null
+        if (isViewAttached) ChannelNumberDialog(requireActivity(), ChannelNumberSelectHandler(this)) else null
     }
 
     override fun createPresenter() = presenter
@@ -225,20 +228,20 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
             binding.apply {
                 with(root) {
                     setTransition(R.id.live, R.id.accessibility)
-                    transitionDuration = 250
+                    setTransitionDuration(250)
                     setProgress(1f)
                 }
             }
         }
 
         binding.apply {
-            liveLine.onFullscreenListener = onLiveItemClick
+            liveLine.setOnFullscreenListener(onLiveItemClick)
             liveLine.backgroundBlurCallback = blurCallback
             categoriesContainer.apply {
                 setHasFixedSize(true)
                 adapter = CategoryRowAdapter(
                     onContentFocused, onContentClick,
-                    330, canScroll = true
+                    330, limitItems = true
                 ).also {
                     this@HomeFragment.adapter = it
                 }
@@ -274,25 +277,25 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
 
                     liveItemView.resetPlayer()
 
-                    val backgroundUrl = liveItemView.data?.backgroundUrl?.let {
+                    val backgroundUrl = liveItemView.getData()?.backgroundUrl?.let {
                         FormattedImgUrl(it, VideoHeight.H200)
                     }
 
-                    val token = (liveItemView.data?.streamType as? PlayerStreamType.PROMOS)?.let { info ->
+                    val token = (liveItemView.getData()?.streamType as? PlayerStreamType.PROMOS)?.let { info ->
                         info.promos?.currentTokenPromo
                     }
 
                     // Playback resumes only for an UNLOCK stream or a PROMOS stream that holds a
                     // current promo token; otherwise the player is stopped and the item marked
                     // inactive.
-                    if (liveItemView.data?.streamType != PlayerStreamType.UNLOCK && token == null) {
+                    if (liveItemView.getData()?.streamType != PlayerStreamType.UNLOCK && token == null) {
                         Log.d("LiveItemView", "onResumeRequestPlayer channel Lock")
                         PlayerManager.stop()
                         liveItemView.playerActive = false
                     } else {
-                        Log.v("LiveItemView", "onResumeRequestPlayer Current channel id=${liveItemView.data?.channelId}")
+                        Log.v("LiveItemView", "onResumeRequestPlayer Current channel id=${liveItemView.getData()?.channelId}")
                         liveItemView.play(
-                            playerSourceUrl = liveItemView.data?.playerSourceUrl,
+                            playerSourceUrl = liveItemView.getData()?.playerSourceUrl,
                             tokenPromo = token
                         )
                     }
@@ -386,10 +389,10 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
                 false -> {
                     // left all spacer
                     do {
-                        if (currentIndex == 0) {
+                        if (focusedIndex == 0) {
                             break
                         }
-                        Log.d("LiveLineView", "Focus left until currentIndex is 0, current is $currentIndex")
+                        Log.d("LiveLineView", "Focus left until currentIndex is 0, current is $focusedIndex")
                         focusSearch(null, View.FOCUS_LEFT)
                     } while (true)
                     removeAllViews()
@@ -418,9 +421,9 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
                             itemView.onEndProgramCallback = onProgramEnd
                             // The same LiveData backs two views, so each view gets its own copy of
                             // the progress ring data rather than sharing one instance.
-                            itemView.data = live.copy(liveProgressRingData = live.liveProgressRingData?.copy())
+                            itemView.setData(live.copy(liveProgressRingData = live.liveProgressRingData?.copy()))
                             this.addView(itemView)
-                            if (index == currentIndex) {
+                            if (index == focusedIndex) {
                                 itemFocus = itemView
                             }
                             itemView.applyScale(0F)
@@ -429,7 +432,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
                 }
                 true -> {
                     // no need to replace the channel to the same channel
-                    if (lives[itemToFocusIndex].channelId == itemFocus?.data?.channelId) {
+                    if (lives[itemToFocusIndex].channelId == itemFocus?.getData()?.channelId) {
                         // Leaves only the apply block, so the start-menu focus check after it
                         // still runs.
                         return@apply
@@ -439,10 +442,10 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
                     do {
                         // Stops at the first item or at the target, whichever comes first; the
                         // loop further down then moves right if needed.
-                        if (currentIndex == 0 || currentIndex == itemToFocusIndex) {
+                        if (focusedIndex == 0 || focusedIndex == itemToFocusIndex) {
                             break
                         }
-                        Log.d("LiveLineView", "Focus left until currentIndex is 0 or itemToFocusIndex $itemToFocusIndex, current is $currentIndex")
+                        Log.d("LiveLineView", "Focus left until currentIndex is 0 or itemToFocusIndex $itemToFocusIndex, current is $focusedIndex")
                         focusSearch(null, View.FOCUS_LEFT)
                     } while (true)
                 }
@@ -469,21 +472,45 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         }
     }
 
-    override fun showDetails(replayContentData: ReplayContentData?, dropMePreview: ReplayItem?) {
+    override fun showDetails(replayContentData: PlayReplayContentData, dropMePreview: ReplayItem) {
         context?.apply {
             // set data
             val intent = Intent(this, PlayReplayContentActivity::class.java)
             intent.putExtra("DATA_KEY", replayContentData)
             // The snapshot is taken before the activity starts, while this screen is still drawn.
             this@HomeFragment.captureBlurredBackground(this)
-            navigateWithIntent(intent, dropMePreview)
+            pendingReplay = replayContentData
+            replayChoiceLauncher.launch(intent)
+        }
+    }
+
+    /** The replay whose choice screen (play it or see its collection) is open. */
+    private var pendingReplay: PlayReplayContentData? = null
+
+    /**
+     * The answer of PlayReplayContentActivity: RESULT_OK plays the replay, RESULT_FIRST_USER opens
+     * its collection, a cancel does nothing.
+     */
+    private val replayChoiceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val replay = pendingReplay
+        pendingReplay = null
+        when {
+            replay == null -> Unit
+            result.resultCode == Activity.RESULT_OK -> navigateToOffer(replay.replayPlaybackPlayerData)
+            result.resultCode == Activity.RESULT_FIRST_USER -> replay.collectionId?.let { collectionId ->
+                startActivity(
+                    ReplayCollectionDetailsActivity.createIntent(
+                        requireContext(), collectionId, replay.portalPictures, null, replay.channelId, replay.portalId
+                    )
+                )
+            }
         }
     }
 
     /**
      * Only a missing target activity is caught; it is logged and reported with a toast.
      */
-    override fun navigateWithIntent(intent: Intent?, content: PreviewData?) {
+    override fun navigateWithIntent(intent: Intent, content: ContentItem) {
             try {
                 // open activity
                 startActivity(intent)
@@ -493,7 +520,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
             }
     }
 
-    override fun showOfferSelection(data: app.tv.model.LiveData?, recordItem: RecordItem) {
+    override fun showOfferSelection(data: app.tv.model.LiveData, recordItem: RecordItem) {
         context?.apply {
             val intent = PlaybackPlayerActivity.createIntent(this, data)
             this@HomeFragment.captureBlurredBackground(this)
@@ -505,7 +532,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
             (activity as? MainActivity)?.startPlayer(channelNumber, onChannelSelected, true)
     }
 
-    override fun channelNotFound() {
+    override fun onChannelNotFound() {
         Toast.makeText(context, R.string.error_unknown_channel, Toast.LENGTH_LONG).show()
     }
 
@@ -517,7 +544,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         if (requireContext().isAnimationEnabled()) binding.apply {
             with(root) {
                 setTransition(R.id.live, R.id.live)
-                transitionDuration = 250
+                setTransitionDuration(250)
                 setProgress(1f)
             }
         }
@@ -572,7 +599,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
                     if (requireContext().isAnimationEnabled()) binding.apply {
                         with(root) {
                             setTransition(R.id.live, R.id.category)
-                            transitionDuration = 500
+                            setTransitionDuration(500)
                             setProgress(1f)
                         }
                     }
@@ -609,7 +636,7 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         if (requireContext().isAnimationEnabled()) binding.apply {
             with(root) {
                 setTransition(R.id.category, R.id.live)
-                transitionDuration = 250
+                setTransitionDuration(250)
                 setProgress(1f)
             }
         }
@@ -652,8 +679,8 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
      * Registered as a field initializer because the result launcher must be registered before the
      * fragment reaches STARTED.
      */
-    private val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RouterCallback(this))
-    override fun showVodContent(vod: UiVodItem?) {
+    private val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { RouterCallback(this, 11).onActivityResult(it) }
+    override fun showVodContent(vod: UiVodItem) {
         context?.let { ctx ->
             captureBlurredBackground(ctx)
             purchaseLauncher.launch(VodPurchaseActivity.createIntent(ctx, vod, true))
@@ -662,13 +689,6 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
 
     override fun onNavigationFailed() {
         showToast(R.string.error_cannot_navigate)
-    }
-
-    inner class ChannelNumberSelectHandler : ChannelNumberDialog.ChannelNumberDialogListener {
-        override fun onChannelSelected(channelNumber: Int) {
-            // start the player on the selected channel
-            (activity as? MainActivity)?.startPlayer(channelNumber, onChannelSelected, true)
-        }
     }
 
 }

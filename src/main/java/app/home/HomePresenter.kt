@@ -1,6 +1,16 @@
 package app.home
 
+import android.content.Context
+import app.model.CategoryLineItem
 import app.model.ContentItem
+import app.ui2.ReplayItem
+import net.soldenia.core.repository.model.Format
+import net.soldenia.core.repository.model.HomeCategory
+import net.soldenia.core.repository.model.HomeContent
+import playback.PromosState
+import records.RecordItem
+import util.bitstream.recordSubtitle
+import util.bitstream.recordTitle
 import app.parcel.UiVodItem
 import presenter.BasePresenter
 import app.text.getBestSvodOffer
@@ -10,7 +20,7 @@ import app.tv.model.VodPurchase2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import livetv.LiveItem2
+import livetv.LiveItem
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.ContentPictures
@@ -39,10 +49,73 @@ class HomePresenter(
         CurrentProgramUpdate(this, channel, callback)()
 
     /**
+     * Reloads the content lines under the live line: the resume line, the personalized top line,
+     * then the home lines. A failed fetch or a line left without items is not shown.
+     */
+    suspend fun refreshCategories(context: Context) {
+        val resume = HomeResumeContentFetch(this)() as? HomeCategory
+        val top = HomeTopContentsFetch(this)() as? HomeCategory
+        val home = (HomeContentFetch(this)() as? List<*>)?.filterIsInstance<HomeCategory>()
+        val categories = (listOfNotNull(resume, top) + home.orEmpty())
+            .mapIndexedNotNull { line, category ->
+                category.entries
+                    .mapIndexedNotNull { column, entry -> toContentItem(context, entry, line, column) }
+                    .takeIf { it.isNotEmpty() }
+                    ?.let { CategoryLineItem(category.title.orEmpty(), it) }
+            }
+        CategoryLinesUpdate(this, categories)()
+    }
+
+    /** The item of a home line entry; an entry of another format or without its content is dropped. */
+    private suspend fun toContentItem(context: Context, entry: HomeContent, line: Int, column: Int): ContentItem? =
+        when (entry.type) {
+            Format.VOD -> entry.vod?.let { UiVodItem(entry.pictures, it) }
+            Format.LIVE -> entry.live?.let { live ->
+                val channel = ChannelEpgService.getChannel(channelId = live.channelId)
+                LiveItem(resolvePictures(entry.pictures, live.channelId), live,
+                    channel?.access ?: PromosState.NoPromos, Source.USER_HOME, column, line)
+            }
+            Format.REPLAY -> entry.replay?.let { replay ->
+                val channelId = replay.portal?.channelId
+                val channel = ChannelEpgService.getChannel(channelId = channelId)
+                ReplayItem(resolvePictures(entry.pictures, channelId), replay, channelId,
+                    channel?.access == PromosState.Hidden, replay.portal?.pictures,
+                    source = Source.USER_HOME, column = column, line = line)
+            }
+            Format.RECORDING -> entry.record?.let { record ->
+                val channel = ChannelEpgService.getChannel(channelId = record.channelId)
+                val live = entry.live
+                RecordItem(
+                    record.id,
+                    live?.id,
+                    channel?.access ?: PromosState.NoPromos,
+                    live?.contentId.orEmpty(),
+                    record.startTime + record.duration,
+                    resolvePictures(entry.pictures, record.channelId)?.main.orEmpty(),
+                    record.channelId,
+                    channel?.iconLight,
+                    channel?.color,
+                    recordTitle(record, context, channel, live),
+                    live?.let { recordSubtitle(record, context) },
+                    previewImg = entry.pictures?.preview,
+                    description = live?.description,
+                    durationSeconds = record.duration + record.marginBefore + record.marginAfter,
+                    genre = live?.genre,
+                    year = live?.year,
+                    castings = live?.casting,
+                    parentalRating = live?.parentalRating,
+                    marginBeforeSeconds = record.marginBefore,
+                    marginAfterSeconds = record.marginAfter
+                )
+            }
+            else -> null
+        }
+
+    /**
      * Plays the live item's channel. A missing channel id or an unknown channel number ends in
      * cannotNavigate instead.
      */
-    suspend fun consumeLiveNavigation(data: LiveItem2) {
+    suspend fun consumeLiveNavigation(data: LiveItem) {
         val channelId = data.channelId
         if (channelId == null) {
             cannotNavigate(cause = "missing channel id", from = data)

@@ -5,7 +5,7 @@ import app.model.CategoryLineItem
 import app.model.ContentItem
 import app.parcel.UiVodItem
 import records.RecordItem
-import app.replay.ReplayContentData
+import app.replay.PlayReplayContentData
 import app.tv.model.MediaItem
 import app.ui2.ReplayItem
 import live.LiveData
@@ -19,8 +19,8 @@ interface HomeView {
     fun showRows(rows: List<LiveData>, selectedIndex: Int)
     fun navigateWithIntent(intent: Intent, content: ContentItem)
     fun navigateToOffer(offer: MediaItem)
-    fun showOfferSelection(offer: app.tv.model.LiveData?, content: RecordItem)
-    fun showDetails(replayContent: ReplayContentData, replayItem: ReplayItem)
+    fun showOfferSelection(offer: app.tv.model.LiveData, content: RecordItem)
+    fun showDetails(replayContent: PlayReplayContentData, replayItem: ReplayItem)
     fun showVodContent(vodItem: UiVodItem)
     fun playChannel(channelNumber: Int)
     fun onNavigationFailed()

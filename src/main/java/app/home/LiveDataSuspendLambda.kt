@@ -94,7 +94,7 @@ internal class LiveDataSuspendLambda(
           else {
             fun programDesc(p: ProgramData) =
               "'${p.title}' with diff. id #${p.diffusionId}" +
-                " at ${p.start?.let { f9.b_2.T(it) } ?: "???"}"
+                " at ${p.start?.let { sdf.format(it * 1000L) } ?: "???"}"
 
             val firstProgram = programs.firstOrNull()?.let(::programDesc) ?: "<no first program!>"
             val lastProgram = programs.lastOrNull()?.let(::programDesc) ?: "<no last program!>"
@@ -124,11 +124,11 @@ internal class LiveDataSuspendLambda(
           val description = if (currentProgram != null) currentProgram.subtitle else ""
           // start and end are in seconds and Date takes milliseconds, so 1700 becomes 1,700,000.
           val progress = LiveProgressRingData(
-            beginDate = currentProgram?.start?.toLong()?.times(1000L)?.let(::Date),
-            endDate = currentProgram?.end?.toLong()?.times(1000L)?.let(::Date),
-            iconUrl = currentChannel?.iconLight,
-            progressRingSizeEnum = VideoHeight.H88,
-            progressRingColorHex = currentChannel?.color,
+            start = currentProgram?.start?.toLong()?.times(1000L)?.let(::Date),
+            end = currentProgram?.end?.toLong()?.times(1000L)?.let(::Date),
+            logoUrl = currentChannel?.iconLight,
+            imageSize = VideoHeight.H88,
+            ringColor = currentChannel?.color,
           )
 
           val entry =
@@ -154,7 +154,7 @@ internal class LiveDataSuspendLambda(
       }
     OqeeApplication.instance?.logStep("HomePresenter getLiveData finished, send it to main thread")
     // If every channel was dropped, the view is not updated at all.
-    if (loading.isNotEmpty()) withContext(presenter.mainDispatcher) { presenter.view.showLiveData(loading, 0) }
+    if (loading.isNotEmpty()) withContext(presenter.mainDispatcher) { presenter.view.showRows(loading, 0) }
     else Log.v("HomePresenter", "Not showing live data because list is empty")
   }
 

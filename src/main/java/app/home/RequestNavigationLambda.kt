@@ -6,13 +6,13 @@ import net.soldenia.stats.EventType
 import net.soldenia.stats.StatsManager
 import analytics.Analytics
 import app.model.ContentItem
-import sa.ProgramBanner
-import app.replay.ReplayContentData
+import banner.ProgramBanner
+import app.replay.PlayReplayContentData
 import app.text.toIntent
-import livetv.LiveItem2
+import livetv.LiveItem
 import app.tv.model.PlaybackItem
 import app.tv.model.LiveData
-import wa.BannerItem
+import banner.BannerItem
 import records.RecordItem
 import app.ui2.ReplayItem
 
@@ -33,19 +33,19 @@ internal class RequestNavigationLambda(
         // playback.
         when {
           deeplink != null -> {
-            val intent = deeplink.toIntent()
+            val intent = deeplink?.toIntent()
             if (intent == null) {
               this@RequestNavigationLambda.presenter.cannotNavigate("invalid deeplink", destination)
             } else {
-              this@RequestNavigationLambda.presenter.view.openDeeplink(
+              this@RequestNavigationLambda.presenter.view.navigateWithIntent(
                 intent,
                 this
               )
             }
           }
           collectionId != null ->
-            this@RequestNavigationLambda.presenter.view.openReplayCollection(
-              ReplayContentData(
+            this@RequestNavigationLambda.presenter.view.showDetails(
+              PlayReplayContentData(
                 this.title,
                 this.firstAir,
                 this.itemImg,
@@ -57,14 +57,14 @@ internal class RequestNavigationLambda(
               ),
               this
             )
-          else -> this@RequestNavigationLambda.presenter.view.openReplay(PlaybackItem(this))
+          else -> this@RequestNavigationLambda.presenter.view.navigateToOffer(PlaybackItem(this))
         }
       }
       is RecordItem -> presenter.view.showOfferSelection(
         LiveData(destination),
         destination
       )
-      is LiveItem2 -> presenter.consumeLiveNavigation(destination)
+      is LiveItem -> presenter.consumeLiveNavigation(destination)
       is ProgramBanner -> destination.run {
         // A missing deeplink and one that fails to parse are handled alike here.
         val intent = deeplink?.toIntent()
@@ -78,19 +78,18 @@ internal class RequestNavigationLambda(
           // Both stats events are sent only once the intent is known to be valid, before opening
           // it.
           Analytics.instance.onExternalEvent(
-            this.source,
-            this.campaign,
-            this.id,
-            this.url
+            this.channelId,
+            this.programId,
+            this.eventType,
+            this.contentId
           )
           StatsManager.onEvent(
             EventType.EXTERNAL,
-            this.source,
-            this.id,
-            this.category,
-            timestamp = System.currentTimeMillis(),
+            this.contentId,
+            this.programId,
+            this.channelId,
           )
-          this@RequestNavigationLambda.presenter.view.openDeeplink(
+          this@RequestNavigationLambda.presenter.view.navigateWithIntent(
             intent,
             this
           )
@@ -108,7 +107,7 @@ internal class RequestNavigationLambda(
             bundle.putString("banner_name", this.bannerName)
             Analytics.instance.firebaseAnalytics.logEvent("oqee_banner_click", bundle)
 
-            val intent = deeplink.toIntent()
+            val intent = deeplink?.toIntent()
 
             if (intent == null) {
               this@RequestNavigationLambda.presenter.cannotNavigate(
@@ -116,7 +115,7 @@ internal class RequestNavigationLambda(
                 destination
               )
             } else {
-              this@RequestNavigationLambda.presenter.view.openDeeplink(
+              this@RequestNavigationLambda.presenter.view.navigateWithIntent(
                 intent,
                 destination
               )

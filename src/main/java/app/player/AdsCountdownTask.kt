@@ -16,6 +16,6 @@ internal class AdsCountdownTask(val informations: AdsInformations) : TimerTask()
      * runs.
      */
     override fun run() {
-        (informations.getCachedView(R.id.ad_program_time_remaining) as TextView?)?.post(RunnableTask(informations, 8))
+        (informations.findCachedView(R.id.ad_program_time_remaining) as TextView?)?.post(RunnableTask(informations, 8))
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
-internal class KeyboardVisibilityWatcher(
+class KeyboardVisibilityWatcher(
     val activity: Activity?,
     val listener: (Boolean) -> Unit,
 ) {

@@ -31,7 +31,7 @@ public final class MenuElementClickListener implements View.OnClickListener {
         Function3 menuAction = (Function3) element.getSecond();
         Context context = button.getContext();
         // The action gets the button's context, the control view's data and the clicked button.
-        PlayerMenuElementsInterface.MenuActionResult result = (PlayerMenuElementsInterface.MenuActionResult) menuAction.invoke(context, exoPlayerControlView.data, button);
+        PlayerMenuElementsInterface.MenuActionResult result = (PlayerMenuElementsInterface.MenuActionResult) menuAction.invoke(context, exoPlayerControlView.getData(), button);
         // Ok becomes null so it matches neither branch below and no message is shown.
         if (Intrinsics.areEqual(result, PlayerMenuElementsInterface.MenuActionResult.Ok.INSTANCE)) {
             menuActionResult = null;

@@ -1,16 +1,17 @@
 package app.player2
 
 /**
- * Forwards all arguments unchanged to view.showCanalPlusPromo and switches no dispatcher itself.
+ * Forwards all arguments unchanged to view.onProgramChanged and switches no dispatcher itself.
  */
 internal suspend fun LivePlayerPresenter.applyCanalPlusChannels(
     isCanalPlusChannel: Boolean,
     promotionTitleId: Int,
     maxDurationMillis: Long,
-    promotionActionSession: PromotionItem?,
-    overlayEventSession: PromotionItem?,
+    promotionActionSession: PlayerStreamData?,
+    overlayEventSession: PlayerStreamData?,
 ) {
-    view.showCanalPlusPromo(
+    view.onProgramChanged(
+
         isCanalPlusChannel,
         promotionTitleId,
         maxDurationMillis,

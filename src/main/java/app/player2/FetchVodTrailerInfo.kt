@@ -6,6 +6,6 @@ import net.soldenia.core.repository.model.PlaybackInfo
 /**
  * Errors from VodRepository propagate unchanged; callers catch ApiException.
  */
-internal suspend fun fetchVodTrailerInfo(trailerId: Int, trailerKey: String): PlaybackInfo {
+internal suspend fun fetchVodTrailerInfo(trailerId: Int, trailerKey: String?): PlaybackInfo {
     return VodRepository.getVodTrailerPlaybackInfo(trailerId, trailerKey)
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LivePlayerPresenter.handleCanalPlusChannels(
     channelId: Int?,
-    promotionItem: PromotionItem?,
+    promotionItem: PlayerStreamData?,
 ) {
-    val channelData = ChannelEpgService.getLocalChannel(channelId = channelId)
+    val channelData = ChannelEpgService.getLocalChannel(channelNumber = channelId)
     // Canal+ group channels count as non-Canal+ when canalIntentEnabled is set; an unknown channel
     // (null channelData) also counts as non-Canal+.
     val isCanalPlusChannel = channelData?.isCanalPlusGroup == true && !canalIntentEnabled
@@ -32,13 +32,12 @@ internal suspend fun LivePlayerPresenter.handleCanalPlusChannels(
         }
     // Both copies are null when promotionItem is null; they differ only in their canal intent.
     val playerEventSession = promotionItem?.copy(
-        selected = false,
-        canalIntent = createPromotionIntent(channelData),
+        intentDeeplink = resolveIntent(channelData),
     )
     val overlaySession = promotionItem?.copy(
-        selected = false,
-        canalIntent = channelData?.canalIntent,
+        intentDeeplink = channelData?.canalIntent,
     )
+
     withContext(mainDispatcher) {
         applyCanalPlusChannels(
             isCanalPlusChannel = isCanalPlusChannel,

@@ -13,7 +13,7 @@ import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerManager
 import player.events.PlayerListener
-import ui.UiExtensions
+import app.common.showPlayerError
 
 class LivePlayerEventHandler(private val activity: LivePlayerActivity) : PlayerListener() {
     override fun onDolby(active: Boolean) {
@@ -35,10 +35,10 @@ class LivePlayerEventHandler(private val activity: LivePlayerActivity) : PlayerL
 
     override fun onError(error: PlayerError) {
         // Fatal errors use the panel in the layout; others go to the shared error display.
-        if (error.isFatal()) {
+        if (error.isFatal) {
             activity.findViewById<PlayerErrorView>(R.id.playerErrorPanel).showError(error)
         } else {
-            UiExtensions.showPlayerError(error, activity)
+            showPlayerError(error, activity)
         }
     }
 
@@ -46,7 +46,7 @@ class LivePlayerEventHandler(private val activity: LivePlayerActivity) : PlayerL
         // Nothing happens without current data or without a locally known channel.
         activity.currentData?.also { currentData ->
             ChannelEpgService.getLocalChannel(currentData.channelId)?.also { channel ->
-                if (channel.isCanalPlusGroup() == true) {
+                if (channel.isCanalPlusGroup) {
                     PlayerManager.onCanalNeedSubscription()
                 } else {
                     activity.viewModel.view.onSubscriptionRequired(currentData)
@@ -68,11 +68,15 @@ class LivePlayerEventHandler(private val activity: LivePlayerActivity) : PlayerL
         activity.apply {
             // Built before launching, so the coroutine keeps the activity's values as they were
             // when ready fired.
-            val coroutine = HandleCanalPlusChannelsCoroutine(channelNumber, viewModel, currentData)
+            val number = channelNumber
+            val data = currentData
+            val presenter = viewModel
             viewModel.launch(viewModel.defaultDispatcher) {
-                coroutine.run()
+                presenter.handleCanalPlusChannels(number, data)
             }
-            findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).onPlayerReady()
+
+            findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).scheduleFadeOut()
+
         }
     }
 

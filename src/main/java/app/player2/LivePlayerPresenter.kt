@@ -5,9 +5,10 @@ import android.util.Log
 import app.player.PlayerChannelData
 import app.player2.PlayerStreamData.ActionsAvailability
 import app.player2.PlayerStreamData.ActionsToShow
-import app.player2.PlayerStreamData.AllowedState
+import app.player2.PlayerStreamData.AvailabilityState
 import app.text.getCurrentProgram
 import app.text.getNextProgram
+import formatting.formatChannelNumber
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -33,26 +34,26 @@ import util.bitstream.Logger
  * Presenter for the live player. It runs work on injectable dispatchers and keeps at most one
  * pending job each for promo refresh, channel details and reporting.
  */
-internal class LivePlayerPresenter(
-        private val view: PlayerEventListener,
-        private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-        private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-        private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+class LivePlayerPresenter(
+        val view: PlayerEventListener,
+        val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+        val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+        val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BasePresenter() {
 
-    private var canalIntentEnabled = false
+    var canalIntentEnabled = false
 
     private var promoJob: Job? = null
     private var moreDataJob: Job? = null
-    private var reportJob: Job? = null
+    var reportJob: Job? = null
 
-    private fun createPlayerState(
+    fun createPlayerState(
             channelNumber: Int,
             channel: ChannelData,
             currentProgram: ProgramData?,
             nextProgram: ProgramData?
     ): PlayerStreamData {
-        val infoLine1 = "${channelNumber.threeDigits()} - ${channel.name}"
+        val infoLine1 = "${formatChannelNumber(channelNumber)} - ${channel.name}"
 
         // Program bounds are given in seconds
         val start = Date((currentProgram?.start ?: 0L) * 1000)
@@ -61,9 +62,9 @@ internal class LivePlayerPresenter(
         val ringData = LiveProgressRingData(
                 start = start,
                 end = end,
-                iconName = channel.iconLight,
-                bgColor = channel.color,
-                iconHeight = VideoHeight.H88
+                logoUrl = channel.iconLight,
+                ringColor = channel.color,
+                imageSize = VideoHeight.H88
         )
 
         val currentTitleText = currentProgram?.title
@@ -101,49 +102,55 @@ internal class LivePlayerPresenter(
         return PlayerStreamData(
                 isLive = true,
                 channelId = channel.id,
-                titleId = currentTitleId,
-                titleText = currentTitleText,
-                seasonText = currentSeasonText,
-                infoLine1Text = infoLine1,
-                liveRingData = ringData,
-                infoLine2Text = channel.name,
-                type = channel.playerStreamType,
-                synopsisText = currentSynopsisText,
-                durationSeconds = currentDurationSeconds,
-                tagText = currentGenreText,
-                superTagText = currentCastingText,
-                ratingText = currentRatingText,
-                replayAvailabilityText = replayAvailabilityText,
-                nextProgramTitleText = nextProgramTitleText,
-                nextProgramDateText = nextProgramDateText,
-                url = sourceUrl,
-                intent = resolveIntent(channel),
-                backgroundImageUrl = channel.vodBackground,
-                actions = RightsBuilder.buildRights(channel, sourceUrl),
-                show = RightsBuilder.buildFlags(channel),
-                canalIntent = channel.canalIntent
+                diffusionId = currentTitleId,
+                title = currentTitleText,
+                subtitle = currentSeasonText,
+                channel = infoLine1,
+                liveProgressRingData = ringData,
+                channelName = channel.name,
+                streamType = channel.playerStreamType,
+                description = currentSynopsisText,
+                timingInfoSeconds = currentDurationSeconds,
+                genre = currentGenreText,
+                casting = currentCastingText,
+                parentalRating = currentRatingText,
+                flagsOrResId = replayAvailabilityText,
+                nextEpgTitle = nextProgramTitleText,
+                nextEpgSchedule = nextProgramDateText,
+                playerSourceUrl = sourceUrl,
+                intentDeeplink = resolveIntent(channel),
+                vodBackground = channel.vodBackground,
+                menuActionsAvailability = buildRights(channel, sourceUrl),
+                menuActionsToShow = buildFlags(channel),
+                menuReplayIntentDeeplink = channel.canalIntent
         )
     }
 
-    suspend fun fetchPrograms(number: Int, time: Long): LiveProgramResult =
+    suspend fun fetchPrograms(number: Int, time: Long): PlayerStreamData? =
             withContext(defaultDispatcher) {
-                nextProgramAtTime(number, time, this@LivePlayerPresenter)
+                nextProgramAtTime(number, time)
             }
 
     /**
      * Pending jobs are cancelled first so a delayed promo or channel-detail callback from the
      * previous playback cannot reach the view after the reset.
      */
-    fun resetPlayback(channelId: Int? = null, number: String? = null) {
+    fun resetPlayback(number: Int? = null, channelId: String? = null) {
         reportJob?.cancel()
         moreDataJob?.cancel()
         promoJob?.cancel()
         // Channel intents stay hidden until this flag is enabled again.
         canalIntentEnabled = false
-        launch(defaultDispatcher) { requestData(number, channelId, this@LivePlayerPresenter) }
+        launch(defaultDispatcher) { requestData(channelId, number) }
     }
 
-    private fun resolveIntent(channel: ChannelData?): String? {
+    fun cancelJobs() {
+        reportJob?.cancel()
+        moreDataJob?.cancel()
+        promoJob?.cancel()
+    }
+
+    fun resolveIntent(channel: ChannelData?): String? {
         return when (channel?.channelType) {
             // CHANNEL entries expose their intent only while the flag is enabled; other types
             // ignore it.
@@ -189,9 +196,9 @@ internal class LivePlayerPresenter(
                 val ringData = LiveProgressRingData(
                         start = start,
                         end = end,
-                        iconName = channel?.iconLight,
-                        bgColor = channel?.color,
-                        iconHeight = VideoHeight.H88,
+                        logoUrl = channel?.iconLight,
+                        ringColor = channel?.color,
+                        imageSize = VideoHeight.H88,
                 )
 
                 // Entries without a channel get no promos.
@@ -238,62 +245,69 @@ internal class LivePlayerPresenter(
             val currentProgram = programs?.getCurrentProgram()
             withContext(mainDispatcher) {
                 view.onChannelSelected(
-                        data = createPlayerState(
+                        streamData = createPlayerState(
                                 channelNumber = channelNumber,
                                 channel = channel,
                                 currentProgram = currentProgram,
                                 nextProgram = nextProgram
-                        ), mute = false
+                        ), isChannelUp = false
                 )
             }
         }
     }
 
-    private object RightsBuilder {
-        fun buildRights(channel: ChannelData?, url: TvPlayerSourceUrl): ActionsAvailability {
+    companion object RightsBuilder {
+        /**
+         * Maps a channel number to the id passed to CanalRepository.playStart.
+         */
+        val channelIds = linkedMapOf(
+                4 to "301",
+                46 to "257",
+        )
+
+        fun buildRights(channel: ChannelData?, url: TvPlayerSourceUrl?): ActionsAvailability {
             // Replay is disabled unless npvrAllowed is explicitly true.
             val replayAvailabilityText =
                     channel?.npvrAllowed?.let { replayAllowed ->
-                        if (replayAllowed) AllowedState.ALLOWED else AllowedState.DISABLED
-                    } ?: AllowedState.DISABLED
+                        if (replayAllowed) AvailabilityState.ALLOWED else AvailabilityState.DISABLED
+                    } ?: AvailabilityState.DISABLED
             val isOtt = PlayerManager.isOttStreamAvailable(url)
             // A null or false flag disables restart. When it is true, restart is ALLOWED only with
             // an OTT stream and INCOMING otherwise.
             val restartAvailabilityText = when (channel?.startOverAllowed) {
-                null, false -> AllowedState.DISABLED
-                else -> if (isOtt) AllowedState.ALLOWED else AllowedState.INCOMING
+                null, false -> AvailabilityState.DISABLED
+                else -> if (isOtt) AvailabilityState.ALLOWED else AvailabilityState.INCOMING
             }
             // Pause follows the same rule as restart, using timeshiftAllowed.
             val pauseAvailabilityText = when (channel?.timeshiftAllowed) {
-                null, false -> AllowedState.DISABLED
-                else -> if (isOtt) AllowedState.ALLOWED else AllowedState.INCOMING
+                null, false -> AvailabilityState.DISABLED
+                else -> if (isOtt) AvailabilityState.ALLOWED else AvailabilityState.INCOMING
             }
-            // Play/pause is always allowed, whatever the channel rights.
             return ActionsAvailability(
-                    playPause = AllowedState.ALLOWED,
                     replay = replayAvailabilityText,
-                    restart = restartAvailabilityText,
-                    pause = pauseAvailabilityText,
+                    npvr = replayAvailabilityText,
+                    startOver = restartAvailabilityText,
+                    timeshift = pauseAvailabilityText,
             )
         }
 
         fun buildFlags(channel: ChannelData?): ActionsToShow {
-            // A null channel counts as outside the group. Watch party and interactivity are
-            // therefore never shown together.
-            val isCanalPlus = channel?.isCanalPlusGroup == true
+            // Every action is listed; its availability (buildRights) disables or marks it as
+            // coming. Recording needs a channel.
             return ActionsToShow(
-                    watchParty = isCanalPlus,
-                    interactivity = isCanalPlus.not(),
                     replay = true,
-                    whatsNext = true,
+                    npvr = channel != null,
+                    startOver = true,
+                    timeshift = true,
             )
+
         }
     }
 
     fun startReport(channelNumber: Int) {
         // Only channel numbers listed in channelNumbers send a play-start report; any other number
         // does nothing.
-        channelNumbers[channelNumber]?.let { reportId ->
+        channelIds[channelNumber]?.let { reportId ->
             launch(ioDispatcher) {
                 CanalRepository.playStart(reportId)
             }
@@ -314,14 +328,5 @@ internal class LivePlayerPresenter(
             }
         }
     }
-
-    private companion object {
-        /**
-         * Maps a channel number to the id passed to CanalRepository.playStart.
-         */
-        val channelNumbers = linkedMapOf(
-                4 to "301",
-                46 to "257",
-        )
-    }
 }
+

@@ -10,7 +10,7 @@ import net.soldenia.core.model.ChannelData
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import player.events.PlayerOverlayProvider
-import ui.UiExtensions
+import helpers.prepareVideoView
 
 class LivePlayerSurfaceCallback(private val activity: LivePlayerActivity) : PlayerOverlayProvider() {
     override fun createView(pi: PlayerInterface): View {
@@ -24,13 +24,14 @@ class LivePlayerSurfaceCallback(private val activity: LivePlayerActivity) : Play
         activity.findViewById<ConstraintLayout>(R.id.player_container).removeAllViews()
         return pi.createVideoView(activity, false).also {
             activity.findViewById<ConstraintLayout>(R.id.player_container).addView(it, 0)
-            UiExtensions.prepareVideoView(it)
+            it.prepareVideoView()
         }
     }
 
     override fun onChannelChanged(data: ChannelData?) {
-        // Only sets the flag on the view model; the data argument is not read.
-        activity.viewModel.channelChanged = true
+        // Only sets the flag on the activity; the data argument is not read.
+        activity.channelChanged = true
+
     }
 
     override fun onMenuElementsChanged(pmei: PlayerMenuElementsInterface?) {

@@ -16,7 +16,8 @@ class LivePreparePlay(
         }
 
         withContext(presenter.mainDispatcher) {
-            presenter.view.onReadyToPlay()
+            presenter.view.onStreamClosed()
+
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Fetches PlaybackInfo for record that is ready to be played
  */
 internal suspend fun PlaybackPlayerPresenter.loadPlaylistForRecordId(
-    mediaItem: MediaItem,
+    mediaItem: MediaItem?,
     recordId: String,
     channelId: String,
     sessionId: String,

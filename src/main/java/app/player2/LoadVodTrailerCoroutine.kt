@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
  * Fetches PlaybackInfo for VOD trailer
  */
 internal suspend fun PlaybackPlayerPresenter.loadPlaybackInfoFromVodTrailerId(
-    mediaItem: MediaItem,
+    mediaItem: MediaItem?,
     trailerId: Int,
-    trailerKey: String,
+    trailerKey: String?,
 ) {
     try {
         // Only the fetch runs on ioDispatcher; applying the result and reporting ApiException stay

@@ -9,17 +9,17 @@ internal suspend fun PlaybackPlayerPresenter.lockedInfoCoroutine(channelId: Stri
         // A locked stream is not EPG. All four controls are disabled and all features are off.
         this.view.onDataReady(
             PlayerStreamData(
-                isEpg = false,
+                isLive = false,
                 channelId = it.id,
-                displayName = it.name,
+                title = it.name,
                 streamType = PlayerStreamType.LOCK,
-                controls = PlayerStreamData.Controls(
-                    PlayerStreamData.ControlState.DISABLED,
-                    PlayerStreamData.ControlState.DISABLED,
-                    PlayerStreamData.ControlState.DISABLED,
-                    PlayerStreamData.ControlState.DISABLED
+                menuActionsAvailability = PlayerStreamData.ActionsAvailability(
+                    PlayerStreamData.AvailabilityState.DISABLED,
+                    PlayerStreamData.AvailabilityState.DISABLED,
+                    PlayerStreamData.AvailabilityState.DISABLED,
+                    PlayerStreamData.AvailabilityState.DISABLED
                 ),
-                features = PlayerStreamData.Features(false, false, false, false)
+                menuActionsToShow = PlayerStreamData.ActionsToShow(false, false, false, false)
             ))
     }
 }

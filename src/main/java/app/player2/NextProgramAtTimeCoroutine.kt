@@ -4,12 +4,13 @@ import app.text.getCurrentProgramAt
 import app.text.getNextProgramAt
 import net.soldenia.core.services.ChannelEpgService
 
-private suspend fun LivePlayerPresenter.nextProgramAtTime(
+internal suspend fun LivePlayerPresenter.nextProgramAtTime(
     channelId: Int,
     timestamp: Long
-): PlayerState.LivePlayerState? {
+): PlayerStreamData? {
     // Returns null only when the channel is unknown.
-    val (channelData, programs) = ChannelEpgService.getChannelPrograms(channelId = channelId)
+    val (channelData, programs) = ChannelEpgService.getChannelPrograms(channelNumber = channelId)
+
     if (channelData == null) return null
 
     val currentProgram = programs?.let { getCurrentProgramAt(it, timestamp) }

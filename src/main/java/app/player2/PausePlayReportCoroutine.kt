@@ -5,7 +5,7 @@ import net.soldenia.core.repository.CanalRepository
 /**
  * Report we have paused playback
  */
-internal suspend fun pausePlayReport(
+suspend fun pausePlayReport(
     sessionId: String,
     positionMillis: Long?,
 ) {

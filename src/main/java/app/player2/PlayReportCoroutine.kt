@@ -5,7 +5,7 @@ import net.soldenia.core.repository.CanalRepository
 /**
  * Report we are now playing a video
  */
-internal suspend fun playReport(
+suspend fun playReport(
     sessionId: String,
     positionMillis: Long?,
 ) {

@@ -11,9 +11,10 @@ import app.text.getFormatLabel
 import app.text.getActorNames
 import app.text.getDirectorNames
 import app.text.mapVodItem
-import app.model.ContentItem
+import app.tv.model.MediaItem
 import app.tv.model.LiveData
 import app.tv.model.PlaybackItem
+import app.tv.model.VodItem2
 import app.tv.model.VodPurchase2
 import liveprogress.LiveProgressRingData
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,6 +31,8 @@ import net.soldenia.core.repository.VodRepository
 import net.soldenia.core.repository.model.PlaybackInfo
 import net.soldenia.core.repository.model.PlaybackType
 import net.soldenia.core.repository.model.Thumbnails
+import net.soldenia.core.repository.model.VodOffer
+import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.providers.TimeProvider
@@ -41,17 +44,17 @@ import util.bitstream.Logger
  * the view.
  */
 class PlaybackPlayerPresenter(
-    private val view: PlaybackPlayerView,
-    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    val view: PlaybackPlayerView,
+    internal val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : BasePresenter() {
     var contentLoader: Job? = null
     var vodBitmaps: Pair<Int, Bitmap?>? = null
-    private val timelineThumbnails = mutableListOf<Pair<Long, Bitmap>>()
-    private var channelBitmaps: Pair<Int, Bitmap?>? = null
-    private val mutex = Mutex()
-    private val stateFlow by lazy { UserRepositoryProvider.provide() }
+    internal val timelineThumbnails = mutableListOf<Pair<Long, Bitmap>>()
+    internal var channelBitmaps: Pair<Int, Bitmap?>? = null
+    internal val mutex = Mutex()
+    internal val userRepository = lazy(UserRepositoryProvider)
 
     // play content with fixed record id and replay diffusion id
     suspend fun loadLiveDeeplink(
@@ -122,22 +125,21 @@ class PlaybackPlayerPresenter(
             return null
         }
         return PlaybackItem(
-            programId = replay.id,
-            contentId = replay.contentId ?: "",
+            itemId = replay.id,
+            label = replay.contentId ?: "",
             channelId = replay.portal?.channelId ?: "",
-            channelType = replay.portal?.id,
+            channelLogo = replay.portal?.id,
             title = replay.title,
             subtitle = replay.subTitle ?: "",
-            shortDescription = replay.description ?: replay.shortDescription ?: "",
-            durationSeconds = replay.durationSeconds,
-            genre = replay.genre,
-            year = replay.year,
-            cast = replay.casting,
-            parentalRating = replay.parentalRating,
-            logo = LiveProgressRingData(
+            description = replay.description ?: replay.shortDescription ?: "",
+            duration = replay.durationSeconds?.toString(),
+            releaseYear = replay.year,
+            castings = replay.casting,
+            ageRating = replay.parentalRating,
+            playerSource = LiveProgressRingData(
                 null, null, replay.portal?.pictures?.logoLight, VideoHeight.H200
             ),
-            tags = listOf(R.string.replay)
+            tagIds = listOf(R.string.replay)
         )
     }
 
@@ -172,22 +174,21 @@ class PlaybackPlayerPresenter(
             }?.id
         if (purchaseId != null) {
             return VodPurchase2(
-                vodId = vodId,
+                assetId = vodId,
                 contentId = vodContent.vod?.contentId ?: "0",
-                purchaseId = purchaseId,
+                vodPurchaseId = purchaseId,
                 providerId = vodContent.portal?.provider?.id.toString(),
-                providerTicket = vodContent.portal?.provider?.name,
+                providerName = vodContent.portal?.provider?.name,
                 title = vodContent.vod?.title ?: "",
                 imageUrl = vodContent.pictures?.preview ?: "",
                 subtitle = vodContent.vod?.subtitle ?: "",
-                shortDescription = vodContent.vod?.description ?: vodContent.vod?.shortDescription
+                synopsis = vodContent.vod?.description ?: vodContent.vod?.shortDescription
                 ?: "",
                 durationSeconds = vodContent.vod?.durationSeconds,
-                genre = vodContent.vod?.genre,
                 year = vodContent.vod?.year,
-                cast = vodContent.vod?.casting ?: emptyList(),
-                parentalRating = vodContent.vod?.parentalRating,
-                tags = buildList {
+                castings = vodContent.vod?.casting ?: emptyList(),
+                rank = vodContent.vod?.parentalRating,
+                tagResIds = buildList {
                     // The VOD tag always comes first. A format label is appended only when the
                     // best format provides one.
                     add(R.string.vod)
@@ -204,13 +205,13 @@ class PlaybackPlayerPresenter(
             // The purchase flow runs on the main dispatcher. Returning null afterwards keeps the
             // caller from starting playback itself.
             withContext(mainDispatcher) {
-                VodPurchaseIdCoroutine(this@PlaybackPlayerPresenter, uiVodItem).invoke()
+                vodPurchaseIdCoroutine(uiVodItem)
             }
             return null
         }
     }
 
-    fun applyPlaybackInfo(playbackInfo: PlaybackInfo, mediaItem: ContentItem?) {
+    fun applyPlaybackInfo(playbackInfo: PlaybackInfo, mediaItem: MediaItem?) {
         // External content is not played. Its mediaUrl is shown as a message and onPlaybackInfo is
         // never called.
         if (playbackInfo.type == PlaybackType.EXTERNAL) {
@@ -221,48 +222,47 @@ class PlaybackPlayerPresenter(
         // playback info.
         val playerData = mediaItem?.let {
             PlayerStreamData(
-                hasReplayBalloon = false,
+                isLive = false,
                 title = it.title,
-                synopsisTitle = it.subTitle,
-                logo = it.logo,
+                subtitle = it.subtitle,
+                liveProgressRingData = it.playerSource,
                 description = it.description,
-                durationSeconds = it.durationSeconds,
-                genre = it.genre,
-                actors = it.casting?.let(::getActorNames),
-                year = it.year,
-                tags = it.tags,
-                directors = it.casting?.let(::getDirectorNames),
-                actionsAvailability = PlayerStreamData.ActionsAvailability(
+                timingInfoSeconds = it.duration?.toIntOrNull(),
+                casting = it.castings?.getActorNames(),
+                parentalRating = it.ageRating,
+                flagsOrResId = it.tagIds,
+                directors = it.castings?.getDirectorNames(),
+                menuActionsAvailability = PlayerStreamData.ActionsAvailability(
                     PlayerStreamData.AvailabilityState.ALLOWED,
                     PlayerStreamData.AvailabilityState.DISABLED,
                     PlayerStreamData.AvailabilityState.ALLOWED,
                     PlayerStreamData.AvailabilityState.ALLOWED
                 ),
-                actionsToShow = PlayerStreamData.ActionsToShow(
-                    isTimeshiftRequested = false,
-                    forward = true,
-                    backward = true,
-                    playRewound = true
+                menuActionsToShow = PlayerStreamData.ActionsToShow(
+                    replay = false,
+                    npvr = true,
+                    startOver = true,
+                    timeshift = true
                 )
             )
         }
         view.onPlaybackInfo(playbackInfo, playerData)
     }
 
-    private suspend fun loadImage(
+    internal suspend fun loadImage(
         context: Context,
         url: String,
         id: Int
     ) = withContext(ioDispatcher) {
         // The fetch runs on the IO dispatcher, and its result is the value of loadImage.
-        FetchImageCoroutine(id, context, url).invoke()
+        loadTile(id, context, url)
     }
 
     // get the bitmap thumbnails from the spritesheets
-    private suspend fun cacheThumbnails(
+    internal suspend fun cacheThumbnails(
         spritesheet: Bitmap,
         timelineInfo: Thumbnails,
-        thumbnails: MutableList<Pair<Long, Bitmap?>>,
+        thumbnails: MutableList<Pair<Long, Bitmap>>,
         width: Int,
         height: Int,
         column: Int
@@ -270,12 +270,12 @@ class PlaybackPlayerPresenter(
         withContext(Dispatchers.Default) {
             // Slicing the spritesheet into thumbnails runs on Dispatchers.Default, off the
             // caller's thread.
-            TileThumbnailSlicer(width, timelineInfo, height, column, this@PlaybackPlayerPresenter, thumbnails, spritesheet).invoke()
+            sliceTiles(width, timelineInfo, height, column, this@PlaybackPlayerPresenter, thumbnails, spritesheet)
         }
     }
 
     // logs the unprocessable deeplink, then reports the failure on the main dispatcher
-    private suspend fun handleDeeplinkError(
+    internal suspend fun handleDeeplinkError(
         deeplink: Uri,
         message: String,
         cause: Throwable? = null
@@ -288,15 +288,15 @@ class PlaybackPlayerPresenter(
         // The failure notification always runs on the main dispatcher, whichever context the
         // caller used.
         withContext(mainDispatcher) {
-            DeeplinkFailureCoroutine(this@PlaybackPlayerPresenter).invoke()
+            onCannotProcessDeeplink()
         }
     }
 
-    fun loadPlaybackInfoFromReplayId(
+    fun loadReplayPlayback(
         programId: String,
         providerTicket: String?,
         recordedId: String?,
-        contentItem: ContentItem?
+        contentItem: MediaItem?
     ) {
         // The request runs in the presenter's own coroutine scope, so callers do not wait for it.
         launch {
@@ -315,5 +315,44 @@ class PlaybackPlayerPresenter(
                 view.onApiError(e)
             }
         }
+    }
+
+    fun loadVodPurchasePlaybackInfo(item: MediaItem?, purchaseId: String, accessToken: String?, sessionToken: String?) {
+        launch {
+            VodPurchasePlaybackInfoLoader(this@PlaybackPlayerPresenter, item, purchaseId, accessToken.orEmpty(), sessionToken.orEmpty()).load()
+        }
+    }
+
+    // the SVOD playback info is asked for the offer and the VOD program it unlocks
+    fun loadVodSvodPlaybackInfo(item: MediaItem?, offer: VodOffer, accessToken: String?, sessionToken: String?) {
+        val programId = (item as? VodItem2)?.itemId ?: return
+        launch {
+            SvodPlaybackInfoLoader(this@PlaybackPlayerPresenter, item, offer, programId, sessionToken.orEmpty()).load()
+        }
+    }
+
+    fun loadVodTrailerPlaybackInfo(item: MediaItem?, trailerId: Int, trailerKey: String?) {
+        launch { loadPlaybackInfoFromVodTrailerId(item, trailerId, trailerKey) }
+    }
+
+    fun loadRecordPlayback(item: MediaItem?, recordId: String, accessToken: String?, sessionToken: String?) {
+        launch { loadPlaylistForRecordId(item, recordId, accessToken.orEmpty(), sessionToken.orEmpty()) }
+    }
+
+    fun loadLockedInfo(channelId: String) {
+        launch { lockedInfoCoroutine(channelId) }
+    }
+
+    fun processDeepLink(uri: Uri) {
+        launch { processDeepLinkUri(uri) }
+    }
+
+    // positions are (position, duration) in milliseconds, as PlayerManager.getCurrentStreamInfos gives them
+    fun sendCurrentPosition(streamInfos: Pair<Long, Long>, playerType: PlaybackPlayerType, programId: String) {
+        launch { PlaybackPositionSender(streamInfos.first, streamInfos.second, playerType, this@PlaybackPlayerPresenter, programId).run() }
+    }
+
+    fun onSeeking(positionMillis: Long, thumbnails: Thumbnails, maxCount: Int, context: Context) {
+        launch { ThumbnailRequest(positionMillis, thumbnails, maxCount, this@PlaybackPlayerPresenter, context).run() }
     }
 }

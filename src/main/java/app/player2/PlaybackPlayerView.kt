@@ -18,7 +18,7 @@ interface PlaybackPlayerView {
     )
     fun onPlaybackInfo(
         playbackInfo: PlaybackInfo,
-        streamData: PlayerStreamData
+        streamData: PlayerStreamData?
     )
     fun onThumbnails(thumbnails: List<Pair<Long, Bitmap>>)
     fun onApiError(exception: ApiException)

@@ -14,8 +14,9 @@ interface PlayerEventListener {
         isChannelChange: Boolean,
         startPosition: Int,
         duration: Long,
-        newStreamData: PlayerStreamData,
-        oldStreamData: PlayerStreamData,
+        newStreamData: PlayerStreamData?,
+        oldStreamData: PlayerStreamData?,
+
     )
 
     fun onEpgUpdated()

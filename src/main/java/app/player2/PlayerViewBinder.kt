@@ -9,7 +9,7 @@ import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface
 import player.events.PlayerOverlayProvider
-import util.ViewUtils
+import helpers.prepareVideoView
 
 class PlayerViewBinder(
     val activity: PlaybackPlayerActivity
@@ -26,12 +26,12 @@ class PlayerViewBinder(
         val view: View = pi.createVideoView(activity, false)
         // Index 0 keeps the video view below anything added to the container later.
         content.addView(view, 0)
-        ViewUtils.prepare(view)
+        view.prepareVideoView()
 
         return view
     }
 
-    override fun onMenuElementsChanged(pmei: PlayerMenuElementsInterface) {
+    override fun onMenuElementsChanged(pmei: PlayerMenuElementsInterface?) {
         // This expects the activity layout to contain playerMenu. The menu is replaced whenever
         // the elements change.
         activity.findViewById<ExoPlayerControlView>(R.id.playerMenu).setMenu(pmei)

@@ -3,12 +3,13 @@ package app.player2
 import android.util.Log
 import kotlinx.coroutines.launch
 
-private fun LivePlayerPresenter.preparePlay(
+internal fun LivePlayerPresenter.preparePlay(
     replay: Boolean,
     isTimeshift: Boolean,
 ) {
     Log.i("PlayerPresenter", "preparePlay $replay")
     // Cancelling the previous job leaves only the latest preparation running.
     reportJob?.cancel()
-    reportJob = launch(defaultDispatcher) { doPreparePlay(replay, isTimeshift) }
+    reportJob = launch(defaultDispatcher) { LivePreparePlay(replay, isTimeshift, this@preparePlay).run() }
+
 }

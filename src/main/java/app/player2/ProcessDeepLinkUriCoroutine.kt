@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Expects a path of the form /<playbackType>/<contentId>; any missing segment is reported and
  * stops processing.
  */
-private suspend fun PlaybackPlayerPresenter.processDeepLinkUri(uri: Uri) = coroutineScope {
+internal suspend fun PlaybackPlayerPresenter.processDeepLinkUri(uri: Uri) = coroutineScope {
     val segments = uri.pathSegments ?: run {
         handleDeeplinkError(uri, "no path segments")
         return@coroutineScope

@@ -55,7 +55,7 @@ suspend fun LivePlayerPresenter.requestData(
     val mosaicItems = if (channel?.channelType == ChannelType.MOSAIC) {
         // Look for Mosaic connected items
         val numbersChannels = ChannelEpgService.getNumbersChannels()
-        channel?.mosaic?.let { mosaicIds ->
+        channel?.mosaicChannels?.let { mosaicIds ->
             mosaicIds
                 .mapNotNull { mosaicId ->
                     numbersChannels
@@ -63,12 +63,13 @@ suspend fun LivePlayerPresenter.requestData(
                 }.mapNotNull { (channelNumber, channel) ->
                     MosaicItem(
                         channelNumber = channelNumber ?: 0,
-                        channelName = channel?.name,
-                        imageUrl = FormattedImgUrl(
+                        name = channel?.name,
+                        imgUrl = FormattedImgUrl(
                             channel?.placeholder?.main ?: "",
                             VideoHeight.H200
                         ),
-                        source = TvPlayerSourceUrl(
+                        playerSourceUrl = TvPlayerSourceUrl(
+
                             channel?.getDashStreamUrl(),
                             channel?.rashStreamUrl,
                             TntChannelEpgProvider.getChannelUri(channelNumber)
@@ -84,22 +85,23 @@ suspend fun LivePlayerPresenter.requestData(
         val src = TvPlayerSourceUrl.fromChannel(channel, number)
 
         val data = PlayerStreamData(
-            hasPlayRequest = true,
+            isLive = true,
             channelId = channel?.id,
-            programId = null,
-            description = description,
+            diffusionId = null,
+            title = description,
             subtitle = subtitle,
-            channelName = channelName,
-            progressRingData = progressRingData,
-            simpleChannelName = channel?.name,
-            playerStreamType = channel?.playerStreamType ?: PlayerStreamType.UNLOCK,
-            source = src,
-            playerFullscreenIntent = resolveIntent(channel),
+            channel = channelName,
+            liveProgressRingData = progressRingData,
+            channelName = channel?.name,
+            streamType = channel?.playerStreamType ?: PlayerStreamType.UNLOCK,
+            playerSourceUrl = src,
+            intentDeeplink = resolveIntent(channel),
             vodBackground = channel?.vodBackground,
-            rightsUi = LivePlayerPresenter.buildRights(channel, src),
-            flags = LivePlayerPresenter.buildFlags(channel),
-            canalIntent = channel?.canalIntent,
-            mosaicItems = mosaicItems
+            menuActionsAvailability = LivePlayerPresenter.buildRights(channel, src),
+            menuActionsToShow = LivePlayerPresenter.buildFlags(channel),
+            menuReplayIntentDeeplink = channel?.canalIntent,
+            mosaic = mosaicItems
+
         )
 
         view.onSubscriptionRequired(data)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import net.soldenia.core.services.ChannelEpgService
 
 /** Loads the last program ending before the given start date, with the program that follows it, and shows them. */
-private suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
+suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
     channelNumber: Int,
     nextProgramStartDate: Long,
 ) {
@@ -32,7 +32,8 @@ private suspend fun LivePlayerPresenter.requestSeekPreviousProgram(
     // Only the view update moves to the main dispatcher.
     withContext(mainDispatcher) {
         view.onChannelUnavailable(
-            getPlayerState(
+            createPlayerState(
+
                 channelNumber,
                 channel,
                 currentProgram,

@@ -9,7 +9,7 @@ import net.soldenia.core.repository.model.VodOffer
 
 class SvodPlaybackInfoLoader(
     private val presenter: PlaybackPlayerPresenter,
-    private val listener: MediaItem,
+    private val listener: MediaItem?,
     private val offer: VodOffer,
     private val profile: String,
     private val pin: String,

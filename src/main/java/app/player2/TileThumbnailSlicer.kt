@@ -5,7 +5,7 @@ import android.util.Log
 import kotlinx.coroutines.sync.withLock
 import net.soldenia.core.repository.model.Thumbnails
 
-private suspend fun sliceTiles(
+internal suspend fun sliceTiles(
     segmentNumber: Int,
     thumbnails: Thumbnails,
     startIndex: Int,

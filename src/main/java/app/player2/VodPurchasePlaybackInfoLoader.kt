@@ -8,7 +8,7 @@ import net.soldenia.core.repository.model.PlaybackInfo
 
 class VodPurchasePlaybackInfoLoader(
     private val presenter: PlaybackPlayerPresenter,
-    private val listener: MediaItem,
+    private val listener: MediaItem?,
     private val purchaseId: String,
     private val profile: String,
     private val pin: String,

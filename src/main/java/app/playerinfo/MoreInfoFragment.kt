@@ -188,7 +188,8 @@ class MoreInfoFragment() : BasePresenterFragment<PlayerInfoPresenter>(), PlayerI
         if (diffusionId != null) {
             presenter.loadDiffusion(diffusionId)
         } else if (channelId != null) {
-            presenter.launch(block = ChannelProgramRequest(channelId, presenter))
+            presenter.requestChannelProgram(channelId)
+
         }
     }
 

@@ -19,7 +19,7 @@ class ProfileDeleteFragment: BasePresenterFragment<ProfileDeletePresenter>(), Pr
     /**
      * Set in onViewCreated. Calling createPresenter earlier throws, as lateinit is unassigned.
      */
-    private lateinit var presenter: ProfileDeletePresenter
+    lateinit var presenter: ProfileDeletePresenter
 
     override fun createPresenter() = presenter
 

@@ -27,7 +27,7 @@ public final class SeeOffersClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    ActivityResultLauncher<Intent> launcher = activity.launcher;
+    ActivityResultLauncher<Intent> launcher = activity.getResultLauncher();
     String channelId = channelData.getId();
     Intent intent = new Intent(activity, PlayerPurchaseActivity.class);
     // These extra keys must match what PlayerPurchaseActivity reads.

@@ -188,12 +188,12 @@ object TntPlayer: PlayerInterface() {
                     // The error screen is started only from an Activity context; with any other
                     // context the error is dropped.
                     val activity = context as? Activity
-                    activity?.startActivity(ErrorActivity.newIntent(context, ApiException(lowSignalMessage)))
+                    activity?.startActivity(ErrorActivity.createIntent(context, ApiException(lowSignalMessage)))
                 }
                 TvInputManager.VIDEO_UNAVAILABLE_REASON_UNKNOWN -> {
                     FirebaseCrashlytics.getInstance().log("TNT VIDEO_UNAVAILABLE_REASON_UNKNOWN show error")
                     val activity = context as? Activity
-                    activity?.startActivity(ErrorActivity.newIntent(context, ApiException(lowSignalMessage)))
+                    activity?.startActivity(ErrorActivity.createIntent(context, ApiException(lowSignalMessage)))
                 }
                 else -> {
                     Log.i(tag, "No action for this reason")

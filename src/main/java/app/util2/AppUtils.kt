@@ -11,24 +11,16 @@ import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.Build
 import android.os.Process
-import appops.AppOpsCompat
-import container.AppContainer
-import coroutines.CoroutineReporter
-import provider.KeyHolder
-import provider.Provider2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import net.soldenia.androidtv.ui.main.MainActivity
 
 /**
- * Implements Provider2 by resolving the value from the shared AppContainer, with KeyHolder.key as
- * the receiver scope.
+ * Shared helpers of the app, called as static functions.
  */
-class AppUtils() : Provider2 {
+class AppUtils() {
 
     constructor(first: String?, second: String?, flag: Boolean) : this()
-
-    override fun fetchValue(): Any? = with(KeyHolder.key) { AppContainer.instance.get().value() }
 
     companion object {
 
@@ -104,10 +96,9 @@ class AppUtils() : Provider2 {
                     uid == Process.myUid() && packageName == this.packageName
                 ) {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val appOpsManagerCompat = AppOpsCompat.getAppOpsManager(this)
+                        val appOpsManagerCompat = getSystemService(AppOpsManager::class.java)!!
                         // check for the calling uid first, then for this app's own op package
-                        opMode = AppOpsCompat.checkOpNoThrow(
-                            appOpsManagerCompat,
+                        opMode = appOpsManagerCompat.checkOpNoThrow(
                             opCode,
                             Binder.getCallingUid(),
                             packageName
@@ -115,11 +106,10 @@ class AppUtils() : Provider2 {
                         // 0 is MODE_ALLOWED, so the op must be allowed both for the calling UID
                         // and for this app's own op package.
                         if (opMode == 0) {
-                            opMode = AppOpsCompat.checkOpNoThrow(
-                                appOpsManagerCompat,
+                            opMode = appOpsManagerCompat.checkOpNoThrow(
                                 opCode,
                                 uid,
-                                AppOpsCompat.getOpPackageName(this)
+                                opPackageName
                             )
                         }
                     } else {
@@ -199,10 +189,10 @@ class AppUtils() : Provider2 {
                     wrapped.addSuppressed(e)
                     exception = wrapped
                 }
-                CoroutineReporter.report(this, exception)
+                Thread.currentThread().run { uncaughtExceptionHandler?.uncaughtException(this, exception) }
                 return
             }
-            CoroutineReporter.report(this, e)
+            Thread.currentThread().run { uncaughtExceptionHandler?.uncaughtException(this, e) }
         }
 
         @JvmStatic

@@ -37,9 +37,9 @@ implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(playerOffersAdapter, "this$1");
                 // Only focus gain is reported, and a holder without an offer reports nothing.
                 if (hasFocus) {
-                    ChannelOffer offer = viewHolder.offer;
+                    ChannelOffer offer = viewHolder.getOffer();
                     if (offer != null) {
-                        playerOffersAdapter.onItemFocus.invoke(offer);
+                        playerOffersAdapter.getItemFocus().invoke(offer);
                     }
                 }
                 return;

@@ -32,16 +32,15 @@ implements View.OnFocusChangeListener {
                 Intrinsics.checkNotNullParameter(playerPurchaseSelectionFragment, "this$0");
                 // Gaining focus hands it straight on to the offers list.
                 if (hasFocus) {
-                    ((RecyclerView)playerPurchaseSelectionFragment.findViewCached(R.id.offersRV)).requestFocus();
+                    ((RecyclerView)playerPurchaseSelectionFragment.requireView().findViewById(R.id.offersRV)).requestFocus();
                 }
                 return;
             }
             default: {
                 TermCheckView termCheckView = (TermCheckView)this.owner;
-                int initFlag = TermCheckView.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(termCheckView, "this$0");
                 if (hasFocus) {
-                    Function1 onFocusListener = termCheckView.onFocusListener;
+                    Function1 onFocusListener = termCheckView.getCheckFocusListener();
                     // The callback is optional; when none is set, gaining focus is ignored.
                     if (onFocusListener != null) {
                         // A null view throws here instead of reaching the callback.

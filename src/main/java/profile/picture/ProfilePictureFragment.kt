@@ -234,7 +234,7 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
     /**
      * All items are replaced, so the whole list is refreshed.
      */
-    private val onToneChanged: (View, String) -> Unit = { view: View, tone: String ->
+    internal val onToneChanged: (View, String) -> Unit = { view: View, tone: String ->
         toneSelectedView = view
         arguments?.getParcelable<AgeRange>(AGE_RANGE_ARG)?.let { ageRange ->
             avatarAdapter.items = ageRange.avatarShapes.map {

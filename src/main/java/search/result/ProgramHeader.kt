@@ -10,4 +10,7 @@ data class ProgramHeader(
     val genre: String?,
     val picture: String?,
     val logo: String?,
-)
+) {
+    /** The blurred page background behind the header. */
+    val backgroundUrl: String? get() = logo
+}

@@ -21,16 +21,16 @@ data class SearchResultItem(
     val content: net.soldenia.core.repository.model.SearchContent?,
     val pictures: net.soldenia.core.repository.model.ContentPictures?,
     override val title: String,
-    override val subTitle: String?,
-    val year: Int?,
-    val parentalRating: Int?,
+    val subTitle: String?,
+    override val year: Int?,
+    override val parentalRating: Int?,
     override val durationSeconds: Int?,
-    val genre: String?,
+    override val genre: String?,
     override val castings: List<net.soldenia.core.repository.model.Casting>?,
     override val description: String?,
-    val flags: List<Int>?,
+    override val flags: List<Int>?,
     override val trailerIds: List<Int>? = null,
-    val hasLongDescription: Boolean,
+    override val hasLongDescription: Boolean,
     override val callToAction: UiCallToAction? = null,
     val displayType: ContentType,
     val channelAccess: PromosState,
@@ -53,14 +53,16 @@ data class SearchResultItem(
      */
     override val isFavorite: Boolean
         get() = hasLongDescription
-    override val ageId: Int?
+    val ageId: Int?
         get() = parentalRating
     override val rating: String?
         get() = genre
+    override val itemImg: String?
+        get() = pictures?.main
     override val posterUrl: String?
         get() = pictures?.preview
-    override val subtitle: String?
-        get() = content?.contentId
+    override val subtitle: String
+        get() = content?.contentId.orEmpty()
 
     /**
      * These flags are false for non-CONTENT results and when content is null.

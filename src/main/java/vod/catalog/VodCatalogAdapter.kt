@@ -16,6 +16,7 @@ import app.services.Debouncer
 import com.bumptech.glide.Glide
 import focus.VodCollectionAdapter
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.main.vod.catalog.VodCatalogTrailerViewHolder
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.VodCollectionLayout
@@ -177,11 +178,11 @@ class VodCatalogAdapter(
                     }
                     setHasFixedSize(true)
                     adapter = VodCollectionAdapter(
-                        onCatalogItemFocus = { item, hasFocus ->
+                        { item, hasFocus ->
                             Debouncer.debounce(hasFocus, VodCatalogItemClickListener(this@VodCatalogAdapter, item))
                         },
-                        onCatalogItemClick = onCatalogItemClick,
-                        collectionLayout = VodCollectionLayout.values()[viewType],
+                        onCatalogItemClick,
+                        VodCollectionLayout.values()[viewType],
                     )
                     // Tablets align items and window at 10%; other devices use 0% for the item and
                     // 5% for the window.

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import errors.displayError
+import net.soldenia.androidtv.ui.main.vod.catalog.VodCatalogTrailerViewHolder
 import util.bitstream.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -70,7 +71,7 @@ class VodCatalogTrailerPlaybackLoader (private val trailerId: Int, private val h
                 // after a non-fatal error.
                 override fun onError(error: PlayerError) {
                     error.displayError(holder.itemView.context)
-                    if (error.isFatal()) {
+                    if (error.isFatal) {
                         holder.stopTrailer()
                     }
                 }

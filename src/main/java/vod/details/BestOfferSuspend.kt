@@ -6,4 +6,4 @@ import app.text.getBestSvodOffer
 /**
  * Null when there are no offer groups; otherwise picks from them.
  */
-suspend fun UiVodItem.bestOffer() = orderedOfferGroups?.let { getBestSvodOffer(it) }
+suspend fun UiVodItem.bestOffer() = orderedOfferGroups?.let { it.getBestSvodOffer() }

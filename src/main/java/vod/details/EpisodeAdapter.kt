@@ -9,7 +9,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import player.purchase.ContentFocusListener
 import playback.VideoHeight
-import library2.ViewInflater
+import android.view.LayoutInflater
 import com.bumptech.glide.Glide
 import vod.model.VodEpisodeData
 
@@ -28,15 +28,23 @@ class EpisodeAdapter(val onEpisodeItemFocus: (VodEpisodeData) -> Unit) : Recycle
         val requestBuilder = Glide.with(episodeHolder.itemView.context)
         // CenterCrop runs before RoundedCorners, so the 8-pixel corners are cut from the cropped
         // image.
-        loadFormattedImgUrl(requestBuilder, FormattedImgUrl(null, VideoHeight.H200)).transform(CenterCrop(), RoundedCorners(8)).into(episodeHolder.imageView)
+        episode.thumbnailUrl?.let { thumbnailUrl ->
+            requestBuilder.loadFormattedImgUrl(FormattedImgUrl(thumbnailUrl, VideoHeight.H200)).transform(CenterCrop(), RoundedCorners(8)).into(episodeHolder.imageView)
+        }
         // Holders are recycled, so each bind replaces the focus listener with one for this
         // episode.
         episodeHolder.itemView.setOnFocusChangeListener(ContentFocusListener(this, episode, 1))
     }
 
+    fun submitList(list: List<VodEpisodeData>?) {
+        episodes.clear()
+        list?.let(episodes::addAll)
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EpisodeViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val inflate = ViewInflater.inflate(parent, "parent", R.layout.vod_episode_item, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.vod_episode_item, parent, false)
         return EpisodeViewHolder(inflate)
     }
 }

@@ -7,7 +7,7 @@ import net.soldenia.core.repository.model.VodItem
 
 suspend fun VodDetailsPresenter.fetchVodData(vodItem: VodItem): UiVodItem {
     val pictures = vodItem.pictures
-    val vod = vodItem.vod?.let { mapVodProviders(it) }
+    val vod = vodItem.vod?.mapVodProviders()
     var uiVodItem = UiVodItem(pictures, vod)
     // With a selected vodId, only that provider is kept; a null providers list stays null.
     if (vodId != null) {

@@ -18,7 +18,7 @@ class ImageAdapter(private val imageUrls: List<String>) : RecyclerView.Adapter<R
         val imageView = holder.itemView as? ImageView
         if (imageView != null) {
             val requestManager = Glide.with(imageView.context)
-            val requestBuilder = loadFormattedImgUrl(requestManager, FormattedImgUrl(this.imageUrls.get(position), VideoHeight.H44))
+            val requestBuilder = requestManager.loadFormattedImgUrl(FormattedImgUrl(this.imageUrls.get(position), VideoHeight.H44))
             requestBuilder.fitCenter().into(imageView)
         }
     }

@@ -8,8 +8,7 @@ import util.bitstream.Logger
 suspend fun VodDetailsPresenter.launchVodPurchase(details: UiVodItem) {
     // Reload the content when no offer groups are known yet
     val vodItem = if (details.orderedOfferGroups.isNullOrEmpty()) {
-        // If the reload returns null, the given details are used unchanged.
-        loadVodItem(details.contentId) ?: details
+        fetchVodData(fetchVodContent(details.contentId))
     } else {
         details
     }
@@ -17,14 +16,14 @@ suspend fun VodDetailsPresenter.launchVodPurchase(details: UiVodItem) {
     val offers = vodItem.orderedOfferGroups?.flatMap { it.offers } ?: emptyList()
     if (offers.isEmpty()) {
         Logger.w("VodDetailsPresenter", "[processOffers] no offers for: $vodItem")
-        withContext(uiContext) {
+        withContext(mainDispatcher) {
             fetchOffersError()
         }
     } else {
         // The list is non-empty here, so all-SVOD means every offer matches, e.g. 3 of 3.
         val svod = offers.count { it.type == VodOfferType.SVOD }
         val svod2 = svod == offers.size
-        withContext(uiContext) {
+        withContext(mainDispatcher) {
             processOffers(svod2, vodItem)
         }
     }

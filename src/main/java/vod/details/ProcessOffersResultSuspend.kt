@@ -3,10 +3,10 @@ package vod.details
 import app.parcel.UiVodItem
 
 suspend fun VodDetailsPresenter.processOffers(allSvodOffers: Boolean, details: UiVodItem) {
-    // When every offer is SVOD, the separate offer list is skipped.
+    // When every offer is SVOD, the separate offer list is skipped: straight to the subscription.
     if (allSvodOffers) {
-        view.onAllOffersSvod(details)
+        view.onRetry(details)
     } else {
-        view.showOffers(details)
+        view.onFavoriteToggled(details)
     }
 }

@@ -4,10 +4,7 @@ import app.parcel.UiVodItem
 import app.tv.model.MediaItem
 
 interface VodDetailsListener {
-    /**
-     * vodInfo is nullable, so implementations must handle a missing item.
-     */
-    fun onPlay(vodInfo: UiVodItem?, mainAction: VodDetailsPresenter.MainAction)
+    fun onPlay(vodInfo: UiVodItem, mainAction: VodDetailsPresenter.MainAction)
 
     fun onSeasonSelected(episode: MediaItem)
 

@@ -20,12 +20,12 @@ import presenter.BasePresenter
 import util.bitstream.Logger
 
 class VodDetailsPresenter(
-    private val view: VodDetailsListener,
-    private val vodId: String? = null,
-    private val contentId: String? = null,
+    val view: VodDetailsListener,
+    val vodId: String? = null,
+    val contentId: String? = null,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : BasePresenter() {
 
     /**
@@ -83,7 +83,7 @@ class VodDetailsPresenter(
         // can be swapped in tests.
         val vodItem =
             withContext(ioDispatcher) {
-                fetchVodContentSuspend(contentId)
+                fetchVodContent(contentId)
             }
         if (vodItem == null) {
             Logger.log("VodDetailsPresenter", "[handleNoOffers] cannot get VOD content for VOD content id: " + contentId, null)
@@ -98,7 +98,7 @@ class VodDetailsPresenter(
             programType = ProgramType.VOD
         )
         val uiVodItem = withContext(defaultDispatcher) {
-            fetchVodDataSuspend(vodItem)
+            fetchVodData(vodItem)
         }
         return uiVodItem
     }
@@ -111,21 +111,20 @@ class VodDetailsPresenter(
                 // Without a PlayRequest, the purchase is built from the offer id and the UI item
                 // alone.
                 view.onSeasonSelected(purchase?.let { VodPurchase2(
-                    id = it.item.vodId,
-                    contentId = it.item.contentId,
-                    offerId = it.offerId,
+                    assetId = it.vodItem.vodId,
+                    contentId = it.vodItem.contentId,
+                    vodPurchaseId = it.purchaseId,
                     providerId = it.provider?.id.toString(),
                     providerName = it.provider?.name,
-                    title = it.item.title,
-                    previewImg = it.item.previewImg,
-                    subtitle = it.item.subTitle,
-                    description = it.item.description,
-                    duration = it.item.durationSeconds,
-                    genre = it.item.genre,
-                    year = it.item.year,
-                    casting = it.item.castings,
-                    parentalRating = it.item.parentalRating,
-                    labels = listOf(R.string.vod, it.offer.format.getFormatLabel()),
+                    title = it.vodItem.title,
+                    imageUrl = it.vodItem.previewImg,
+                    subtitle = it.vodItem.subTitle,
+                    synopsis = it.vodItem.description,
+                    durationSeconds = it.vodItem.durationSeconds,
+                    year = it.vodItem.year,
+                    castings = it.vodItem.castings,
+                    rank = it.vodItem.parentalRating,
+                    tagResIds = listOf(R.string.vod, it.offer.format.getFormatLabel()),
                 ) } ?: VodPurchase2(offerId, item))
             } else {
                 // no usable offer given, play only through a subscribed provider
@@ -148,7 +147,7 @@ class VodDetailsPresenter(
 
     private suspend fun requestSvodPlay(item: UiVodItem) {
         val bestOffer = withContext(defaultDispatcher) {
-            bestOfferSuspend(item)
+            item.bestOffer()
         }
         // A subscribed provider without a playable offer still ends in the navigation error.
         if (bestOffer == null) {

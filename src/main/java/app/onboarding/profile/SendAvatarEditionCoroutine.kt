@@ -13,7 +13,7 @@ import net.soldenia.core.services.SharedPrefService
  */
 private const val TAG = "CreateProfilePresenter"
 
-internal suspend fun CreateProfilePresenter.sendAvatarEdition(
+suspend fun CreateProfilePresenter.sendAvatarEdition(
     avatarShape: AvatarShape,
     lastName: String,
     firstName: String,

@@ -41,13 +41,13 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
         ).apply {
             // record buttons
             this[0] = programEntries.buildMenuElement(state)
-            // Start over is hidden unless menuActionsToShow.c is set.
-            this[1] = takeIf { state.menuActionsToShow.c }?.let {
+            // Start over is hidden unless menuActionsToShow.startOver is set.
+            this[1] = takeIf { state.menuActionsToShow.startOver }?.let {
                 R.string.player_menu_back_to_start to { context: Context, streamData: Any?, _: Button? ->
                     if (context is LivePlayerActivity && streamData is PlayerStreamData) {
                         // Ordinal 0 is unavailable, 1 runs the action and 2 is coming soon. Any
                         // other ordinal throws.
-                        when (streamData.menuActionsAvailability.c.ordinal) {
+                        when (streamData.menuActionsAvailability.startOver.ordinal) {
                             0 -> Unavailable(Feature.STARTOVER)
                             1 -> {
                                 // back to start
@@ -61,7 +61,7 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
                                     seekTo = seek,
                                     menuCommand = TimeshiftMode.START_OVER
                                 )
-                                (context.getViewById(R.id.playerMenu) as ExoPlayerControlView).apply {
+                                context.findViewById<ExoPlayerControlView>(R.id.playerMenu).apply {
                                     lastDate = programStartDate
                                 }
                                 context.reportCurrentProgram()
@@ -81,10 +81,10 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
             }
 
             // play stop
-            this[2] = takeIf { state.menuActionsToShow.d }?.let {
+            this[2] = takeIf { state.menuActionsToShow.timeshift }?.let {
                 (if (paused) R.string.player_menu_play else R.string.player_menu_stop) to { context: Context, streamData: Any?, button: Button? ->
                     if (context is LivePlayerActivity && streamData is PlayerStreamData) {
-                        when (streamData.menuActionsAvailability.d.ordinal) {
+                        when (streamData.menuActionsAvailability.timeshift.ordinal) {
                             0 -> Unavailable(Feature.TIMESHIFT)
                             1 -> {
                                 val startUtc = IDashPlayer.player?.duration ?: 0L
@@ -134,7 +134,7 @@ class LivePlayerMenuElements : FlaggedMenuElements(2) {
     override fun onBack(context: Context) {
         // Resume only when not already playing, but always clear paused.
         if (!PlayerManager.isPlaying()) {
-            PlayerManager.resume(shouldUpdatePlaybackState = true)
+            PlayerManager.resume(isFromLive = true)
         }
         paused = false
     }

@@ -8,7 +8,6 @@ import app.text.getActorNames
 import app.text.getDirectorNames
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface.MenuActionResult
-import util.bitstream.Logger
 
 internal object MoreInfoMenuAction : (Context, Any?, Button?) -> MenuActionResult {
     /**
@@ -19,24 +18,19 @@ internal object MoreInfoMenuAction : (Context, Any?, Button?) -> MenuActionResul
         (context as? PlaybackPlayerActivity)?.let { activity ->
             activity.playbackData?.let { playbackData ->
                 MoreInfoFragment(
-                    playerInfo = PlayerInfoData(
-                        title = playbackData.getTitle(),
-                        imageUrl = playbackData.getImageUrl(),
-                        subtitle = playbackData.getSubtitle(),
-                        year = playbackData.getReleaseYear(),
-                        tags = playbackData.getTagIds(),
-                        timesString = playbackData.getChannelNumber()?.let {
-                            // When present, the channel number goes through Logger.format to build
-                            // timesString; without it, timesString stays null.
-                            Logger.format(it, null, 1)
-                        },
-                        duration = playbackData.getDuration(),
-                        ageRating = playbackData.getAgeRating(),
-                        director = playbackData.getCastings()?.getDirectorNames(),
-                        artists = playbackData.getCastings()?.getActorNames(),
+                    info = PlayerInfoData(
+                        title = playbackData.title,
+                        subtitle = playbackData.subtitle,
+                        year = playbackData.releaseYear,
+                        flagsOrResId = playbackData.tagIds,
+                        timingInfo = playbackData.duration,
+                        parentalRating = playbackData.ageRating,
+                        producer = playbackData.castings?.getDirectorNames(),
+                        casting = playbackData.castings?.getActorNames(),
                     ),
-                    playbackTitles = activity.playbackTitles
+                    toolbarData = activity.playbackTitles
                 )
+
             }?.let { infoFragment ->
                 activity.showDetailsFragment(infoFragment)
             }

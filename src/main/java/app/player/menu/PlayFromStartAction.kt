@@ -25,7 +25,7 @@ internal class PlayFromStartAction(private val menu: () -> Unit) : (Context, Any
                             programId,
                             contentId,
                             playbackActivity.channelId,
-                            playbackActivity.playbackData?.getTitle(),
+                            playbackActivity.playbackData?.title,
                             (playbackActivity.playbackData as? PlaybackItem)?.channelLogo,
                             (playbackActivity.playbackData as? VodPurchase2)?.providerId,
                             (playbackActivity.playbackData as? VodPurchase2)?.providerName,

@@ -3,8 +3,8 @@ package app.player.menu
 import android.content.Context
 import android.icu.util.Calendar
 import android.widget.Button
-import app.player2.NpvrAvailability
 import app.player2.PlayerStreamData
+import app.player2.PlayerStreamData.AvailabilityState
 import app.text.getCurrentProgram
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
@@ -18,14 +18,14 @@ internal object RecordMenuAction : (Context, Any?, Button?) -> MenuActionResult 
     override fun invoke(context: Context, data: Any?, view: Button?): MenuActionResult {
         // Data that is not PlayerStreamData, or that has no record availability, falls through to
         // Ok with no action.
-        return (data as? PlayerStreamData)?.menuActionsAvailability?.record?.let { recordAvailability ->
+        return (data as? PlayerStreamData)?.menuActionsAvailability?.npvr?.let { recordAvailability ->
             when (recordAvailability) {
-                // Almost maps to AvailableSoon and No to Unavailable(NPVR), so only Yes opens a
-                // fragment.
-                NpvrAvailability.Almost -> MenuActionResult.AvailableSoon
-                // Yes returns Ok even when the context is not a LivePlayerActivity or when neither
-                // a program nor a channel is found.
-                NpvrAvailability.Yes -> {
+                // INCOMING maps to AvailableSoon and DISABLED to Unavailable(NPVR), so only
+                // ALLOWED opens a fragment.
+                AvailabilityState.INCOMING -> MenuActionResult.AvailableSoon
+                // ALLOWED returns Ok even when the context is not a LivePlayerActivity or when
+                // neither a program nor a channel is found.
+                AvailabilityState.ALLOWED -> {
                     (context as? LivePlayerActivity)?.let { liveActivity ->
                         val (channel, programs) = ChannelEpgService.getLocalChannelProgram(liveChannelNumber = liveActivity.channelNumber)
                         // Records whether the program fragment was shown, so the channel fallback
@@ -35,10 +35,10 @@ internal object RecordMenuAction : (Context, Any?, Button?) -> MenuActionResult 
                             val data = programs.getCurrentProgram()
                             if (data != null) {
                                 liveActivity.showFragment(
-                                    RecordingFragment.newInstance(
-                                        data = data,
-                                        seekState = liveActivity.seekState,
-                                        containerId = R.id.classicFragmentContainer
+                                    RecordingFragment(
+                                        program = data,
+                                        subMenuToolbarData = liveActivity.getSeekState(),
+                                        containerFragmentId = R.id.classicFragmentContainer
                                     ),
                                     false
                                 )
@@ -50,10 +50,10 @@ internal object RecordMenuAction : (Context, Any?, Button?) -> MenuActionResult 
                             // The current time is captured at the moment the menu entry is
                             // selected.
                             liveActivity.showFragment(
-                                RecordingChannelFragment.newInstance(
-                                    channelData = channel,
-                                    currentCalendar = Calendar.getInstance(),
-                                    containerId = R.id.classicFragmentContainer
+                                RecordingChannelFragment(
+                                    channel,
+                                    Calendar.getInstance(),
+                                    R.id.classicFragmentContainer
                                 ),
                                 false
                             )
@@ -62,7 +62,8 @@ internal object RecordMenuAction : (Context, Any?, Button?) -> MenuActionResult 
                     MenuActionResult.Ok
                 }
 
-                NpvrAvailability.No -> MenuActionResult.Unavailable(PlayerMenuElementsInterface.Feature.NPVR)
+                AvailabilityState.DISABLED -> MenuActionResult.Unavailable(PlayerMenuElementsInterface.Feature.NPVR)
+
             }
         } ?: MenuActionResult.Ok
     }

@@ -10,7 +10,7 @@ internal class RecordMenuElement {
     fun buildMenuElement(streamData: PlayerStreamData): Pair<Int, (context: Context, data: Any?, view: Button?) -> MenuActionResult>? {
         // Returning null leaves the record entry out of the menu; otherwise its label is paired
         // with RecordMenuAction.
-        return if (streamData.menuActionsToShow.record) {
+        return if (streamData.menuActionsToShow.npvr) {
             R.string.player_menu_record to RecordMenuAction
         } else {
             null

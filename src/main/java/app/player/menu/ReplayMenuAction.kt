@@ -3,7 +3,7 @@ package app.player.menu
 import android.content.Context
 import android.widget.Button
 import app.player2.PlayerStreamData
-import app.player2.ReplayAvailability
+import app.player2.PlayerStreamData.AvailabilityState
 import app.text.toIntent
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.player.menu.PlayerMenuElementsInterface.Feature
@@ -17,9 +17,10 @@ internal object ReplayMenuAction : (Context, Any?, Button?) -> MenuActionResult 
         return ((data as? PlayerStreamData)?.let { streamData ->
             streamData.menuReplayIntentDeeplink?.let { deeplink ->
                 when (streamData.menuActionsAvailability.replay) {
-                    ReplayAvailability.No -> MenuActionResult.Unavailable(Feature.REPLAY)
-                    ReplayAvailability.Almost -> MenuActionResult.AvailableSoon
-                    ReplayAvailability.Yes -> {
+                    AvailabilityState.DISABLED -> MenuActionResult.Unavailable(Feature.REPLAY)
+                    AvailabilityState.INCOMING -> MenuActionResult.AvailableSoon
+                    AvailabilityState.ALLOWED -> {
+
                         // If no installed app can open the deeplink, the error is logged and shown
                         // as a toast instead of crashing; the result stays Ok.
                         try {

@@ -18,7 +18,7 @@ class SubMenuEntries {
      */
     fun languageEntry() = R.string.player_menu_language_sub to { context: Context, _: Any?, _: Button? ->
         (context as? LivePlayerActivity)?.let { activity ->
-            val toolbarData = activity.seekState
+            val toolbarData = activity.getSeekState()
             val languagesFragment = LanguagesFragment().apply {
                 arguments = Bundle().apply {
                     // The current seek state goes to the languages fragment under this key, so the
@@ -26,7 +26,7 @@ class SubMenuEntries {
                     putParcelable("SUB_MENU_TOOLBAR_DATA_ARG", toolbarData)
                 }
             }
-            activity.showFragment(languagesFragment, withAnimation = false)
+            activity.showFragment(languagesFragment, onTop = false)
         }
         MenuActionResult.Ok
     }
@@ -36,17 +36,18 @@ class SubMenuEntries {
             val channel = ChannelEpgService.getLocalChannel(channelNumber = activity.channelNumber)
             // This is a plain cast, so it throws if the playerMenu view is not an
             // ExoPlayerControlView.
-            val playerMenu = activity.getViewById(R.id.playerMenu) as ExoPlayerControlView
+            val playerMenu = activity.findViewById<ExoPlayerControlView>(R.id.playerMenu)
             // Null when the control view has no data, just as channelId is null when no local
             // channel matches the number.
             val referenceId = playerMenu.data?.diffusionId
 
             val moreInfoFragment = MoreInfoFragment(
                 channelId = channel?.id,
-                referenceId = referenceId,
-                toolbarState = activity.seekState
+                diffusionId = referenceId,
+                toolbarData = activity.getSeekState()
             )
-            activity.showFragment(moreInfoFragment, withAnimation = false)
+            activity.showFragment(moreInfoFragment, onTop = false)
+
         }
         MenuActionResult.Ok
     }

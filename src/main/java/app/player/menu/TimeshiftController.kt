@@ -19,10 +19,10 @@ class TimeshiftController {
     fun startOverEntry(
             data: PlayerStreamData,
             hidePlayerMenu: () -> Unit
-    ) = takeIf { data.menuActionsToShow.c }?.let {
+    ) = takeIf { data.menuActionsToShow.startOver }?.let {
         R.string.player_menu_back_to_start to { context: Context, streamData: Any?, _: Button? ->
             if (context is LivePlayerActivity && streamData is PlayerStreamData) {
-                when (streamData.menuActionsAvailability.c.ordinal) {
+                when (streamData.menuActionsAvailability.startOver.ordinal) {
                     0 -> Unavailable(Feature.STARTOVER)
                     1 -> {
                         // back to start
@@ -33,7 +33,7 @@ class TimeshiftController {
                         // Time since programme start, passed as startUtc. A programme that began
                         // 15 min ago gives 900000 ms.
                         val seek = now - start
-                        (context.getViewById(R.id.playerMenu) as ExoPlayerControlView).apply {
+                        context.findViewById<ExoPlayerControlView>(R.id.playerMenu).apply {
                             lastDate = programStartDate
                         }
                         context.reportCurrentProgram()
@@ -54,11 +54,11 @@ class TimeshiftController {
             data: PlayerStreamData,
             hidePlayerMenu: () -> Unit,
             goBack: (Context) -> Unit
-    ) = takeIf { data.menuActionsToShow.d }?.let {
+    ) = takeIf { data.menuActionsToShow.timeshift }?.let {
         // play stop
         (if (pausedAtMillis != null) R.string.player_menu_play else R.string.player_menu_stop) to { context: Context, streamData: Any?, button: Button? ->
             if (context is LivePlayerActivity && streamData is PlayerStreamData) {
-                when (streamData.menuActionsAvailability.d.ordinal) {
+                when (streamData.menuActionsAvailability.timeshift.ordinal) {
                     0 -> Unavailable(Feature.TIMESHIFT)
                     1 -> {
                         // Pressed while paused, it resumes through goBack, which clears

@@ -63,9 +63,9 @@ class NextProgramMenuFragment : BaseViewFragment() {
     override fun onStart() {
         super.onStart()
 
-        binding.titleView.text = channelData?.title
+        binding.nextProgramTitle.text = channelData?.title
 
-        binding.moreInfoButton.apply {
+        binding.nextProgramMoreInfo.apply {
             onFocusChangeListener = focusListener
             setOnClickListener {}
         }
@@ -75,7 +75,7 @@ class NextProgramMenuFragment : BaseViewFragment() {
             setOnClickListener {}
         }
 
-        binding.cancelButton.apply {
+        binding.nextProgramCancel.apply {
             onFocusChangeListener = focusListener
             setOnClickListener { (requireActivity() as? ComponentActivity)?.onBackPressed() }
         }

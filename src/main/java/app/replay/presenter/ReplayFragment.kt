@@ -135,7 +135,7 @@ class ReplayFragment : BaseImageFragment<ReplayPresenter>(R.layout.fragment_repl
     }
 
     override fun playChannel(channelId: String) {
-        startActivity(LivePlayerActivity.createIntent(context, ChannelEpgService.getLocalNumber(channelId)))
+        startActivity(LivePlayerActivity.createIntent(requireContext(), ChannelEpgService.getLocalNumber(channelId)))
     }
 
     override fun onResume() {

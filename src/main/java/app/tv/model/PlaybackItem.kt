@@ -55,14 +55,13 @@ class PlaybackItem(
     imageUrl = replay.itemImg,
     subtitle = replay.subTitle,
     description = replay.description,
-    duration = replay.durationSeconds,
+    duration = replay.durationSeconds?.toString(),
     releaseYear = replay.year,
     ageRating = replay.parentalRating,
-    channelNumber = replay.channelNumber,
     castings = replay.castings,
     playerSource = LiveProgressRingData(
-      portalLogo = replay.portalImg,
-      portalLogoHeightPx = VideoHeight.H200
+      logoUrl = replay.portalImg,
+      imageSize = VideoHeight.H200
     ),
     tagIds = listOf(R.string.replay),
   )

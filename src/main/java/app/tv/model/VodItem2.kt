@@ -59,7 +59,7 @@ class VodItem2(
     imageUrl = vodItem.previewImg,
     subtitle = vodItem.subTitle,
     description = vodItem.description,
-    duration = vodItem.durationSeconds,
+    duration = vodItem.durationSeconds?.toString(),
     releaseYear = vodItem.year,
     ageRating = vodItem.parentalRating,
     channelNumber = vodItem.channelNumber,

@@ -17,18 +17,31 @@ class VodPurchase2(
     val providerId: String?,
     val providerName: String?,
     override val title: String,
-    override val synopsis: String? = null,
-    override val coverUrl: String? = null,
+    val synopsis: String? = null,
+    val coverUrl: String? = null,
     override val subtitle: String? = null,
-    override val year: Int? = null,
+    val year: Int? = null,
     override val imageUrl: String? = null,
-    override val rank: Int? = null,
+    val rank: Int? = null,
     override val castings: List<Casting>? = null,
-    override val duration: Int? = null,
-    override val category: LiveProgressRingData? = null,
-    override val tagResIds: List<Int>? = null,
+    val durationSeconds: Int? = null,
+    val category: LiveProgressRingData? = null,
+    val tagResIds: List<Int>? = null,
     override val playerType: PlaybackPlayerType = PlaybackPlayerType.VOD,
-) : MediaItem(playerType, title, synopsis, coverUrl, subtitle, year, imageUrl, rank, castings, duration, category, tagResIds) {
+) : MediaItem(
+    playerType = playerType,
+    title = title,
+    description = synopsis,
+    imageUrl = imageUrl,
+    subtitle = subtitle,
+    channelNumber = null,
+    duration = durationSeconds?.toString(),
+    ageRating = rank,
+    castings = castings,
+    releaseYear = year,
+    playerSource = category,
+    tagIds = tagResIds,
+) {
 
     constructor(vodPurchaseId: String, vodItem: UiVodItem) : this(
         assetId = vodItem.vodId,
@@ -41,7 +54,7 @@ class VodPurchase2(
         subtitle = vodItem.subTitle,
         synopsis = vodItem.description,
         coverUrl = vodItem.coverUrl,
-        duration = vodItem.durationSeconds,
+        durationSeconds = vodItem.durationSeconds,
         year = vodItem.year,
         castings = vodItem.castings,
         rank = vodItem.parentalRating,
@@ -85,7 +98,7 @@ class VodPurchase2(
                 parcel.writeParcelable(casting, flags)
             }
         }
-        val duration = duration
+        val duration = durationSeconds
         if (duration == null) {
             parcel.writeInt(0)
         } else {
@@ -126,7 +139,7 @@ class VodPurchase2(
                     repeat(size) { add(parcel.readParcelable<Casting>(VodPurchase2::class.java.classLoader)!!) }
                 }
             },
-            duration = if (parcel.readInt() == 0) null else parcel.readInt(),
+            durationSeconds = if (parcel.readInt() == 0) null else parcel.readInt(),
             category = parcel.readSerializable() as LiveProgressRingData?,
             tagResIds = if (parcel.readInt() == 0) null else {
                 val size = parcel.readInt()

@@ -1,82 +1,42 @@
 package app.ui.action;
 
 import androidx.core.os.BundleKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
-import androidx.activity.result.ActivityResultLauncher;
 import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
 import app.epg.ui.EpgMenuFragment;
 import app.epg.ui.EpgMenuListener;
-import app.library.ui.LibraryMenuFragment;
-import app.onboarding.profile.CreateProfileGoHomeCoroutine;
-import app.onboarding.profile.CreateProfileMode;
-import app.onboarding.profile.CreateProfileState;
-import app.cydaza.PlayerCydaZaPresenter;
-import app.cydaza.RequestTokenCat5;
 import app.player.menus.NextProgramMenuFragment;
 import app.profile.ProfileNameFragment;
-import app.profile2.ProfileWelcomeFragment;
 import app.profilemenu.ProfileDeleteErrorFragment;
-import app.profilemenu.ProfileMenuFragment;
-import app.purchase.CreatePurchaseCodePresenter;
-import app.purchase2.UIDeeplinkPurchaseData;
-import app.purchase2.UIDeeplinkUnsubscribeData;
 import app.settings.profiles.ProfilesFragment;
 import app.terms.PrivacyTermFragment;
 import app.terms.WelcomeTermFragment;
-import app.vod.purchase.VodPurchaseCodeFragment;
 import app.vod.purchase.VodPurchaseProviderFragment;
 import cyribex.CyriBexFailedFragment;
 import live.LiveData;
 import library.DeleteSuggestionFragment;
-import player.purchase.PlayerPurchaseCodeFragment;
-import player.purchase.PurchaseCodePresenter;
-import player.purchase.SubscribeOfferCoroutine;
-import player.purchase.SubscribeServiceCoroutine;
-import player.purchase.UnsubscribeServiceCoroutine;
-import profiles.ProfileData;
-import records.RecordItem;
 import recording2.RecordLimitFragment;
 import recording2.RecordMarginFragment;
 import recording2.RecordingChannelFragment;
-import speedtest.SetLowQualityCoroutine;
-import speedtest.SpeedTestKoFragment;
-import speedtest.SpeedTestKoPresenter;
 import ui.assistance.AssistanceFragment;
 import ui.subscription.UnsubscriptionFragment;
 
-import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.DvbTestActivity;
-import net.soldenia.androidtv.ui.WebviewActivity;
 import net.soldenia.androidtv.ui.main.home.live.LiveItemView;
 import net.soldenia.androidtv.ui.main.library.LibraryDeleteListActivity;
-import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryDeleteConfirmationActivity;
-import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
 import net.soldenia.androidtv.ui.onboarding.cyribex.CyriBexActivity;
-import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity;
 import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity;
-import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
-import net.soldenia.androidtv.ui.settings.purchasecode.CreatePurchaseCodeActivity;
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
 import net.soldenia.androidtv.ui.settings.recording.RecordingSettingsActivity;
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
-import net.soldenia.androidtv.ui.settings.test.SpeedTestActivity;
-import net.soldenia.androidtv.ui.views.NumericCodeView;
 import net.soldenia.androidtv.ui.vod.partner.ElmeVikHomeActivity;
-import net.soldenia.core.repository.model.ChannelOffer;
-import net.soldenia.core.repository.model.Profile;
-import net.soldenia.core.repository.model.Provider;
 import net.soldenia.core.repository.model.Term;
 import net.soldenia.core.services.player.PlayerManager;
 
@@ -86,7 +46,7 @@ import net.soldenia.core.services.player.PlayerManager;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     /**
-     * Values 0 to 28 each have their own case. Any other value falls to default, which expects a
+     * A value with its own case runs it. Any other value falls to default, which expects a
      * VodPurchaseProviderFragment.
      */
     public final int kind;
@@ -102,7 +62,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean ok;
         // Every branch returns, so no case falls through into the next.
         switch (this.kind) {
             case 0:
@@ -111,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
-                EpgMenuListener epgMenuListener = epgMenuFragment.listener;
+                EpgMenuListener epgMenuListener = epgMenuFragment.getListener();
                 // With no listener set, the click is ignored.
                 if (epgMenuListener != null) {
                     epgMenuListener.onMoreInfo();
@@ -120,15 +79,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 LiveItemView liveItemView = (LiveItemView) this.target;
-                LiveData liveData = liveItemView.data;
+                LiveData liveData = liveItemView.getData();
                 // Until data is bound, the click does nothing: no pause flag, no transition, no
                 // callback.
                 if (liveData != null) {
                     // The flag is set before the player transition starts and before the
                     // fullscreen listener runs.
-                    liveItemView.pausedForFullscreen = true;
+                    liveItemView.setPausedForFullscreen(true);
                     PlayerManager.INSTANCE.startTransitionWithoutView();
-                    Function1 fullscreenListener = liveItemView.onFullscreenListener;
+                    Function1 fullscreenListener = liveItemView.getOnFullscreenListener();
                     if (fullscreenListener != null) {
                         fullscreenListener.invoke(liveData);
                         return;
@@ -153,25 +112,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 deleteSuggestionFragment.startActivity(intent);
                 deleteSuggestionFragment.dismiss();
                 return;
-            case 5:
-                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
-                Object libraryMenuHost = libraryMenuFragment.getActivity();
-                // Only a LibraryMenuActivity host is acted on. Any other host, or null, makes the
-                // click a no-op. Cases 7, 9, 11, 25 and 26 use the same instanceof check.
-                LibraryMenuActivity libraryMenuActivity = libraryMenuHost instanceof LibraryMenuActivity ? (LibraryMenuActivity) libraryMenuHost : null;
-                if (libraryMenuActivity != null) {
-                    RecordItem recordItem = libraryMenuActivity.recordItem;
-                    // Nothing is launched until the activity has a record item.
-                    if (recordItem != null) {
-                        ActivityResultLauncher<Intent> menuLauncher = libraryMenuActivity.menuLauncher;
-                        String recordingId = recordItem.id;
-                        Intent confirmationIntent = new Intent(libraryMenuActivity, LibraryDeleteConfirmationActivity.class).putExtra("RECORDING_ID_KEY", recordingId);
-                        menuLauncher.launch(confirmationIntent, null);
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 6:
                 OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
                 onBoardingScanActivity.finish();
@@ -193,30 +133,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 9:
-                ProfileWelcomeFragment profileWelcomeFragment = (ProfileWelcomeFragment) this.target;
-                Object profileWelcomeHost = profileWelcomeFragment.getActivity();
-                CreateProfileActivity createProfileActivity = profileWelcomeHost instanceof CreateProfileActivity ? (CreateProfileActivity) profileWelcomeHost : null;
-                if (createProfileActivity != null) {
-                    CreateProfileState presenter = createProfileActivity.getPresenter();
-                    Profile profile = presenter.buildProfile();
-                    // When buildProfile returns null, no coroutine is started and state stays
-                    // null.
-                    Object state = profile != null ? BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateProfileGoHomeCoroutine(presenter, profile, null)) : null;
-                    // A null state sends the user home straight through the presenter instead of
-                    // through the coroutine.
-                    if (state == null) {
-                        presenter.presenter.onNavigateHome();
-                    }
-                    return;
-                }
-                return;
             case 10:
                 PrivacyTermFragment privacyTermFragment = (PrivacyTermFragment) this.target;
                 Term term = privacyTermFragment.getTerm();
                 // Both the term and the callback must be present for validation to run.
                 if (term != null) {
-                    Function1 validationCallback = privacyTermFragment.validationCallback;
+                    Function1 validationCallback = privacyTermFragment.getValidationCallback();
                     if (validationCallback != null) {
                         validationCallback.invoke(term);
                         return;
@@ -229,7 +151,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Object welcomeTermHost = welcomeTermFragment.getActivity();
                 TermsActivity termsActivity = welcomeTermHost instanceof TermsActivity ? (TermsActivity) welcomeTermHost : null;
                 if (termsActivity != null) {
-                    termsActivity.getPresenter().accept();
+                    termsActivity.onClickAcceptAll();
                     return;
                 }
                 return;
@@ -238,61 +160,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ComponentActivity nextProgramHost = nextProgramMenuFragment.getActivity();
                 if (nextProgramHost != null) {
                     nextProgramHost.onBackPressed();
-                    return;
-                }
-                return;
-            case 13:
-                PlayerCydaZaActivity playerCydaZaActivity = (PlayerCydaZaActivity) this.target;
-                // Clicks are dropped while isSubmitting is set.
-                if (playerCydaZaActivity.isSubmitting) {
-                    return;
-                }
-                playerCydaZaActivity.isSubmitting = true;
-                // With zero attempts left, no token request is made.
-                if (playerCydaZaActivity.remainingAttempts == 0) {
-                    return;
-                }
-                PlayerCydaZaPresenter cydaZaPresenter = playerCydaZaActivity.createPresenter();
-                // The code is read from the parental_code view at click time.
-                String cydaZa = ((NumericCodeView) playerCydaZaActivity._$_findCachedViewById(R.id.parental_code)).getCode();
-                BuildersKt.launch(cydaZaPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestTokenCat5(cydaZaPresenter, cydaZa, null));
-                return;
-            case 14:
-                PlayerPurchaseCodeFragment playerPurchaseCodeFragment = (PlayerPurchaseCodeFragment) this.target;
-                // Clicks are dropped while isLoading is set.
-                if (playerPurchaseCodeFragment.isLoading) {
-                    return;
-                }
-                playerPurchaseCodeFragment.isLoading = true;
-                Integer errorAttemptsLeft = playerPurchaseCodeFragment.errorAttemptsLeft;
-                // A null count is treated as attempts remaining; only an explicit 0 blocks the
-                // request.
-                if (errorAttemptsLeft != null && errorAttemptsLeft.intValue() == 0) {
-                    return;
-                }
-                Bundle offerArgs = playerPurchaseCodeFragment.getArguments();
-                // The three argument keys are checked independently, in order: offer, purchase,
-                // unsubscribe. If more than one is present, each starts its own coroutine, and
-                // createPresenter is called again for each.
-                ChannelOffer channelOffer = offerArgs == null ? null : (ChannelOffer) offerArgs.getParcelable("CHANNEL_OFFER_ARG");
-                if (channelOffer != null) {
-                    PurchaseCodePresenter offerPresenter = playerPurchaseCodeFragment.createPresenter();
-                    String offerCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    BuildersKt.launch(offerPresenter, offerPresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeOfferCoroutine(channelOffer, offerCode, offerPresenter, null));
-                }
-                Bundle purchaseArgs = playerPurchaseCodeFragment.getArguments();
-                UIDeeplinkPurchaseData deeplinkPurchaseData = purchaseArgs != null ? (UIDeeplinkPurchaseData) purchaseArgs.getParcelable("DEEPLINK_PURCHASE_ARG") : null;
-                if (deeplinkPurchaseData != null) {
-                    PurchaseCodePresenter purchasePresenter = playerPurchaseCodeFragment.createPresenter();
-                    String purchaseCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    BuildersKt.launch(purchasePresenter, purchasePresenter.ioDispatcher, CoroutineStart.DEFAULT, new SubscribeServiceCoroutine(deeplinkPurchaseData, purchaseCode, purchasePresenter, null));
-                }
-                Bundle unsubscribeArgs = playerPurchaseCodeFragment.getArguments();
-                UIDeeplinkUnsubscribeData deeplinkUnsubscribeData = unsubscribeArgs != null ? (UIDeeplinkUnsubscribeData) unsubscribeArgs.getParcelable("DEEPLINK_UNSUBSCRIBE_ARG") : null;
-                if (deeplinkUnsubscribeData != null) {
-                    PurchaseCodePresenter unsubscribePresenter = playerPurchaseCodeFragment.createPresenter();
-                    String unsubscribeCode = playerPurchaseCodeFragment.getBinding().codeInput.getCode();
-                    BuildersKt.launch(unsubscribePresenter, unsubscribePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeServiceCoroutine(deeplinkUnsubscribeData, unsubscribeCode, unsubscribePresenter, null));
                     return;
                 }
                 return;
@@ -344,52 +211,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 21:
-                ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
-                // The edit-avatar scenario is launched even without profile data; the profile id
-                // extra is then null.
-                Intent editAvatarIntent = new Intent(profileMenuFragment.getContext(), CreateProfileActivity.class);
-                editAvatarIntent.putExtra("SCENARIO_KEY", CreateProfileMode.EDIT_AVATAR);
-                ProfileData profileData = profileMenuFragment.getProfileData();
-                editAvatarIntent.putExtra("PROFILE_ID_KEY", profileData == null ? null : profileData.getProfileId());
-                profileMenuFragment.launcher.launch(editAvatarIntent, null);
-                return;
-            case 22:
-                CreatePurchaseCodeActivity createPurchaseCodeActivity = (CreatePurchaseCodeActivity) this.target;
-                // The code must be exactly 4 characters long. For example, 3 entered digits show
-                // the uncompleted-code message and leave step unchanged.
-                if (((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode().length() != 4) {
-                    String uncompletedMessage = createPurchaseCodeActivity.getResources().getString(R.string.uncompleted_code);
-                    createPurchaseCodeActivity.showError(uncompletedMessage);
-                    ok = false;
-                } else {
-                    ok = true;
-                }
-                if (ok) {
-                    ((TextView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code_error)).setVisibility(4);
-                    // Entry has two steps. At step 0, the first entry is kept in currentInput,
-                    // step moves to 1, and the digits are cleared for the second entry. At step 1,
-                    // the code is submitted.
-                    if (createPurchaseCodeActivity.step == 0) {
-                        createPurchaseCodeActivity.currentInput = ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode();
-                        createPurchaseCodeActivity.step = 1;
-                        createPurchaseCodeActivity.updateInstructions();
-                        ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).resetDigits();
-                        ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).requestFocus();
-                        return;
-                    }
-                    // The loading flag keeps a second checkCode from starting while it is set. The
-                    // toast below still shows on every valid click at step 1.
-                    if (!createPurchaseCodeActivity.loading) {
-                        createPurchaseCodeActivity.loading = true;
-                        CreatePurchaseCodePresenter createPurchaseCodePresenter = createPurchaseCodeActivity.presenter;
-                        createPurchaseCodePresenter.checkCode("0000", ((NumericCodeView) createPurchaseCodeActivity._$_findCachedViewById(R.id.create_purchase_code)).getCode());
-                    }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(createPurchaseCodeActivity, createPurchaseCodeActivity.getResources().getString(R.string.edit_purchase_code_checking), 0).show();
-                    return;
-                }
-                return;
             case 23:
                 EditPurchaseCodeActivity editPurchaseCodeActivity = (EditPurchaseCodeActivity) this.target;
                 editPurchaseCodeActivity.handleBack();
@@ -407,32 +228,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 26:
-                SpeedTestKoFragment speedTestKoFragment = (SpeedTestKoFragment) this.target;
-                SpeedTestKoPresenter speedTestKoPresenter = speedTestKoFragment.presenter;
-                // Started before the host check, so it runs even when the host is not a
-                // SpeedTestActivity.
-                BuildersKt.launch(speedTestKoPresenter, speedTestKoPresenter.ioDispatcher, CoroutineStart.DEFAULT, new SetLowQualityCoroutine(null));
-                Object speedTestHost = speedTestKoFragment.getActivity();
-                SpeedTestActivity speedTestActivity = speedTestHost instanceof SpeedTestActivity ? (SpeedTestActivity) speedTestHost : null;
-                if (speedTestActivity != null) {
-                    speedTestActivity.finish();
-                    return;
-                }
-                return;
             case 27:
                 ElmeVikHomeActivity elmeVikHomeActivity = (ElmeVikHomeActivity) this.target;
                 elmeVikHomeActivity.onBackPressed();
-                return;
-            case 28:
-                VodPurchaseCodeFragment vodPurchaseCodeFragment = (VodPurchaseCodeFragment) this.target;
-                Provider providerArg = vodPurchaseCodeFragment.getProviderArg();
-                String cguUrl = providerArg != null ? providerArg.getCguUrl() : null;
-                // Without a provider or a CGU url, nothing is opened.
-                if (cguUrl != null) {
-                    vodPurchaseCodeFragment.startActivity(WebviewActivity.newIntent(vodPurchaseCodeFragment.getContext(), cguUrl));
-                    return;
-                }
                 return;
             default:
                 VodPurchaseProviderFragment vodPurchaseProviderFragment = (VodPurchaseProviderFragment) this.target;

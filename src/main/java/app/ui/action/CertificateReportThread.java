@@ -22,9 +22,9 @@ public class CertificateReportThread extends Thread {
 	private static final String TAG = "LoginTestActivity";
 
 	public final LoginTestActivity activity;
-	public final trustedapp.LoginCredentials trustedApp;
+	public final signature.LoginCredentials trustedApp;
 
-	public CertificateReportThread(final LoginTestActivity activity, final trustedapp.LoginCredentials trustedApp) {
+	public CertificateReportThread(final LoginTestActivity activity, final signature.LoginCredentials trustedApp) {
 		this.activity = activity;
 		this.trustedApp = trustedApp;
 	}
@@ -44,7 +44,7 @@ public class CertificateReportThread extends Thread {
 			// Certificate details and the login test are added only when authorized. Otherwise the
 			// report holds just the version, the flag and the serial.
 			if (trustedApp.isAuthorized()) {
-				final devicecert.CertificateBundle certificates = trustedApp.getCertificates();
+				final signaturedata.CertificateBundle certificates = trustedApp.getCertificates();
 				Log.i(TAG, "cert: " + certificates.deviceCert);
 				Log.i(TAG, "im_chain cert: " + certificates.intermediateCerts);
 

@@ -18,6 +18,9 @@ abstract class BaseViewFragment : BaseFragment {
         // no-op by default
     }
 
+    /** Key press offered to the fragment shown over a screen; 1 means it consumed the key. */
+    open fun handleKeyDown(keyCode: Int): Int = 0
+
     abstract fun resolveLayoutRes(index: Int): Int
     /**
      * Null means the fragment has no header.

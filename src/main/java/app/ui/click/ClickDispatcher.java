@@ -1,83 +1,28 @@
 package app.ui.click;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlin.coroutines.EmptyCoroutineContext;
-import androidx.fragment.app.FragmentTransaction;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
-import app.player.PlayerChannelData;
-import app.player.SubMenuToolbarData;
-import app.playerinfo.MoreInfoFragment;
-import app.playerinfo.PlayerInfoData;
-import app.replay.ReplayContentData;
-import app.ui.actionbar.ActionBarContainer;
-import app.parcel.UiVodItem;
 import library2.RecordChannelSelectFragment;
-import records.RecordItem;
 import app.epg.ui.EpgMenuFragment;
 import app.epg.ui.EpgMenuListener;
-import app.library.ui.CastingNameGetter;
-import app.library.ui.LibraryMenuFragment;
-import app.library.ui.WatchedSuggestionDeleteFragment;
-import app.profilemenu.ProfileMenuFragment;
-import app.profilemenu.ProfileMenuPresenter;
-import app.state.CydaZaType;
 import app.terms.PrivacyTermFragment;
-import app.vod.purchase.RequestOfferCoroutine;
-import app.vod.purchase.VodPurchaseCodeFragment;
 import app.vod.purchase.VodPurchasePriceFragment;
-import app.vod.purchase.VodSubscriptionFragment;
-import app.vod.purchase.VodSubscriptionPresenter;
-import app.player.menus.NextProgramMenuFragment;
 import cyribex.CyriBexFragment;
-import cyribex.UnauthorizedTvPlanFragment;
-import liveprogress.LiveProgressRingData;
-import playback.VideoHeight;
-import profiles.ProfileData;
-import recording2.RecordingFragment;
 import recording2.RecordLimitFragment;
 import ui.subscription.SubscriptionDetailFragment;
-import ui.subscription.UiSettingsSubscription;
-import ui.subscription.UiSettingsSvodSubscription;
-import ui.subscription.UiSettingsTvSubscription;
-import ui.subscription.UnsubscribeCodeFragment;
-import ui.subscription.UnsubscribeCodePresenter;
-import ui.subscription.UnsubscribeSvodCoroutine;
-import ui.subscription.UnsubscribeTvCoroutine;
 
-import app.text.DurationFormat;
-import util.bitstream.Logger;
-
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
-import java.util.List;
-import java.util.Objects;
-
-import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.CodeForgotActivity;
 import net.soldenia.androidtv.ui.appletvplus.AppleTvPlusActivity;
-import net.soldenia.androidtv.ui.main.home.category.PlayReplayContentActivity;
 import net.soldenia.androidtv.ui.main.library.LibraryDeleteListActivity;
-import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
 import net.soldenia.androidtv.ui.onboarding.cyribex.CyriBexActivity;
 import net.soldenia.androidtv.ui.quit.QuitAppActivity;
-import net.soldenia.androidtv.ui.replay.collection.ReplayCollectionDetailsActivity;
-import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
 import net.soldenia.androidtv.ui.vod.grid.GridDetailsActivity;
-import net.soldenia.core.repository.model.Casting;
-import net.soldenia.core.repository.model.ChannelOfferType;
-import net.soldenia.core.repository.model.Profile;
-import net.soldenia.core.repository.model.TvSubscription;
-import net.soldenia.core.services.SharedPrefService;
 
 /**
  * Shared click listener: {@code kind} selects the action, {@code target} is the screen it acts on.
@@ -102,29 +47,25 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         // kind picks the branch and fixes the runtime type target must have. A mismatch throws
         // ClassCastException at that branch's cast, and a null target fails the not-null check.
-        // Any kind outside 0 to 22, negatives included, falls to default and expects a
-        // VodSubscriptionFragment.
+        // Any other kind does nothing.
         switch (kind) {
             case 0: {
-                NotificationFootDialog.onSeeClicked((NotificationFootDialog) this.target, view);
+                ((NotificationFootDialog) this.target).onSeeClicked(view);
                 break;
             }
             case 1: {
-                int i = CodeForgotActivity.defaultFlag;
                 CodeForgotActivity codeForgotActivity = (CodeForgotActivity) this.target;
                 Intrinsics.checkNotNullParameter(codeForgotActivity, "this$0");
                 codeForgotActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
             case 2: {
-                KProperty<Object>[] delegatedProperties = AppleTvPlusActivity.bindingDelegates;
                 AppleTvPlusActivity appleTvPlusActivity = (AppleTvPlusActivity) this.target;
                 Intrinsics.checkNotNullParameter(appleTvPlusActivity, "this$0");
                 appleTvPlusActivity.finish();
                 break;
             }
             case 3: {
-                int i2 = RecordChannelSelectFragment.DEFAULT_INDEX;
                 RecordChannelSelectFragment recordChannelSelectFragment = (RecordChannelSelectFragment) this.target;
                 Intrinsics.checkNotNullParameter(recordChannelSelectFragment, "this$0");
                 // Goes back only when B0() returns a non-null activity; otherwise the click is a
@@ -138,10 +79,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             }
             case 4: {
-                int i3 = EpgMenuFragment.zeroIndex;
                 EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
                 Intrinsics.checkNotNullParameter(epgMenuFragment, "this$0");
-                EpgMenuListener epgMenuListener = epgMenuFragment.listener;
+                EpgMenuListener epgMenuListener = epgMenuFragment.getListener();
                 // With no listener attached the cancel click is dropped silently.
                 if (epgMenuListener != null) {
                     epgMenuListener.onCancel();
@@ -150,102 +90,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             }
-            case 5: {
-                PlayReplayContentActivity.Companion companion = PlayReplayContentActivity.Companion;
-                PlayReplayContentActivity playReplayContentActivity = (PlayReplayContentActivity) this.target;
-                Intrinsics.checkNotNullParameter(playReplayContentActivity, "this$0");
-                ReplayContentData replayContentData = playReplayContentActivity.replayContent;
-                // Navigation happens only when both the replay content and its collectionId are
-                // set; otherwise the click is ignored.
-                if (replayContentData != null) {
-                    String str = replayContentData.collectionId;
-                    if (str != null) {
-                        // portalPictures, channelId and portalId are passed as stored and may be
-                        // null. The fourth argument is always null.
-                        playReplayContentActivity.startActivity(ReplayCollectionDetailsActivity.Companion.createIntent(playReplayContentActivity, str, replayContentData.portalPictures, null, replayContentData.channelId, replayContentData.portalId));
-                        break;
-                    } else {
-                        break;
-                    }
-                } else {
-                    break;
-                }
-            }
             case 6: {
-                LibraryDeleteListActivity.Companion companion2 = LibraryDeleteListActivity.Companion;
                 LibraryDeleteListActivity libraryDeleteListActivity = (LibraryDeleteListActivity) this.target;
                 Intrinsics.checkNotNullParameter(libraryDeleteListActivity, "this$0");
                 libraryDeleteListActivity.finish();
                 break;
             }
-            case 7: {
-                WatchedSuggestionDeleteFragment.Factory factory = WatchedSuggestionDeleteFragment.factory;
-                WatchedSuggestionDeleteFragment watchedSuggestionDeleteFragment = (WatchedSuggestionDeleteFragment) this.target;
-                Intrinsics.checkNotNullParameter(watchedSuggestionDeleteFragment, "this$0");
-                watchedSuggestionDeleteFragment.sendDeleteResult(true, false);
-                break;
-            }
-            case 8: {
-                int i4 = LibraryMenuFragment.DEFAULT;
-                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
-                Intrinsics.checkNotNullParameter(libraryMenuFragment, "this$0");
-                FragmentActivity activity = libraryMenuFragment.getActivity();
-                // Only a LibraryMenuActivity host carries the record item; any other host, or
-                // null, makes the click do nothing.
-                LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
-                if (libraryMenuActivity != null) {
-                    RecordItem recordItem = libraryMenuActivity.recordItem;
-                    String str2 = null;
-                    Integer durationSeconds;
-                    // Duration text exists only when both the record and its durationSeconds are
-                    // present; otherwise null is passed on.
-                    String duration = (recordItem == null || (durationSeconds = recordItem.durationSeconds) == null) ? null : Logger.formatDuration(durationSeconds, DurationFormat.SHORT);
-                    RecordItem recordItem2 = libraryMenuActivity.recordItem;
-                    String str3 = recordItem2 == null ? null : recordItem2.title;
-                    String str4 = recordItem2 == null ? null : recordItem2.subTitle;
-                    String str5 = recordItem2 == null ? null : recordItem2.description;
-                    Integer parentalRating = recordItem2 == null ? null : recordItem2.parentalRating;
-                    List listFromResource = ActionBarContainer.listFromResource(R.string.recording);
-                    RecordItem recordItem3 = libraryMenuActivity.recordItem;
-                    String str6 = recordItem3 == null ? null : recordItem3.genre;
-                    Integer year = recordItem3 == null ? null : recordItem3.year;
-                    List<Casting> castings;
-                    if (!(recordItem3 == null || (castings = recordItem3.castings) == null)) {
-                        // Cast names are joined with the default ", " separator. A record without
-                        // castings leaves str2 null.
-                        str2 = CollectionsKt.joinToString$default(castings, null, null, null, 0, null, CastingNameGetter.INSTANCE, 31);
-                    }
-                    // Every record field may be null here. The info data always carries the
-                    // recording label list from R.string.recording.
-                    PlayerInfoData playerInfoData = new PlayerInfoData(str3, str4, str5, parentalRating, listFromResource, duration, str6, year, null, str2, null, 1024);
-                    RecordItem recordItem5 = libraryMenuActivity.recordItem;
-                    String str7 = recordItem5 == null ? null : recordItem5.title;
-                    VideoHeight videoHeight = VideoHeight.H88;
-                    // The toolbar shows the record title and channel logo at VideoHeight.H88. The
-                    // record is read again, so it may be null here too.
-                    MoreInfoFragment moreInfoFragment = new MoreInfoFragment(null, null, playerInfoData, new SubMenuToolbarData(str7, new LiveProgressRingData(null, null, recordItem5 == null ? null : recordItem5.channelLogoUrl, videoHeight, null, 19)), 3);
-                    FragmentManager fragmentManager = libraryMenuActivity.getSupportFragmentManager();
-                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-                    // The info screen is placed into library_menu_container through a transaction
-                    // on the host's FragmentManager.
-                    FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.library_menu_container, moreInfoFragment, null);
-                    transaction.addToBackStack(null);
-                    transaction.commit();
-                    break;
-                } else {
-                    break;
-                }
-            }
             case 9: {
-                int i5 = OnBoardingScanActivity.defaultCode;
                 OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
                 Intrinsics.checkNotNullParameter(onBoardingScanActivity, "this$0");
                 onBoardingScanActivity.finishOnboarding();
                 break;
             }
             case 10: {
-                KProperty<Object>[] delegatedProperties = CyriBexFragment.propertyDelegates;
                 CyriBexFragment cyriBexFragment = (CyriBexFragment) this.target;
                 Intrinsics.checkNotNullParameter(cyriBexFragment, "this$0");
                 FragmentActivity activity = cyriBexFragment.getActivity();
@@ -259,23 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             }
-            case 11: {
-                KProperty<Object>[] delegatedProperties = UnauthorizedTvPlanFragment.propertyDelegates;
-                UnauthorizedTvPlanFragment unauthorizedTvPlanFragment = (UnauthorizedTvPlanFragment) this.target;
-                Intrinsics.checkNotNullParameter(unauthorizedTvPlanFragment, "this$0");
-                FragmentActivity activity = unauthorizedTvPlanFragment.getActivity();
-                // Same host rule as case 10: the unauthorized plan screen opens only inside
-                // CyriBexActivity.
-                CyriBexActivity cyriBexActivity2 = activity instanceof CyriBexActivity ? (CyriBexActivity) activity : null;
-                if (cyriBexActivity2 != null) {
-                    cyriBexActivity2.showUnauthorizedPlan();
-                    break;
-                } else {
-                    break;
-                }
-            }
             case 12: {
-                int i6 = PrivacyTermFragment.DEFAULT_FLAGS;
                 PrivacyTermFragment privacyTermFragment = (PrivacyTermFragment) this.target;
                 Intrinsics.checkNotNullParameter(privacyTermFragment, "this$0");
                 ComponentActivity activity = privacyTermFragment.getActivity();
@@ -286,35 +127,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             }
-            case 13: {
-                KProperty<Object>[] delegatedProperties = NextProgramMenuFragment.bindingProperties;
-                NextProgramMenuFragment nextProgramMenuFragment = (NextProgramMenuFragment) this.target;
-                Intrinsics.checkNotNullParameter(nextProgramMenuFragment, "this$0");
-                // channelId and playerId fall back to null when there is no channel data. This
-                // MoreInfoFragment gets no PlayerInfoData, unlike the one built in case 8.
-                PlayerChannelData channelData = nextProgramMenuFragment.getChannelData();
-                String str9 = channelData == null ? null : channelData.channelId;
-                PlayerChannelData channelData2 = nextProgramMenuFragment.getChannelData();
-                String str10 = channelData2 == null ? null : channelData2.playerId;
-                SubMenuToolbarData channelInfo = nextProgramMenuFragment.getChannelInfo();
-                nextProgramMenuFragment.replaceContent(new MoreInfoFragment(str9, str10, null, channelInfo, 4));
-                break;
-            }
             case 14: {
-                int i7 = RecordLimitFragment.ZERO_VALUE;
                 RecordLimitFragment recordLimitFragment = (RecordLimitFragment) this.target;
                 Intrinsics.checkNotNullParameter(recordLimitFragment, "this$0");
                 break;
             }
-            case 15: {
-                KProperty<Object>[] delegatedProperties = RecordingFragment.propertyDelegates;
-                RecordingFragment recordingFragment = (RecordingFragment) this.target;
-                Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
-                recordingFragment.startRecording();
-                break;
-            }
             case 16: {
-                int i8 = QuitAppActivity.QUIT_REQUEST_CODE;
                 QuitAppActivity quitAppActivity = (QuitAppActivity) this.target;
                 Intrinsics.checkNotNullParameter(quitAppActivity, "this$0");
                 // finishAffinity closes this activity and every activity below it in the task that
@@ -322,30 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 quitAppActivity.finishAffinity();
                 break;
             }
-            case 17: {
-                int i9 = ProfileMenuFragment.REQUEST_CODE_NONE;
-                ProfileMenuFragment profileMenuFragment = (ProfileMenuFragment) this.target;
-                Intrinsics.checkNotNullParameter(profileMenuFragment, "this$0");
-                ProfileMenuPresenter presenter = profileMenuFragment.getPresenter();
-                ProfileData profileData = profileMenuFragment.getProfileData();
-                String str11 = profileData == null ? null : profileData.getProfileId();
-                Profile readCurrentProfile = SharedPrefService.INSTANCE.readCurrentProfile();
-                // areEqual treats two nulls as equal, so with no profile data and no stored
-                // current profile this still takes the current-profile branch. A different
-                // non-null id goes to saveProfileName. A null id that differs from the current
-                // profile's id does nothing.
-                if (Intrinsics.areEqual(str11, readCurrentProfile == null ? null : readCurrentProfile.getId())) {
-                    presenter.view.onNameSaveStart();
-                    break;
-                } else if (str11 != null) {
-                    presenter.view.saveProfileName(str11);
-                    break;
-                } else {
-                    break;
-                }
-            }
             case 18: {
-                KProperty<Object>[] delegatedProperties = SubscriptionDetailFragment.propertyDelegates;
                 SubscriptionDetailFragment subscriptionDetailFragment = (SubscriptionDetailFragment) this.target;
                 Intrinsics.checkNotNullParameter(subscriptionDetailFragment, "this$0");
                 ComponentActivity activity = subscriptionDetailFragment.getActivity();
@@ -356,82 +151,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
             }
-            case 19: {
-                KProperty<Object>[] delegatedProperties = UnsubscribeCodeFragment.propertyDelegates;
-                UnsubscribeCodeFragment unsubscribeCodeFragment = (UnsubscribeCodeFragment) this.target;
-                Intrinsics.checkNotNullParameter(unsubscribeCodeFragment, "this$0");
-                // isUnsubscribing is set before any other check, so repeated clicks are ignored
-                // from the first one on. It stays set even when attemptsLeft is zero or no request
-                // is launched, and this method never clears it.
-                if (!unsubscribeCodeFragment.isUnsubscribing) {
-                    unsubscribeCodeFragment.isUnsubscribing = true;
-                    // With zero attempts left nothing is sent, but the guard flag above is already
-                    // set.
-                    if (unsubscribeCodeFragment.attemptsLeft != 0) {
-                        UnsubscribeCodePresenter unsubscribeCodePresenter = unsubscribeCodeFragment.presenter;
-                        FragmentActivity activity = unsubscribeCodeFragment.getActivity();
-                        SubscriptionsActivity subscriptionsActivity = activity instanceof SubscriptionsActivity ? (SubscriptionsActivity) activity : null;
-                        UiSettingsSubscription uiSettingsSubscription = subscriptionsActivity == null ? null : subscriptionsActivity.settingsPresenter;
-                        String code = unsubscribeCodeFragment.getBinding7().codeState.getCode();
-                        Bundle bundle = unsubscribeCodeFragment.getArguments();
-                        // A null bundle and a missing NOW_ARG both end up as false below.
-                        Boolean valueOf = bundle == null ? null : Boolean.valueOf(bundle.getBoolean("NOW_ARG"));
-                        // Throws NullPointerException when the fragment has no presenter, before
-                        // any request is built.
-                        Objects.requireNonNull(unsubscribeCodePresenter);
-                        // The code read from the binding must be non-null or this throws.
-                        Intrinsics.checkNotNullParameter(code, "code");
-                        boolean booleanValue = valueOf == null ? false : valueOf.booleanValue();
-                        UiSettingsTvSubscription uiSettingsTvSubscription = uiSettingsSubscription instanceof UiSettingsTvSubscription ? (UiSettingsTvSubscription) uiSettingsSubscription : null;
-                        // The TV and SVOD checks run independently. Each launches on the
-                        // presenter's ioDispatcher only when its id source is non-null. A host
-                        // that is not a SubscriptionsActivity, or a settings presenter of neither
-                        // type, sends nothing.
-                        if (uiSettingsTvSubscription != null) {
-                            TvSubscription tvSubscription = uiSettingsTvSubscription.subscription;
-                            if (tvSubscription != null) {
-                                String id = tvSubscription.getId();
-                                ChannelOfferType type = tvSubscription.getType();
-                                BuildersKt.launch(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeTvCoroutine(id, type, code, booleanValue, unsubscribeCodePresenter, null));
-                            }
-                        }
-                        UiSettingsSvodSubscription uiSettingsSvodSubscription = uiSettingsSubscription instanceof UiSettingsSvodSubscription ? (UiSettingsSvodSubscription) uiSettingsSubscription : null;
-                        if (uiSettingsSvodSubscription != null) {
-                            String str12 = uiSettingsSvodSubscription.serviceId;
-                            if (str12 != null) {
-                                BuildersKt.launch(unsubscribeCodePresenter, unsubscribeCodePresenter.ioDispatcher, CoroutineStart.DEFAULT, new UnsubscribeSvodCoroutine(str12, code, unsubscribeCodePresenter, null));
-                                break;
-                            } else {
-                                break;
-                            }
-                        } else {
-                            break;
-                        }
-                    } else {
-                        break;
-                    }
-                } else {
-                    break;
-                }
-            }
             case 20: {
-                GridDetailsActivity.Companion companion3 = GridDetailsActivity.Companion;
                 GridDetailsActivity gridDetailsActivity = (GridDetailsActivity) this.target;
                 Intrinsics.checkNotNullParameter(gridDetailsActivity, "this$0");
                 gridDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
-            case 21: {
-                KProperty<Object>[] delegatedProperties = VodPurchaseCodeFragment.bindingProperties;
-                VodPurchaseCodeFragment vodPurchaseCodeFragment = (VodPurchaseCodeFragment) this.target;
-                Intrinsics.checkNotNullParameter(vodPurchaseCodeFragment, "this$0");
-                // Opens CodeForgotActivity for the PURCHASE code type by handing the intent to
-                // purchaseLauncher rather than starting it directly.
-                vodPurchaseCodeFragment.purchaseLauncher.launch(CodeForgotActivity.createIntent(vodPurchaseCodeFragment.getContext(), CydaZaType.PURCHASE), null);
-                break;
-            }
             case 22: {
-                int i10 = VodPurchasePriceFragment.DEFAULT_VALUE;
                 VodPurchasePriceFragment vodPurchasePriceFragment = (VodPurchasePriceFragment) this.target;
                 Intrinsics.checkNotNullParameter(vodPurchasePriceFragment, "this$0");
                 ComponentActivity activity = vodPurchasePriceFragment.getActivity();
@@ -441,26 +167,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     break;
                 }
-            }
-            default: {
-                VodSubscriptionFragment.Companion companion4 = VodSubscriptionFragment.Companion;
-                VodSubscriptionFragment vodSubscriptionFragment = (VodSubscriptionFragment) this.target;
-                Intrinsics.checkNotNullParameter(vodSubscriptionFragment, "this$0");
-                Bundle bundle2 = vodSubscriptionFragment.getArguments();
-                // Without the VOD_ITEM_KEY parcelable, or with no arguments at all, no offer is
-                // requested. A warning is logged and the generic error is shown.
-                UiVodItem uiVodItem = bundle2 == null ? null : (UiVodItem) bundle2.getParcelable("VOD_ITEM_KEY");
-                if (uiVodItem != null) {
-                    VodSubscriptionPresenter vodSubscriptionPresenter = vodSubscriptionFragment.viewModel;
-                    // Throws NullPointerException when viewModel is null, before the offer request
-                    // starts.
-                    Objects.requireNonNull(vodSubscriptionPresenter);
-                    BuildersKt.launch(vodSubscriptionPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestOfferCoroutine(vodSubscriptionPresenter, uiVodItem, null));
-                } else {
-                    Logger.logWarning("VodSubscriptionFragment", "missing vod item in fragment arguments", null);
-                    vodSubscriptionFragment.onError(R.string.error_generic);
-                }
-                break;
             }
         }
     }

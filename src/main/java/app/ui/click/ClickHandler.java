@@ -1,51 +1,22 @@
 package app.ui.click;
 
-import kotlin.Pair;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function3;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.URLUtil;
-import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import app.avatar.AvatarChoiceFragment;
-import app.dispatch.RunnableTask;
 import app.epg.ui.EpgMenuFragment;
 import app.epg.ui.EpgMenuListener;
-import records.RecordItem;
-import app.library.ui.LibraryDeleteConfirmationFragment;
-import app.library.ui.LibraryMenuFragment;
-import app.login.LoginCredentials;
-import app.onboarding.profile.AddProfileCoroutine;
-import app.onboarding.profile.CreateProfileMode;
-import app.onboarding.profile.CreateProfilePresenter;
-import app.onboarding.profile.CreateProfileView;
-import app.onboarding.profile.SubmitProfileCoroutine;
-import app.onboarding.scan.ScanIntentFactory;
-import app.playback.PlaybackPlayerData;
-import app.player.PlayerChannelData;
-import app.player.SubMenuToolbarData;
-import app.player.menus.PlayerMenuFragment;
 import player.purchase.PlayerOffersAdapter;
 import player.purchase.PlayerPurchaseCodeFragment;
-import app.profile.ProfileNameFragment;
-import app.profilemenu.ProfileEditFragment;
 import app.profilemenu.ProfileMenuFragment;
-import recording2.RecordMarginBackHandler;
-import recording2.RecordMarginFragment;
 import recording2.RecordingChannelFragment;
 import recording2.RecordingFragment;
 import app.settings.menu.SettingsMenuFragment;
@@ -54,17 +25,15 @@ import ui.subscription.SubscriptionsFragment;
 import ui.subscription.UnsubscribeCodeFragment;
 import ui.subscription.UnsubscriptionFragment;
 import ui.subscription.SubscriptionDetailFragment;
-import app.terms.AcceptAllTermsCoroutine;
 import app.terms.TermFragment;
-import app.terms.TermsPresenter;
 import app.terms.WelcomeTermFragment;
+import app.provider.tv.TntChannelEpgProvider;
 import app.ui.action.CertificateReportThread;
-import app.ui.container.ContainerFinder;
+import signature.LoginCredentials;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Arrays;
-import java.util.List;
 
 import net.soldenia.androidtv.storf.R;
 import net.soldenia.androidtv.ui.CodeForgotActivity;
@@ -72,19 +41,13 @@ import net.soldenia.androidtv.ui.DeepLinkTestActivity;
 import net.soldenia.androidtv.ui.LoginTestActivity;
 import net.soldenia.androidtv.ui.WebviewActivity;
 import net.soldenia.androidtv.ui.main.home.category.PlayReplayContentActivity;
-import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
-import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity;
 import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity;
-import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 import net.soldenia.androidtv.ui.player.PlayerLeaveTimeshiftView;
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
 import net.soldenia.androidtv.ui.quit.QuitAppActivity;
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
 import net.soldenia.androidtv.ui.settings.subscription.SubscriptionsActivity;
-import net.soldenia.core.repository.model.AgeRange;
-import net.soldenia.core.repository.model.AvatarResponse;
-import net.soldenia.core.repository.model.Profile;
 import net.soldenia.core.repository.model.Term;
 
 /**
@@ -107,10 +70,10 @@ public final class ClickHandler implements View.OnClickListener {
         CydaZaType purchaseCodeType = CydaZaType.PURCHASE;
         // Each case casts target to one fixed type, so the action number and the target's type
         // must be paired at construction; a mismatch throws ClassCastException on the first click.
-        // Any action outside 0..28 falls through to the default case.
+        // Any action without a case falls through to the default case.
         switch (this.action) {
             case 0: {
-                NotificationFootDialog.onCloseClicked((NotificationFootDialog) this.target, view);
+                ((NotificationFootDialog) this.target).dismiss();
                 return;
             }
             case 1: {
@@ -152,7 +115,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 LoginTestActivity loginTestActivity = (LoginTestActivity) this.target;
                 Log.w("LoginTestActivity", "onClick");
-                LoginCredentials credentials = loginTestActivity.credentials;
+                LoginCredentials credentials = loginTestActivity.signatureService;
                 if (credentials != null) {
                     // Only runs when credentials are present; each click starts a new thread, so
                     // repeated clicks run several reports at once.
@@ -162,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 EpgMenuFragment epgMenuFragment = (EpgMenuFragment) this.target;
-                EpgMenuListener listener = epgMenuFragment.listener;
+                EpgMenuListener listener = epgMenuFragment.getListener();
                 if (listener != null) {
                     listener.onWatch();
                 }
@@ -173,113 +136,18 @@ public final class ClickHandler implements View.OnClickListener {
                 playReplayContentActivity.finish();
                 return;
             }
-            case 5: {
-                LibraryDeleteConfirmationFragment confirmationFragment = (LibraryDeleteConfirmationFragment) this.target;
-                confirmationFragment.dismissAllowingStateLoss();
-                return;
-            }
-            case 6: {
-                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
-                FragmentActivity activity = libraryMenuFragment.getActivity();
-                // getActivity is null while the fragment is detached, and a different host is not
-                // a LibraryMenuActivity; either way the click is ignored.
-                LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
-                if (libraryMenuActivity != null) {
-                    RecordItem record = libraryMenuActivity.selectedRecord;
-                    // With no selected record there is nothing to play, so the player is not
-                    // launched.
-                    if (record == null) {
-                        return;
-                    }
-                    ActivityResultLauncher<Intent> playbackLauncher = libraryMenuActivity.playbackLauncher;
-                    PlaybackPlayerData playbackPlayerData = new PlaybackPlayerData(record);
-                    Intent intent = new Intent(libraryMenuActivity, PlaybackPlayerActivity.class).putExtra("PLAYBACK_PLAYER_DATA", playbackPlayerData);
-                    // Launched through the activity's result launcher rather than startActivity,
-                    // so the activity's registered callback receives the player's result.
-                    playbackLauncher.launch(intent, null);
-                    return;
-                }
-                return;
-            }
             case 7: {
                 OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
-                onBoardingScanActivity.scanLauncher.launch(ScanIntentFactory.INSTANCE.createIntent(onBoardingScanActivity), null);
-                return;
-            }
-            case 8: {
-                ProfileNameFragment profileNameFragment = (ProfileNameFragment) this.target;
-                CharSequence text = ((EditText) profileNameFragment.findCachedViewById(R.id.profileNameEditText)).getText();
-                // The name is stored and submitted only when the field is non-empty; an empty
-                // field shows the error toast and leaves profileName unchanged.
-                if (text.length() > 0) {
-                    profileNameFragment.profileName = ((EditText) profileNameFragment.findCachedViewById(R.id.profileNameEditText)).getText().toString();
-                    FragmentActivity activity = profileNameFragment.getActivity();
-                    // Ignored when the fragment is detached or hosted outside
-                    // CreateProfileActivity. The typed name is still stored on the fragment first.
-                    CreateProfileActivity createProfileActivity = activity instanceof CreateProfileActivity ? (CreateProfileActivity) activity : null;
-                    if (createProfileActivity != null) {
-                        String profileName = profileNameFragment.profileName;
-                        CreateProfilePresenter presenter = createProfileActivity.getPresenter();
-                        presenter.profileName = profileName;
-                        Profile profile = presenter.buildProfile();
-                        // When buildProfile returns null the click does nothing, with no error
-                        // shown.
-                        if (profile != null) {
-                            // In ADD_PROFILE mode the profile is submitted through the coroutine
-                            // and the view is not told here; in every other mode the view gets the
-                            // profile directly with no submission.
-                            if (presenter.mode == CreateProfileMode.ADD_PROFILE) {
-                                Log.v("CreateProfilePresenter", "Profile given " + profile);
-                                BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddProfileCoroutine(presenter, profile, null));
-                                return;
-                            }
-                            CreateProfileView createProfileView = presenter.view;
-                            List<Profile> profiles = presenter.profiles;
-                            List<Profile> givenProfiles = null;
-                            // An empty list is turned into null, so onProfileCreated receives
-                            // either a non-empty list or null, never an empty one.
-                            if (!profiles.isEmpty()) {
-                                givenProfiles = profiles;
-                            }
-                            createProfileView.onProfileCreated(profile, givenProfiles);
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                Toast.makeText(profileNameFragment.getActivity(), profileNameFragment.getResources().getString(R.string.create_profile_name_error), 1).show();
-                return;
-            }
-            case 9: {
-                AvatarChoiceFragment avatarChoiceFragment = (AvatarChoiceFragment) this.target;
-                FragmentActivity activity = avatarChoiceFragment.getActivity();
-                CreateProfileActivity createProfileActivity = activity instanceof CreateProfileActivity ? (CreateProfileActivity) activity : null;
-                if (createProfileActivity != null) {
-                    CreateProfilePresenter presenter = createProfileActivity.getPresenter();
-                    Profile profile = presenter.buildProfile();
-                    // Without a profile to submit, the age ranges are shown instead.
-                    if ((profile == null ? null : BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitProfileCoroutine(presenter, profile, null))) == null) {
-                        // Without an avatar response or its age ranges, the click ends with
-                        // nothing shown.
-                        AvatarResponse avatarResponse = presenter.avatarResponse;
-                        if (avatarResponse != null) {
-                            List<AgeRange> ageRanges = avatarResponse.getAgeRanges();
-                            if (ageRanges != null) {
-                                presenter.view.showAgeRanges(ageRanges);
-                                return;
-                            }
-                            return;
-                        }
-                        return;
-                    }
-                    return;
+                // The TNT scan is the setup screen of the TV input; without it there is nothing to scan.
+                Intent setupIntent = TntChannelEpgProvider.INSTANCE.getSetupIntent(onBoardingScanActivity);
+                if (setupIntent != null) {
+                    onBoardingScanActivity.getStartActivityForResult().launch(setupIntent, null);
                 }
                 return;
             }
             case 10: {
                 TermFragment termFragment = (TermFragment) this.target;
-                Term term = termFragment.getTerm();
+                Term term = termFragment.requireArguments().getParcelable("TERM_ARG");
                 String url = term == null ? null : term.getUrl();
                 // A missing term, a missing URL and a malformed URL all end in null, so nothing is
                 // logged and no web view opens.
@@ -289,9 +157,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (url == null) {
                     return;
                 }
-                FirebaseAnalytics firebaseAnalytics = termFragment.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(termFragment.requireContext());
                 Bundle bundle = new Bundle();
-                Term currentTerm = termFragment.getTerm();
+                Term currentTerm = term;
                 String format = String.format("legals_{nom donn\u00e9e par l'api}_cgu", Arrays.copyOf(new Object[]{currentTerm != null ? currentTerm.getName() : null}, 1));
                 bundle.putString("screen_name", format);
                 // The screen_view event is logged before the web view starts, so it is recorded
@@ -306,8 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TermsActivity termsActivity = activity instanceof TermsActivity ? (TermsActivity) activity : null;
                 // Ignored when the fragment is detached or hosted outside TermsActivity.
                 if (termsActivity != null) {
-                    TermsPresenter presenter = termsActivity.createPresenter();
-                    BuildersKt.launch(presenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptAllTermsCoroutine(presenter, null));
+                    termsActivity.onClickAcceptAll();
                     return;
                 }
                 return;
@@ -316,31 +183,6 @@ public final class ClickHandler implements View.OnClickListener {
                 PlayerLeaveTimeshiftView playerLeaveTimeshiftView = (PlayerLeaveTimeshiftView) this.target;
                 // 8 is View.GONE, so the view also stops taking up layout space.
                 playerLeaveTimeshiftView.setVisibility(8);
-                return;
-            }
-            case 13: {
-                PlayerMenuFragment playerMenuFragment = (PlayerMenuFragment) this.target;
-                PlayerChannelData channelData = playerMenuFragment.getChannelData();
-                String channelId = channelData == null ? null : channelData.channelId;
-                ViewParent parent = playerMenuFragment.getBinding().root.getParent();
-                // channelId may be null, and the parent is passed as null when the binding root's
-                // parent is not a ViewGroup; a null result means the click does nothing.
-                Pair pair = ContainerFinder.find(channelId, parent instanceof ViewGroup ? (ViewGroup) parent : null);
-                if (pair != null) {
-                    // The first field of the result is cast to String and the second to ViewGroup;
-                    // the recording screen is given that channel id and that ViewGroup's id as its
-                    // container.
-                    String containerChannelId = (String) pair.getFirst();
-                    ViewGroup viewGroup = (ViewGroup) pair.getSecond();
-                    String channelName = null;
-                    PlayerChannelData channelData2 = playerMenuFragment.getChannelData();
-                    if (channelData2 != null) {
-                        channelName = channelData2.channelName;
-                    }
-                    SubMenuToolbarData toolbarData = playerMenuFragment.getToolbarData();
-                    int containerId = viewGroup.getId();
-                    playerMenuFragment.replaceContent(new RecordingFragment(null, null, containerChannelId, channelName, toolbarData, containerId, 3));
-                }
                 return;
             }
             case 14: {
@@ -356,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 15: {
                 PlayerOffersAdapter playerOffersAdapter = (PlayerOffersAdapter) this.target;
-                playerOffersAdapter.onItemClicked.invoke();
+                playerOffersAdapter.getOnMoreClick().invoke();
                 return;
             }
             case 16: {
@@ -364,16 +206,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // Same destination as case 24, built through the factory with the purchase code
                 // type read before the switch.
                 purchaseCodeFragment.startActivity(CodeForgotActivity.createIntent(purchaseCodeFragment.requireContext(), purchaseCodeType));
-                return;
-            }
-            case 17: {
-                RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
-                Function3 marginListener = recordMarginFragment.marginListener;
-                // Without a listener the chosen margins are dropped. With one, the current start
-                // and end margins are passed together with a back handler bound to this fragment.
-                if (marginListener != null) {
-                    marginListener.invoke(recordMarginFragment.startMargin, recordMarginFragment.endMargin, new RecordMarginBackHandler(recordMarginFragment));
-                }
                 return;
             }
             case 18: {
@@ -413,12 +245,6 @@ public final class ClickHandler implements View.OnClickListener {
                     activity.onBackPressed();
                     return;
                 }
-                return;
-            }
-            case 23: {
-                ProfileEditFragment profileEditFragment = (ProfileEditFragment) this.target;
-                profileEditFragment.setEditMode(false);
-                ((EditText) profileEditFragment.findCachedViewById(R.id.profileEditName)).post(new RunnableTask(profileEditFragment, 6));
                 return;
             }
             case 24: {

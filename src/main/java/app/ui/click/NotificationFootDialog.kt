@@ -130,7 +130,7 @@ class NotificationFootDialog(activity: Activity, val notificationData: Notificat
     /**
      * Opens the deeplink, then closes the dialog.
      */
-    private fun onSeeClicked(view: View) {
+    fun onSeeClicked(view: View) {
         context.startActivity(notificationData.deeplink.toIntent())
         dismiss()
     }

@@ -28,7 +28,7 @@ class RequestOfferCoroutine(private val presenter: VodSubscriptionPresenter, pri
         }
 
         val offerProvider = withContext(presenter.defaultDispatcher) {
-            VodProviderService.getVodProviderById(subscriptionOffer.providerId)
+            subscriptionOffer.providerId?.let { VodProviderService.getVodProviderById(it) }
         }
 
         // Both lookups end in a generic error and return, so onPurchaseRequested only ever gets a

@@ -40,10 +40,9 @@ suspend fun VodPurchasePresenter.subscribeVod(
                 }
 
         withContext(ioDispatcher) {
-            // code.toInt() throws NumberFormatException for a non-numeric code, which is not
-            // caught here.
-            SubscriptionRepository.subscribeService(
-                vodServiceId, serviceDesc, code.toInt(), amount, paymentId)
+            // One subscription to the provider's service, at the offer's price, as the partner
+            // purchase (SubscribeServiceCoroutine) sends it.
+            SubscriptionRepository.subscribeService(vodServiceId, code, amount, 1, "EUR")
         }
         // Rights are refreshed before the view is told the request went through.
         refreshRightsToken()

@@ -9,7 +9,7 @@ import util.bitstream.Logger
 suspend fun VodSubscriptionPresenter.requestData(providerId: String) {
   // The lookup runs on dispatcher. withContext resumes on the caller's context, where the view
   // callbacks run.
-  val provider = withContext(dispatcher) { VodProviderService.getVodProviderById(providerId) }
+  val provider = withContext(defaultDispatcher) { VodProviderService.getVodProviderById(providerId) }
 
   if (provider == null) {
     Logger.warn(

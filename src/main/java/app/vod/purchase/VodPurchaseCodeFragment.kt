@@ -19,6 +19,7 @@ import app.image.DrawableTextViewTarget
 import app.parcel.PlayRequest
 import app.parcel.UiVodItem
 import app.text.getFormatLabel
+import app.state.CydaZaType
 import app.ui.action.BasePurchaseCodeFragment
 import app.ui.base.ScreenTrackable
 import util.bitstream.bothNotNull
@@ -27,8 +28,10 @@ import util.bitstream.showError
 import util.bitstream.showToast
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.FragmentVodPurchaseCodeBinding
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.CodeForgotActivity
 import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.ApiException
@@ -43,7 +46,7 @@ import playback.VideoHeight
  * The no-arg constructor lets the framework recreate the fragment. All state travels in arguments
  * and is read back through getters on each access.
  */
-class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbacks, ScreenTrackable {
+class VodPurchaseCodeFragment() : BasePurchaseCodeFragment<VodPurchasePresenter>(), VodPurchaseCallbacks, ScreenTrackable {
     private val binding by viewBinding(FragmentVodPurchaseCodeBinding::class.java)
 
 
@@ -108,10 +111,29 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
         binding.purchaseCodeView.setNextFocus(binding.vodPurchaseCodeValidate)
         binding.purchaseCodeView.requestFocus()
 
-        binding.forgotButton.setOnClickListener {}
-        binding.vodPurchaseCodeValidate.setOnClickListener {}
+        binding.forgotButton.setOnClickListener {
+            startActivity(CodeForgotActivity.createIntent(requireContext(), CydaZaType.PURCHASE))
+        }
+        binding.vodPurchaseCodeValidate.setOnClickListener {
+            // Clicks are dropped while a request runs or while the code is locked. SVOD offers
+            // subscribe to the provider's service, the others order the title.
+            val currentOffer = offer
+            if (isProcessing || currentOffer == null) return@setOnClickListener
+            isProcessing = true
+            val code = binding.purchaseCodeView.code
+            codeState.launch {
+                if (currentOffer.type == VodOfferType.SVOD) {
+                    provider?.let { codeState.subscribeVod(it, code, currentOffer.price, currentOffer.id) }
+                } else {
+                    codeState.purchaseVod(code, currentOffer.id, currentOffer.price)
+                }
+                // A wrong code with attempts left lets the user try again; a lock keeps clicks
+                // blocked until its delay ends.
+                if (remainingAttempts != 0) isProcessing = false
+            }
+        }
         binding.cgvButton.setOnClickListener { onPurchaseRequested() }
-        binding.returnButton.setOnClickListener {}
+        binding.returnButton.setOnClickListener { activity?.onBackPressed() }
 
         // The target is null exactly when there is no dark logo, so visibility follows the logo's
         // presence, not whether the load succeeds.
@@ -174,26 +196,26 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment(), VodPurchaseCallbac
                         result.vodPurchase.id,
                         result.vodPurchase.offer,
                         UiVodItem(
-                            id = result.vodPurchase.vod?.id ?: "",
+                            vodId = result.vodPurchase.vod?.id ?: "",
                             contentId = result.vodPurchase.vod?.contentId ?: "",
                             title = result.vodPurchase.vod?.title ?: "",
-                            subtitle = result.vodPurchase.vod?.subtitle,
+                            subTitle = result.vodPurchase.vod?.subtitle,
                             null,
                             year = result.vodPurchase.vod?.year,
                             parentalRating = result.vodPurchase.vod?.parentalRating,
                             durationSeconds = result.vodPurchase.vod?.durationSeconds,
                             genre = result.vodPurchase.vod?.genre,
-                            cast = result.vodPurchase.vod?.casting,
-                            summary = result.vodPurchase.vod?.description,
-                            mainPictureUrl = result.pictures.main,
-                            previewPictureUrl = result.pictures.preview,
-                            miscTags = listOf(R.string.vod, result.vodPurchase.offer.format.getFormatLabel()),
-                            previewURLs = result.vodPurchase.vod?.trailerIDs,
+                            castings = result.vodPurchase.vod?.casting,
+                            description = result.vodPurchase.vod?.description,
+                            itemImg = result.pictures.main,
+                            previewImg = result.pictures.preview,
+                            tagIds = listOf(R.string.vod, result.vodPurchase.offer.format.getFormatLabel()),
+                            trailerIds = result.vodPurchase.vod?.trailerIDs,
                             subtitles = result.vodPurchase.vod?.subtitles,
                             formats = result.vodPurchase.vod?.formats,
                             providers = result.vodPurchase.vod?.providers,
-                            offers = result.vodPurchase.vod?.orderedOfferGroups,
-                            type = result.vodPurchase.vod?.type,
+                            orderedOfferGroups = result.vodPurchase.vod?.orderedOfferGroups,
+                            vodFormat = result.vodPurchase.vod?.type,
                             versions = result.vodPurchase.vod?.versions,
                             season = result.vodPurchase.vod?.season,
                             episode = result.vodPurchase.vod?.episode,

@@ -18,6 +18,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.model.loadFormattedImgUrl
 import net.soldenia.core.repository.model.Provider
 import playback.VideoHeight
+import util.bitstream.canLoadImages
 
 /**
  * Shows the result of a VOD order or subscription, built only from fragment arguments, and sets
@@ -57,10 +58,10 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
         activity?.setResult(10, intent)
 
         (vodPurchasedArg?.vodItem?.itemImg ?: alreadyPurchased?.itemImg)
-            ?.takeIf { context?.isContextAlive() == true }
+            ?.takeIf { context?.canLoadImages() == true }
             ?.let {
                 // The order's image wins over the already-purchased item's; nothing loads unless
-                // isContextAlive returns true.
+                // canLoadImages returns true.
                 Glide.with(this)
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H600))
                     .transform(CenterCrop(), RoundedCorners(10))
@@ -68,7 +69,7 @@ class VodPurchaseConfirmationFragment : Fragment(R.layout.fragment_vod_purchase_
             }
 
         (provider?.logoDark ?: vodPurchasedArg?.provider?.logoDark)
-            ?.takeIf { context?.isContextAlive() == true }
+            ?.takeIf { context?.canLoadImages() == true }
             ?.let {
                 // The explicit provider argument wins over the order's provider.
                 Glide.with(this)

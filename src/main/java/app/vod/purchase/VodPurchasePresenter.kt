@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import net.soldenia.core.services.TokenService
+import presenter.BasePresenter
 
 class VodPurchasePresenter(
     val view: VodPurchaseCallbacks,

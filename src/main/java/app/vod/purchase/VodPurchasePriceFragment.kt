@@ -13,7 +13,6 @@ import androidx.core.text.color
 import androidx.core.text.strikeThrough
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.parcel.UiVodItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
@@ -54,8 +53,7 @@ class VodPurchasePriceFragment : Fragment() {
         //Set provider logo
         val provider = arguments?.getParcelable<Provider>("PROVIDER_ARG")
         provider?.logoDark?.let { logoDark ->
-            loadFormattedImgUrl(
-                Glide.with(this),
+            Glide.with(this).loadFormattedImgUrl(
                 FormattedImgUrl(logoDark, VideoHeight.H44)
             ).into(requireView().findViewById<ImageView>(R.id.vod_purchase_price_provider_logo))
         }
@@ -117,7 +115,7 @@ class VodPurchasePriceFragment : Fragment() {
         // Set return button action
         requireView().findViewById<android.widget.Button>(R.id.vod_purchase_price_return)
             .setOnClickListener {
-                findNavController().popBackStack()
+                parentFragmentManager.popBackStack()
             }
     }
 }

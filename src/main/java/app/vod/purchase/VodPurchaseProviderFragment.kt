@@ -7,10 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import app.parcel.UiVodItem
 import com.bumptech.glide.Glide
 import net.soldenia.androidtv.storf.R
@@ -71,22 +69,22 @@ class VodPurchaseProviderFragment : Fragment() {
               requireView().findViewById<LinearLayout>(R.id.vod_purchase_provider_list),
               false)
       itemView.setOnClickListener {
-        // Forwards the provider together with the same offer type and VOD data, which the price
-        // screen reads back by these keys.
-        findNavController().navigate(
-            R.id.nav_vod_purchase_item_fragment,
-            bundleOf(
-                "PROVIDER_ARG" to provider,
-                "OFFER_TYPE_ARG" to arguments?.getParcelable<VodOfferType>("OFFER_TYPE_ARG"),
-                "VOD_DATA_ARG" to vodData))
+        // Forwards the provider together with the same offer type and VOD data to the offer
+        // validation, as the selection screen does for a single provider.
+        val type = arguments?.getParcelable<VodOfferType>("OFFER_TYPE_ARG")
+        vodData?.let { vodData -> type?.let { type ->
+          parentFragmentManager.beginTransaction()
+              .replace(R.id.vod_purchase_container, VodPurchaseValidationFragment(vodData, type, provider), null)
+              .addToBackStack(null)
+              .commit()
+        } }
       }
       requireView().findViewById<LinearLayout>(R.id.vod_purchase_provider_list).addView(itemView)
 
       // The item layout root must be an ImageButton or this cast throws. Without logoLight the
       // button stays blank.
       provider.logoLight?.let { logoLight ->
-        loadFormattedImgUrl(
-            Glide.with(this),
+        Glide.with(this).loadFormattedImgUrl(
             FormattedImgUrl(logoLight, VideoHeight.H200)
         ).into(itemView as ImageButton)
       }
@@ -101,7 +99,7 @@ class VodPurchaseProviderFragment : Fragment() {
     requireView()
         .findViewById<android.widget.Button>(R.id.vod_purchase_provider_return)
         .setOnClickListener {
-          findNavController().popBackStack()
+          parentFragmentManager.popBackStack()
         }
   }
 }

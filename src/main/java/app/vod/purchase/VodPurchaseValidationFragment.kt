@@ -176,7 +176,7 @@ class VodPurchaseValidationFragment : Fragment, View.OnClickListener {
         // Without item or provider, the click is ignored.
         val vi = vodItem ?: return
         val p = provider ?: return
-        val offerFragment = VodOfferFragment()
+        val offerFragment = VodPurchasePriceFragment()
         offerFragment.arguments = Bundle().apply {
           putParcelable(VOD_DATA_ARG, vi)
           putParcelable(PROVIDER_ARG, p)

@@ -38,7 +38,7 @@ class VodSubscriptionFragment : BasePresenterFragment<VodSubscriptionPresenter>(
     binding.subscribeButton.setOnClickListener {
       // The purchase request runs as a coroutine launched on the presenter.
       viewModel.launch {
-        viewModel.onPurchaseRequest()
+        arguments?.getParcelable<UiVodItem>(VOD_ITEM_KEY)?.let { RequestOfferCoroutine(viewModel, it).requestOffer() }
       }
     }
     binding.cancelButton.setOnClickListener {
@@ -91,7 +91,7 @@ class VodSubscriptionFragment : BasePresenterFragment<VodSubscriptionPresenter>(
   /**
    * Returns 3 whatever type is given.
    */
-  override fun mapType(type: Int): Int = 3
+  override fun resolveLayoutRes(index: Int): Int = 3
 
   companion object Factory {
     private const val VOD_ITEM_KEY = "VOD_ITEM_KEY"

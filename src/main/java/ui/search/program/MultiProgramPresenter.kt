@@ -17,7 +17,6 @@ import livetv.LiveItem
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.repository.model.MultiProgramContent
 import net.soldenia.core.services.ChannelEpgService
-import net.soldenia.core.services.ProgramService
 import playback.PromosState
 import util.bitstream.Logger
 
@@ -212,24 +211,14 @@ class MultiProgramPresenter(
     fun loadData(columnId: String?, programId: String?, isVod: Boolean) {
         when {
             columnId != null -> {
+                // The collection's header and lines; a failed fetch shows the error.
                 launch(ioDispatcher) {
-                    val contents = ProgramService.getColumnContents(columnId)
-                    // Null contents from the service show an error on the main dispatcher.
-                    if (contents != null) {
-                        processLinesContent(contents, isVod)
-                    } else {
-                        withContext(mainDispatcher) { view.showError() }
-                    }
+                    CollectionProgramsCoroutine(columnId, this@MultiProgramPresenter, isVod).getMultiProgramDataFromCollectionId()
                 }
             }
             programId != null -> {
                 launch(ioDispatcher) {
-                    val contents = ProgramService.getProgramContents(programId)
-                    if (contents != null) {
-                        processLinesContent(contents, isVod)
-                    } else {
-                        withContext(mainDispatcher) { view.showError() }
-                    }
+                    ContentProgramsCoroutine(programId, this@MultiProgramPresenter, isVod).getMultiProgramDataFromContentId()
                 }
             }
             else -> {

@@ -35,7 +35,7 @@ public final class FragmentRecordCopyStepBinding implements ViewBinding {
     this.rootView = linearLayout;
     this.instructions = textView;
     this.recordCopyStepTitle = textView2;
-    this.validate = button;
+    this.recordCopyStepValidate = button;
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import net.soldenia.androidtv.storf.R;
-import net.soldenia.uicomponentcore.npvrprogressbar.NpvrProgressBar;
+import net.soldenia.androidtv.ui.views.NpvrProgressBar;
 
 /**
  * Binds fragment_record_limit. The three buttons, two text views and the NpvrProgressBar must all

@@ -29,31 +29,31 @@ public final class FragmentVodPurchaseCodeBinding implements ViewBinding {
   public final TextView vodDetailsSummaryProvider;
 
   @NonNull
-  public final NumericCodeView vodPurchaseCode;
+  public final NumericCodeView purchaseCodeView;
 
   @NonNull
-  public final TextButton vodPurchaseCodeCGV;
+  public final TextButton cgvButton;
 
   @NonNull
   public final TextView vodPurchaseCodeError;
 
   @NonNull
-  public final TextButton vodPurchaseCodeForgot;
+  public final TextButton forgotButton;
 
   @NonNull
   public final TextView vodPurchaseCodeInstructions;
 
   @NonNull
-  public final TextButton vodPurchaseCodeReturn;
+  public final TextButton returnButton;
 
   @NonNull
-  public final TextView vodPurchaseCodeSelect;
+  public final TextView selectText;
 
   @NonNull
   public final TextView vodPurchaseCodeSubtitle;
 
   @NonNull
-  public final TextView vodPurchaseCodeTitle;
+  public final TextView titleText;
 
   @NonNull
   public final TextButton vodPurchaseCodeValidate;
@@ -70,15 +70,15 @@ public final class FragmentVodPurchaseCodeBinding implements ViewBinding {
       @NonNull TextButton validateButton) {
     this.rootView = rootView;
     this.vodDetailsSummaryProvider = detailsSummaryProvider;
-    this.vodPurchaseCode = purchaseCodeView;
-    this.vodPurchaseCodeCGV = cgvButton;
+    this.purchaseCodeView = purchaseCodeView;
+    this.cgvButton = cgvButton;
     this.vodPurchaseCodeError = errorText;
-    this.vodPurchaseCodeForgot = forgotButton;
+    this.forgotButton = forgotButton;
     this.vodPurchaseCodeInstructions = instructionsText;
-    this.vodPurchaseCodeReturn = returnButton;
-    this.vodPurchaseCodeSelect = selectText;
+    this.returnButton = returnButton;
+    this.selectText = selectText;
     this.vodPurchaseCodeSubtitle = subtitleText;
-    this.vodPurchaseCodeTitle = titleText;
+    this.titleText = titleText;
     this.vodPurchaseCodeValidate = validateButton;
   }
 

@@ -25,7 +25,7 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextButton cancel;
+  public final TextButton cancelButton;
 
   @NonNull
   public final TextView description;
@@ -37,7 +37,7 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
   public final TextView providedBy;
 
   @NonNull
-  public final TextButton subscribe;
+  public final TextButton subscribeButton;
 
   @NonNull
   public final TextView title;
@@ -46,11 +46,11 @@ public final class FragmentVodSubscriptionBinding implements ViewBinding {
       @NonNull TextButton cancelButton, @NonNull TextView description, @NonNull TextView pricing,
       @NonNull TextView providedBy, @NonNull TextButton subscribeButton, @NonNull TextView title) {
     this.rootView = rootView;
-    this.cancel = cancelButton;
+    this.cancelButton = cancelButton;
     this.description = description;
     this.pricing = pricing;
     this.providedBy = providedBy;
-    this.subscribe = subscribeButton;
+    this.subscribeButton = subscribeButton;
     this.title = title;
   }
 

@@ -27,7 +27,9 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.action.ActionClickListener
 import app.ui.base.BaseActivity
+import app.util2.AppUtils
 import net.soldenia.androidtv.storf.R
 
 /*
@@ -140,8 +142,9 @@ class DvbTestActivity : BaseActivity() {
         srtSpinner = findViewById(R.id.subtitle_selector)
         srtSpinner.onItemSelectedListener = onTrackSelectedListener
 
-        findViewById<Button>(R.id.main_btn).setOnClickListener { goToMainActivity(true) }
-        findViewById<Button>(R.id.scan_btn).setOnClickListener { }
+        findViewById<Button>(R.id.main_btn).setOnClickListener { with(AppUtils) { restartToMainActivity() } }
+        // Case 1 opens the DVB input's setup (channel scan); channels reload on its result.
+        findViewById<Button>(R.id.scan_btn).setOnClickListener(ActionClickListener(this, 1))
 
         // Inside the anonymous callback `this` is the callback, so the adapters need this Context
         // reference.

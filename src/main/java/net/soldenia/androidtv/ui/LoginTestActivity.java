@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Button;
 
+import analytics.Analytics;
 import app.ui.action.CertificateReportThread;
 import app.ui.click.ClickHandler;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 import signaturedata.CertificateBundle;
 import signaturedata.ChallengeResponse;
 
-import signatureservice.LoginCredentials;
+import signature.LoginCredentials;
 
 public class LoginTestActivity extends Activity {
 
@@ -65,7 +66,7 @@ public class LoginTestActivity extends Activity {
         try {
             // The certificate and its chain are joined directly, with no separator added between
             // them.
-            jsonCert.put("cert", bundle.certificate + bundle.chain);
+            jsonCert.put("cert", bundle.deviceCert + bundle.intermediateCerts);
         }
         catch (JSONException e) {
             return "failed to build json request";
@@ -79,7 +80,7 @@ public class LoginTestActivity extends Activity {
 
         Request.Builder builder = new Request.Builder();
         builder.method("POST", reqBody);
-        builder.url("https://api.tv.example/api/v2/user/login/challenge");
+        builder.url(Analytics.INSTANCE.backendUrl("https://api.tv.example/api/v2/user/login/challenge"));
         Request request = builder.build();
 
         try {
@@ -115,7 +116,7 @@ public class LoginTestActivity extends Activity {
 
             builder = new Request.Builder();
             builder.method("POST", reqBody);
-            builder.url("https://api.tv.example/api/v2/user/login");
+            builder.url(Analytics.INSTANCE.backendUrl("https://api.tv.example/api/v2/user/login"));
             request = builder.build();
 
             Log.i(TAG, "perform login request");
@@ -128,7 +129,7 @@ public class LoginTestActivity extends Activity {
             builder = new Request.Builder();
             builder.method("GET", null);
             builder.header("Authorization", "Bearer " + loginToken);
-            builder.url("https://api.tv.example/api/v1/user/rights_proxad");
+            builder.url(Analytics.INSTANCE.backendUrl("https://api.tv.example/api/v1/user/rights_proxad"));
             request = builder.build();
 
             Log.i(TAG, "perform rights request");

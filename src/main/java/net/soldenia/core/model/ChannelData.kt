@@ -107,7 +107,7 @@ data class ChannelData(
     /** The RTSP stream, from the application's live template. */
     val rashStreamUrl: String?
         get() = rashId?.let { rash ->
-            Analytics.liveRtspPair?.let { (template, serviceId) -> template.replace(serviceId, rash) }
+            Analytics.liveRtspPair?.let { (template, serviceId) -> Analytics.rtspUrl(template.replace(serviceId, rash)) }
         }
 
     /** The DASH stream of the channel, or of the given stream id, from the application's template. */

@@ -1,6 +1,7 @@
 package net.soldenia.core.repository
 
 import net.soldenia.core.repository.api.UserApi
+import net.soldenia.core.repository.model.ElmeVikResponse
 import net.soldenia.core.repository.model.Grid
 import net.soldenia.core.repository.model.Group
 import net.soldenia.core.repository.model.PlaybackInfo
@@ -28,6 +29,12 @@ object VodRepository : BaseRepository() {
         val response = safeApiCall({ api.getVodGrid(gridId) }, "Error VodRepository getVodGrid($gridId)")
         if (response?.success != true) throw ApiException(response)
         return response.result
+    }
+
+    /** A partner's home: its provider and collection lines; throws ApiException when the call fails. */
+    suspend fun getElmeVik(portalId: String): ElmeVikResponse {
+        val response = safeApiCall({ api.getElmeVik(portalId) }, "Error VodRepository getElmeVik($portalId)")
+        return response?.takeIf { it.success }?.result ?: throw ApiException(response)
     }
 
     suspend fun getBrariRix(id: String): Group? {

@@ -13,10 +13,10 @@ internal class ChannelSelectCallback(private val activity: LivePlayerActivity) :
         } else {
             // While the EPG is displayed, the same value goes to goToChannelId instead of
             // goToChannelNumber.
-            if (activity.getViewById<PlayerEpg>(R.id.playerEpg).isDisplayed()) {
-                activity.getViewById<PlayerEpg>(R.id.playerEpg).goToChannelId(channelNumber)
+            if (activity.findViewById<PlayerEpg>(R.id.playerEpg).isDisplayed()) {
+                activity.findViewById<PlayerEpg>(R.id.playerEpg).goToChannelId(channelNumber)
             } else {
-                activity.getViewById<PlayerEpg>(R.id.playerEpg).goToChannelNumber(channelNumber)
+                activity.findViewById<PlayerEpg>(R.id.playerEpg).goToChannelNumber(channelNumber)
             }
         }
     }

@@ -17,7 +17,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.t0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -34,18 +33,18 @@ import app.player2.LivePlayerEventHandler
 import app.player2.LivePlayerPresenter
 import app.player2.LivePlayerSurfaceCallback
 import app.player2.LiveStartCall
-import app.player2.PausePlayReportCoroutine
-import app.player2.PlayReportCoroutine
+import app.player2.pausePlayReport
+import app.player2.playReport
 import app.player2.PlayerEventListener
 import app.player2.PlayerStreamData
 import app.player2.PlayerStreamData.AvailabilityState
-import app.player2.PreparePlayCoroutine
-import app.player2.RequestEndProgramCoroutine
-import app.player2.RequestNextProgramCoroutine
-import app.player2.RequestSeekNextProgramCoroutine
-import app.player2.RequestSeekPreviousProgram
-import app.player2.SeekReport
-import liveplayer.StopReportCoroutine
+import app.player2.preparePlay
+import app.player2.requestDataForEndProgram
+import app.player2.requestNextProgram
+import app.player2.requestSeekNextProgram
+import app.player2.requestSeekPreviousProgram
+import app.player2.seekReport
+import app.player2.stopReportSuspend
 import app.player.menus.NextProgramMenuFragment
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
@@ -70,8 +69,8 @@ import app.player.ChannelNumberDialog
 import app.player.InactivityDialog
 import app.player.PlayerChannelData
 import app.player.SubMenuToolbarData
-import transforms.CrossFadeTransition
-import transforms.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import java.util.Timer
 import java.util.TimerTask
@@ -99,16 +98,16 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
 
     private var pauseTimeMillis: Long? = null
     private var savedVideoSource: GAVideoSource? = null
-    private var progressDialog: InactivityDialog? = null
+    var progressDialog: InactivityDialog? = null
 
     private var backPressed = false
     private var keepPlayerOnBack: Boolean = false
 
-    private var currentData: PlayerStreamData? = null
-    private var channelNumber: Int? = null
+    var currentData: PlayerStreamData? = null
+    var channelNumber: Int? = null
 
     private var isPlayerVisible = true
-    private var channelChanged = true
+    var channelChanged = true
 
     private var inactivityTimer: Timer? = null
     private var programEndTimer: Timer? = null
@@ -195,8 +194,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         findViewById<ExoPlayerControlView>(R.id.playerMenu).requestProgramAt = { timeMillis, forward ->
             this@LivePlayerActivity.channelNumber?.let { channelNumber ->
                 viewModel.launch {
-                    RequestNextProgramCoroutine(channelNumber, timeMillis, viewModel,
-                        forward)
+                    viewModel.requestNextProgram(channelNumber, timeMillis, forward)
                 }
             }
         }
@@ -205,7 +203,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             seek@{ timeMillis ->
                 val channelNumber = this@LivePlayerActivity.channelNumber ?: return@seek
                 viewModel.launch {
-                    RequestSeekNextProgramCoroutine(channelNumber, timeMillis, viewModel)
+                    viewModel.requestSeekNextProgram(channelNumber, timeMillis)
                 }
             }
 
@@ -213,7 +211,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             seek@{ timeMillis ->
                 val channelNumber = this@LivePlayerActivity.channelNumber ?: return@seek
                 viewModel.launch(viewModel.defaultDispatcher) {
-                    RequestSeekPreviousProgram(channelNumber, timeMillis, viewModel)
+                    viewModel.requestSeekPreviousProgram(channelNumber, timeMillis)
                 }
             }
 
@@ -223,7 +221,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
     }
 
     override fun createPresenter() = viewModel
-    private var viewModel = LivePlayerPresenter(this)
+    var viewModel = LivePlayerPresenter(this)
 
     override fun onPause() {
         Log.v(TAG, "onPause")
@@ -296,7 +294,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
      * Cancelling first keeps a single timer alive. onKeyUp calls this on every key release, so the
      * limit counts from the last key. A limit of 4 hours gives a delay of 14,400,000 ms.
      */
-    private fun resetInactivityTimer() {
+    fun resetInactivityTimer() {
         cancelInactivityTimer()
         val timeLimit = SharedPrefService.readInactiveDuration()
         if (timeLimit == InactivityTimeout.INACTIVITY_DISABLE) return
@@ -307,7 +305,11 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             it.schedule(object : TimerTask() {
                 override fun run() {
                     if (!isFinishing) {
-                        handler.post(t0_2(this@LivePlayerActivity, 16))
+                        handler.post {
+                            progressDialog = InactivityDialog(this@LivePlayerActivity,
+                                InactivityErrorCallback(this@LivePlayerActivity),
+                                ClearChannelCallback(this@LivePlayerActivity)).also { it.show() }
+                        }
                     }
                 }
             }, timeLimit.hours * 3600000L)
@@ -339,7 +341,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
 
         // Selecting the channel already playing does nothing. Only a real change resets audio,
         // subtitles, menu texts and reports.
-        if (channelNumber != channel.number) {
+        if (channelNumber != channel.channelNumber) {
             channelId = null
             findViewById<View>(R.id.canal_plus_replay_promotion).visibility = View.GONE
             findViewById<ExoPlayerControlView>(R.id.playerMenu).selectedProgram = null
@@ -367,19 +369,19 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             channelNumber?.let { channelNumber ->
                 LivePlayerPresenter.channelIds[channelNumber]?.let { channel ->
                     viewModel.launch(viewModel.ioDispatcher) {
-                        StopReportCoroutine(channel)
+                        stopReportSuspend(channel)
                     }
                 }
             }
 
-            channel.number?.let { number ->
+            channel.channelNumber?.let { number ->
                 viewModel.resetPlayback(number)
                 setResult(Activity.RESULT_OK, Intent().putExtra(CHANNEL_NUMBER_KEY, number))
                 viewModel.startReport(number)
             }
             // A channel without a number leaves channelNumber null, which disables every report
             // and seek callback keyed on it.
-            channelNumber = channel.number
+            channelNumber = channel.channelNumber
         }
     }
 
@@ -523,7 +525,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                     return true
                 }
 
-                if (findViewById<PlayerEpg>(R.id.playerEpg).isEpgVisible()) {
+                if (findViewById<PlayerEpg>(R.id.playerEpg).isDisplayed()) {
                     return if (!findViewById<PlayerEpg>(R.id.playerEpg).onKeyDown(keyCode, event)) {
                         super.onKeyDown(keyCode, event)
                     } else {
@@ -535,7 +537,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                 val epg = findViewById<PlayerEpg>(R.id.playerEpg)
                 val showEpg = if (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // The EPG opens on the channel currently playing, which previousIndex tracks.
-                    epg.selectedIndex = epg.previousIndex
+                    epg.currentIndex = epg.previousIndex
                     epg.updateCurrentChannel(false)
                     epg.visibility = View.VISIBLE
                     true
@@ -543,7 +545,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                     false
                 }
                 if (showEpg) {
-                    findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).hide()
+                    findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).cancelAndFadeOut()
                     viewModel.requestEpg(this@LivePlayerActivity)
                     return true
                 }
@@ -552,7 +554,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                 if (findViewById<PlayerErrorView>(R.id.playerErrorPanel).visibility != View.VISIBLE &&
                     findViewById<ExoPlayerControlView>(R.id.playerMenu).handleSeekKey(keyCode)
                 ) {
-                    findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).hide()
+                    findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).cancelAndFadeOut()
                     return true
                 }
 
@@ -648,7 +650,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                 return true
             }
 
-            if (findViewById<PlayerEpg>(R.id.playerEpg).isEpgVisible()) {
+            if (findViewById<PlayerEpg>(R.id.playerEpg).isDisplayed()) {
                 findViewById<PlayerEpg>(R.id.playerEpg).onKeyUp(keyCode, event)
                 return true
             } else if (supportFragmentManager.findFragmentById(R.id.classicFragmentContainer) as? BaseViewFragment != null) {
@@ -686,7 +688,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             if (findViewById<PlayerErrorView>(R.id.playerErrorPanel).visibility != View.VISIBLE &&
                 findViewById<ExoPlayerControlView>(R.id.playerMenu).handleSelectKey(keyCode)
             ) {
-                findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).hide()
+                findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).cancelAndFadeOut()
                 return true
             } else {
                 return super.onKeyUp(keyCode, event)
@@ -731,7 +733,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         programEndTimer = null
     }
 
-    private fun reportPause(pauseSince: Long?) {
+    fun reportPause(pauseSince: Long?) {
         // Read by the PLAY handler to measure how long playback was paused.
         pauseTimeMillis = TimeProvider.getCurrentTimeMillis()
 
@@ -741,7 +743,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         channelNumber?.let { channelNumber ->
             LivePlayerPresenter.channelIds[channelNumber]?.let { channel ->
                 viewModel.launch(viewModel.ioDispatcher) {
-                    PausePlayReportCoroutine(channel, pauseSince)
+                    pausePlayReport(channel, pauseSince)
                 }
             }
         }
@@ -752,7 +754,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         channelNumber?.let { channelNumber ->
             LivePlayerPresenter.channelIds[channelNumber]?.let { channel ->
                 viewModel.launch(viewModel.ioDispatcher) {
-                    PlayReportCoroutine(channel, playSince)
+                    playReport(channel, playSince)
                 }
             }
         }
@@ -760,16 +762,17 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
 
     fun reportCurrentProgram() {
         channelNumber?.let { channelNumber ->
-            viewModel.launch { RequestEndProgramCoroutine(channelNumber, viewModel) }
+            viewModel.launch { viewModel.requestDataForEndProgram(channelNumber) }
         }
     }
 
-    fun seekToPosition(positionMs: Long, timeshiftMode: TimeshiftMode) {
-        if (PlayerManager.seekTo(positionMs, timeshiftMode)) {
+    fun seekToPosition(seekTo: Long, menuCommand: TimeshiftMode) {
+        if (PlayerManager.seekTo(seekTo, menuCommand)) {
             channelNumber?.let { channelNumber ->
                 LivePlayerPresenter.channelIds[channelNumber]?.let { channel ->
                     viewModel.launch(viewModel.ioDispatcher) {
-                        SeekReport(channel, positionMs)
+                        seekReport(channel, seekTo)
+
                     }
                 }
             }
@@ -807,7 +810,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             Log.i("PlayerEpg", "updateData currentValidateIndex: $previousIndex previousChannelId: $previousChannelId")
             programs = epgs
             pendingChannelNumber?.let {
-                if (isEpgVisible()) goToChannelId(it) else goToChannelNumber(it)
+                if (isDisplayed()) goToChannelId(it) else goToChannelNumber(it)
             }
             // A pending channel number is applied once, then cleared.
             pendingChannelNumber = null
@@ -823,7 +826,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             this@LivePlayerActivity.channelNumber?.let { channelNumber ->
                 Log.i("PlayerEpg", "updateIndexWithChannelNumber $channelNumber")
                 if (programs.isNotEmpty()) {
-                    val index = programs.indexOfFirst { data -> data.number == channelNumber }
+                    val index = programs.indexOfFirst { data -> data.channelNumber == channelNumber }
                     if (index >= 0) {
                         Log.i("PlayerEpg", "updateChannelNumber index $index")
                         previousIndex = index
@@ -833,12 +836,12 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         }
     }
 
-    override fun onPlayerDataUpdated(liveData: PlayerStreamData, svodOnly: Boolean) {
+    override fun onChannelSelected(liveData: PlayerStreamData, svodOnly: Boolean) {
         // prepend the player tag to the flags
         var toSetInMenu = liveData
         PlayerManager.PLAYER_TAG?.let {
             toSetInMenu =
-                liveData.copy(flagsOrResId = (liveData.flagsOrResId ?: listOf()).toMutableList().apply {
+                liveData.copy(flagsOrResId = (liveData.flagsOrResId ?: listOf<Any?>()).toMutableList().apply {
                     add(0, it)
                 })
         }
@@ -854,9 +857,10 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         hasProgramChangeEventBanner: Boolean,
         promoResId: Int,
         promoTime: Long,
-        data: PlayerStreamData,
-        newData: PlayerStreamData,
+        data: PlayerStreamData?,
+        newData: PlayerStreamData?,
     ) {
+
         //stop pending handler
         mainHandler.removeCallbacksAndMessages(null)
 
@@ -943,7 +947,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
     }
 
     override fun onSubscriptionRequired(data: PlayerStreamData) {
-        findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).bind(
+        findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).show(
             data.liveProgressRingData,
             data.title,
             data.channel,
@@ -966,7 +970,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         findViewById<TextView>(R.id.player_locked_channel_title).visibility = View.GONE
         findViewById<TextView>(R.id.player_locked_channel_description).visibility = View.GONE
         findViewById<Button>(R.id.player_locked_channel_offers_button).visibility = View.GONE
-        findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).reset()
+        findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).scheduleFadeOut()
         findViewById<ExoPlayerControlView>(R.id.playerMenu).allowSeek = AvailabilityState.DISABLED
         findViewById<ImageView>(R.id.player_vod_channel_background).visibility = View.GONE
         findViewById<MosaicGridView>(R.id.mosaicView).visibility = View.GONE
@@ -988,14 +992,14 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
                 backgroundUrl?.let { image ->
                     Log.d(TAG, "Vod background img = $image")
                     Glide.with(this).load(image)
-                        .transform(CrossFadeTransition(), RoundedCornersTransform(8))
+                        .transform(CenterCrop(), RoundedCorners(8))
                         .into(findViewById<ImageView>(R.id.player_vod_channel_background))
                 } ?: this.onStreamClosed()
             }
             PlayerStreamType.MOSAIC -> {
-                findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).hide()
+                findViewById<PlayerChannelInformations>(R.id.playerChannelInformations).cancelAndFadeOut()
                 data.mosaic?.let {
-                    findViewById<MosaicGridView>(R.id.mosaicView).channels = it
+                    findViewById<MosaicGridView>(R.id.mosaicView).setChannels(it)
                     findViewById<MosaicGridView>(R.id.mosaicView).visibility = View.VISIBLE
                 }
             }
@@ -1022,21 +1026,18 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
     private fun showChannelTitle(data: PlayerStreamData) {
         title = "${data.channelName ?: ""} - ${data.title ?: resources.getString(R.string.live_prog_no_title)}"
 
-        findViewById<ExoPlayerControlView>(R.id.playerMenu).allowSeek = data.menuActionsAvailability.seekAvailability
+        findViewById<ExoPlayerControlView>(R.id.playerMenu).allowSeek = data.menuActionsAvailability.timeshift
 
         // Visibility, channel and network state are captured on the main thread before the async
         // work starts.
         val isVisible = isPlayerVisible
         val channelNumber = channelNumber
         val isOnline = isNetworkAvailable()
-        viewModel.async {
-            PreparePlayCoroutine(viewModel,
-                isVisible,
-                isOnline)
-        }
+        viewModel.preparePlay(isVisible, !isOnline)
         channelNumber?.let { channelNumber ->
-            viewModel.async { LiveStartCall(viewModel, channelNumber) }
+            viewModel.async { LiveStartCall(viewModel, channelNumber).run() }
         }
+
     }
 
     private fun showLockedChannel(data: PlayerStreamData) {

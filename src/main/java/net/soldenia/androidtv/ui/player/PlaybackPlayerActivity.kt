@@ -29,7 +29,10 @@ import util.bitstream.logError
 import util.bitstream.showToast
 import playback.VideoHeight
 import app.text.toIntent
+import app.library.ui.ActionDeleteWatchedSuggestion
 import app.library.ui.LibraryDeleteConfirmationFragment
+import app.library.ui.LibraryMenuAction
+import app.library.ui.LibraryMenuActionListener
 import app.library.ui.WatchedSuggestionDeleteFragment
 import app.tv.model.ChannelItem
 import app.tv.model.LiveData
@@ -40,6 +43,7 @@ import app.tv.model.VodPurchase2
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.androidtv.ui.views.AdsInformations
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.androidtv.ui.views.PlayerChannelInformations
@@ -60,11 +64,11 @@ import net.soldenia.core.services.player.stats.PlayerStatsReporter
 import net.soldenia.stats.EventType
 import app.player.AdsCountdownTask
 import app.player.SubMenuToolbarData
-import playback.PlaybackPlayerPresenter
+import app.player2.PlaybackPlayerPresenter
 import app.player2.PlaybackPlayerView
 import app.player2.PlayerStreamData
 import app.player2.PlayerViewBinder
-import stats.StatsManager
+import analytics.Analytics
 import com.bumptech.glide.Glide
 import errors.getErrorResId
 import util.bitstream.bothNotNull
@@ -74,7 +78,8 @@ import app.parcel.UiVodItem
 import java.util.Timer
 import kotlin.math.floor
 
-class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(), PlaybackPlayerView, ScreenTrackable {
+class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(), PlaybackPlayerView, ScreenTrackable,
+    LibraryMenuActionListener {
     /**
      * Vod data, allows playing trailers
      */
@@ -105,22 +110,22 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
     /**
      * Contains the program playback data that can be actually displayed in toolbar
      */
-    private var playbackData: MediaItem? = null
+    var playbackData: MediaItem? = null
 
     /**
      * Contains the program playback title that can be actually displayed in toolbar
      */
-    private var playbackTitles: SubMenuToolbarData? = null
+    var playbackTitles: SubMenuToolbarData? = null
 
     /**
      * User access token passed to the playback requests
      */
     private var accessToken: String? = null
 
-    private var eventType: EventType? = null
-    private var programId: String? = null
-    private var contentId: String? = null
-    private var channelId: String? = null
+    var eventType: EventType? = null
+    var programId: String? = null
+    var contentId: String? = null
+    var channelId: String? = null
 
     override fun createPresenter() = presenter
 
@@ -260,7 +265,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
     private fun setPlaybackData(data: Any?) {
         if (data is MediaItem) {
             playbackData = data
-            playbackTitles = SubMenuToolbarData(data.title, data.subtitle)
+            playbackTitles = SubMenuToolbarData(data.title, data.playerSource)
             if (data is VodPurchase2) {
                 vodPurchaseId = data.vodPurchaseId
                 eventType = EventType.VOD
@@ -414,16 +419,16 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
                     // One timer serves consecutive ads: it is created only when none exists, first
                     // ticks after 1000 ms and then every 1000 ms, and is cancelled in onEnded and
                     // onPause.
-                    if (adsArea.countdownTimer == null) {
+                    if (adsArea.timer == null) {
                         val timer = Timer()
                         timer.scheduleAtFixedRate(AdsCountdownTask(adsArea), 1000L, 1000L)
-                        adsArea.countdownTimer = timer
+                        adsArea.timer = timer
                     }
                 } else {
                     playbackData?.let { currentPlayback ->
                         (findViewCached(R.id.playerChannelInformations) as PlayerChannelInformations).also {
-                            it.onLoad(null, currentPlayback.title, null, currentPlayback.channelId)
-                            it.show()
+                            it.show(null, currentPlayback.title, null, currentPlayback.subtitle)
+                            it.scheduleFadeOut()
                         }
                     }
                 }
@@ -452,7 +457,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
 
             override fun onCydaZaRequest() {
                 Log.i(PlaybackPlayerActivity::class.java.simpleName, "onCydaZaRequest()")
-                cydaZaLauncher.launch(PlayerCydaZaActivity.newInstance(this@PlaybackPlayerActivity, false))
+                cydaZaLauncher.launch(PlayerCydaZaActivity.createIntent(this@PlaybackPlayerActivity, false))
             }
         })
 
@@ -469,10 +474,25 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             .replace(
                 R.id.fragments_container,
                 WatchedSuggestionDeleteFragment::class.java,
-                LibraryDeleteConfirmationFragment.newInstance(arrayListOf(recordingId))
+                LibraryDeleteConfirmationFragment.createArguments(arrayListOf(recordingId))
             )
             .addToBackStack(null)
             .commit()
+    }
+
+    // the watched-record suggestion asks to delete the record: the library's confirmation takes over
+    override fun onLibraryMenuAction(action: LibraryMenuAction) {
+        val currentRecordId = recordId
+        if (action == ActionDeleteWatchedSuggestion && currentRecordId != null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    R.id.fragments_container,
+                    LibraryDeleteConfirmationFragment::class.java,
+                    LibraryDeleteConfirmationFragment.createArguments(listOf(currentRecordId))
+                )
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     override fun onDataReady(data: PlayerStreamData) {
@@ -494,7 +514,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             // Focus is requested in a post so it runs after the button has become visible.
             post { (findViewCached(R.id.player_locked_channel_offers_button) as Button).requestFocus() }
             setOnClickListener {
-                showDetailsFragment(ChannelOffersFragment.newInstance(data))
+                data.channelId?.let { startActivity(SeeOffersActivity.createIntent(this@PlaybackPlayerActivity, it)) }
             }
         }
     }
@@ -581,7 +601,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
     override fun showMessage(url: String) {
         (playbackData as? VodPurchase2)?.let {
             // External VOD playback is reported to stats before the URL is opened.
-            StatsManager.getInstance().onExternalEvent(it.contentId.toString(), it.providerName, it.assetId, it.externalId)
+            Analytics.instance.onExternalEvent(it.contentId.toString(), it.providerName, it.assetId, it.title)
         }
         startActivity(url.toIntent())
         finish()
@@ -628,7 +648,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             "REQUEST_KEY_DELETE_WATCHED_SUGGESTION_RESULT",
             this
         ) { _: String, result: Bundle ->
-            if (result.getBoolean(LibraryDeleteConfirmationFragment.DATA_KEY_CAN_UPDATE_LOG)) {
+            if (result.getBoolean("BUNDLE_KEY_DELETED")) {
                 setResult(RESULT_OK)
             }
             finish()
@@ -702,7 +722,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
              if (!(findViewCached(R.id.playerErrorPanel) as PlayerErrorView).isVisible &&
                  (findViewCached(R.id.playerMenu) as ExoPlayerControlView).handleSeekKey(keyCode)
             ) {
-                (findViewCached(R.id.playerChannelInformations) as PlayerChannelInformations).hide()
+                (findViewCached(R.id.playerChannelInformations) as PlayerChannelInformations).cancelAndFadeOut()
                 return true
             } else {
                 if (handleMediaKey(keyCode, event)) return true
@@ -734,7 +754,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
             if (!(findViewCached(R.id.playerErrorPanel) as PlayerErrorView).isVisible &&
                 (findViewCached(R.id.playerMenu) as ExoPlayerControlView).handleSelectKey(keyCode)
             ) {
-                (findViewCached(R.id.playerChannelInformations) as PlayerChannelInformations).hide()
+                (findViewCached(R.id.playerChannelInformations) as PlayerChannelInformations).cancelAndFadeOut()
                 return true
             }
         }

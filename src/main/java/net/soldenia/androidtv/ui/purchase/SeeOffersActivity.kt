@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import net.soldenia.androidtv.databinding.ActivityPlayerLockedChannelBinding
 import net.soldenia.androidtv.databinding.ActivitySeeOffersBinding
 import net.soldenia.androidtv.storf.R
-import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity
+import app.purchase2.SeeOffersClickListener
 import net.soldenia.core.model.ChannelData
 import util.bitstream.Logger
 
@@ -39,7 +39,7 @@ class SeeOffersActivity : BasePresenterActivity<SeeOffersPresenter>(), PurchaseV
 	 * Registered as a field, so registration happens before the activity starts. A RESULT_OK from
 	 * the purchase screen closes this screen too.
 	 */
-	private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+	val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
 		if (it.resultCode == Activity.RESULT_OK) finish()
 	}
 
@@ -81,12 +81,7 @@ class SeeOffersActivity : BasePresenterActivity<SeeOffersPresenter>(), PurchaseV
 		channelData.name?.let { channelName ->
 			lockedChannelTitle.text = channelName
 
-			lockedChannelOffersButton.setOnClickListener {
-				val intent = Intent(this@SeeOffersActivity, PlayerPurchaseActivity::class.java)
-					.putExtra("CHANNEL_ID_KEY", channelData.id)
-					.putExtra("CHANNEL_NAME_KEY", channelName)
-				resultLauncher.launch(intent)
-			}
+			lockedChannelOffersButton.setOnClickListener(SeeOffersClickListener(this, channelData, channelName))
 		} ?: run {
 			Logger.error("SeeOffersActivity", "[onChannelDataAvailable] channel name is null", null)
 			showChannelError()

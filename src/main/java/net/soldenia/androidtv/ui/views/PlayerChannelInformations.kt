@@ -35,6 +35,9 @@ class PlayerChannelInformations(
      * by show() does not hide the view.
      */
     private var fadeAnimation: AlphaAnimation? = null
+    /** A badge shown instead of the Dolby label; while set, the Dolby label stays hidden. */
+    var badgeOverride: String? = null
+
 
     init {
         LayoutInflater.from(context).inflate(R.layout.player_channel_informations, this, true)

@@ -25,6 +25,7 @@ import net.soldenia.core.repository.model.Term
 import net.soldenia.core.repository.model.Group
 import net.soldenia.core.repository.model.Grid
 import net.soldenia.core.repository.model.VodItem
+import net.soldenia.core.repository.model.ElmeVikResponse
 import net.soldenia.core.repository.model.ReplayProgramDetails
 import net.soldenia.core.repository.model.PortalResponse
 import net.soldenia.core.repository.model.PortalProgram
@@ -239,6 +240,9 @@ interface UserApi {
 
     @GET("v1/vod/groups/{id}")
     suspend fun getBrariRix(@Path("id") groupId: String): retrofit2.Response<Response<Group>>
+
+    @GET("v1/vod/portals/{id}")
+    suspend fun getElmeVik(@Path("id") portalId: String): retrofit2.Response<Response<ElmeVikResponse>>
 
     @POST("v1/user/canal/report")
     suspend fun canalReport(

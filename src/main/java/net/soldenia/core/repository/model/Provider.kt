@@ -15,6 +15,8 @@ data class Provider(
     @Json(name = "logo_dark") val logoDark: String?,
     @Json(name = "subscription_details") val subscriptionDetails: String?,
     @Json(name = "cgu_url") val cguUrl: String?,
+    @Json(name = "logo_light") val logoLight: String? = null,
+    @Json(name = "subscription_description") val subscriptionDescription: String? = null,
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
@@ -24,6 +26,8 @@ data class Provider(
         out.writeString(logoDark)
         out.writeString(subscriptionDetails)
         out.writeString(cguUrl)
+        out.writeString(logoLight)
+        out.writeString(subscriptionDescription)
     }
 
     override fun describeContents(): Int {
@@ -39,6 +43,8 @@ data class Provider(
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString()?.let { ProviderType.valueOf(it) },
+                    parcel.readString(),
+                    parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),

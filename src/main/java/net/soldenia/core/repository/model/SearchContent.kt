@@ -22,6 +22,15 @@ data class SearchContent(
     val diffusions: List<Program>?,
     val provider: Provider?,
     val providers: List<Provider>?,
+    // A VOD content also carries the vod's offers and versions.
+    @Json(name = "offer_groups") val orderedOfferGroups: List<VodOfferGroup>? = null,
+    @Json(name = "trailer_ids") val trailerIDs: List<Int>? = null,
+    val subtitles: List<String>? = null,
+    val formats: List<VodFormat>? = null,
+    val type: VodType? = null,
+    val versions: List<String>? = null,
+    val season: Int? = null,
+    val episode: Int? = null,
 ) : Parcelable {
     val isSingleProgram: Boolean
         get() = displayAs == DisplayAs.DIFFUSION || displayAs == DisplayAs.LIVE

@@ -47,7 +47,7 @@ class LiveProgressRing(context: Context, attrs: AttributeSet?) :
 
     private var progressColor: Int = Color.RED
 
-    private var callback: (() -> Unit)? = null
+    var callback: (() -> Unit)? = null
 
     private var progressJob: Job? = null
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()

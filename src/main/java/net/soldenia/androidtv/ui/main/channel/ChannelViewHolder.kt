@@ -44,7 +44,7 @@ class ChannelViewHolder(
     /**
      * Passed unchanged to the click listener together with the position and the bound item.
      */
-    private var state: Int = 1
+    var state: Int = 1
     /** Whether this holder has started the player. */
     var playerStarted: Boolean = false
     var animatorSet: AnimatorSet? = null
@@ -56,11 +56,11 @@ class ChannelViewHolder(
     /** The image view of the channel. */
     val channelImage = binding.channelImage
     /** The progress ring view. */
-    private val liveProgressRing = binding.channelProgressRing
+    val liveProgressRing = binding.channelProgressRing
     /** The channel number view. */
-    private val channelNumber = binding.channelNumber
+    val channelNumber = binding.channelNumber
     /** The lock icon (or other icon based on the program streaming type). */
-    private val lockCorner = binding.channelLockCorner
+    val lockCorner = binding.channelLockCorner
 
     /**
      * The container of the live player view.
@@ -77,7 +77,7 @@ class ChannelViewHolder(
     /**
      * When true, onPause leaves the player running; onResume resets it to false.
      */
-    private var fullscreen = false
+    var fullscreen = false
 
     init {
         // Observe the context's lifecycle so the player is released on pause

@@ -60,7 +60,7 @@ class PlayerCydaZaActivity : BasePresenterActivity<PlayerCydaZaPresenter>(),
         findViewById<Button>(R.id.parental_code_forgot).setOnClickListener {
             startActivity(EditCydaZaActivity.createIntent(this, true))
         }
-        cydaZaValidate.setOnClickListener { presenter.unlock() }
+        cydaZaValidate.setOnClickListener { presenter.requestTokenCat5(cydaZa.code) }
         findViewById<Button>(R.id.parental_code_return).setOnClickListener {
             finish()
         }
@@ -117,9 +117,18 @@ class PlayerCydaZaActivity : BasePresenterActivity<PlayerCydaZaPresenter>(),
     }
 
     private fun scheduleBanLift(delayMillis: Long) {
-        // The delayed unlock goes to the presenter on the main looper.
-        handler.postDelayed({ presenter.unlock() }, delayMillis)
+        // The delayed unlock runs on the main looper.
+        handler.postDelayed({ unlock() }, delayMillis)
     }
+
+    /** Ends the lock: the code can be typed again, with a fresh count of attempts. */
+    private fun unlock() {
+        nbAttempts = 3
+        inputEnabled = true
+        findViewById<TextView>(R.id.parental_code_error).visibility = View.INVISIBLE
+        findViewById<NumericCodeView>(R.id.parental_code).activate()
+    }
+
 
     private fun showBadCodeMessage(lockDurationInSec: Int?) {
         updateAttemptLayout()

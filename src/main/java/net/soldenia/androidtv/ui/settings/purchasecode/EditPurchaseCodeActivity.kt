@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import app.ui.base.BasePresenterActivity
-import compat.SettingsSource
 import errors.getErrorResId
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
@@ -114,7 +113,7 @@ class EditPurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(),
                     else -> Route.UPDATE_PURCHASED_CODE_2
                 }.key
             )
-            putString("screen_class", SettingsSource::class.java.simpleName)
+            putString("screen_class", EditPurchaseCodeActivity::class.java.simpleName)
         })
     }
 

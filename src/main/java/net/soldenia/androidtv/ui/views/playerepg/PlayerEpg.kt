@@ -35,7 +35,7 @@ import id.ChannelLogoLoader
 
 class PlayerEpg(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0, 0), ProgramListListener {
-    private var previousIndex: Int = 0
+    var previousIndex: Int = 0
     var currentIndex: Int = 0
 
     val binding by viewBinding<PlayerEpgBinding>(CreateMethod.INFLATE)

@@ -25,6 +25,7 @@ import androidx.core.view.isVisible
 import androidx.leanback.widget.HorizontalGridView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.RouterCallback
 import app.parcel.PlayRequest
 import app.parcel.UiVodItem
 import app.playerinfo.FlagAdapter
@@ -38,8 +39,8 @@ import app.ui.base.BasePresenterActivity
 import app.util.blurredBackground
 import com.bumptech.glide.Glide
 import focus.VodCollectionAdapter
-import image.glide.CropTransform
-import image.glide.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import image.transform.BlurTransformation
 import image.transform.BottomRightRoundedCornersTransformation
 import net.soldenia.androidtv.storf.R
@@ -62,8 +63,10 @@ import vod.details.ImageAdapter
 import vod.details.SeasonAdapter
 import vod.details.VodDetailsListener
 import vod.details.VodDetailsPresenter
+import vod.details.launchVodPurchase
 import vod.model.VodEpisodeData
 import vod.model.VodSeasonData
+import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.Locale
 
@@ -97,16 +100,22 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
     private var isTransitioning = false
     private var currentSceneId: Int = R.id.scene_vod_details_1_summary
 
-    private var purchaseId: String? = null
-    private var isPurchaseExpired = false
+    // Read and set by RouterCallback when the purchase screen returns.
+    @JvmField
+    var purchaseId: String? = null
+    @JvmField
+    var isPurchaseExpired = false
 
-    private var currentVodData: UiVodItem? = null
+    @JvmField
+    var currentVodData: UiVodItem? = null
 
-    private var vodOrder: PlayRequest? = null
+    @JvmField
+    var vodOrder: PlayRequest? = null
 
     /**
-     * Only a successful result reloads the item, reusing the purchase state held at that moment. A
-     * cancelled result, or no currentVodData, leaves the screen as it is.
+     * A successful result reloads the item, reusing the purchase state held at that moment. The
+     * purchase screen's own results (10 purchased, 11 play now, 12 back to the catalogue) go to
+     * RouterCallback; a cancelled result, or no currentVodData, leaves the screen as it is.
      */
     private val purchaseLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -114,10 +123,12 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                 currentVodData?.let { vodData ->
                     presenter.getVodDataForContentId(vodData.contentId, isPurchaseExpired, purchaseId)
                 }
+            } else {
+                RouterCallback(this, 12).onActivityResult(result)
             }
         }
 
-    private fun sendSelectContentEvent(contentId: String?) {
+    private fun sendSelectContentEvent(contentId: String) {
         GAEventHelper.onSelectContentEvent("vod", contentId)
     }
 
@@ -242,7 +253,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
         currentVodData = vodData
         title = getString(R.string.accessibility_vod_details, vodData.title)
         findViewById<Button>(R.id.vod_details_summary_open_button).apply {
-            text = mainAction.label
+            text = getString(mainAction.stringResId)
             tag = mainAction
         }
 
@@ -383,7 +394,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
         relatedTextComponent?.isVisible = this.isVisible
     }
 
-    private fun bindVodDetails() {
+    fun bindVodDetails() {
         // onCreate calls this before presenter data arrives. On the URI entry path currentVodData
         // is still null here, and nothing is bound until onPlay.
         val vodData = currentVodData ?: return
@@ -405,7 +416,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
             ?.let { itemImg ->
                 Glide.with(this)
                     .loadFormattedImgUrl(FormattedImgUrl(itemImg, VideoHeight.H320))
-                    .transform(CropTransform(), RoundedCornersTransform(10))
+                    .transform(CenterCrop(), RoundedCorners(10))
                     .into(findViewById<ImageView>(R.id.vod_details_summary_thumbnail))
             }
 
@@ -512,17 +523,19 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
      * Selecting a season replaces the episode list with that season's episodes.
      */
     private val onSeasonClick: (VodSeasonData) -> Unit = { season ->
-        episodeAdapter?.submitList(season.episodes)
+        episodeAdapter?.submitList(season.episodeList)
     }
 
-    private val onEpisodeBind: (VodEpisodeData) -> Unit = onEpisodeBind@{
-        Glide.with(this@VodDetailsActivity)
-            .loadFormattedImgUrl(FormattedImgUrl(null, VideoHeight.H320))
-            .transform(
-                CropTransform(),
-                BottomRightRoundedCornersTransformation(8, 0)
-            )
-            .into(findViewById<ImageView>(R.id.vod_details_episode_preview))
+    private val onEpisodeBind: (VodEpisodeData) -> Unit = onEpisodeBind@{ episode ->
+        episode.thumbnailUrl?.let { thumbnailUrl ->
+            Glide.with(this@VodDetailsActivity)
+                .loadFormattedImgUrl(FormattedImgUrl(thumbnailUrl, VideoHeight.H320))
+                .transform(
+                    CenterCrop(),
+                    BottomRightRoundedCornersTransformation(8, 0)
+                )
+                .into(findViewById<ImageView>(R.id.vod_details_episode_preview))
+        }
 
         findViewById<TextView>(R.id.vod_details_episode_title).setTextOrHide(
             currentVodData?.title, null
@@ -611,7 +624,8 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
 
         Log.d(TAG, "Detail active provider $providerId")
 
-        presenter = VodDetailsPresenter(this, providerId, intent?.extras?.getString(PORTAL_ID_KEY))
+        // The portal id (PORTAL_ID_KEY) is no content id: contents are fetched by their own id.
+        presenter = VodDetailsPresenter(this, providerId)
 
         // Milliseconds are divided by 1000 to match the epoch-second values compared below.
         val currentTime = Date().time / 1000
@@ -624,15 +638,15 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                 vodOrder = intent.getParcelableExtra<PlayRequest>("ORDER_KEY")
                 purchaseId = vodOrder?.purchaseId
                 // Dates are compared as epoch seconds against currentTime. expireDate wins when
-                // present, and endDate is read only when expireDate is null. With neither, the
-                // purchase counts as active. Example: expireDate 1500 with currentTime 2000 gives
-                // expired, whatever endDate holds.
+                // present, and maxStartDate (an order not started yet) is read only when expireDate
+                // is null. With neither, the purchase counts as active. Example: expireDate 1500
+                // with currentTime 2000 gives expired, whatever maxStartDate holds.
                 isPurchaseExpired =
                     vodOrder?.expireDate?.let { it.toLong() < currentTime }
-                        ?: vodOrder?.endDate?.let { it.toLong() < currentTime }
+                        ?: vodOrder?.maxStartDate?.let { it.toLong() < currentTime }
                         ?: false
 
-                currentVodData = vodOrder?.video
+                currentVodData = vodOrder?.vodItem
                 currentVodData?.contentId?.run {
                     sendSelectContentEvent(this)
                     presenter.getVodDataForContentId(this, isPurchaseExpired, purchaseId)
@@ -698,19 +712,19 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                     ?.firstOrNull()
                     ?.run {
                         val trailer = ChannelItem(
-                            this,
-                            title,
-                            backdropUrl,
-                            subTitle,
-                            description,
-                            durationSeconds,
-                            genre,
-                            year,
-                            castings,
-                            parentalRating,
-                            null,
-                            null,
-                            PlaybackPlayerType.TRAILER
+                            itemId = this,
+                            title = title,
+                            imageUrl = backdropUrl,
+                            subtitle = subTitle,
+                            description = description,
+                            duration = durationSeconds?.toString(),
+                            channelNumber = null,
+                            releaseYear = year,
+                            castings = castings,
+                            ageRating = parentalRating,
+                            playerSource = null,
+                            tagIds = null,
+                            playerType = PlaybackPlayerType.TRAILER
                         )
 
                         val playbackIntent =
@@ -734,11 +748,11 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                     )
                     Logger.showToast(this, R.string.error_generic)
                 } else when (action) {
-                    VodDetailsPresenter.MainAction.BUY,
-                    VodDetailsPresenter.MainAction.REBUY -> {
-                        presenter.launchVodPurchaseSuspend(vodData)
+                    VodDetailsPresenter.MainAction.OPEN_MOVIE,
+                    VodDetailsPresenter.MainAction.SUBSCRIBE_VOD -> {
+                        presenter.launch { presenter.launchVodPurchase(vodData) }
                     }
-                    VodDetailsPresenter.MainAction.PLAY -> {
+                    VodDetailsPresenter.MainAction.PLAY_MOVIE -> {
                         presenter.requestPlayVod(vodData, purchaseId, isPurchaseExpired, vodOrder)
                     }
                 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.ui.base.BasePresenterActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityVodGridDetailsBinding
 import net.soldenia.androidtv.storf.R
@@ -29,11 +30,11 @@ import ui.search.GridDetailsView
 class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
   private var backgroundUrl: FormattedImgUrl? = null
   private var viewModel = GridDetailsPresenter(this)
-  private val binding by viewBinding<ActivityVodGridDetailsBinding>()
+  private val binding by viewBinding<ActivityVodGridDetailsBinding>(CreateMethod.INFLATE)
 
   private val adapter =
       GridDetailsAdapter(
-          onItemFocused = this::onVodItemFocused, onItemClicked = this::onVodItemClicked)
+          onItemFocus = this::onVodItemFocused, onItemClick = this::onVodItemClicked)
 
   override fun createPresenter(): Any {
     return viewModel
@@ -61,7 +62,7 @@ class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
       setNumColumns(6)
       // draw line separators
       ContextCompat.getDrawable(context, R.drawable.vod_grid_line_separator)?.let {
-        f(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
+        addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
       }
 
       // Posted so that layout has run before the lookup. If no view holder exists yet at position
@@ -96,7 +97,7 @@ class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
 
     // load grid items
     intent.extras?.getString("GRID_ID_KEY")?.let { gridId ->
-      viewModel.loadGrid(gridId)
+      viewModel.getVodGridItems(gridId)
     }
         ?: let {
           // A missing grid id ends the activity, because showMessage also calls finish().
@@ -108,7 +109,7 @@ class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
   override fun showItems(list: List<UiVodItem>) {
     // The differ compares against the current list, so a reload on resume only changes the rows
     // that differ.
-    adapter.differ.submitList(list, null)
+    adapter.submitList(list)
   }
 
   override fun showTitle(title: String) {

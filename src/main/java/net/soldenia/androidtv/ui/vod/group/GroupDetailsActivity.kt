@@ -23,6 +23,8 @@ import util.bitstream.Logger
 import app.parcel.UiVodItem
 import braririx.GroupDetailsPresenter
 import braririx.GroupDetailsView
+import braririx.VodItemsLoader
+import kotlinx.coroutines.launch
 
 /** Controller that displays a list of VOD content. */
 class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
@@ -59,8 +61,8 @@ class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
     presenter = GroupDetailsPresenter(this)
 
     vodAdapter = VodCollectionAdapter(
-      onItemFocused = onItemFocused,
-      onItemClicked = onVodClick
+      onVodItemFocus = onItemFocused,
+      onVodSaleItemClick = onVodClick
     )
 
     // Tune the vod group details views.
@@ -134,9 +136,7 @@ class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
     }
 
     // Replaces the whole list, so every row is redrawn.
-    vodAdapter.items.clear()
-    vodAdapter.items.addAll(list)
-    vodAdapter.notifyDataSetChanged()
+    vodAdapter.setItems(list)
   }
 
   override fun showEmpty() {
@@ -153,7 +153,7 @@ class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
     // Without a group id nothing is loaded here. Only the items passed in GROUP_LIST_KEY at
     // creation are shown.
     if (objectId != null) {
-      presenter.loadGroup(objectId)
+      presenter.launch { VodItemsLoader(presenter, objectId).load(this) }
     }
   }
 
@@ -170,9 +170,9 @@ class GroupDetailsActivity : BasePresenterActivity<Any>(), GroupDetailsView {
       return
     }
     with(findCachedView<MotionLayout>(R.id.vod_group_details_container)) {
-      N(currentScene, sceneId)
+      setTransition(currentScene, sceneId)
       setTransitionDuration(duration)
-      D(1.0f)
+      progress = 1.0f
     }
     currentScene = sceneId
   }

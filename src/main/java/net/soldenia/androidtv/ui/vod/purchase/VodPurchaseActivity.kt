@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import background.ActionBarContainer
+import app.util.blurredBackground
 import app.ui.base.BaseActivity
 import util.bitstream.Logger
 import net.soldenia.androidtv.storf.R
@@ -39,7 +39,7 @@ class VodPurchaseActivity : BaseActivity() {
         setContentView(R.layout.activity_vod_purchase)
 
         // apply the stored bitmap to the background
-        ActionBarContainer.bitmap?.also {
+        blurredBackground?.also {
             // The background view is cached only when it is found.
             var background = viewCache[R.id.vod_purchase_background]
             if (background == null) {

@@ -61,8 +61,9 @@ class EPGMenuActivity : BasePresenterActivity<EPGMenuPresenter>(), EpgMenuPresen
             programData?.also {
                 showFragmentWithBackStack(
                     MoreInfoFragment(
-                        eventId = programData?.diffusionId,
-                        coordinator = SubMenuToolbarData(it.title, ring)
+                        diffusionId = programData?.diffusionId,
+                        toolbarData = SubMenuToolbarData(it.title, ring)
+
                     )
                 )
             }

@@ -18,12 +18,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.common.showPlayerError
 import app.content.CategoryPreviewPresenter
 import app.content.PlayerListener
+import app.content.getLiveProgressRingData
 import util.bitstream.findLifecycle
 import util.bitstream.formatDuration
-import app.extensions.isLogoAllowed
+import util.bitstream.canLoadImages
 import app.extensions.isPlaybackBlocked
-import app.extensions.setYouthBadge
-import app.image.ImageTransformation
+import util.bitstream.setParentalRating
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import app.model.ProgramDetails
 import app.model.ProgramInfo
 import app.playerinfo.FlagAdapter
@@ -44,7 +45,6 @@ import net.soldenia.core.services.player.PlayerError
 import net.soldenia.core.services.player.PlayerInterface
 import net.soldenia.core.services.player.PlayerManager
 import playback.VideoHeight
-import player.events.PlaybackListener
 import player.events.PlayerOverlayProvider
 import java.util.Timer
 import java.util.TimerTask
@@ -82,7 +82,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
     }
     private val flagAdapter = FlagAdapter()
 
-    private var details: ProgramDetails? = null
+    var details: ProgramDetails? = null
     var playPreviewOnResume = true // enabled by default
 
     var fullscreenAsked = false
@@ -101,8 +101,8 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
         // Restores full opacity once a new image starts fading in, undoing the 0.5 dimming applied
         // when details are null.
-        binding.categoryPreviewImage.setOnStartCrossFadeListener {
-            binding.categoryPreviewImage.alpha = 1f
+        binding.categoryPreviewImg.onStartCrossFadeListener = {
+            binding.categoryPreviewImg.alpha = 1f
         }
 
         binding.categoryPreviewFlag.apply {
@@ -194,7 +194,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         programDetails?.also {
             (programDetails as? ProgramInfo)?.let { programInfo ->
                 pendingPlayRunnable?.run { removeCallbacks(this) }
-                Runnable { schedulePlayback(programInfo.id) }.also { runnable ->
+                Runnable { programDetails.trailerIds?.firstOrNull()?.let { trailerId -> schedulePlayback(trailerId) } }.also { runnable ->
                     pendingPlayRunnable = runnable
                     // The 2000 ms post plus the 1000 ms timer gives about 3 s between showing a
                     // ProgramInfo and requesting its trailer.
@@ -207,16 +207,16 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
             // image
             it.posterUrl?.let { posterUrl ->
-                binding.categoryPreviewImage.setImage(
+                binding.categoryPreviewImg.loadImage(
                     FormattedImgUrl(posterUrl, VideoHeight.H600),
                     BottomRightRoundedCornersTransformation(8, 0),
                 )
             }
 
             // title image
-            it.credits?.takeIf { context.isLogoAllowed() }?.let { url ->
+            it.credits?.takeIf { context.canLoadImages() }?.let { url ->
                 Glide.with(context).loadFormattedImgUrl(FormattedImgUrl(url, VideoHeight.H88))
-                    .transform(ImageTransformation())
+                    .transform(FitCenter())
                     .into(binding.categoryPreviewTitleLogo)
                 binding.categoryPreviewTitleLogo.visibility = VISIBLE
             } ?: run {
@@ -291,7 +291,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
             }
 
             // youth badge
-            binding.categoryPreviewYouthBadge.setYouthBadge(programDetails.getYouthBadge())
+            binding.categoryPreviewYouthThumbnail.setParentalRating(programDetails.parentalRating)
 
             // player
             it.channelIds?.firstOrNull()?.run {
@@ -299,7 +299,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
             }
         } ?: run {
             // With no details, the previous content stays in place but is dimmed to half opacity.
-            binding.categoryPreviewImage.alpha = .5f
+            binding.categoryPreviewImg.alpha = .5f
             viewsToHide.forEach { it.alpha = .5f }
         }
     }
@@ -312,7 +312,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         // Once fullscreen has been requested, the preview does not start its own playback.
         if (!fullscreenAsked) {
             PlayerManager.run {
-                playerManagerCallback = object : PlayerOverlayProvider() {
+                setPlayerManagerCallback(object : PlayerOverlayProvider() {
                     override fun createView(playerInterface: PlayerInterface): View {
                         // Clearing first keeps exactly one video view in the container.
                         binding.playerContainer.removeAllViews()
@@ -330,11 +330,11 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
                             binding.playerContainer.addView(this, 0)
                         }
                     }
-                }
+                })
 
                 // Set before play() so a stop during startup still releases the player.
                 playerStarted = true
-                play(dataSource, object : PlaybackListener {
+                play(dataSource, object : player.events.PlayerListener() {
                     override fun onReady() {
                         binding.playerContainer.visibility = View.VISIBLE
                     }

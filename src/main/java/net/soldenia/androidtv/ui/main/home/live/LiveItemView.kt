@@ -59,11 +59,11 @@ class LiveItemView @JvmOverloads constructor(
     private val smallHeight get() = if (context.isLargeScreen()) 480 else 280
     private val smallWidth get() = if (context.isLargeScreen()) 300 else 190
 
-    var onEndProgramCallback: ((LiveData, (LiveData) -> Unit) -> Unit)? = null
+    var onEndProgramCallback: ((LiveData?, (LiveData) -> Unit) -> Unit)? = null
     var onFullscreenListener: ((LiveData) -> Unit)? = null
     private var data: LiveData? = null
-    private var playerActive = false
-    private var pausedForFullscreen = false
+    var playerActive = false
+    var pausedForFullscreen = false
     private val viewCache = mutableMapOf<Int, View>()
 
     private var focusRatio = -1f
@@ -160,7 +160,7 @@ class LiveItemView @JvmOverloads constructor(
         updateFocus(hasFocus = false)
     }
 
-    fun play(tvPlayerSourceUrl: TvPlayerSourceUrl?, chromecastContentId: String?) {
+    fun play(playerSourceUrl: TvPlayerSourceUrl?, tokenPromo: String?) {
         Log.d("LiveItemView", "call play method")
         // reset view and player state
         resetPlayer()
@@ -180,12 +180,12 @@ class LiveItemView @JvmOverloads constructor(
         }
         PlayerManager.setPlayerManagerCallback(playerManagerCallback)
 
-        if (tvPlayerSourceUrl != null) {
+        if (playerSourceUrl != null) {
             // Set only when a source exists, so onPause releases the player only after playback
             // was actually started here.
             playerActive = true
             val playerDataSource = PlayerDataSource.LiveDataSource(
-                tvPlayerSourceUrl, data?.channelNumber, tvText = chromecastContentId
+                playerSourceUrl, data?.channelNumber, tokenPromo = tokenPromo
             )
 
 
@@ -225,7 +225,7 @@ class LiveItemView @JvmOverloads constructor(
 
     private val progressCallback: () -> Unit = LiveItemEndProgramAction(this)
 
-    private val focusChangeCallback: (LiveData) -> Unit = ProgramUpdateHandler(this)
+    val focusChangeCallback: (LiveData) -> Unit = ProgramUpdateHandler(this)
 
     /**
      * Null data hides the ring and stops its progress.

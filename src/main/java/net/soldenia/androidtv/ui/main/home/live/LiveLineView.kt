@@ -35,19 +35,19 @@ class LiveLineView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
     private var fullscreenListener: ((LiveData) -> Unit)? = null
     var scrollAnimator: ValueAnimator? = null
     var itemFocus: LiveItemView? = null
-    private var focusedIndex: Int = 0
-    private var hasPendingFocus = false
+    var focusedIndex: Int = 0
+    var hasPendingFocus = false
 
 
-    private val leadingSpacer: View = View(context).apply {
+    val leadingSpacer: View = View(context).apply {
         layoutParams = LayoutParams(76, LayoutParams.MATCH_PARENT)
     }
 
     /**
      * Raw list of <see [LiveItemView]>
      */
-    private val itemViews = ArrayList<LiveItemView>()
-    private val spacers = ArrayList<View>()
+    val itemViews = ArrayList<LiveItemView>()
+    val spacers = ArrayList<View>()
 
     /**
      * All elements of the shelf, including spacers and LiveItemViews

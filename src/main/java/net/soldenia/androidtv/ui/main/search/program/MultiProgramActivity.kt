@@ -205,7 +205,7 @@ class MultiProgramActivity :
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_multi_program)
         // Configure UI
-        container = binding.multiProgramContainer
+        container = binding.root
         backgroundImage = binding.multiProgramBackgroundImage
         backButton = binding.programSummaryContainer.backButton
         showDetailsButton = binding.programSummaryContainer.showDetailsButton

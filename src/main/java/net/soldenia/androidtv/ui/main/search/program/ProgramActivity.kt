@@ -241,8 +241,8 @@ class ProgramActivity :
         programParentalRating.setParentalRating(liveItem.parentalRating)
         setInfoLine(liveItem.durationSeconds, liveItem.genre, liveItem.year)
         val castings = liveItem.castings
-        programInfo2.setTextOrHide(castings?.let(::getDirectorNames))
-        castings?.let(::getActorNames)?.let { actorNames ->
+        programInfo2.setTextOrHide(castings?.getDirectorNames())
+        castings?.getActorNames()?.let { actorNames ->
             programInfo3.setTextOrHide(getString(R.string.preview_casting, actorNames))
         } ?: run { programInfo3.isVisible = false }
         // Broadcast start and channel name, when both are known
@@ -285,11 +285,11 @@ class ProgramActivity :
             programProgressRing.setData(progressRingData!!, null)
             programProgressRing.refreshData()
             programProgressRing.isVisible = true
-            progressRingData?.let {
+            progressRingData?.let { (start, end) ->
                 // The progress arc shows only while now is strictly between start and end. A
                 // missing start or end hides it, and so does a program that has ended or not
                 // begun.
-                if (it.start != null && it.end != null && it.start.time < currentTime && it.end.time > currentTime) {
+                if (start != null && end != null && start.time < currentTime && end.time > currentTime) {
                     programProgressRing.setProgressVisibility(View.VISIBLE)
                 } else {
                     programProgressRing.setProgressVisibility(View.GONE)
@@ -324,8 +324,8 @@ class ProgramActivity :
         programParentalRating.setParentalRating(replayItem.parentalRating)
         setInfoLine(replayItem.durationSeconds, replayItem.genre, replayItem.year)
         val castings = replayItem.castings
-        programInfo2.setTextOrHide(castings?.let(::getDirectorNames))
-        castings?.let(::getActorNames)?.let { actorNames ->
+        programInfo2.setTextOrHide(castings?.getDirectorNames())
+        castings?.getActorNames()?.let { actorNames ->
             programInfo3.setTextOrHide(getString(R.string.preview_casting, actorNames))
         } ?: run { programInfo3.isVisible = false }
         // Handle channel name

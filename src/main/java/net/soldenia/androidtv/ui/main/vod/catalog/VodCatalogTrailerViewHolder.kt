@@ -12,8 +12,8 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.parcel.UiVodItem
 import app.services.Debouncer
-import app.transitions.CrossFadeTransition
-import app.transitions.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import focus.VodCollectionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +25,7 @@ import net.soldenia.core.model.FormattedImgUrl
 import net.soldenia.core.services.player.PlayerManager
 import playback.VideoHeight
 import util.bitstream.Logger
+import vod.catalog.VodCatalogTrailerPlaybackLoader
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.coroutines.CoroutineContext
@@ -67,15 +68,15 @@ class VodCatalogTrailerViewHolder(
                         vodData.previewImg?.let {
                             previewImage.loadImage(
                                 FormattedImgUrl(it, VideoHeight.H1080),
-                                CrossFadeTransition(),
-                                transformation = RoundedCornersTransform(radius = 10)
+                                CenterCrop(),
+                                RoundedCorners(10)
                             )
                         }
                         vodData.itemImg?.let {
                             previewInfoImage.loadImage(
                                 FormattedImgUrl(it, VideoHeight.H320),
-                                CrossFadeTransition(),
-                                transformation = RoundedCornersTransform(radius = 5)
+                                CenterCrop(),
+                                RoundedCorners(5)
                             )
                         }
                         previewInfoTitle.text = vodData.title
@@ -119,7 +120,7 @@ class VodCatalogTrailerViewHolder(
                 override fun run() {
                     trailerJob?.cancel()
                     trailerJob = launch {
-                        VodCatalogTrailerPlaybackLoader(trailerId, this@VodCatalogTrailerViewHolder).launch()
+                        VodCatalogTrailerPlaybackLoader(trailerId, this@VodCatalogTrailerViewHolder).loadPlaybackInfoForTrailerId()
                     }
                 }
             }, 1000)

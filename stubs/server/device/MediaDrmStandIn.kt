@@ -1,0 +1,35 @@
+// Stands in for the device's MediaDrm (Widevine) under Robolectric, which has no shadow for it: sessions open, nothing is decrypted.
+package device
+
+import android.media.MediaDrm
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+@Implements(MediaDrm::class)
+class MediaDrmStandIn {
+    private val sessions = mutableSetOf<String>()
+    private var next = 0
+
+    @Implementation
+    protected fun native_setup(mediaDrm: Any?, uuid: ByteArray?, appPackageName: String?) {}
+
+    @Implementation
+    protected fun openSessionNative(level: Int): ByteArray = byteArrayOf(0x5E, (++next).toByte()).also { sessions += it.contentToString() }
+
+    @Implementation
+    protected fun closeSessionNative(sessionId: ByteArray) {
+        sessions -= sessionId.contentToString()
+    }
+
+    @Implementation
+    protected fun getOpenSessionCount(): Int = sessions.size
+
+    @Implementation
+    protected fun getMaxSessionCount(): Int = 16
+
+    companion object {
+        @JvmStatic
+        @Implementation
+        protected fun native_init() {}
+    }
+}
