@@ -54,7 +54,7 @@ import services.HdmiPlugReceiver
 import app.services.SignatureService
 import app.services.TvAuthService
 
-class OqeeApplication : Application(), LifecycleObserver {
+open class OqeeApplication : Application(), LifecycleObserver {
 
   companion object {
     /**

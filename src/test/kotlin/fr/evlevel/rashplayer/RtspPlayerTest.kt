@@ -15,13 +15,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import device.MediaDrmStandIn
 import rtsp.RtspServer
 import java.time.Duration
 
 /** A channel's RTSP stream: the player sets up a session with the stand-in server and demuxes the PIDs it sends. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [MediaDrmStandIn::class])
+@Config(application = android.app.Application::class)
 class RtspPlayerTest {
     @Test
     fun channelStreamSetsUpSessionAndDemuxerReportsServerPids() {

@@ -3,9 +3,9 @@ package net.soldenia.androidtv.ui.onboarding
 import android.os.Looper
 import app.services.TvAuthService
 import backend.BackendServer
+import net.soldenia.core.TestBackend
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import analytics.Analytics
 import net.soldenia.core.repository.RetrofitClient
 import java.nio.file.Files
 import net.soldenia.core.services.AuthService
@@ -14,16 +14,13 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-private val server: BackendServer by lazy { BackendServer().start() }
-
 /** The stand-in backend, with the app signing in by network through TvAuthService as the Application sets it up. */
-fun onboardingBackend(): BackendServer = server.also {
+fun onboardingBackend(): BackendServer = TestBackend.started.also {
     val app = RuntimeEnvironment.getApplication()
     // the resources hold no Firebase project, so the analytics the screens log need one set up here
     if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(
         app, FirebaseOptions.Builder().setApplicationId("1:123456789:android:0123456789abcdef").setProjectId("stand-in").setApiKey("AIzaxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxxx").build()
     )
-    Analytics.backendUrl = it.url
     RetrofitClient.init(false, "androidtv", Files.createTempDirectory("api").toFile(), null)
     SharedPrefService.init(app)
     AuthService.init(app, TvAuthService::getAuth)
