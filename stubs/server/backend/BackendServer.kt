@@ -86,7 +86,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         val body = ex.requestBody.readBytes()
         when {
             path.startsWith("/img/") -> return send(ex, 200, image(path), "image/png")
-            path.startsWith("/media/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
+            path.startsWith("/media/") || path.startsWith("/playlist/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
             path.startsWith("/licence/") -> return licence(ex, body)
             path == "/fixed/1G" -> return speedTest(ex)
         }
@@ -284,11 +284,12 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             }))
         }
         route("GET", "/api/v1/apps") { ok(mapOf("apps" to s.apps.map { mapOf("id" to it) })) }
-        route("GET", "/api/v1/user/appletvplus/voucher", authed {
+        // the app asks for the voucher without an auth token (RetrofitClient.instance)
+        route("GET", "/api/v1/user/appletvplus/voucher") {
             ok(mapOf("title" to "<b>Votre offre partenaire</b>", "legal" to "Offre soumise a conditions.",
                 "qr_code" to Base64.getEncoder().encodeToString(image("/img/voucher.png")),
                 "qr_code_infos" to mapOf("title" to "Activez votre offre", "instructions" to "Scannez le code avec votre telephone.")))
-        })
+        }
 
         // line-up, guide
         route("GET", "/api/v1/service_plan") { ok(s.servicePlan()) }
@@ -303,8 +304,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         }
         route("GET", "/api/v1/user/diffusions/{}", authed { c -> s.programme(c[0])?.let { ok(s.liveItem(it)) } ?: notFound("diffusion") })
 
-        // home
-        route("GET", "/api/v1/home", authed {
+        // home (the app asks for it without a token: HomeContentCall uses the plain client)
+        route("GET", "/api/v1/home") {
             ok(listOf(
                 mapOf("title" to "En direct", "entries" to s.rightChannels().mapNotNull { s.onNow(it) }.map { p ->
                     mapOf("type" to "live", "live" to p, "pictures" to s.contentPictures("programme_${p["content_id"]}"))
@@ -312,7 +313,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
                 mapOf("title" to "A revoir", "entries" to s.replays.map(s::replayItem)),
                 mapOf("title" to "Films", "entries" to s.vods.map { v -> s.vodItem(v) + mapOf("type" to "vod") }),
             ))
-        })
+        }
         route("GET", "/api/v1/home/resume", authed {
             ok(mapOf("title" to "Reprendre", "entries" to s.positions.mapNotNull { (id, pos) ->
                 s.vod(id)?.let { s.vodItem(it) + mapOf("type" to "vod", "position" to pos) }

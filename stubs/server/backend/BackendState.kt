@@ -185,7 +185,11 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
         "vod" to v.filterKeys { it != "offers" } + mapOf(
             "formats" to offers(v).map { it["format"] }.distinct(),
             "offer_groups" to listOf(mapOf("offers" to offers(v))),
-            "providers" to offers(v).mapNotNull { it["provider_id"] as String? }.map { mapOf("id" to it, "name" to services[it]?.get("title"), "type" to "svod") },
+            // a rental or sale is the operator's own store (a provider of another type), a subscription its service's
+            "providers" to offers(v).map { it["provider_id"] as String? }.distinct().map {
+                if (it == null) mapOf("id" to "store", "name" to "Boutique", "type" to "tvod")
+                else mapOf("id" to it, "name" to services[it]?.get("title"), "type" to "svod", "service_name" to it)
+            },
         ),
     )
 

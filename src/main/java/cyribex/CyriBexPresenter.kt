@@ -32,7 +32,7 @@ internal class CyriBexPresenter(val view: CyriBexView,
             else -> {
                 // Unrecognised codes map to a generic error code and are logged as warnings.
                 view.onError(e.getErrorResId())
-                Logger.warning("CyriBexPresenter", "processErrorCode: unsupported code: ${e.code} from $e.", null)
+                Logger.warn("CyriBexPresenter", "processErrorCode: unsupported code: ${e.code} from $e.", null)
             }
         }
     }

@@ -16,7 +16,7 @@ class RequestMoreProgramsAction(private val playerEpg: PlayerEpg) : Function0<Un
                     val context = playerEpg.context
                     // Continue the EPG from the end of what has already been loaded
                     presenter.lastEnd?.let { lastEnd -> presenter.requestNextPrograms(context, it, lastEnd.toLong()) }
-                        ?: Logger.logWarning("PlayerEpgPresenter", "requestMoreNextPrograms but no lastEnd...")
+                        ?: Logger.warn("PlayerEpgPresenter", "requestMoreNextPrograms but no lastEnd...")
                 }
         }
     }

@@ -68,8 +68,8 @@ class RecordMarginFragment : BasePresenterFragment<Any>(), RecordMarginView,
     private val recordSource = Route.RECORD
 
     private var marginPresenter = RecordMarginPresenterHolder(this)
-    private var marginBefore: Int = 0
-    private var marginAfter: Int = 0
+    var marginBefore: Int = 0
+    var marginAfter: Int = 0
     private var durationMinutes: Int? = null
     private var recordQuota: RecordQuota? = null
 

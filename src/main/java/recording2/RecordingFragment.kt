@@ -45,7 +45,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
     override fun getHeaderView(): View = binding.recordProgram
 
     override fun getScreenInfo(): Route = Route.RECORD_MENU
-    private val containerFragmentId: Int?
+    val containerFragmentId: Int?
         get() = arguments?.get(CONTAINER_FRAGMENT_ID_ARG) as? Int?
     val liveItem: LiveItem?
         get() = arguments?.getParcelable(LIVE_ITEM_ARG)
@@ -75,7 +75,7 @@ class RecordingFragment(): BasePresenterFragment<RecordingPresenter>(R.layout.fr
      * Uses the same id priority as RecordResultCallback. Margins stay null until the margins
      * dialog sets them. Does nothing when neither id exists.
      */
-    private fun startRecording() {
+    fun startRecording() {
         val liveId = program?.diffusionId ?: liveItem?.diffusionIdToRecord
         if (liveId != null)
             presenter.recordProgram(liveId, program?.alreadyStarted == true, startMargin, endMargin)

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentResultListener;
 import com.google.android.exoplayer2.Player;
 
 import app.errorui.FetchTntCoroutineKt;
+import app.epg.EpgFragment;
 import app.home.HomeFragment;
 import app.parcel.PlayRequest;
 import app.parcel.UiVodItem;
@@ -27,6 +28,7 @@ import vod.details.VodDetailsPresenter;
 
 import net.soldenia.androidtv.ui.error.ErrorActivity;
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
+import net.soldenia.androidtv.ui.main.search.program.ProgramActivity;
 import net.soldenia.androidtv.ui.purchase.SeeOffersActivity;
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity;
 
@@ -68,6 +70,32 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 }
                 this$0.finish();
                 return;
+            case 10:
+                final EpgFragment this$02 = (EpgFragment) this.target;
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                Intent intent = activityResult2.getData();
+                // The pending channel is left untouched when the key is absent.
+                boolean isChannelNumberInResult = intent != null && intent.hasExtra("CHANNEL_NUMBER_KEY");
+                if (isChannelNumberInResult) {
+                    Intent intent2 = activityResult2.getData();
+                    Bundle extras = null;
+                    if (intent2 != null) {
+                        extras = intent2.getExtras();
+                    }
+                    Object value = null;
+                    if (extras != null) {
+                        value = extras.get("CHANNEL_NUMBER_KEY");
+                    }
+                    // A present but non-Integer value clears the pending channel to null.
+                    this$02.setPendingChannelNumber(value instanceof Integer ? (Integer) value : null);
+                }
+                Intent intent3 = activityResult2.getData();
+                // A refresh happens only when the flag is explicitly true.
+                if (intent3 != null && intent3.getBooleanExtra("EPG_REFRESH_KEY", false)) {
+                    this$02.createPresenter().refresh();
+                    return;
+                }
+                return;
             case 11:
                 final HomeFragment this$03 = (HomeFragment) this.target;
                 ActivityResult activityResult3 = (ActivityResult) obj;
@@ -97,6 +125,14 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                     return;
                 }
                 return;
+            case 14:
+                final ProgramActivity this$05 = (ProgramActivity) this.target;
+                ActivityResult activityResult5 = (ActivityResult) obj;
+                if (activityResult5.getResultCode() == -1) {
+                    this$05.loadContentFromIntent();
+                    return;
+                }
+                return;
             case 15:
                 final SeeOffersActivity this$06 = (SeeOffersActivity) this.target;
                 ActivityResult activityResult6 = (ActivityResult) obj;
@@ -107,7 +143,7 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 }
                 return;
             default:
-                // Any case id other than 9, 11, 13 and 15 lands here, so the target must
+                // Any case id other than 9, 10, 11, 13, 14 and 15 lands here, so the target must
                 // be a VodDetailsActivity.
                 final VodDetailsActivity this$07 = (VodDetailsActivity) this.target;
                 ActivityResult activityResult7 = (ActivityResult) obj;

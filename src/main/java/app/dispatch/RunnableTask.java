@@ -1,18 +1,24 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
 
+import app.profilemenu.ProfileMenuFragment;
 import app.vod.purchase.VodPurchaseCodeFragment;
+import player.purchase.PlayerPurchaseCodeFragment;
 import util.bitstream.Logger;
 
 import net.soldenia.androidtv.storf.R;
+import net.soldenia.androidtv.ui.player.LivePlayerActivity;
 import net.soldenia.androidtv.ui.settings.purchasecode.EditPurchaseCodeActivity;
 import net.soldenia.androidtv.ui.views.AdsInformations;
 import net.soldenia.androidtv.ui.views.ButtonWithSpinner;
@@ -35,6 +41,7 @@ public final class RunnableTask implements Runnable {
     public final void run() {
         int caseId = this.caseId;
         Long remaining = null;
+        InputMethodManager manager = null;
         // The case id selects which deferred UI action runs on the target.
         switch (caseId) {
             case 2:
@@ -47,6 +54,43 @@ public final class RunnableTask implements Runnable {
                 {
                     Button button = (Button) this.target;
                     button.requestFocus();
+                    return;
+                }
+            case 4:
+                {
+                    LivePlayerActivity activity = (LivePlayerActivity) this.target;
+                    ((Button) activity.findViewById(R.id.player_locked_channel_offers_button)).requestFocus();
+                    return;
+                }
+            case 5:
+                {
+                    PlayerPurchaseCodeFragment fragment = (PlayerPurchaseCodeFragment) this.target;
+                    // Focus is requested only while the fragment is attached.
+                    if (fragment.isAdded()) {
+                        fragment.requireView().findViewById(R.id.code).requestFocus();
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    ProfileMenuFragment fragment = (ProfileMenuFragment) this.target;
+                    ((EditText) fragment.requireView().findViewById(R.id.profileEditName)).requestFocus();
+                    // The keyboard is shown only if the fragment has an activity and it returns an
+                    // InputMethodManager.
+                    Activity activity = fragment.getActivity();
+                    Object service;
+                    if (activity == null) {
+                        service = null;
+                    } else {
+                        service = activity.getSystemService("input_method");
+                    }
+                    if (service instanceof InputMethodManager) {
+                        manager = (InputMethodManager) service;
+                    }
+                    // Focus was requested first because the keyboard is shown for this same field.
+                    if (manager != null) {
+                        manager.showSoftInput((EditText) fragment.requireView().findViewById(R.id.profileEditName), 0);
+                    }
                     return;
                 }
             case 7:

@@ -35,7 +35,7 @@ internal suspend fun LivePlayerPresenter.handleCanalPlusChannels(
         intentDeeplink = resolveIntent(channelData),
     )
     val overlaySession = promotionItem?.copy(
-        intentDeeplink = channelData?.canalIntent,
+        intentDeeplink = channelData?.bcustomUrl,
     )
 
     withContext(mainDispatcher) {

@@ -119,10 +119,10 @@ class LivePlayerPresenter(
                 nextEpgSchedule = nextProgramDateText,
                 playerSourceUrl = sourceUrl,
                 intentDeeplink = resolveIntent(channel),
-                vodBackground = channel.vodBackground,
+                vodBackground = channel.vodBackgroundImg,
                 menuActionsAvailability = buildRights(channel, sourceUrl),
                 menuActionsToShow = buildFlags(channel),
-                menuReplayIntentDeeplink = channel.canalIntent
+                menuReplayIntentDeeplink = channel.bcustomUrl
         )
     }
 
@@ -151,11 +151,11 @@ class LivePlayerPresenter(
     }
 
     fun resolveIntent(channel: ChannelData?): String? {
-        return when (channel?.channelType) {
+        return when (channel?.type) {
             // CHANNEL entries expose their intent only while the flag is enabled; other types
             // ignore it.
-            ChannelType.CHANNEL -> channel.canalIntent.takeIf { canalIntentEnabled }
-            ChannelType.VOD -> channel.vodIntent
+            ChannelType.CHANNEL -> channel.bcustomUrl.takeIf { canalIntentEnabled }
+            ChannelType.VOD -> channel.androidTvExternalLink
             else -> null
         }
     }

@@ -29,7 +29,7 @@ class PlaybackPositionSender(
                 )
             }
         } catch (e: ApiException) {
-            Logger.e(
+            Logger.error(
                 "PlaybackPlayerPresenter",
                 "Cannot send playback position type $positionType, programId $programId, position $position",
                 e

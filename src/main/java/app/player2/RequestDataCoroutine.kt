@@ -52,7 +52,7 @@ suspend fun LivePlayerPresenter.requestData(
     val subtitle = program?.subtitle
     // Mosaic ids with no matching known channel are dropped. The rest keep the mosaic's order, and
     // an unknown number becomes 0.
-    val mosaicItems = if (channel?.channelType == ChannelType.MOSAIC) {
+    val mosaicItems = if (channel?.type == ChannelType.MOSAIC) {
         // Look for Mosaic connected items
         val numbersChannels = ChannelEpgService.getNumbersChannels()
         channel?.mosaicChannels?.let { mosaicIds ->
@@ -96,10 +96,10 @@ suspend fun LivePlayerPresenter.requestData(
             streamType = channel?.playerStreamType ?: PlayerStreamType.UNLOCK,
             playerSourceUrl = src,
             intentDeeplink = resolveIntent(channel),
-            vodBackground = channel?.vodBackground,
+            vodBackground = channel?.vodBackgroundImg,
             menuActionsAvailability = LivePlayerPresenter.buildRights(channel, src),
             menuActionsToShow = LivePlayerPresenter.buildFlags(channel),
-            menuReplayIntentDeeplink = channel?.canalIntent,
+            menuReplayIntentDeeplink = channel?.bcustomUrl,
             mosaic = mosaicItems
 
         )

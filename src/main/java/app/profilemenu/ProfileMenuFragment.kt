@@ -44,7 +44,7 @@ class ProfileMenuFragment :
      * Registered as a field so registration happens before the fragment is created, as the result
      * API requires. RESULT_OK from the launched activity closes the host activity.
      */
-    private val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -148,7 +148,7 @@ class ProfileMenuFragment :
     override fun onNameSaveError(exception: ApiException?) {
         context?.let {
             // The exception is null when the profile was not found, so the generic text is shown.
-            Logger.showMessage(it, exception?.message ?: getString(R.string.error_generic))
+            Logger.toast(it, exception?.message ?: getString(R.string.error_generic))
         }
         binding.profileEditName.setText(this.profileName)
     }
@@ -167,7 +167,7 @@ class ProfileMenuFragment :
 
     override fun resolveLayoutRes(value: Int): Int = 2
 
-    internal fun getProfileData(): ProfileData? =
+    fun getProfileData(): ProfileData? =
             this.arguments?.getSerializable("PROFILE_DATA_ARG") as? ProfileData
 
     fun setEditMode(isEditMode: Boolean) {

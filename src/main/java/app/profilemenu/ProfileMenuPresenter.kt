@@ -24,7 +24,7 @@ class ProfileMenuPresenter(val view: ProfileEditView) : BasePresenter() {
                 try {
                     ProfilesService.getProfilesList()
                 } catch (exception: ApiException) {
-                    Logger.logError("ProfileMenuPresenter", "Error in updateProfileName", exception)
+                    Logger.error("ProfileMenuPresenter", "Error in updateProfileName", exception)
                     null
                 }
             } ?: return@launch

@@ -41,7 +41,7 @@ class SearchResultsAdapter(
                     .loadFormattedImgUrl(FormattedImgUrl(it, VideoHeight.H200))
                     .transform(CenterCrop(), RoundedCorners(8))
                     .into(holder.image)
-            } else Logger.w("SearchItemViewHolder", "context ${holder.itemView.context} not valid for Glide at position ${holder.bindingAdapterPosition}.")
+            } else Logger.warn("SearchItemViewHolder", "context ${holder.itemView.context} not valid for Glide at position ${holder.bindingAdapterPosition}.")
         }
         holder.title.text = item.title
         // An empty title collapses the text view so it takes no space.

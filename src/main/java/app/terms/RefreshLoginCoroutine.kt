@@ -14,6 +14,6 @@ internal suspend fun TermsPresenter.refreshLogin() {
         // Consent counts as changed only when the refreshed login has at least one profile.
         navigator.onConsentChanged(login.profiles.isNotEmpty())
     } catch (e: ApiException) {
-        Logger.e("TermsPresenter", "Failed to refresh login", e)
+        Logger.error("TermsPresenter", "Failed to refresh login", e)
     }
 }

@@ -51,7 +51,7 @@ class TvPlayerProvider : PlayerProvider, HdmiMonitor.Listener {
                             && TntChannelEpgProvider.hasChannelNumber(channelNumber) -> TntPlayer.instance
 
                     userStreamQuality.showInMenu
-                            && (channel?.hasDash == true) -> IDashPlayer
+                            && (channel?.isDash == true) -> IDashPlayer
 
                     channel?.isRashAllowed() == true -> RashPlayerService
 

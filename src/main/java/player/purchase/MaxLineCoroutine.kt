@@ -28,7 +28,7 @@ suspend fun PlayerPurchaseSelectionPresenter.computeMaxLineChannels(offerList: L
 
                 // test null
                 if (pack == null) {
-                    Logger.e("PlayerPurchaseSelectionPresenter", "Cannot find pack id ${offerId}", null)
+                    Logger.error("PlayerPurchaseSelectionPresenter", "Cannot find pack id ${offerId}", null)
                     // An unresolved pack or a null channel list leaves the running maximum
                     // unchanged.
                     max

@@ -21,7 +21,7 @@ suspend fun PlayerPurchaseSelectionPresenter.computeChannels(channelOffer: Chann
         ChannelOfferType.CHANNEL -> {
             // A channel offer id is matched against freeChannelId, not id. If nothing matches,
             // nothing is shown and the previous channels stay.
-            channels.find { it.freeChannelId == id }?.let {
+            channels.find { it.evlevelId == id }?.let {
                 withContext(Dispatchers.Main) {
                     view.showChannels(listOf(it))
                 }
@@ -30,7 +30,7 @@ suspend fun PlayerPurchaseSelectionPresenter.computeChannels(channelOffer: Chann
         ChannelOfferType.PACK -> {
             val pack = AuthService.getPack(id)
             if (pack == null) {
-                Logger.e("PlayerPurchaseSelectionPresenter", "Cannot find pack id $id", null)
+                Logger.error("PlayerPurchaseSelectionPresenter", "Cannot find pack id $id", null)
                 return
             }
             // Pack channel ids are matched against id. Unknown ids are dropped, and the pack order
@@ -40,7 +40,7 @@ suspend fun PlayerPurchaseSelectionPresenter.computeChannels(channelOffer: Chann
             }
             // On a missing pack or a null channel list, the view is left unchanged.
             if (channelList == null) {
-                Logger.e("PlayerPurchaseSelectionPresenter", "No channel to show for pack id $id", null)
+                Logger.error("PlayerPurchaseSelectionPresenter", "No channel to show for pack id $id", null)
                 return
             }
             withContext(Dispatchers.Main) {

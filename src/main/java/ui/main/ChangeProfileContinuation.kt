@@ -20,7 +20,7 @@ suspend fun MainPresenter.changeProfile(profileId: String?) {
         ProfilesService.getProfilesList()
     } catch (e: ApiException) {
         // An API failure is logged and ends the change without telling the view.
-        Logger.e("MainPresenter", "Error in changeProfile", e)
+        Logger.error("MainPresenter", "Error in changeProfile", e)
         null
     }
 

@@ -31,7 +31,7 @@ internal class GridDetailsPresenter(
             } catch (e: ApiException) {
                 // After the error message, execution continues with a null grid, so the no-items
                 // message is shown too.
-                Logger.e("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
+                Logger.error("GridDetailsPresenter", "Cannot load VOD grid for id $gridId", e)
                 view.showMessage(e.getErrorResId())
                 null
             }

@@ -27,12 +27,12 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
     override fun createPresenter() = presenter
     private val handler = Handler(Looper.getMainLooper())
     
-    private var attemptsLeft = 3
+    var attemptsLeft = 3
     /**
      * Set while a request is in flight, so repeated validate clicks send only one request. Every
      * outcome clears it.
      */
-    private var isUnsubscribing = false
+    var isUnsubscribing = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.unsubscribeCode.setNextFocus(binding.unsubscribeCodeValidate)

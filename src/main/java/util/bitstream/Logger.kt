@@ -45,29 +45,9 @@ object Logger {
 
     @JvmStatic
     @JvmOverloads
-    fun e(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
-
-    @JvmStatic
-    @JvmOverloads
-    fun logError(tag: String, message: String, throwable: Throwable? = null) = error(tag, message, throwable)
-
-    @JvmStatic
-    @JvmOverloads
     fun warn(tag: String, message: String, throwable: Throwable? = null) {
         Log.w(tag, message, throwable)
     }
-
-    @JvmStatic
-    @JvmOverloads
-    fun w(tag: String, message: String, throwable: Throwable? = null) = warn(tag, message, throwable)
-
-    @JvmStatic
-    @JvmOverloads
-    fun warning(tag: String, message: String, throwable: Throwable? = null) = warn(tag, message, throwable)
-
-    @JvmStatic
-    @JvmOverloads
-    fun logWarning(tag: String, message: String, throwable: Throwable? = null) = warn(tag, message, throwable)
 
     fun onSuspendedAccount() {
         Log.w("Logger", "account is suspended")
@@ -99,10 +79,6 @@ object Logger {
 
     fun toast(context: Context, @StringRes resId: Int) = context.showToast(resId)
 
-    fun showMessage(context: Context, message: String) = context.showToast(message)
-
-    fun showError(context: Context, @StringRes resId: Int) = context.showToast(resId)
-
     fun showParentalRating(view: ImageView, rating: Int?) = view.setParentalRating(rating)
 
     fun loadImage(target: ImageView, src: FormattedImgUrl) = target.loadImage(src)
@@ -112,8 +88,6 @@ object Logger {
     fun isTelevision(context: Context): Boolean =
         (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager).currentModeType ==
             Configuration.UI_MODE_TYPE_TELEVISION
-
-    fun isTvDevice(context: Context): Boolean = isTelevision(context)
 
     /** Any accessibility service is on */
     fun isEnabled(context: Context): Boolean =

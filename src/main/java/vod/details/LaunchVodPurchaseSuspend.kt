@@ -15,7 +15,7 @@ suspend fun VodDetailsPresenter.launchVodPurchase(details: UiVodItem) {
 
     val offers = vodItem.orderedOfferGroups?.flatMap { it.offers } ?: emptyList()
     if (offers.isEmpty()) {
-        Logger.w("VodDetailsPresenter", "[processOffers] no offers for: $vodItem")
+        Logger.warn("VodDetailsPresenter", "[processOffers] no offers for: $vodItem")
         withContext(mainDispatcher) {
             fetchOffersError()
         }

@@ -53,7 +53,7 @@ class WatchedSuggestionDeleteFragment : BaseViewFragment() {
         }
     }
 
-    private fun sendDeleteResult(canceled: Boolean, deleted: Boolean) {
+    fun sendDeleteResult(canceled: Boolean, deleted: Boolean) {
         // Same bundle keys as LibraryDeleteConfirmationFragment, under a different request key.
         setFragmentResult("REQUEST_KEY_DELETE_WATCHED_SUGGESTION_RESULT", bundleOf(
             "BUNDLE_KEY_CANCELED" to canceled,

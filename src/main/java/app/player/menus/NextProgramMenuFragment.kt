@@ -34,12 +34,12 @@ class NextProgramMenuFragment : BaseViewFragment() {
 
     private val binding by viewBinding(FragmentNextProgramMenuBinding::class.java)
 
-    private val channelData: PlayerChannelData?
+    val channelData: PlayerChannelData?
         get() = arguments?.getParcelable("PLAYER_CHANNEL_DATA_ARG")
 
     fun getChannelInfo() = SubMenuToolbarData(channelData?.title, channelData?.liveProgressRingData)
 
-    private fun replaceContent(fragment: Fragment) {
+    fun replaceContent(fragment: Fragment) {
         (binding.root.parent as? ViewGroup)?.id?.let {
             parentFragmentManager.commit {
                 replace(it, fragment)

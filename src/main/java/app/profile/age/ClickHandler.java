@@ -1,18 +1,25 @@
 package app.profile.age;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
+import app.player2.PlayerStreamData;
 import app.terms.TermFragment;
 import app.vod.purchase.VodPurchasePriceFragment;
 import profile.picture.PictureViewHolder;
+import ui.search.GridItemViewHolder;
+import app.util.ViewHolderExtensions;
 
 import net.soldenia.androidtv.ui.onboarding.profile.CreateProfileActivity;
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
+import net.soldenia.androidtv.ui.player.purchase.PlayerPurchaseActivity;
 import net.soldenia.core.repository.model.AgeRange;
 import net.soldenia.core.repository.model.AvatarShape;
 import net.soldenia.core.repository.model.Term;
@@ -74,8 +81,38 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            // Every other handlerId lands here and expects a VodPurchasePriceFragment and a
-            // VodOffer.
+            case 3:
+                PlayerStreamData playerStreamData = (PlayerStreamData) this.first;
+                PlaybackPlayerActivity playbackPlayerActivity = (PlaybackPlayerActivity) this.second;
+                Intrinsics.checkNotNullParameter(playerStreamData, "$data");
+                Intrinsics.checkNotNullParameter(playbackPlayerActivity, "this$0");
+                String channelId = playerStreamData.getChannelId();
+                // The purchase screen opens only when both channel id and channel name are
+                // present. A missing one makes the click a no-op.
+                if (channelId != null) {
+                    String channelName = playerStreamData.getChannelName();
+                    if (channelName != null) {
+                        ActivityResultLauncher<Intent> resultLauncher = playbackPlayerActivity.getResultLauncher();
+                        Intent intent = new Intent(playbackPlayerActivity, PlayerPurchaseActivity.class);
+                        // These extra keys must match those read by PlayerPurchaseActivity.
+                        intent.putExtra("CHANNEL_ID_KEY", channelId);
+                        intent.putExtra("CHANNEL_NAME_KEY", channelName);
+                        resultLauncher.launch(intent, null);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                GridItemViewHolder gridItemViewHolder = (GridItemViewHolder) this.first;
+                Function1 onItemClickListener = (Function1) this.second;
+                int defaultPosition = GridItemViewHolder.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(gridItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(onItemClickListener, "$onItemClickListener");
+                ViewHolderExtensions.withAdapterPosition(gridItemViewHolder, onItemClickListener);
+                return;
+            // Every handlerId outside 0 to 4 lands here and expects a VodPurchasePriceFragment and
+            // a VodOffer.
             default:
                 VodPurchasePriceFragment vodPurchasePriceFragment = (VodPurchasePriceFragment) this.first;
                 VodOffer vodOffer = (VodOffer) this.second;

@@ -42,7 +42,7 @@ class ProfilesPresenter(private val view: ProfilesView) : BasePresenter() {
         try {
             ProfilesService.getProfilesList(true)
         } catch (apiError: ApiException) {
-            Logger.e("ProfilesPresenter", "Error in requestProfiles", apiError)
+            Logger.error("ProfilesPresenter", "Error in requestProfiles", apiError)
             null
         }
     }

@@ -42,7 +42,7 @@ class SelectStartProfilePresenter(
 
             // A null or segment-less URI is logged, and any other first segment just yields false.
             if (showProfileSelect == null) {
-                Logger.warning(TAG, "Unsupported deeplink: $deeplinkUri")
+                Logger.warn(TAG, "Unsupported deeplink: $deeplinkUri")
             }
 
             isSelectDeeplink = showProfileSelect ?: false

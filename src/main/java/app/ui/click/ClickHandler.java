@@ -1,6 +1,7 @@
 package app.ui.click;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,13 +11,20 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
 import app.epg.ui.EpgMenuFragment;
 import app.epg.ui.EpgMenuListener;
+import records.RecordItem;
+import app.library.ui.LibraryDeleteConfirmationFragment;
+import app.library.ui.LibraryMenuFragment;
+import app.tv.model.LiveData;
 import player.purchase.PlayerOffersAdapter;
 import player.purchase.PlayerPurchaseCodeFragment;
 import app.profilemenu.ProfileMenuFragment;
+import recording2.RecordMarginBackHandler;
+import recording2.RecordMarginFragment;
 import recording2.RecordingChannelFragment;
 import recording2.RecordingFragment;
 import app.settings.menu.SettingsMenuFragment;
@@ -41,8 +49,10 @@ import net.soldenia.androidtv.ui.DeepLinkTestActivity;
 import net.soldenia.androidtv.ui.LoginTestActivity;
 import net.soldenia.androidtv.ui.WebviewActivity;
 import net.soldenia.androidtv.ui.main.home.category.PlayReplayContentActivity;
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity;
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity;
 import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity;
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity;
 import net.soldenia.androidtv.ui.player.PlayerLeaveTimeshiftView;
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity;
 import net.soldenia.androidtv.ui.quit.QuitAppActivity;
@@ -136,6 +146,34 @@ public final class ClickHandler implements View.OnClickListener {
                 playReplayContentActivity.finish();
                 return;
             }
+            case 5: {
+                LibraryDeleteConfirmationFragment confirmationFragment = (LibraryDeleteConfirmationFragment) this.target;
+                confirmationFragment.getParentFragmentManager().beginTransaction().remove(confirmationFragment).commitAllowingStateLoss();
+                return;
+            }
+            case 6: {
+                LibraryMenuFragment libraryMenuFragment = (LibraryMenuFragment) this.target;
+                FragmentActivity activity = libraryMenuFragment.getActivity();
+                // getActivity is null while the fragment is detached, and a different host is not
+                // a LibraryMenuActivity; either way the click is ignored.
+                LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
+                if (libraryMenuActivity != null) {
+                    RecordItem record = libraryMenuActivity.selectedRecord;
+                    // With no selected record there is nothing to play, so the player is not
+                    // launched.
+                    if (record == null) {
+                        return;
+                    }
+                    ActivityResultLauncher<Intent> playbackLauncher = libraryMenuActivity.playbackLauncher;
+                    LiveData playbackPlayerData = new LiveData(record);
+                    Intent intent = new Intent(libraryMenuActivity, PlaybackPlayerActivity.class).putExtra("PLAYBACK_PLAYER_DATA", playbackPlayerData);
+                    // Launched through the activity's result launcher rather than startActivity,
+                    // so the activity's registered callback receives the player's result.
+                    playbackLauncher.launch(intent, null);
+                    return;
+                }
+                return;
+            }
             case 7: {
                 OnBoardingScanActivity onBoardingScanActivity = (OnBoardingScanActivity) this.target;
                 // The TNT scan is the setup screen of the TV input; without it there is nothing to scan.
@@ -206,6 +244,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // Same destination as case 24, built through the factory with the purchase code
                 // type read before the switch.
                 purchaseCodeFragment.startActivity(CodeForgotActivity.createIntent(purchaseCodeFragment.requireContext(), purchaseCodeType));
+                return;
+            }
+            case 17: {
+                RecordMarginFragment recordMarginFragment = (RecordMarginFragment) this.target;
+                Function3 marginListener = recordMarginFragment.getOnMarginChanged();
+                // Without a listener the chosen margins are dropped. With one, the current start
+                // and end margins are passed together with a back handler bound to this fragment.
+                if (marginListener != null) {
+                    marginListener.invoke(recordMarginFragment.getMarginBefore(), recordMarginFragment.getMarginAfter(), new RecordMarginBackHandler(recordMarginFragment));
+                }
                 return;
             }
             case 18: {

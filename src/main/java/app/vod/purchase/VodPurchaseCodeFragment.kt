@@ -64,7 +64,7 @@ class VodPurchaseCodeFragment() : BasePurchaseCodeFragment<VodPurchasePresenter>
      * API requires. Only a cancelled result clears the input and reopens code entry; other codes
      * are ignored.
      */
-    private val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (result.resultCode) {
             Activity.RESULT_CANCELED -> {
                 clearCodeInput()

@@ -171,7 +171,7 @@ class HomeJobService : JobService() {
                     }
                 }
             } catch (e: Exception) {
-                Logger.logError(
+                Logger.error(
                     "HomeJobService",
                     "[findCurrentBrowsableChannelIdAndOthers] exception when querying <${ChannelsContract.CONTENT_URI}>: ${e.message}",
                     e
@@ -180,7 +180,7 @@ class HomeJobService : JobService() {
             defaultChannelId = createOrUpdateChannel(context, browsableChannelId)
             removeUnwantedChannels(context, channelsList)
         } catch (e: IllegalArgumentException) {
-            Logger.logError("HomeJobService", "No Android home to show recommendations", null)
+            Logger.error("HomeJobService", "No Android home to show recommendations", null)
         }
 
         // flush previous recommendations
@@ -192,7 +192,7 @@ class HomeJobService : JobService() {
                 context,
                 { delete(programUri, null, null) },
                 { e ->
-                    Logger.logError(
+                    Logger.error(
                         "HomeJobService",
                         "exception when deleting <$programUri>: ${e.message}",
                         e
@@ -280,7 +280,7 @@ class HomeJobService : JobService() {
                         }
                     },
                     {
-                        Logger.logError(
+                        Logger.error(
                             "HomeJobService",
                             "[addNewPrograms] failed to add program \n<$values> \non <$programUri>: ${it.message}",
                             it
@@ -288,7 +288,7 @@ class HomeJobService : JobService() {
                     }
                 )
             } catch (e: IllegalArgumentException) {
-                Logger.logError("HomeJobService", "No Android home to show recommendations", null)
+                Logger.error("HomeJobService", "No Android home to show recommendations", null)
             }
         }
         Log.d("HomeJobService", "Android Home - Add programIds $suggestedProgramIdList")
@@ -327,7 +327,7 @@ class HomeJobService : JobService() {
                     }
                 },
                 {
-                    Logger.logError(
+                    Logger.error(
                         "HomeJobService",
                         "[createOrUpdateChannel] failed to insert new channel \n<$values> \non <$channelsUri>: ${it.message}",
                         it
@@ -353,7 +353,7 @@ class HomeJobService : JobService() {
                     )
                 },
                 {
-                    Logger.logError(
+                    Logger.error(
                         "HomeJobService",
                         "[createOrUpdateChannel] failed to update channel \n<$values> \non <$channelUri>: ${it.message}",
                         it
@@ -385,7 +385,7 @@ class HomeJobService : JobService() {
             TvContract.requestChannelBrowsable(context, cId)
         }
         if (actualChannelId == null) {
-            Logger.logError("HomeJobService", "Android Home - createOrUpdateChannel, not able to get channelId", null)
+            Logger.error("HomeJobService", "Android Home - createOrUpdateChannel, not able to get channelId", null)
         }
         // -1 tells the caller that no channel id could be obtained.
         return actualChannelId ?: -1
@@ -406,7 +406,7 @@ class HomeJobService : JobService() {
                     delete(channelUri, null, null)
                 },
                 {
-                    Logger.logError(
+                    Logger.error(
                         "HomeJobService",
                         "[removeUnwantedChannel] exception when deleting <$channelUri>: ${it.message}",
                         it

@@ -44,9 +44,6 @@ data class ChannelData(
     /** Deeplink to the partner's application, for its channels. */
     val bcustomUrl: String? = null,
 ) : Parcelable {
-    val channelType: ChannelType
-        get() = type
-
     /** Viewing stats are reported for the channels of the plan only. */
     val statAllowed: Boolean
         get() = enabledInPlan
@@ -54,18 +51,8 @@ data class ChannelData(
     val placeholder: ContentPictures?
         get() = pictures
 
-    /** The id offers and rights name the channel by. */
-    val freeChannelId: String?
-        get() = evlevelId
-
     val isCanalPlusGroup: Boolean
         get() = isCanalPlusChannel == true
-
-    val hasDash: Boolean
-        get() = isDash
-
-    val fallBackDashId: String?
-        get() = dashFallbackId
 
     /** Pausing the live needs the same buffer as restarting the programme. */
     val timeshiftAllowed: Boolean?
@@ -74,24 +61,6 @@ data class ChannelData(
     /** The channel id to record, when the channel may be recorded. */
     val recordChannelId: String?
         get() = id.takeIf { npvrAllowed == true }
-
-    val canalIntent: String?
-        get() = bcustomUrl
-
-    val vodIntent: String?
-        get() = androidTvExternalLink
-
-    val vodBackground: String?
-        get() = vodBackgroundImg
-
-    val mediamatSerial: String?
-        get() = mediamatChannelSerial
-
-    val mediamatLiveId: String?
-        get() = mediamatChannelLiveId
-
-    val mediamatReplayId: String?
-        get() = mediamatChannelReplayId
 
     val playerStreamType: PlayerStreamType
         get() = when {
@@ -113,7 +82,7 @@ data class ChannelData(
     /** The DASH stream of the channel, or of the given stream id, from the application's template. */
     fun getDashStreamUrl(dashId: String = id): String? =
         dashId.takeIf { isDash }?.let { dash ->
-            Analytics.liveDashPair?.let { (template, serviceId) -> template.replace(serviceId, dash) }
+            Analytics.liveDashPair?.let { (template, serviceId) -> Analytics.backendUrl(template.replace(serviceId, dash)) }
         }
 
     /** RTSP is used when the channel has an RTSP stream and OTT is not forced. */

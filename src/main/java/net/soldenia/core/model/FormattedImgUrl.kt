@@ -22,7 +22,7 @@ data class FormattedImgUrl(
     val value: String = when {
         imgUrl.isEmpty() -> Exception("Given 'imgUrl' property is empty").also { it.printStackTrace() }
             .run {
-                Logger.logError(TAG, "Given 'imgUrl' property is empty", this)
+                Logger.error(TAG, "Given 'imgUrl' property is empty", this)
                 ""
             }
         imgUrl.startsWith("android.resource://") -> imgUrl
@@ -36,7 +36,7 @@ data class FormattedImgUrl(
             try {
                 url.format(Locale.FRANCE, imageSize.pixels)
             } catch (e: Exception) {
-                Logger.logError(
+                Logger.error(
                     TAG,
                     "failed to format imgUrl $url with ${imageSize.pixels}",
                     e

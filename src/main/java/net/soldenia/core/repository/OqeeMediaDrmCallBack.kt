@@ -4,12 +4,15 @@ import analytics.Analytics
 import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.MediaDrmCallback
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.UUID
 
 /**
  * Gets the DASH player's DRM licences from the licence server: the key request is posted as is,
- * with the user's token (and the recording's token, for a recording) in the query, and the answer
- * is the licence.
+ * with the user's token in the query (and the recording's token in the x-fbx-npvr-token header that
+ * the playback info names, for a recording), and the answer is the licence.
  */
 class OqeeMediaDrmCallBack private constructor(
     val mediaUrl: String,
@@ -33,8 +36,10 @@ class OqeeMediaDrmCallBack private constructor(
     override fun executeKeyRequest(uuid: UUID, request: ExoMediaDrm.KeyRequest): ByteArray {
         val url = Analytics.backendUrl(licenseServer).toHttpUrl().newBuilder().apply {
             accessToken?.let { addQueryParameter("token", it) }
-            npvrToken?.let { addQueryParameter("npvr_token", it) }
-        }.build().toString()
-        return RetrofitClient.post(url, request.data).use { it.body?.bytes() ?: ByteArray(0) }
+        }.build()
+        val call = Request.Builder().url(url)
+            .post(request.data.toRequestBody("application/x-www-form-urlencoded".toMediaType()))
+        npvrToken?.let { call.header("X-Fbx-Npvr-Token", it) }
+        return RetrofitClient.coreOkHttpClient.newCall(call.build()).execute().use { it.body?.bytes() ?: ByteArray(0) }
     }
 }

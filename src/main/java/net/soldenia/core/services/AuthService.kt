@@ -208,7 +208,7 @@ object AuthService {
                             }
                         } ?: run {
                             // A pack id absent from the service plan is skipped.
-                            Logger.w(TAG, "Failed to get pack with id $packExternalId")
+                            Logger.warn(TAG, "Failed to get pack with id $packExternalId")
                         }
                     }
                 }
@@ -319,7 +319,7 @@ object AuthService {
         }
 
         servicePlan ?: kotlin.run {
-            Logger.e(TAG, "can't load Service Plan", Exception("can't load Service Plan"))
+            Logger.error(TAG, "can't load Service Plan", Exception("can't load Service Plan"))
         }
         return@withLock servicePlan
     }
@@ -333,7 +333,7 @@ object AuthService {
                 intent = Intent(PROFILE_ERROR_INTENT_NAME)
             )
         } catch (ex: ApiException) {
-            Logger.e(TAG, "Error in reload profile", ex)
+            Logger.error(TAG, "Error in reload profile", ex)
         }
     }
 
@@ -341,7 +341,7 @@ object AuthService {
     // Codes
     // ====================================================================================
     fun handleAuthLoginError(code: String) {
-        Logger.w(TAG, "Error on login OAuth code $code")
+        Logger.warn(TAG, "Error on login OAuth code $code")
         broadcastApiException(code)
     }
 
@@ -357,12 +357,12 @@ object AuthService {
     }
 
     fun handleChallengeLoginError(code: String) {
-        Logger.w(TAG, "Error on login challenge code $code")
+        Logger.warn(TAG, "Error on login challenge code $code")
         broadcastApiException(code)
     }
 
     fun handleLoginByIpError(code: String) {
-        Logger.w(TAG, "Error on login via IP code $code")
+        Logger.warn(TAG, "Error on login via IP code $code")
         // This sends directly rather than through broadcastApiException, so an undelivered intent
         // is never kept as pending.
         appContext?.also {
@@ -383,7 +383,7 @@ object AuthService {
                 try {
                     UserRepository.loginOAuth(it)
                 } catch (e: ApiException) {
-                    Logger.e(TAG, "ApiException caught in loginOAuth", e)
+                    Logger.error(TAG, "ApiException caught in loginOAuth", e)
                     // The exception is rethrown after logging, so callers still see the failure.
                     throw e
                 }

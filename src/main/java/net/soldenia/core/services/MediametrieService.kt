@@ -85,10 +85,10 @@ object MediametrieService : CoroutineScope {
         liveTagger = null
 
         val channelData = ChannelEpgService.getLocalChannel(channelNumber = channelNumber)?.takeIf {
-            it.mediamatSerial != null
+            it.mediamatChannelSerial != null
         } ?: return
         liveTagger = TaggerFactory.create(
-            /* serial = */ channelData.mediamatSerial,
+            /* serial = */ channelData.mediamatChannelSerial,
             /* channelName = */ channelData.name,
             /* bitrate = */ 100,
             /* programName = */ channelData.name,
@@ -99,7 +99,7 @@ object MediametrieService : CoroutineScope {
             /* config = */ config,
             /* consent = */ consentType()
         ).apply {
-            this.mediaId = channelData.mediamatLiveId?.toString()
+            this.mediaId = channelData.mediamatChannelLiveId?.toString()
         }
     }
 
@@ -194,7 +194,7 @@ object MediametrieService : CoroutineScope {
         // probeReplayStop().
         replayCurrentChannelId = channelId
         val channelData = ChannelEpgService.getLocalChannel(channelUuid = channelId)?.takeIf {
-            it.mediamatSerial != null
+            it.mediamatChannelSerial != null
         } ?: return
         launch(Dispatchers.Default) {
             pollingReplay = true
@@ -229,7 +229,7 @@ object MediametrieService : CoroutineScope {
         }
 
         replayTagger = TaggerFactory.create(
-            /* serial = */ channelData.mediamatSerial,
+            /* serial = */ channelData.mediamatChannelSerial,
             /* channelName = */ mediaName,
             /* bitrate = */ 100,
             /* programName = */ mediaName,
@@ -246,7 +246,7 @@ object MediametrieService : CoroutineScope {
             /* config = */ config,
             /* consent = */ consentType()
         ).apply {
-            this.mediaId = channelData.mediamatReplayId?.toString()
+            this.mediaId = channelData.mediamatChannelReplayId?.toString()
             medatada?.get(MI_CH_KEY)?.let {
                 this.mi_ch = it
             }

@@ -182,7 +182,7 @@ object SharedPrefService {
         Log.e(TAG, "/!\\  FALLBACK TO REGULAR SHARED PREFERENCES    /!\\")
         // getDeviceId may persist a new UUID through the regular preferences here.
         FirebaseCrashlytics.getInstance().setCustomKey("device_id", getDeviceId())
-        Logger.e(TAG, "$err Error: $e", e)
+        Logger.error(TAG, "$err Error: $e", e)
         // With this null, token and free access token reads return null, and their writes only
         // log.
         securedSharedPref = null

@@ -207,7 +207,7 @@ class PlaybackPlayerActivity : BasePresenterActivity<PlaybackPlayerPresenter>(),
         }
     }
 
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             val currentRecordId = recordId
             // The delete suggestion is offered only for a record and a RESULT_OK answer; anything

@@ -9,7 +9,7 @@ import net.soldenia.androidtv.databinding.PlayerLeaveTimeshiftViewBinding
 
 class PlayerLeaveTimeshiftView(context: Context, attributeSet: AttributeSet) :
     ConstraintLayout(context, attributeSet) {
-    private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::class.java, attachToRoot = false)
+    private val binding by viewBinding(PlayerLeaveTimeshiftViewBinding::class.java, attachToRoot = true)
 
     init {
         binding.cancel.setOnClickListener {

@@ -755,7 +755,7 @@ object PlayerManager {
             return
         }
         // Switch to the fallback stream if there is one
-        val fallbackDashId = channel.fallBackDashId
+        val fallbackDashId = channel.dashFallbackId
         if (fallbackDashId == null) {
             Log.i(TAG, "no fallback stream")
             return

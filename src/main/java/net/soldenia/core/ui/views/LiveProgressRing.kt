@@ -89,7 +89,7 @@ class LiveProgressRing(context: Context, attrs: AttributeSet?) :
         if (ownerLifecycle != null) {
             ownerLifecycle.addObserver(this@LiveProgressRing)
         } else {
-            Logger.warning(
+            Logger.warn(
                 message = "Can't cast context as LifecycleOwner, tasks will not stop on pause",
                 tag = TAG
             )

@@ -41,7 +41,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
         }
     }
 
-    private val adapter: DeleteItemAdapter = DeleteItemAdapter(itemClickListener)
+    val adapter: DeleteItemAdapter = DeleteItemAdapter(itemClickListener)
 
     override fun createPresenter(): LibraryDeleteListPresenter = presenter
 

@@ -86,7 +86,7 @@ class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
     }
 
     override fun onError(serverCode: Int) {
-        Logger.showError(this, serverCode)
+        Logger.toast(this, serverCode)
     }
 
     fun replaceFragment(fragment: Fragment, tag: String) {

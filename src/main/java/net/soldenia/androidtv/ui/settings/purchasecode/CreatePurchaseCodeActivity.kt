@@ -22,10 +22,10 @@ class CreatePurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(
 
     }
 
-    private var step = DEFAULT_STEP
-    private var currentInput: String = ""
-    private var loading = false
-    private lateinit var presenter: PurchaseCodePresenter
+    var step = DEFAULT_STEP
+    var currentInput: String = ""
+    var loading = false
+    lateinit var presenter: PurchaseCodePresenter
 
     fun updateInstructions() {
         findViewById<TextView>(R.id.create_purchase_code_instructions).text =

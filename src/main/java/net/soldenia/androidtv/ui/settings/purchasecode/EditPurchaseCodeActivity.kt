@@ -21,18 +21,18 @@ import java.util.Date
 
 class EditPurchaseCodeActivity : BasePresenterActivity<PurchaseCodePresenter>(), PurchaseCodeView {
     companion object {
-        private const val DEFAULT_STEP = 0
+        const val DEFAULT_STEP = 0
     }
 
-    private var step = DEFAULT_STEP
-    private var currentInput: String = ""
-    private var loading = false
-    private lateinit var presenter: PurchaseCodePresenter
+    var step = DEFAULT_STEP
+    var currentInput: String = ""
+    var loading = false
+    lateinit var presenter: PurchaseCodePresenter
     /**
      * Wrong current codes allowed before a 15-minute lockout; set back to 3 when the lockout timer
      * fires, and a new instance starts at 3.
      */
-    private var remainingAttempts = 3
+    var remainingAttempts = 3
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -101,7 +101,7 @@ class GridDetailsActivity : BasePresenterActivity<Any>(), GridDetailsView {
     }
         ?: let {
           // A missing grid id ends the activity, because showMessage also calls finish().
-          Logger.logError("GridDetailsActivity", "Missing GRID ID in intent", null)
+          Logger.error("GridDetailsActivity", "Missing GRID ID in intent", null)
           showMessage(R.string.error_generic)
         }
   }

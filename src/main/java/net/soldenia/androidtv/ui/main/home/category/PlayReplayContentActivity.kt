@@ -24,7 +24,7 @@ class PlayReplayContentActivity : BaseActivity(), ScreenTrackable {
 
     override fun getScreenInfo(): Route = Route.HOME_REPLAY_COLLECTION_MENU
 
-    private var replayContentData: PlayReplayContentData? = null
+    var replayContentData: PlayReplayContentData? = null
 
     // View binding delegate for Activity class
     private val binding: ActivityPlayContentBinding by viewBinding()

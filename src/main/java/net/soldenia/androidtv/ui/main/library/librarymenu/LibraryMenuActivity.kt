@@ -30,7 +30,7 @@ class LibraryMenuActivity : BaseActivity(), LibraryMenuActionListener {
      * Both launchers close this menu only on RESULT_OK. Registering them as fields keeps them
      * registered before the activity starts, as the API requires.
      */
-    private val confirmLauncher = registerForActivityResult(StartActivityForResult()) { result ->
+    val confirmLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) finish()
     }
     private val menuLauncher = registerForActivityResult(StartActivityForResult()) { result ->

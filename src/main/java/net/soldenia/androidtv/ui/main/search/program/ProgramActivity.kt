@@ -120,7 +120,7 @@ class ProgramActivity :
         loadContentFromIntent()
     }
 
-    private fun loadContentFromIntent() {
+    fun loadContentFromIntent() {
         // A missing extra and an extra of another type both end here as null and close the screen.
         val content = intent.extras?.get(CONTENT_KEY) as? SearchResultItem
         if (content != null) {

@@ -111,7 +111,7 @@ class VodCatalogTrailerViewHolder(
     var trailerJob: Job? = null
 
     fun scheduleTrailer(trailerId: Int) {
-        if (Logger.isTvDevice(itemView.context)) return
+        if (Logger.isTelevision(itemView.context)) return
         // The loader starts 1000 ms after scheduling, so stopTrailer can still cancel the timer
         // before playback begins. The previous job is cancelled first, so only the latest one is
         // tracked.
