@@ -86,7 +86,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         val body = ex.requestBody.readBytes()
         when {
             path.startsWith("/img/") -> return send(ex, 200, image(path), "image/png")
-            path.startsWith("/media/") || path.startsWith("/playlist/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
+            path.startsWith("/media/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
+            path.startsWith("/playlist/") -> return send(ex, 200, liveManifest(path).toByteArray(), "application/dash+xml")
             path.startsWith("/licence/") -> return licence(ex, body)
             path == "/fixed/1G" -> return speedTest(ex)
         }
@@ -200,6 +201,18 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
 </MPD>
 """
 
+    /** A live channel: a dynamic manifest whose window is the last 30 s (the player joins it at the live edge). */
+    private fun liveManifest(path: String) = """<?xml version="1.0" encoding="UTF-8"?>
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic" availabilityStartTime="1970-01-01T00:00:00Z" minimumUpdatePeriod="PT10S" timeShiftBufferDepth="PT30S" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-live:2011">
+  <Period id="0" start="PT0S">
+    <AdaptationSet mimeType="video/mp4" contentType="video">
+      <SegmentTemplate timescale="1" duration="2" startNumber="0" initialization="${path.substringBeforeLast('/')}/init.mp4" media="${path.substringBeforeLast('/')}/${'$'}Number${'$'}.m4s"/>
+      <Representation id="v0" bandwidth="500000" width="640" height="360" codecs="avc1.42c01e"/>
+    </AdaptationSet>
+  </Period>
+</MPD>
+"""
+
     private fun image(path: String): ByteArray {
         val img = BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB)
         img.createGraphics().apply { color = Color(path.hashCode() or 0x404040); fillRect(0, 0, 64, 36); dispose() }
@@ -225,6 +238,10 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         route("POST", "/api/v1/user/challenge/auth") { ok(mapOf("token" to "challenge-${s.newId("c")}", "expire" to s.now() + 300)) }
         route("POST", "/api/v1/user/challenge/login") { missingTerms() ?: ok(loginResult()) }
         route("GET", "/api/v1/user/rights", authed { ok(rightsToken()) })
+        // the developer login test's certificate sign-in (LoginTestActivity): any signed challenge is accepted
+        route("POST", "/api/v2/user/login/challenge") { ok("challenge-${s.newId("c")}") }
+        route("POST", "/api/v2/user/login") { ok(mapOf("token" to authToken())) }
+        route("GET", "/api/v1/user/rights_proxad", authed { ok(jwt(mapOf("exp" to exp(), "rights" to mapOf("channels" to s.rightChannels()))) + ".stand-in") })
 
         // codes
         route("GET", "/api/v1/user/parental_code", authed { ok(true) })
@@ -454,7 +471,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok(s.packs.filter { c[0] in (it.value["channels"] as List<*>) && it.key !in s.subscribedPacks }
                 .map { (id, p) -> mapOf("id" to id, "name" to p["name"], "type" to "pack", "price" to p["price"]) })
         })
-        route("GET", "/api/v1/subscription/allowed_packages", authed { ok(emptyList<String>()) })
+        // the partner apps that may start a subscription; the app asks without an auth token (RetrofitClient.instance)
+        route("GET", "/api/v1/subscription/allowed_packages") { ok(listOf("com.partner.club")) }
         route("POST", "/api/v1/subscription/offers/subscribe", authed { c ->
             val b = c.obj()
             val pack = s.packs[b["offer_id"]] ?: return@authed notFound("offer")
@@ -491,8 +509,9 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         route("POST", "/api/v1/user/npvr/records", authed { c ->
             val b = c.obj()
             val now = s.now()
-            val liveChannel = b["channel_id"] as String?
-            val target = liveChannel ?: b["program_id"] as String? ?: return@authed error(400, "invalid_request", "nothing to record")
+            // channel_id: a channel (what is on now) or, as RecordingFragment sends it, a diffusion id
+            val liveChannel = (b["channel_id"] as String?)?.takeIf { s.channel(it) != null }
+            val target = liveChannel ?: b["program_id"] as String? ?: b["channel_id"] as String? ?: return@authed error(400, "invalid_request", "nothing to record")
             val (channelId, programme, start, end) = when {
                 liveChannel != null -> s.onNow(liveChannel)?.let { listOf(liveChannel, it, it["start"], it["end"]) }
                 s.channel(target) != null -> listOf(target, s.programmes(target, (b["offset_start"] as Double).toLong(), (b["offset_start"] as Double).toLong() + 1).firstOrNull(),

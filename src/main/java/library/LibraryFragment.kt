@@ -18,6 +18,7 @@ import app.tabs.NavigationItemDecoration
 import app.ui.base.BaseImageFragment
 import app.ui.base.BaseStatefulFragment
 import app.ui.base.ScreenTrackable
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.LibraryFragmentBinding
 import net.soldenia.androidtv.storf.R
@@ -45,7 +46,7 @@ class LibraryFragment :
     private const val tabOffset = 10_000
   }
 
-  private val binding by viewBinding(LibraryFragmentBinding::class.java)
+  private val binding by viewBinding(LibraryFragmentBinding::class.java, CreateMethod.INFLATE)
 
   /**
    * menuItems, tabFactories and keyActions are matched by index, so all three must keep the same

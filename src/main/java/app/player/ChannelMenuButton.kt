@@ -1,9 +1,7 @@
 package app.player
 
 import android.content.Context
-import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
-import androidx.recyclerview.widget.RecyclerView
 
 /**
  * One entry of a horizontal menu bar (the EPG's moments), built in code. The selected entry is
@@ -11,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ChannelMenuButton(context: Context) : AppCompatButton(context), Collapsible {
     init {
-        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         background = null
         isAllCaps = false
         isFocusable = true

@@ -111,6 +111,7 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
     }
 
     override fun onBadCode(attemptsLeft: Int, waitTime: Int?) {
+        isLoading = false
         errorAttemptsLeft = attemptsLeft
         updateErrorState()
         if (errorAttemptsLeft == 0) {

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BasePresenterFragment
 import util.bitstream.showError
 import util.bitstream.showToast
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteConfirmationBinding
 import net.soldenia.androidtv.storf.R
@@ -21,7 +22,7 @@ import net.soldenia.androidtv.storf.R
  */
 class LibraryDeleteConfirmationFragment : BasePresenterFragment<LibraryDeleteConfirmationPresenter>(), DeleteResultListener {
 
-    private val binding by viewBinding(FragmentLibraryDeleteConfirmationBinding::class.java)
+    private val binding by viewBinding(FragmentLibraryDeleteConfirmationBinding::class.java, CreateMethod.INFLATE)
 
     val presenter: LibraryDeleteConfirmationPresenter = LibraryDeleteConfirmationPresenter(this)
     override fun createPresenter() = presenter

@@ -1256,7 +1256,6 @@ public class RashPlayer
 		{
 			Log.i("AvpTcp", "prepareForClose: server state = " + avpReceiver.serverState);
 			avpReceiver.paused = true;
-			avpReceiver.listener = null;
 		}
 
 		if (rtspClient != null)

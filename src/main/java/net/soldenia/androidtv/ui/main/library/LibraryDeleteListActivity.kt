@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.main.library
 import android.os.Bundle
 import android.view.View
 import app.ui.base.BasePresenterActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.library.ui.LibraryDeleteConfirmationFragment
 import library.DeleteItemAdapter
@@ -28,7 +29,7 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
      */
     private var presenter = LibraryDeleteListPresenter(this)
 
-    private val binding by viewBinding<ActivityLibraryDeleteListBinding>()
+    private val binding by viewBinding<ActivityLibraryDeleteListBinding>(CreateMethod.INFLATE)
 
     /**
      * The adapter property is declared further down, but this runs only on a click, after it is

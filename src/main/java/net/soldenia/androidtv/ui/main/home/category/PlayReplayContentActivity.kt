@@ -9,6 +9,7 @@ import app.navigation.Route
 import app.replay.PlayReplayContentData
 import app.ui.base.BaseActivity
 import app.ui.base.ScreenTrackable
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityPlayContentBinding
 import net.soldenia.androidtv.storf.R
@@ -27,7 +28,7 @@ class PlayReplayContentActivity : BaseActivity(), ScreenTrackable {
     var replayContentData: PlayReplayContentData? = null
 
     // View binding delegate for Activity class
-    private val binding: ActivityPlayContentBinding by viewBinding()
+    private val binding: ActivityPlayContentBinding by viewBinding(CreateMethod.INFLATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

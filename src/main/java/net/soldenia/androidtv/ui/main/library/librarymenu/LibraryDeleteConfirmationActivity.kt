@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.main.library.librarymenu
 import android.app.Activity
 import android.os.Bundle
 import app.ui.base.BaseActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.library.ui.LibraryDeleteConfirmationFragment
 import net.soldenia.androidtv.databinding.ActivityLibraryDeleteConfirmationBinding
@@ -13,7 +14,7 @@ import net.soldenia.core.services.SharedPrefService
  * Hosts the deletion confirmation of one recording and sets RESULT_OK when it was deleted
  */
 class LibraryDeleteConfirmationActivity : BaseActivity() {
-    private val binding by viewBinding<ActivityLibraryDeleteConfirmationBinding>()
+    private val binding by viewBinding<ActivityLibraryDeleteConfirmationBinding>(CreateMethod.INFLATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,80 @@
+package app.epg
+
+import android.icu.text.SimpleDateFormat
+import android.icu.util.Calendar
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.leanback.widget.BaseGridView
+import androidx.recyclerview.widget.RecyclerView
+import app.epg2.ChannelAdapter
+import net.soldenia.androidtv.LaunchApp
+import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.startMain
+import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
+import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Locale
+
+/** J26: the EPG tab: "choose day" opens the day picker and the EPG takes the picked day; a programme on air plays. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+class EpgByDateTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = LaunchApp.startBackend()
+    }
+
+
+    @Test
+    fun aDayPickedInTheMenuBecomesTheEpgsDay() {
+        val main = startMain()
+        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
+        awaitMain { main.currentTab is EpgFragment }
+
+        val moments = main.findViewById<RecyclerView>(R.id.epgTimeNavigation)
+        val chooseDay = main.getString(R.string.navigation_epg_choose_day)
+        awaitMain { moments.children.any { (it as? TextView)?.text == chooseDay } }
+        moments.children.first { (it as? TextView)?.text == chooseDay }.performClick()
+        val menuIntent = awaitStarted(main)
+        assertEquals(EPGMenuActivity::class.java.name, menuIntent.component!!.className)
+
+        // The day after tomorrow, in the picker's list of days
+        val menu = Robolectric.buildActivity(EPGMenuActivity::class.java, menuIntent).setup().get()
+        val days = menu.findViewById<RecyclerView>(R.id.daysList)
+        days.scrollToPosition(2)
+        awaitMain { days.findViewHolderForAdapterPosition(2) != null }
+        days.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.record_date_select_item_text).performClick()
+        assertTrue(menu.isFinishing)
+        val picked = shadowOf(menu).resultIntent.getSerializableExtra("EPG_SELECTED_DAY") as Calendar
+        shadowOf(main).receiveResult(menuIntent, shadowOf(menu).resultCode, shadowOf(menu).resultIntent)
+
+        val title = SimpleDateFormat("EEEE dd/MM", Locale.FRANCE).format(picked.time)
+        awaitMain { main.findViewById<TextView>(R.id.currentDay).text.toString().equals(title, ignoreCase = true) }
+    }
+
+    @Test
+    fun aProgrammeOnAirNowPlaysItsChannel() {
+        val main = startMain()
+        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
+        awaitMain { main.currentTab is EpgFragment }
+        val lines = main.findViewById<RecyclerView>(R.id.epgGridView)
+        awaitMain { lines.childCount > 0 && lines.getChildAt(0).findViewById<RecyclerView>(R.id.programsGridView).childCount > 0 }
+        val line = (lines.adapter as ChannelAdapter).programs[lines.getChildAdapterPosition(lines.getChildAt(0))]
+        // "Now": the line's first programme is the one on air
+        lines.getChildAt(0).findViewById<RecyclerView>(R.id.programsGridView).getChildAt(0).performClick()
+        val player = awaitStarted(main)
+        assertEquals(LivePlayerActivity::class.java.name, player.component!!.className)
+        assertEquals(line.channelNumber, player.getIntExtra(LivePlayerActivity.CHANNEL_NUMBER_KEY, 0))
+    }
+}

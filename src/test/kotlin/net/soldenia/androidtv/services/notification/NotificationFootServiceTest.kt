@@ -1,0 +1,88 @@
+package net.soldenia.androidtv.services.notification
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import android.os.Bundle
+import android.os.IBinder
+import android.os.Parcel
+import app.text.toHexString
+import app.ui.click.NotificationFootDialog
+import net.soldenia.androidtv.ui.error.ErrorActivity
+import net.soldenia.core.repository.ApiException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBinder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.security.MessageDigest
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class NotificationFootServiceTest {
+    private val descriptor = "net.soldenia.androidtv.services.notification.INotificationService"
+
+    private fun install(packageName: String, uid: Int, signature: Signature) {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; this.uid = uid }
+            signingInfo = SigningInfo().also { shadowOf(it).setSignatures(arrayOf(signature)) }
+        })
+        pm.setPackagesForUid(uid, packageName)
+    }
+
+    private fun notify(binder: IBinder, callerUid: Int): Int {
+        ShadowBinder.setCallingUid(callerUid)
+        val data = Parcel.obtain()
+        val reply = Parcel.obtain()
+        data.writeInterfaceToken(descriptor)
+        data.writeInt(1)
+        Bundle().apply {
+            putString("ID_MATCH", "m1")
+            putString("TITLE_KEY", "But !")
+            putString("IMG_URL_KEY", "http://127.0.0.1/img/goal.png")
+            putString("DEEPLINK_KEY", "oqee://live?CHANNEL_NUMBER_KEY=1")
+        }.writeToParcel(data, 0)
+        data.setDataPosition(0)
+        binder.transact(3, data, reply, 0)
+        reply.setDataPosition(0)
+        reply.readException()
+        return reply.readInt()
+    }
+
+    @Test
+    fun trustedCallerNotificationReachesDialogAndUnknownCallerIsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        val partner = Signature("30820102a003020102")
+        NotificationFootService.trustedSignatures["test.partner"] =
+            toHexString(MessageDigest.getInstance("SHA256").digest(partner.toByteArray()))
+        install("test.partner", 10101, partner)
+        install("test.unknown", 10102, Signature("30820102a0030201ff"))
+
+        val activity = Robolectric.buildActivity(
+            ErrorActivity::class.java, ErrorActivity.createIntent(app, ApiException("login_impossible"))
+        ).setup().get()
+        val binder = Robolectric.buildService(NotificationFootService::class.java).create().get().onBind(Intent())
+
+        assertEquals(2, notify(binder, 10102))
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.dialog)
+
+        assertEquals(0, notify(binder, 10101))
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is NotificationFootDialog)
+        assertEquals("But !", (dialog as NotificationFootDialog).notificationData.title)
+    }
+}

@@ -1,0 +1,31 @@
+package net.soldenia.androidtv.ui.main
+
+import android.app.Activity
+import android.content.Intent
+import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.onboarding.profile.select.SelectStartProfileActivity
+import net.soldenia.core.services.SharedPrefService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen as the splash screen starts it (not the first launch). */
+fun startMain(): MainActivity {
+    SharedPrefService.writeFirstLaunch(false)
+    return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+}
+
+/**
+ * The next Activity [activity] starts, waited for, past the start-profile picker that the first foreground opens
+ * when the account has several profiles (J6).
+ */
+fun awaitStarted(activity: Activity): Intent {
+    var started: Intent? = null
+    awaitMain {
+        while (started == null || started?.component?.className == SelectStartProfileActivity::class.java.name) {
+            started = shadowOf(activity).nextStartedActivity ?: return@awaitMain false
+        }
+        true
+    }
+    return started!!
+}

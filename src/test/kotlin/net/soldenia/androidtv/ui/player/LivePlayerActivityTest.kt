@@ -1,0 +1,110 @@
+package net.soldenia.androidtv.ui.player
+
+import analytics.Analytics
+import android.net.Uri
+import android.os.Looper
+import app.provider.tv.TntChannelEpgProvider
+import app.tnt.RashPlayerService
+import com.google.android.exoplayer2.Player
+import device.TvInputStandIn
+import fr.evlevel.rashplayer.RashPlayer
+import kotlinx.coroutines.runBlocking
+import net.soldenia.core.TestBackend
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.core.services.player.PlayerManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import rtsp.RtspServer
+import java.time.Duration
+
+/** J15: a live channel from LivePlayerActivity.createIntent plays through the player that TvPlayerProvider picks. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            TestBackend.started
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun play(number: Int) = Robolectric.buildActivity(LivePlayerActivity::class.java,
+        LivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), number, false)).setup()
+
+    @Test
+    fun dashChannelLoadsManifestFromStandInAndGetsReady() {
+        // OTT forced (developer setting): the channel plays its DASH stream
+        SharedPrefService.writeForceOtt(true)
+        val controller = play(1)
+        try {
+            waitFor { IDashPlayer.player?.playbackState == Player.STATE_READY }
+            assertEquals(IDashPlayer.TAG, PlayerManager.PLAYER_TAG)
+            assertEquals("${TestBackend.started.url}/playlist/v1/live/101/1/live.mpd", PlayerManager.currentDashSourceUrl)
+            assertEquals(Player.STATE_READY, IDashPlayer.player!!.playbackState)
+            // the stand-in's live manifest: the player joins its window at the live edge
+            assertTrue(IDashPlayer.player!!.isCurrentMediaItemLive)
+            assertTrue(PlayerManager.isLive())
+        } finally {
+            controller.pause().stop().destroy()
+            SharedPrefService.writeForceOtt(false)
+        }
+    }
+
+    @Test
+    fun rtspChannelSetsUpSessionAndDemuxesServerPids() {
+        val rtsp = RtspServer().start()
+        Analytics.rtspUrl = rtsp.url
+        val controller = play(1)
+        val rash = RashPlayerService::class.java.getDeclaredField("rashPlayer").apply { isAccessible = true }.get(RashPlayerService) as RashPlayer
+        try {
+            waitFor { rash.audioTracks.size() > 0 && rash.videoTracks.size() > 0 && RashPlayerService.getAudios().first.isNotEmpty() }
+            assertEquals(RashPlayerService.TAG, PlayerManager.PLAYER_TAG)
+            assertTrue(rtsp.requests.toString(), rtsp.requests[0].startsWith("SETUP rtsp://127.0.0.1:${rtsp.port}/tv_pub/stream?namespace=1&service=101&flavour=auto"))
+            assertTrue(rtsp.requests.toString(), rtsp.requests[1].startsWith("PLAY "))
+            assertEquals(RtspServer.PMT_PID, rash.tsDemuxer.programPids.get(RtspServer.PROGRAM))
+            assertEquals(RtspServer.VIDEO_PID, rash.videoTracks.keyAt(0))
+            assertEquals(RtspServer.AUDIO_PID, rash.audioTracks.keyAt(0))
+            assertEquals(listOf("fra"), RashPlayerService.getAudios().first)
+        } finally {
+            controller.pause().stop().destroy()
+            // the session ends (TEARDOWN) before the next test plays
+            waitFor { rtsp.requests.any { it.startsWith("TEARDOWN ") } && rash.state == RashPlayer.PlayerState.PLAYER_IDLE }
+            rtsp.stop()
+            Analytics.rtspUrl = null
+        }
+    }
+
+    @Test
+    fun tntChannelTunesTheInput() {
+        TvInputStandIn.install(TvInputStandIn.Channel(rowId = 7, number = "1", name = "Une TNT"))
+        // the TNT scan (onboarding, settings) reads the input's channels
+        runBlocking { TntChannelEpgProvider.fetch(RuntimeEnvironment.getApplication()) }
+        val controller = play(1)
+        try {
+            waitFor { TvInputStandIn.tuned.isNotEmpty() }
+            assertEquals("TNT", PlayerManager.PLAYER_TAG)
+            assertEquals(listOf(Uri.parse("content://android.media.tv/channel/7")), TvInputStandIn.tuned)
+        } finally {
+            controller.pause().stop().destroy()
+            // the scan's mapping lives in the provider object: forget it for the next tests
+            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
+            TntChannelEpgProvider.clear()
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package net.soldenia.androidtv.ui.player
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.player.InactivityDialog
+import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.error.ErrorActivity
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
+import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
+import net.soldenia.core.TestBackend
+import net.soldenia.core.repository.ApiException
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.PlayerManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** J16 zap, J17 channel list, J23 inactivity stop and a locked channel's offers, in the live player. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerControlsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            TestBackend.started
+        }
+    }
+
+    private lateinit var controller: ActivityController<LivePlayerActivity>
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue("condition not reached", done())
+    }
+
+    private fun play(number: Int): LivePlayerActivity {
+        controller = Robolectric.buildActivity(LivePlayerActivity::class.java,
+            LivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), number, false)).setup()
+        return controller.get()
+    }
+
+    private fun LivePlayerActivity.press(keyCode: Int) {
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+    }
+
+    @Before
+    fun dash() {
+        // the channels play their DASH streams from the stand-in (OTT forced)
+        SharedPrefService.writeForceOtt(true)
+    }
+
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        SharedPrefService.writeForceOtt(false)
+    }
+
+    @Test
+    fun channelKeyAndNumberKeysChangeChannel() {
+        val activity = play(1)
+        waitFor { activity.findViewById<PlayerEpg>(R.id.playerEpg).programs.isNotEmpty() }
+
+        activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals(2, activity.channelNumber)
+        assertEquals(2, shadowOf(activity).resultIntent.getIntExtra(LivePlayerActivity.CHANNEL_NUMBER_KEY, 0))
+        waitFor { PlayerManager.currentDashSourceUrl?.contains("/live/102/") == true }
+
+        // digits: the channel dialog submits one second after the last one
+        activity.press(KeyEvent.KEYCODE_3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
+        assertEquals(3, activity.channelNumber)
+        waitFor { PlayerManager.currentDashSourceUrl?.contains("/live/103/") == true }
+
+        activity.press(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        assertEquals(2, activity.channelNumber)
+    }
+
+    @Test
+    fun upKeyOpensChannelListWithStandInProgrammes() {
+        val activity = play(1)
+        val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
+        waitFor { epg.programs.isNotEmpty() }
+
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(epg.isDisplayed())
+        assertEquals(listOf("Une", "Deux", "Trois", "Cine Plus", "Sport Max"), epg.programs.map { it.channelName })
+        assertEquals("Une", activity.findViewById<TextView>(R.id.player_epg_channel_name_focused).text.toString())
+        // channel 1's day grid in the stand-in's lineup
+        assertTrue(activity.findViewById<TextView>(R.id.player_epg_channel_title_focused).text.toString() in
+            setOf("Le Journal", "La Grande Enquete", "Meteo", "Le Film du Soir", "Les Voisins"))
+    }
+
+    @Test
+    fun lockedChannelShowsOffers() {
+        // channel 4 is in a paid pack; the stand-in account has not bought it
+        val activity = play(4)
+        val offers = activity.findViewById<Button>(R.id.player_locked_channel_offers_button)
+        waitFor { offers.visibility == View.VISIBLE }
+        assertNull(PlayerManager.currentDashSourceUrl)
+        offers.performClick()
+        assertEquals(SeeOffersActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun inactivityDialogStopsAfterSixtySeconds() {
+        val activity = play(1)
+        // what the inactivity timer shows once the setting's delay (3 h at the least) has passed
+        val dialog = InactivityDialog(activity, InactivityErrorCallback(activity), ClearChannelCallback(activity))
+        activity.progressDialog = dialog
+        dialog.show()
+        assertTrue(dialog.isShowing)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+        repeat(61) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertTrue(!dialog.isShowing)
+        val error = shadowOf(activity).nextStartedActivity
+        assertEquals(ErrorActivity::class.java.name, error.component!!.className)
+        assertEquals("ERROR_INACTIVITY", (error.extras!!.get("API_EXCEPTION_KEY") as ApiException).code)
+    }
+}
