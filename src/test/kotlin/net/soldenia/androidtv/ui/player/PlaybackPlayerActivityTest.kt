@@ -1,14 +1,21 @@
 package net.soldenia.androidtv.ui.player
 
+import android.content.Intent
+import android.net.Uri
 import app.tv.model.ChannelItem
+import app.tv.model.LiveData
 import app.tv.model.PlaybackItem
 import app.tv.model.VodPurchase2
 import net.soldenia.core.model.PlaybackPlayerType
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
+import kotlinx.coroutines.runBlocking
 import net.soldenia.core.TestBackend
+import net.soldenia.core.repository.UserRepository
+import net.soldenia.core.services.TokenService
 import net.soldenia.core.services.player.PlayerManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
@@ -17,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import org.robolectric.shadows.ShadowToast
 
 /** J25: the playback player, started with the Intent the replay pages build, plays the stand-in's stream. */
@@ -33,14 +42,46 @@ class PlaybackPlayerActivityTest {
     private val server = onboardingBackend()
 
     @After
-    fun reset() = server.reset()
+    fun reset() {
+        server.reset()
+        TokenService.invalidateAllTokens()
+    }
 
     @Test
-    fun replayPlaysFromTheStandInsPlaybackInfo() {
+    fun replayPlaysFromTheStandInsPlaybackInfoAndLeavesItsPosition() {
         val item = PlaybackItem(itemId = "r1", label = "rc1", channelId = "101", channelLogo = "p1", title = "La Grande Enquete")
         val intent = PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)
-        Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
         awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r1/manifest.mpd" }
+        // leaving the player sends where it stood
+        controller.pause()
+        awaitMain { server.state.positions.containsKey("r1") }
+    }
+
+    @Test
+    fun endedRecordingPlays() {
+        // yesterday's programme on channel 101, recorded as RecordingFragment asks for it
+        val yesterday = server.state.now() - 86_400
+        val programme = server.state.programmes("101", yesterday, yesterday + 1).first()
+        runBlocking { UserRepository.recordLive(programme["id"] as String, 0, 0) }
+        val record = server.state.records.single()
+        val item = LiveData(recordId = record["id"] as String, channelId = "101", contentId = programme["content_id"] as String,
+            programId = programme["id"] as String, startTime = 0, endTime = 0, title = programme["title"] as String, imageUrl = null,
+            subtitle = null, shortDescription = null, durationSeconds = null, genre = null, year = null, cast = null,
+            parentalRating = null, logo = null, tags = null)
+        Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup()
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/npvr/${record["id"]}/manifest.mpd" }
+    }
+
+    @Test
+    fun vodPurchasedWithPaidBillingPlays() {
+        server.billing.paid = true
+        val order = runBlocking { UserRepository.purchaseVod("1234", "o1", 399) }
+        val vod = VodPurchase2(assetId = "v1", contentId = "vc1", vodPurchaseId = order.vodPurchase.id, providerId = null, providerName = null, title = "Le Voyage")
+        Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), vod)).setup()
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/vod/v1/manifest.mpd" }
     }
 
     @Test
@@ -50,6 +91,17 @@ class PlaybackPlayerActivityTest {
         Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
             PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), trailer)).setup()
         awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/trailer/501/manifest.mpd" }
+    }
+
+    @Test
+    fun deepLinksPlayAReplayAndSendAVodWithoutPurchaseToItsDetails() {
+        fun open(path: String) = Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), PlaybackPlayerActivity::class.java).setData(Uri.parse("https://tv.example$path"))).setup().get()
+        open("/replay/r1")
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r1/manifest.mpd" }
+        val vod = open("/vod/vc1?vod_id=v1")
+        awaitMain { vod.isFinishing }
+        assertEquals(VodDetailsActivity::class.java.name, shadowOf(vod).nextStartedActivity.component!!.className)
     }
 
     @Test
