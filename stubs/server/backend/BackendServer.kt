@@ -134,7 +134,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         "exp" to exp(),
         "rights" to json.toJson(mapOf("uid" to 1, "channels" to state.rightChannels(), "packs" to state.subscribedPacks.toList())),
         "canal_rights" to json.toJson(mapOf("channels" to emptyMap<String, Any>())),
-        "has_parental_code" to true, "has_purchase_code" to true,
+        "has_parental_code" to true, "has_purchase_code" to (state.purchaseCode != null),
         "services" to state.subscribedServices.keys.toList(),
     ))
 
@@ -161,7 +161,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
     // ---------------------------------------------------------------------------------------
     private fun badCode(kind: String): Reply? {
         val failures = if (kind == "bad_purchase_code") ++state.badPurchaseCodes else ++state.badParentalCodes
-        return if (failures >= state.codeAttempts) error(400, "code_rate_limit", "too many attempts", mapOf("code_rate_limit" to mapOf("wait_time" to 300)))
+        return if (failures > state.codeAttempts) error(400, "code_rate_limit", "too many attempts", mapOf("code_rate_limit" to mapOf("wait_time" to 300)))
         else error(400, kind, "wrong code", mapOf(kind to mapOf("attempts_left" to state.codeAttempts - failures, "wait_time" to 0)))
     }
 
@@ -201,9 +201,9 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
 </MPD>
 """
 
-    /** A live channel: a dynamic manifest whose window is the last 30 s (the player joins it at the live edge). */
+    /** A live channel: a dynamic manifest whose window is the last 10 min of timeshift (the player joins it at the live edge). */
     private fun liveManifest(path: String) = """<?xml version="1.0" encoding="UTF-8"?>
-<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic" availabilityStartTime="1970-01-01T00:00:00Z" minimumUpdatePeriod="PT10S" timeShiftBufferDepth="PT30S" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-live:2011">
+<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic" availabilityStartTime="1970-01-01T00:00:00Z" minimumUpdatePeriod="PT10S" timeShiftBufferDepth="PT10M" minBufferTime="PT2S" profiles="urn:mpeg:dash:profile:isoff-live:2011">
   <Period id="0" start="PT0S">
     <AdaptationSet mimeType="video/mp4" contentType="video">
       <SegmentTemplate timescale="1" duration="2" startNumber="0" initialization="${path.substringBeforeLast('/')}/init.mp4" media="${path.substringBeforeLast('/')}/${'$'}Number${'$'}.m4s"/>
@@ -249,10 +249,11 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             if (c.obj()["token"] != s.parentalCode) badCode("bad_parental_code")!!
             else { s.badParentalCodes = 0; ok("parental-${s.now()}") }
         })
-        route("GET", "/api/v1/user/purchase_code", authed { ok(true) })
+        route("GET", "/api/v1/user/purchase_code", authed { ok(s.purchaseCode != null) })
         route("PUT", "/api/v1/user/purchase_code", authed { c ->
             val b = c.obj()
-            checkPurchaseCode(b["old_code"]) ?: ok().also { s.purchaseCode = b["new_code"] as String }
+            // an account without a code takes its first one (CreatePurchaseCodeActivity) without the old one
+            (if (s.purchaseCode == null) null else checkPurchaseCode(b["old_code"])) ?: ok().also { s.purchaseCode = b["new_code"] as String }
         })
 
         // profiles
@@ -428,6 +429,14 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             if (q != null) s.channels.filter { hit(it["name"]) }.forEach {
                 results += mapOf("type" to "channel", "channel" to mapOf("id" to it["id"], "name" to it["name"]), "pictures" to s.contentPictures("channel_${it["id"]}"))
             }
+            // a channel's programme on air or next, unless a multi-programme content has its title: one diffusion, live or to come
+            if (q != null) s.channels.flatMap { c -> s.programmes(c["id"] as String, s.now(), s.now() + 1).take(1).flatMap { p -> listOf(p) + s.programmes(c["id"] as String, p["end"] as Long, p["end"] as Long + 1) } }
+                .filter { p -> hit(p["title"]) && s.multiContents.none { it["title"] == p["title"] } }.forEach { p ->
+                    results += mapOf("type" to "content", "pictures" to s.contentPictures("programme_${p["content_id"]}"), "content" to mapOf(
+                        "content_id" to p["content_id"], "title" to p["title"], "description" to p["description"], "duration_seconds" to p["duration_seconds"],
+                        "display_as" to if (p["start"] as Long <= s.now()) "live" else "diffusion", "diffusions" to listOf(p),
+                    ))
+                }
             s.searchCollections.filter { hit(it.value["name"]) }.forEach { (id, col) ->
                 results += mapOf("type" to "collection", "collection" to mapOf("id" to id, "title" to col["name"]), "pictures" to s.contentPictures(id))
             }
@@ -435,7 +444,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
                 val mc = s.multiContent(m)
                 results += mapOf("type" to "content", "pictures" to s.contentPictures("content_${m["id"]}"), "content" to mapOf(
                     "content_id" to m["id"], "title" to m["title"], "genre" to m["genre"], "description" to m["description"],
-                    "display_as" to "diffusion", "diffusions" to mc["diffusions"],
+                    "display_as" to (m["display_as"] ?: "diffusion"), "diffusions" to mc["diffusions"],
                 ))
             }
             s.vods.filter { hit(it["title"]) }.forEach { v ->
@@ -482,6 +491,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok()
         })
         route("POST", "/api/v1/subscription/offers/unsubscribe", authed { c ->
+            checkPurchaseCode(c.obj()["code"])?.let { return@authed it }
             if (s.subscribedPacks.remove(c.obj()["offer_id"])) ok() else notFound("subscription")
         })
         route("POST", "/api/v1/subscription/services/subscribe", authed { c ->
@@ -494,7 +504,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok()
         })
         route("POST", "/api/v1/subscription/services/unsubscribe", authed { c ->
-            if (s.subscribedServices.remove(c.obj()["service_id"]) != null) ok() else notFound("subscription")
+            if (s.subscribedServices.remove(c.obj()["subscription_key"]) != null) ok() else notFound("subscription")
         })
 
         // recordings

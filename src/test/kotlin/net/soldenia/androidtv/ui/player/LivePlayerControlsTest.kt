@@ -14,6 +14,9 @@ import net.soldenia.core.TestBackend
 import net.soldenia.core.repository.ApiException
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.androidtv.ui.views.ExoPlayerControlView
+import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J16 zap, J17 channel list, J23 inactivity stop and a locked channel's offers, in the live player. */
+/** J16 zap, J17 channel list, J18 timeshift, J23 inactivity stop and a locked channel's offers, in the live player. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerControlsTest {
     companion object {
@@ -107,6 +110,28 @@ class LivePlayerControlsTest {
         // channel 1's day grid in the stand-in's lineup
         assertTrue(activity.findViewById<TextView>(R.id.player_epg_channel_title_focused).text.toString() in
             setOf("Le Journal", "La Grande Enquete", "Meteo", "Le Film du Soir", "Les Voisins"))
+    }
+
+    @Test
+    fun pauseAndSeekBackLeaveLiveAndZappingAsksToLeaveTimeshift() {
+        val activity = play(1)
+        waitFor { IDashPlayer.player?.playbackState == Player.STATE_READY && PlayerManager.isPlaying() }
+        activity.press(KeyEvent.KEYCODE_MEDIA_PAUSE)
+        assertTrue(PlayerManager.isPause())
+
+        // seven steps of 10 s back in the stand-in's 10 min window, validated with select: playback resumes there
+        repeat(7) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(PlayerManager.isPlaying())
+        assertTrue(!PlayerManager.isLive())
+
+        // a channel key asks before leaving the timeshift, and zaps once confirmed
+        activity.press(KeyEvent.KEYCODE_CHANNEL_UP)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_leave_timeshift)!!.visibility)
+        assertEquals(1, activity.channelNumber)
+        activity.findViewById<Button>(R.id.validate)!!.performClick()
+        assertEquals(2, activity.channelNumber)
     }
 
     @Test
