@@ -209,6 +209,14 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
       <SegmentTemplate timescale="1" duration="2" startNumber="0" initialization="${path.substringBeforeLast('/')}/init.mp4" media="${path.substringBeforeLast('/')}/${'$'}Number${'$'}.m4s"/>
       <Representation id="v0" bandwidth="500000" width="640" height="360" codecs="avc1.42c01e"/>
     </AdaptationSet>
+    <AdaptationSet mimeType="audio/mp4" contentType="audio" lang="fra">
+      <SegmentTemplate timescale="1" duration="2" startNumber="0" initialization="${path.substringBeforeLast('/')}/fra/init.mp4" media="${path.substringBeforeLast('/')}/fra/${'$'}Number${'$'}.m4s"/>
+      <Representation id="a0" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000"/>
+    </AdaptationSet>
+    <AdaptationSet mimeType="audio/mp4" contentType="audio" lang="eng">
+      <SegmentTemplate timescale="1" duration="2" startNumber="0" initialization="${path.substringBeforeLast('/')}/eng/init.mp4" media="${path.substringBeforeLast('/')}/eng/${'$'}Number${'$'}.m4s"/>
+      <Representation id="a1" bandwidth="64000" codecs="mp4a.40.2" audioSamplingRate="48000"/>
+    </AdaptationSet>
   </Period>
 </MPD>
 """
@@ -404,7 +412,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok(playbackInfo("vod", p["vod_id"] as String, s.positions[p["vod_id"]], programId = p["vod_id"] as String))
         })
         route("POST", "/api/v1/user/svod/{}/programs/{}/playback_info", authed { c ->
-            if (c[0] !in s.subscribedServices) error(400, "need_subscription", "service not subscribed")
+            // the app names the SVOD offer (PlaybackPlayerPresenter.loadVodSvodPlaybackInfo): its provider is the service
+            if ((s.offer(c[0])?.second?.get("provider_id") ?: c[0]) !in s.subscribedServices) error(400, "need_subscription", "service not subscribed")
             else s.vod(c[1])?.let { ok(playbackInfo("vod", it["id"] as String, s.positions[it["id"]], programId = it["id"] as String)) } ?: notFound("program")
         })
         route("POST", "/api/v1/user/license/npvr/{}", authed { c ->
@@ -535,7 +544,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             val marginAfter = (b["margin_end"] as Double?)?.toInt() ?: 0
             val duration = ((end as Long) - (start as Long)).toInt()
             if (s.quotaUse() + duration + marginBefore + marginAfter > s.freeQuota)
-                return@authed error(400, "over_quota", "recording quota used up", mapOf("over_quota" to mapOf("can_increase" to true, "next_quota" to s.freeQuota + s.quotaStep)))
+                return@authed error(400, "over_quota", "recording quota used up", mapOf("over_quota" to mapOf("can_increase" to (s.freeQuota + s.quotaStep <= s.maxQuota), "next_quota" to s.freeQuota + s.quotaStep)))
             val record = mutableMapOf<String, Any?>(
                 "id" to s.newId("rec"), "channel_id" to channelId, "start_time" to maxOf(start, if (liveChannel != null) now else start),
                 "duration" to duration, "margin_before" to marginBefore, "margin_after" to marginAfter, "live" to programme,

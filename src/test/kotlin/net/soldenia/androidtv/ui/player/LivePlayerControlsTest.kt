@@ -3,6 +3,8 @@ package net.soldenia.androidtv.ui.player
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import android.widget.Button
 import android.widget.TextView
 import app.player.InactivityDialog
@@ -32,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J16 zap, J17 channel list, J18 timeshift, J23 inactivity stop and a locked channel's offers, in the live player. */
+/** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info, J23 inactivity stop and a locked channel's offers, in the live player. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerControlsTest {
     companion object {
@@ -133,6 +135,36 @@ class LivePlayerControlsTest {
         activity.findViewById<Button>(R.id.validate)!!.performClick()
         assertEquals(2, activity.channelNumber)
     }
+
+    @Test
+    fun menuChangesAudioLanguageAndShowsMoreInfo() {
+        val activity = play(1)
+        val menu = activity.findViewById<ExoPlayerControlView>(R.id.playerMenu)!!
+        waitFor { IDashPlayer.player?.playbackState == Player.STATE_READY && menu.data != null }
+        fun openEntry(label: Int): View {
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            buttons(menu).first { it.text == activity.getString(label) }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.supportFragmentManager.findFragmentById(R.id.classicFragmentContainer)!!.requireView()
+        }
+
+        // J19: the stand-in's channel has French and English audio; choosing English sets the player's preference
+        val languages = openEntry(R.string.player_menu_language_sub)
+        buttons(languages).first { it.text == "English" }.performClick()
+        assertEquals(listOf("en"), (IDashPlayer.player!!.trackSelector as DefaultTrackSelector).parameters.preferredAudioLanguages)
+        activity.press(KeyEvent.KEYCODE_BACK)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // J20: more info on the programme on air, from the stand-in's diffusion
+        val info = openEntry(R.string.player_menu_more_info)
+        waitFor { texts(info).any { it.endsWith("sur Une.") } }
+    }
+
+    private fun buttons(v: View): List<Button> =
+        if (v is Button) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 
     @Test
     fun lockedChannelShowsOffers() {
