@@ -38,13 +38,16 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
     val maxProfiles = (account["max_profile_count"] as Double).toInt()
     private val quotaData = account["quota"] as Obj
     val quotaStep = (quotaData["step"] as Double).toInt()
+    /** The most the quota can be raised to. */
+    val maxQuota = (quotaData["period_max_usage"] as Double).toInt()
     val codeAttempts = (account["code_attempts"] as Double).toInt()
 
     // ---- account state ----
     val profiles = (account["profiles"] as List<Obj>).map { it.toMutableMap() }.toMutableList()
     private var nextId = 100
     fun newId(prefix: String) = "$prefix${nextId++}"
-    var purchaseCode = account["purchase_code"] as String
+    /** null: the account has no purchase code yet. */
+    var purchaseCode: String? = account["purchase_code"] as String
     val parentalCode = account["parental_code"] as String
     var badPurchaseCodes = 0
     var badParentalCodes = 0
@@ -84,7 +87,7 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
                 "npvr_allowed" to c["npvr"], "start_over_allowed" to true, "adult" to false, "kids" to false,
             )
         },
-        "channel_list" to channels.map { mapOf("number" to it["number"], "channel_id" to it["id"], "type" to "channel") },
+        "channel_list" to channels.map { mapOf("number" to it["number"], "channel_id" to it["id"], "type" to (it["type"] ?: "channel"), "mosaic" to it["mosaic"]?.let { m -> mapOf("channels" to m) }) },
         "packs" to packs.mapValues { (_, p) -> mapOf("external_id" to p["external_id"], "channels" to p["channels"]) },
         "portals" to portals.associate { (it["id"] as String) to portal(it, withCategories = false) },
         "vod_providers" to services.mapValues { (id, s) -> mapOf("id" to id, "name" to s["title"], "type" to "svod", "service_name" to id) },
@@ -184,7 +187,8 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
         "pictures" to contentPictures("vod_${v["id"]}"),
         "vod" to v.filterKeys { it != "offers" } + mapOf(
             "formats" to offers(v).map { it["format"] }.distinct(),
-            "offer_groups" to listOf(mapOf("offers" to offers(v))),
+            // each offer names its provider, the store's when the data gives none
+            "offer_groups" to listOf(mapOf("offers" to offers(v).map { mapOf("provider_id" to "store") + it })),
             // a rental or sale is the operator's own store (a provider of another type), a subscription its service's
             "providers" to offers(v).map { it["provider_id"] as String? }.distinct().map {
                 if (it == null) mapOf("id" to "store", "name" to "Boutique", "type" to "tvod")
@@ -203,7 +207,7 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
             "id" to m["id"], "title" to m["title"], "genre" to m["genre"], "description" to m["description"], "casting" to emptyList<Any>(),
             "pictures" to mapOf("main" to picture("content_${m["id"]}")),
             "diffusions" to diffusions, "replays" to (m["replays"] as List<String>).mapNotNull { replay(it) }.map(::portalProgram),
-            "externals" to emptyList<Any>(),
+            "externals" to (m["externals"] ?: emptyList<Any>()),
         )
     }
 

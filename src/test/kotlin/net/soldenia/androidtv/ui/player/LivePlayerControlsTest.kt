@@ -18,6 +18,7 @@ import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
+import net.soldenia.androidtv.ui.views.MosaicGridView
 import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info, J23 inactivity stop and a locked channel's offers, in the live player. */
+/** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info, J21 mosaic, J23 inactivity stop and a locked channel's offers, in the live player. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerControlsTest {
     companion object {
@@ -107,7 +108,7 @@ class LivePlayerControlsTest {
 
         activity.press(KeyEvent.KEYCODE_DPAD_UP)
         assertTrue(epg.isDisplayed())
-        assertEquals(listOf("Une", "Deux", "Trois", "Cine Plus", "Sport Max"), epg.programs.map { it.channelName })
+        assertEquals(listOf("Une", "Deux", "Trois", "Cine Plus", "Sport Max", "Mosaique"), epg.programs.map { it.channelName })
         assertEquals("Une", activity.findViewById<TextView>(R.id.player_epg_channel_name_focused).text.toString())
         // channel 1's day grid in the stand-in's lineup
         assertTrue(activity.findViewById<TextView>(R.id.player_epg_channel_title_focused).text.toString() in
@@ -165,6 +166,17 @@ class LivePlayerControlsTest {
 
     private fun texts(v: View): List<String> =
         if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun mosaicChannelShowsItsChannelsAndSelectZapsToTheFocusedOne() {
+        // channel 99 is the stand-in's mosaic of channels 1 to 3
+        val activity = play(99)
+        val mosaic = activity.findViewById<MosaicGridView>(R.id.mosaicView)!!
+        waitFor { mosaic.visibility == View.VISIBLE }
+        assertNull(PlayerManager.currentDashSourceUrl)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { activity.channelNumber == 1 && PlayerManager.currentDashSourceUrl?.contains("/live/101/") == true }
+    }
 
     @Test
     fun lockedChannelShowsOffers() {
