@@ -26,6 +26,7 @@ import util.bitstream.bothNotNull
 import errors.getErrorResId
 import util.bitstream.showError
 import util.bitstream.showToast
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
@@ -47,7 +48,7 @@ import playback.VideoHeight
  * and is read back through getters on each access.
  */
 class VodPurchaseCodeFragment() : BasePurchaseCodeFragment<VodPurchasePresenter>(), VodPurchaseCallbacks, ScreenTrackable {
-    private val binding by viewBinding(FragmentVodPurchaseCodeBinding::class.java)
+    private val binding by viewBinding(FragmentVodPurchaseCodeBinding::class.java, CreateMethod.INFLATE)
 
 
     private val offer: VodOffer?
