@@ -138,6 +138,8 @@ class MainActivity : BasePresenterActivity<MainPresenter>(), ProfilesView, Navig
         tabAdapter = FragmentListAdapter(this, tabFactories)
         binding.fragmentContainer.apply {
             adapter = tabAdapter
+            // The tabs beside the selected one are made ahead, so a tab exists when selected and gets its onPreload
+            offscreenPageLimit = 1
             setCurrentItem(tabOffset, false)
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {

@@ -1,9 +1,15 @@
 package net.soldenia.androidtv.ui.library
 
+import android.view.KeyEvent
+import android.view.View
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import app.channel.ChannelListAdapter
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.views.TimeSelector
 import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.providers.ServicePlanProvider
@@ -15,12 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import recording2.RecordingChannelFragment
 import android.icu.util.Calendar
 
 /**
  * J30: recording a channel by time range from LibraryRecordActivity. The channel grid's click blurs the screen with
- * RenderScript, which Robolectric doesn't provide, so the test opens the time step as the date step does.
+ * RenderScript, which Robolectric doesn't provide, so the tests open the time step as the date step does. A range is
+ * 4 h at most: over that the step shows its notice. A channel that can't be recorded or isn't subscribed stops at the grid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -30,22 +39,69 @@ class LibraryRecordActivityTest {
     @After
     fun reset() = server.reset()
 
-    @Test
-    fun confirmedRangeIsRecorded() {
-        // the channel list as the Application loads it
-        runBlocking { ChannelEpgService.init(listOf(ServicePlanProvider())); ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
-        val channelId = server.state.rightChannels().first { server.state.channel(it)!!["npvr"] == true }
+    private val channelId = server.state.rightChannels().first { server.state.channel(it)!!["npvr"] == true }
+    /** Tomorrow 20:00, the time step's first start. */
+    private val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 20); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+
+    /** The channel list as the Application loads it. */
+    private fun loadChannels() = runBlocking { ChannelEpgService.init(listOf(ServicePlanProvider())); ChannelEpgService.fetch(RuntimeEnvironment.getApplication()) }
+
+    /** LibraryRecordActivity on the time step for [channelId] from [start]. */
+    private fun timeStep(): LibraryRecordActivity {
+        loadChannels()
         val channel = ChannelEpgService.getLocalChannel(channelId)!!
         val activity = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().get()
-        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 20); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.library_record_frame_layout, RecordingChannelFragment(channel, start, R.id.library_record_frame_layout)).commitNow()
+        return activity
+    }
 
+    @Test
+    fun confirmedRangeIsRecorded() {
+        val activity = timeStep()
         activity.findViewById<Button>(R.id.confirm_schedule).performClick()
         awaitMain { server.state.records.isNotEmpty() }
         val record = server.state.records.single()
         assertEquals(channelId, record["channel_id"])
         assertEquals(start.timeInMillis / 1000, record["start_time"])
         assertEquals(3600, record["duration"])
+    }
+
+    @Test
+    fun rangeOverFourHoursShowsTheLimit() {
+        val activity = timeStep()
+        val end = activity.findViewById<View>(R.id.end_time_selector).findViewById<TimeSelector>(R.id.hours)
+        val limit = activity.findViewById<View>(R.id.max_duration_reached)
+        // the remote's up key on the end's hours
+        fun up() = end.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP))
+
+        // the end goes from 21:00 to midnight: 4 h, allowed
+        repeat(3) { up() }
+        assertEquals(View.INVISIBLE, limit.visibility)
+        // 01:00: 5 h
+        up()
+        assertEquals(View.VISIBLE, limit.visibility)
+    }
+
+    @Test
+    fun aChannelThatCannotBeRecordedSaysSoAndAHiddenOneOpensTheOffers() {
+        loadChannels()
+        val activity = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.record_channel_select_grid_view)
+        awaitMain { (grid.adapter?.itemCount ?: 0) > 0 && grid.childCount > 0 }
+        fun click(channel: String) {
+            val position = (grid.adapter as ChannelListAdapter).items.indexOfFirst { it.channelId == channel }
+            grid.scrollToPosition(position)
+            awaitMain { grid.findViewHolderForAdapterPosition(position) != null }
+            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        }
+
+        click(server.state.channels.first { it["npvr"] != true }["id"] as String)
+        assertEquals(activity.getString(R.string.error_nprv_denied_description), ShadowToast.getTextOfLatestToast())
+
+        val hidden = server.state.channels.first { it["npvr"] == true && it["id"] !in server.state.rightChannels() }["id"] as String
+        click(hidden)
+        val offers = shadowOf(activity).nextStartedActivity
+        assertEquals(SeeOffersActivity::class.java.name, offers.component!!.className)
     }
 }
