@@ -2,6 +2,10 @@ package net.soldenia.androidtv.ui.player
 
 import analytics.Analytics
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import backend.BackendServer
+import net.soldenia.androidtv.storf.R
 import android.os.Looper
 import app.provider.tv.TntChannelEpgProvider
 import app.tnt.RashPlayerService
@@ -12,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.core.TestBackend
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.core.services.player.PlayerErrorReporterService
 import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import rtsp.RtspServer
 import java.time.Duration
 
-/** J15: a live channel from LivePlayerActivity.createIntent plays through the player that TvPlayerProvider picks. */
+/** J15: a live channel from LivePlayerActivity.createIntent plays through the player that TvPlayerProvider picks; J24: a stream error shows the panel and is reported. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerActivityTest {
     companion object {
@@ -87,6 +92,30 @@ class LivePlayerActivityTest {
             waitFor { rtsp.requests.any { it.startsWith("TEARDOWN ") } && rash.state == RashPlayer.PlayerState.PLAYER_IDLE }
             rtsp.stop()
             Analytics.rtspUrl = null
+        }
+    }
+
+    @Test
+    fun unreachableDashStreamShowsTheErrorPanel() {
+        SharedPrefService.writeForceOtt(true)
+        // the error reporter takes its address once, as the network monitor first sets its connection type
+        PlayerErrorReporterService.connectionType = "ethernet"
+        // the channel's stream server stops answering (the API stays up)
+        val dead = BackendServer().start().also { it.stop() }
+        Analytics.backendUrl = dead.url
+        val controller = play(1)
+        try {
+            val panel = controller.get().findViewById<PlayerErrorView>(R.id.playerErrorPanel)!!
+            waitFor { panel.visibility == View.VISIBLE }
+            // on this IPv4-only stand-in the connectivity check finds no IPv6
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.player_error_no_ipv6_connectivity),
+                panel.findViewById<TextView>(R.id.description)!!.text.toString())
+            waitFor { TestBackend.started.reports.any { it.first == "report_error" } }
+            assertEquals("dash", TestBackend.started.reports.first { it.first == "report_error" }.second["player"])
+        } finally {
+            controller.pause().stop().destroy()
+            Analytics.backendUrl = TestBackend.started.url
+            SharedPrefService.writeForceOtt(false)
         }
     }
 
