@@ -7,6 +7,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.ui.base.BasePresenterFragment
+import app.ui.click.ClickDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
 import net.soldenia.androidtv.databinding.FragmentSettingsUnsubscriptionCodeBinding
@@ -50,9 +51,8 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
                 return@setOnClickListener
             }
             if (!isUnsubscribing) {
-                isUnsubscribing = true
-                // Without a "service_id" argument, an empty id is sent.
-                presenter.unsubscribeSvod(arguments?.getString("service_id").orEmpty(), code)
+                // the subscription chosen in the host's list: a TV offer (now or at the period's end) or an SVOD service
+                ClickDispatcher(this, 19).onClick(it)
             }
         }
 
@@ -96,6 +96,7 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
     override fun onError(error: ApiException) {
         when (error.code) {
             "bad_purchase_code" -> {
+                isUnsubscribing = false
                 attemptsLeft--
                 showRemainingAttempts()
                 if (attemptsLeft == 0) {

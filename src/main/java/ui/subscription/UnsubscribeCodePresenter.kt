@@ -71,7 +71,7 @@ class UnsubscribeCodePresenter(
         // Same flow as unsubscribeSvod, for a TV offer.
         CoroutineScope(ioDispatcher).launch {
             try {
-                SubscriptionRepository.unsubscribeOffer(purchaseCode, offer, topseller, notifyParent)
+                SubscriptionRepository.unsubscribeOffer(topseller, offer, purchaseCode, notifyParent)
                 withContext(mainDispatcher) {
                     refreshRightsToken()
                     view.onComplete()

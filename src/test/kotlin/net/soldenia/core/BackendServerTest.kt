@@ -35,14 +35,14 @@ class BackendServerTest {
         assertEquals(true, TokenService.oqeeAuthToken.payload?.getBoolean("report_stats"))
         val rightsJwt = UserRepository.getRights()
         val rights = JSONObject(JSONObject(String(java.util.Base64.getDecoder().decode(rightsJwt.split(".")[1]))).getString("rights"))
-        assertEquals("[\"101\",\"102\",\"103\"]", rights.getJSONArray("channels").toString())
+        assertEquals("[\"101\",\"102\",\"103\",\"199\"]", rights.getJSONArray("channels").toString())
     }
 
     @Test
     fun channelListWithNumbersAndProgrammes() = runBlocking {
         ChannelEpgService.init(listOf(ServicePlanProvider()))
         val lines = ChannelEpgService.getNumbersChannelsPrograms()
-        assertEquals(listOf(1, 2, 3, 4, 5), lines.map { it.first })
+        assertEquals(listOf(1, 2, 3, 4, 5, 99), lines.map { it.first })
         assertEquals("Une", lines[0].second.name)
         assertEquals(server.state.onNow("101")!!["title"], lines[0].third!!.first { it.start!! <= System.currentTimeMillis() / 1000 && it.end!! > System.currentTimeMillis() / 1000 }.title)
     }

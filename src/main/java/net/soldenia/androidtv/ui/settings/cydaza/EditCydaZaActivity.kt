@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.ui.base.BaseActivity
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.ActivityEditCydaZaBinding
 import net.soldenia.androidtv.storf.R
@@ -18,7 +19,8 @@ class EditCydaZaActivity : BaseActivity() {
                 .putExtra(PARENTAL_CODE_IS_AVAILABLE, cydaZaIsAvailable)
     }
 
-    private val binding: ActivityEditCydaZaBinding by viewBinding()
+    // inflated here: the activity sets it as its content view
+    private val binding: ActivityEditCydaZaBinding by viewBinding(CreateMethod.INFLATE)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
