@@ -2,20 +2,26 @@ package app.epg
 
 import android.icu.text.SimpleDateFormat
 import android.icu.util.Calendar
+import android.os.Looper
+import android.os.SystemClock
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.ChannelAdapter
+import app.epg2.ProgramAdapter
+import java.time.Duration
+import java.util.Locale
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.awaitStarted
-import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
+import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Locale
 
 /** J26: the EPG tab: "choose day" opens the day picker and the EPG takes the picked day; a programme on air plays. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +39,10 @@ class EpgByDateTest {
         @JvmStatic
         fun backend() = LaunchApp.startBackend()
     }
+
+    // the android.icu calendars of the EPG read Robolectric's clock, which starts in 1970
+    @Before
+    fun wallClock() { SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) }
 
 
     @Test
@@ -61,6 +70,17 @@ class EpgByDateTest {
 
         val title = SimpleDateFormat("EEEE dd/MM", Locale.FRANCE).format(picked.time)
         awaitMain { main.findViewById<TextView>(R.id.currentDay).text.toString().equals(title, ignoreCase = true) }
+
+        // The grid's first row holds that day's programmes, from its morning
+        val lines = main.findViewById<RecyclerView>(R.id.epgGridView)
+        val sixAm = (picked.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, 6); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0) }.timeInMillis / 1000
+        val row = { lines.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.programsGridView)?.adapter as? ProgramAdapter }
+        awaitMain {
+            // the row asks for its programmes 500 ms after it is bound
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            (row()?.itemCount ?: 0) > 1
+        }
+        assertTrue(row()!!.channel.programs.all { (it.end ?: 0) > sixAm && (it.start ?: 0) < sixAm + 6 * 3600 })
     }
 
     @Test

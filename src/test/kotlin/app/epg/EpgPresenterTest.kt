@@ -1,12 +1,15 @@
 package app.epg
 
 import android.icu.util.Calendar
+import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.TestBackend
 import net.soldenia.core.services.ChannelEpgService
+import net.soldenia.core.services.TokenService
 import net.soldenia.core.services.providers.ServicePlanProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +32,10 @@ class EpgPresenterTest {
         override fun setMoments(moments: List<Int>, moment: Int) = Unit
     }
 
+    // the app's next start logs in again
+    @After
+    fun logOut() = TokenService.invalidateAllTokens()
+
     private fun awaitLines(count: Int): List<EpgLine> {
         val end = System.currentTimeMillis() + 10_000
         while (synchronized(shown) { shown.size } < count && System.currentTimeMillis() < end) Thread.sleep(20)
@@ -37,12 +44,14 @@ class EpgPresenterTest {
 
     @Test
     fun channelsAndProgrammesNowAndTomorrowMorning() = runBlocking {
+        // the android.icu calendars of the EPG read Robolectric's clock, which starts in 1970
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
         ChannelEpgService.init(listOf(ServicePlanProvider()))
         val presenter = EpgPresenter(view, Dispatchers.IO, Dispatchers.Unconfined)
 
         presenter.refresh()
         val now = awaitLines(1)
-        assertEquals(listOf(1, 2, 3, 4, 5), now.map { it.channelNumber })
+        assertEquals(server.state.channels.map { (it["number"] as Double).toInt() }, now.map { it.channelNumber })
         val first = now.first()
         presenter.fetchProgramsBefore(first, {}, first.channelNumber)
         val nowSeconds = System.currentTimeMillis() / 1000

@@ -33,7 +33,7 @@ data class SearchContent(
     val episode: Int? = null,
 ) : Parcelable {
     val isSingleProgram: Boolean
-        get() = displayAs == DisplayAs.DIFFUSION || displayAs == DisplayAs.LIVE
+        get() = displayAs == DisplayAs.DIFFUSION || displayAs == DisplayAs.LIVE || displayAs == DisplayAs.REPLAY
 
     val isReplayProgram: Boolean
         get() = displayAs == DisplayAs.REPLAY
