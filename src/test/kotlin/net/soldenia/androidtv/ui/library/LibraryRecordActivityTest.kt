@@ -27,12 +27,11 @@ import recording2.RecordingChannelFragment
 import android.icu.util.Calendar
 
 /**
- * J30: recording a channel by time range from LibraryRecordActivity. The channel grid's click blurs the screen with
- * RenderScript, which Robolectric doesn't provide, so the tests open the time step as the date step does. A range is
- * 4 h at most: over that the step shows its notice. A channel that can't be recorded or isn't subscribed stops at the grid.
+ * J30: recording a channel by time range from LibraryRecordActivity: channel grid, date, then start and end. A range
+ * is 4 h at most: over that the step shows its notice. A channel that can't be recorded or isn't subscribed stops at the grid.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class, qualifiers = "w960dp-h540dp-land-mdpi")
 class LibraryRecordActivityTest {
     private val server = onboardingBackend()
 
@@ -56,14 +55,38 @@ class LibraryRecordActivityTest {
         return activity
     }
 
+    /** LibraryRecordActivity on its channel grid. */
+    private fun channelGrid(): LibraryRecordActivity {
+        loadChannels()
+        return Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().get()
+    }
+
+    /** Taps [channel] in [activity]'s channel grid. */
+    private fun tapChannel(activity: LibraryRecordActivity, channel: String) {
+        val grid = activity.findViewById<RecyclerView>(R.id.record_channel_select_grid_view)
+        awaitMain { (grid.adapter?.itemCount ?: 0) > 0 && grid.childCount > 0 }
+        val position = (grid.adapter as ChannelListAdapter).items.indexOfFirst { it.channelId == channel }
+        grid.scrollToPosition(position)
+        awaitMain { grid.findViewHolderForAdapterPosition(position) != null }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     @Test
     fun confirmedRangeIsRecorded() {
-        val activity = timeStep()
+        val activity = channelGrid()
+        tapChannel(activity, channelId)
+        // tomorrow, in the date step
+        fun tomorrowEntry() = activity.findViewById<RecyclerView>(R.id.record_date_select_list)?.run { scrollToPosition(1); findViewHolderForAdapterPosition(1) }
+        awaitMain { tomorrowEntry() != null }
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis / 1000
+        tomorrowEntry()!!.itemView.findViewById<View>(R.id.record_date_select_item_text).performClick()
+        awaitMain { activity.findViewById<Button>(R.id.confirm_schedule) != null }
         activity.findViewById<Button>(R.id.confirm_schedule).performClick()
+
         awaitMain { server.state.records.isNotEmpty() }
         val record = server.state.records.single()
         assertEquals(channelId, record["channel_id"])
-        assertEquals(start.timeInMillis / 1000, record["start_time"])
+        assertEquals(tomorrow.toDouble(), (record["start_time"] as Long).toDouble(), 60.0)
         assertEquals(3600, record["duration"])
     }
 
@@ -85,22 +108,12 @@ class LibraryRecordActivityTest {
 
     @Test
     fun aChannelThatCannotBeRecordedSaysSoAndAHiddenOneOpensTheOffers() {
-        loadChannels()
-        val activity = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().get()
-        val grid = activity.findViewById<RecyclerView>(R.id.record_channel_select_grid_view)
-        awaitMain { (grid.adapter?.itemCount ?: 0) > 0 && grid.childCount > 0 }
-        fun click(channel: String) {
-            val position = (grid.adapter as ChannelListAdapter).items.indexOfFirst { it.channelId == channel }
-            grid.scrollToPosition(position)
-            awaitMain { grid.findViewHolderForAdapterPosition(position) != null }
-            grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        }
-
-        click(server.state.channels.first { it["npvr"] != true }["id"] as String)
+        val activity = channelGrid()
+        tapChannel(activity, server.state.channels.first { it["npvr"] != true }["id"] as String)
         assertEquals(activity.getString(R.string.error_nprv_denied_description), ShadowToast.getTextOfLatestToast())
 
         val hidden = server.state.channels.first { it["npvr"] == true && it["id"] !in server.state.rightChannels() }["id"] as String
-        click(hidden)
+        tapChannel(activity, hidden)
         val offers = shadowOf(activity).nextStartedActivity
         assertEquals(SeeOffersActivity::class.java.name, offers.component!!.className)
     }

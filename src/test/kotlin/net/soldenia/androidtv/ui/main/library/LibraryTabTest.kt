@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.main.library
 
+import android.app.Activity
 import android.view.View
 import android.widget.Button
 import androidx.leanback.widget.BaseGridView
@@ -8,12 +9,16 @@ import androidx.viewpager2.widget.ViewPager2
 import library.DeleteSuggestionFragment
 import library.LibraryAdapter
 import library.LibraryFragment
+import library.LibraryLineViewHolder
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryDeleteConfirmationActivity
+import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,10 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import records.RecordItem
 
-/** J28: the main screen's Library tab, its pages by type and the suggestion to bulk-delete old recordings. */
+/** J28: the main screen's Library tab, its pages by type, a recording's menu and the suggestion to bulk-delete old recordings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class LibraryTabTest {
@@ -61,22 +67,45 @@ class LibraryTabTest {
         return main to main.currentTab as LibraryFragment
     }
 
+    /** The grid of the library's page on screen. */
+    private fun LibraryFragment.grid() = childFragmentManager.fragments.single { it.isResumed && it.view?.findViewById<View>(R.id.library_grid) != null }
+        .requireView().findViewById<RecyclerView>(R.id.library_grid)
+
     @Test
     fun pagesShowTheRecordingsOfTheirType() {
         val movie = recorded("movie", 1)
         val series = recorded("series", 1)
         val (_, library) = library()
         val pager = library.requireView().findViewById<ViewPager2>(R.id.library_viewpager)
-        fun shown() = library.childFragmentManager.fragments.single { it.isResumed && it.view?.findViewById<View>(R.id.library_grid) != null }
-            .requireView().findViewById<RecyclerView>(R.id.library_grid).let { grid ->
-                (grid.adapter as LibraryAdapter).items.filterIsInstance<List<RecordItem>>().flatten().map { it.title }
-            }
+        fun shown() = (library.grid().adapter as LibraryAdapter).items.filterIsInstance<List<RecordItem>>().flatten().map { it.title }
 
         awaitMain { shown().containsAll(listOf(movie, series)) }
         // Movies, the third entry of the library's menu
         library.requireView().findViewById<BaseGridView>(R.id.library_menu).selectedPosition += 2
         awaitMain { pager.currentItem % 5 == 2 && shown().contains(movie) }
         assertEquals(false, shown().contains(series))
+    }
+
+    @Test
+    fun aRecordingOpensItsMenuToPlayOrDelete() {
+        recorded("movie", 1)
+        val (main, library) = library()
+        fun line() = library.grid().let { grid -> (0 until grid.childCount).map { grid.getChildViewHolder(grid.getChildAt(it)) } }
+            .filterIsInstance<LibraryLineViewHolder>().firstOrNull()
+        awaitMain { line() != null }
+        line()!!.binding.libraryItem1.root.performClick()
+
+        val menu = Robolectric.buildActivity(LibraryMenuActivity::class.java, awaitStarted(main)).setup().get()
+        menu.findViewById<Button>(R.id.library_menu_play).performClick()
+        assertEquals(PlaybackPlayerActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+
+        // the confirmation, as LibraryDeleteTest runs it, deletes the id it is given; done, the menu closes
+        menu.findViewById<Button>(R.id.library_menu_delete).performClick()
+        val confirmation = shadowOf(menu).nextStartedActivity
+        assertEquals(LibraryDeleteConfirmationActivity::class.java.name, confirmation.component!!.className)
+        assertEquals(state.records.single()["id"], confirmation.getStringExtra(LibraryDeleteConfirmationActivity.RECORDING_ID_KEY))
+        shadowOf(menu).receiveResult(confirmation, Activity.RESULT_OK, null)
+        assertEquals(true, menu.isFinishing)
     }
 
     @Test
