@@ -480,7 +480,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         // subscriptions (billing stand-in: unpaid)
         route("GET", "/api/v1/subscription/tv", authed {
             ok(s.packs.map { (id, p) -> mapOf("id" to id, "name" to p["name"], "type" to "pack", "price" to p["price"],
-                "state" to if (id in s.subscribedPacks) "subscribed" else "unsubscribed", "can_unsubscribe" to (id in s.subscribedPacks)) })
+                "state" to if (id in s.subscribedPacks) "subscribed" else "unsubscribed", "can_unsubscribe" to (id in s.subscribedPacks && id !in s.endingPacks)) })
         })
         route("GET", "/api/v1/subscription/svod", authed {
             ok(mapOf("services" to s.subscribedServices.mapValues { (id, date) -> mapOf("title" to s.services[id]?.get("title"), "creation_date" to date) }))
@@ -501,7 +501,11 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         })
         route("POST", "/api/v1/subscription/offers/unsubscribe", authed { c ->
             checkPurchaseCode(c.obj()["code"])?.let { return@authed it }
-            if (s.subscribedPacks.remove(c.obj()["offer_id"])) ok() else notFound("subscription")
+            val id = c.obj()["offer_id"] as String?
+            // at the period's end: the pack stays until then
+            if (id !in s.subscribedPacks) notFound("subscription")
+            else if (c.obj()["now"] == false) { s.endingPacks += id!!; ok() }
+            else { s.subscribedPacks.remove(id); ok() }
         })
         route("POST", "/api/v1/subscription/services/subscribe", authed { c ->
             val b = c.obj()

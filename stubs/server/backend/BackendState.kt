@@ -60,6 +60,8 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
     val records = mutableListOf<MutableMap<String, Any?>>()
     val purchases = mutableListOf<Obj>()
     val subscribedPacks = mutableSetOf<String>()
+    /** Packs cancelled at the period's end: still subscribed until then, no longer cancellable. */
+    val endingPacks = mutableSetOf<String>()
     val subscribedServices = mutableMapOf<String, Long>()
     val positions = mutableMapOf<String, Long>()
 

@@ -1,7 +1,7 @@
 // Stands in for the box's DTVKit TV input (the terrestrial tuner) under Robolectric, which publishes no TV input service.
 /*
  * install() publishes one input, "org.dtvkit.inputsource/.DtvkitTvInput", through the system's tv_input service
- * and its channels through the TV provider (TvContract.Channels, authority android.media.tv). A TvView that tunes
+ * with a setup activity (the scan), and its channels through the TV provider (TvContract.Channels, authority android.media.tv). A TvView that tunes
  * the input gets a session; each tune (channel URI) is kept in [tuned]. Nothing is decoded or shown.
  */
 package device
@@ -20,6 +20,7 @@ import android.net.Uri
 import android.os.Binder
 import android.os.IBinder
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowServiceManager
 import java.lang.reflect.Proxy
 import java.util.Collections
@@ -27,6 +28,7 @@ import java.util.Collections
 object TvInputStandIn {
     const val PACKAGE = "org.dtvkit.inputsource"
     const val INPUT_ID = "$PACKAGE/.DtvkitTvInput"
+    const val SETUP_ACTIVITY = "$PACKAGE.SetupActivity"
 
     /** A channel of the input: its row id in the TV provider, display number and name. */
     data class Channel(val rowId: Long, val number: String, val name: String)
@@ -36,8 +38,12 @@ object TvInputStandIn {
     /** The channel URIs that TvViews tuned, in order. */
     val tuned: MutableList<Uri> = Collections.synchronizedList(mutableListOf())
 
-    /** Publishes the input with [channels] for the current test (Robolectric resets its services after each test). */
+    /** The Application of the test that installed the input: tests after it (another Application) see no input. */
+    private var installedIn: Any? = null
+
+    /** Publishes the input with [channels] for the current test (Robolectric keeps added services, and contexts made before keep their manager). */
     fun install(vararg channels: Channel) {
+        installedIn = RuntimeEnvironment.getApplication()
         this.channels = channels.toList()
         tuned.clear()
         ShadowServiceManager.addBinderService("tv_input", ITvInputManager::class.java, service())
@@ -51,7 +57,7 @@ object TvInputStandIn {
         val constructor = TvInputInfo::class.java.declaredConstructors.first { it.parameterCount == 18 }
         constructor.isAccessible = true
         return constructor.newInstance(
-            resolve, INPUT_ID, TvInputInfo.TYPE_TUNER, false, "TNT", 0, null, null, null, null,
+            resolve, INPUT_ID, TvInputInfo.TYPE_TUNER, false, "TNT", 0, null, null, null, SETUP_ACTIVITY,
             false, false, 1, null, false, 0, null, null,
         ) as TvInputInfo
     }
@@ -60,8 +66,8 @@ object TvInputStandIn {
         val info = inputInfo()
         return Proxy.newProxyInstance(ITvInputManager::class.java.classLoader, arrayOf(ITvInputManager::class.java)) { proxy, method, args ->
             when (method.name) {
-                "getTvInputList" -> listOf(info)
-                "getTvInputInfo" -> info.takeIf { args[0] == INPUT_ID }
+                "getTvInputList" -> listOf(info).filter { RuntimeEnvironment.getApplication() === installedIn }
+                "getTvInputInfo" -> info.takeIf { args[0] == INPUT_ID && RuntimeEnvironment.getApplication() === installedIn }
                 // the session opens at once; the TvView then tunes through it
                 "createSession" -> (args[0] as ITvInputClient).onSessionCreated(args[1] as String, Binder(), null, args[4] as Int)
                 "tune" -> tuned += args[1] as Uri

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import ui.subscription.SubscriptionsFragment
 import ui.subscription.UnsubscribeCodeFragment
 
-/** J36 subscriptions and codes: purchase code change (3 wrong current codes, then a ban) and creation, a TV offer cancelled with the code. */
+/** J36 subscriptions and codes: purchase code change (3 wrong current codes, then a ban) and creation, a TV offer cancelled with the code, now or at the period's end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class CodesAndSubscriptionsSettingsTest {
@@ -123,8 +123,8 @@ class CodesAndSubscriptionsSettingsTest {
         assertTrue(recording.findViewById<TextView>(R.id.recording_settings_extra_hour)!!.text.endsWith(": 10 hours used, 0.00 € in extra hours"))
     }
 
-    /** The subscriptions page of [entry]: its first subscription, shown starting with [shown], cancelled now up to the purchase code. */
-    private fun cancelFirst(entry: Int, shown: String): Pair<SubscriptionsActivity, () -> Button?> {
+    /** The subscriptions page of [entry]: its first subscription, shown starting with [shown], cancelled ([option]: now or at the period's end) up to the purchase code. */
+    private fun cancelFirst(entry: Int, shown: String, option: Int = R.id.unsubscribeNow): Pair<SubscriptionsActivity, () -> Button?> {
         val subscriptions = open(entry, SubscriptionsActivity::class.java)
         // the list inside the fragment, whose container in the activity has the same id
         fun list() = (subscriptions.supportFragmentManager.findFragmentById(R.id.subscriptionsContainer) as? SubscriptionsFragment)?.view
@@ -134,8 +134,8 @@ class CodesAndSubscriptionsSettingsTest {
         awaitMain { subscriptions.findViewById<ViewGroup>(R.id.subscription_detail_container) != null }
         val detail = subscriptions.findViewById<ViewGroup>(R.id.subscription_detail_container)!!
         (0 until detail.childCount).map { detail.getChildAt(it) }.first { (it as? Button)?.text == subscriptions.getString(R.string.settings_subscription_unsubscribe) }.performClick()
-        awaitMain { subscriptions.findViewById<View>(R.id.unsubscribeNow) != null }
-        subscriptions.findViewById<View>(R.id.unsubscribeNow)!!.performClick()
+        awaitMain { subscriptions.findViewById<View>(option) != null }
+        subscriptions.findViewById<View>(option)!!.performClick()
         awaitMain { subscriptions.supportFragmentManager.findFragmentById(R.id.subscriptionsContainer) is UnsubscribeCodeFragment }
         return subscriptions to ::list
     }
@@ -155,6 +155,18 @@ class CodesAndSubscriptionsSettingsTest {
         // cancelled: back on the list, reloaded
         awaitMain { list()?.text == subscriptions.getString(R.string.settings_subscription_none) }
         assertTrue(server.state.subscribedPacks.isEmpty())
+    }
+
+    @Test
+    fun tvOfferCancelledAtThePeriodEndStaysUntilThen() {
+        server.state.subscribedPacks += "cinema"
+        val (subscriptions, list) = cancelFirst(R.string.menu_subscription_tv, "Pack Cinema\n9.99 € per month", R.id.unsubscribeEndOf)
+        subscriptions.enterCode("1234")
+        // back on the list, reloaded: the pack is still there, its cancellation under way
+        awaitMain { subscriptions.supportFragmentManager.findFragmentById(R.id.subscriptionsContainer) is SubscriptionsFragment && list()?.text?.startsWith("Pack Cinema") == true }
+        list()!!.performClick()
+        awaitMain { subscriptions.findViewById<TextView>(R.id.subscription_unsubscribe_ongoing)?.text == subscriptions.getString(R.string.settings_subscription_unsubscribe_ongoing) }
+        assertEquals(setOf("cinema"), server.state.subscribedPacks)
     }
 
     @Test

@@ -4,7 +4,10 @@ import android.app.Activity
 import android.widget.Button
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
+import app.provider.tv.TntChannelEpgProvider
+import app.settings.menu.SettingsButtonAdapter
 import app.settings.menu.SettingsMenuFragment
+import device.TvInputStandIn
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
@@ -28,8 +31,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import playback.InactivityTimeout
+import playback.StreamQuality
 
-/** J36 preferences and TV: the theme chosen applies at the next start, the inactivity delay is stored, the rights refresh. */
+/** J36 preferences and TV: the theme chosen applies at the next start, the inactivity delay and stream quality are stored, the rights refresh, TNT rescans. */
 @RunWith(RobolectricTestRunner::class)
 class PreferencesAndTvSettingsTest {
     companion object {
@@ -100,5 +104,43 @@ class PreferencesAndTvSettingsTest {
         clickEntry(inactivity, R.string.tv_inactivity_no_notification)
         assertEquals(InactivityTimeout.INACTIVITY_DISABLE, SharedPrefService.readInactiveDuration())
         assertTrue(inactivity.isFinishing)
+    }
+
+    private fun titles(menu: Activity) = (menu.findViewById<RecyclerView>(R.id.settingsMenu)?.adapter as SettingsButtonAdapter?)?.items?.map { it.titleId }
+
+    @Test
+    fun streamQualityOfThePlayerIsStoredAndShownSelected() {
+        val menu = openMenu()
+        clickEntry(menu, R.string.settings_menu_tv)
+        // no TV input, no scan
+        awaitMain { titles(menu) == listOf(R.string.menu_tv_quality, R.string.menu_tv_inactivity, R.string.menu_refresh_rights) }
+        clickEntry(menu, R.string.menu_tv_quality)
+        awaitMain { titles(menu) == listOf(R.string.quality_auto, R.string.quality_720, R.string.quality_480, R.string.cancel) }
+        clickEntry(menu, R.string.quality_720)
+        assertEquals(StreamQuality.H720p.name, SharedPrefService.readUserStreamQuality())
+        // back on the TV menu; the quality page opened again marks the choice
+        clickEntry(menu, R.string.menu_tv_quality)
+        awaitMain { (menu.findViewById<RecyclerView>(R.id.settingsMenu)?.adapter as SettingsButtonAdapter?)?.items?.singleOrNull { it.selected }?.titleId == R.string.quality_720 }
+    }
+
+    @Test
+    fun tntRescanRunsTheInputSetupThenReadsItsChannels() {
+        TvInputStandIn.install()
+        val menu = openMenu()
+        clickEntry(menu, R.string.settings_menu_tv)
+        clickEntry(menu, R.string.menu_tv_scan)
+        clickEntry(menu, R.string.tv_scan_launch)
+        val setup = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(TvInputStandIn.SETUP_ACTIVITY, setup.intent.component?.className)
+        // the setup finds a channel; back from it, the app reads the input's channels
+        TvInputStandIn.channels = listOf(TvInputStandIn.Channel(rowId = 7, number = "1", name = "Une TNT"))
+        try {
+            shadowOf(menu).receiveResult(setup.intent, Activity.RESULT_OK, null)
+            awaitMain { TntChannelEpgProvider.getChannelUri(1) == "content://android.media.tv/channel/7" }
+        } finally {
+            // the scan's mapping lives in the provider object: forget it for the next tests
+            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
+            TntChannelEpgProvider.clear()
+        }
     }
 }

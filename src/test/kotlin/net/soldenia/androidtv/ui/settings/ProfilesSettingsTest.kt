@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -25,6 +26,7 @@ import net.soldenia.core.services.ProfilesService
 import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,7 +39,7 @@ import org.robolectric.annotation.Config
 import profile.picture.ProfilePictureFragment
 import profiles.ProfileViewHolder
 
-/** J36 profiles: the settings' profile list (without the current one) shows a rename, an add and a delete at its next load. */
+/** J36 profiles: the settings' profile list (without the current one) shows a rename, an add, an avatar edit and a delete at its next load. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class ProfilesSettingsTest {
@@ -101,11 +103,8 @@ class ProfilesSettingsTest {
         awaitMain { names() == listOf("Add") }
     }
 
-    @Test
-    fun addedProfileShowsInTheNextList() {
-        val intent = clickProfile(1)
-        assertEquals(CreateProfileMode.ADD_PROFILE, intent.getSerializableExtra("SCENARIO_KEY"))
-        val create = Robolectric.buildActivity(CreateProfileActivity::class.java, intent).setup().get()
+    /** The age, tone, shape and colour stages of [create], each its first or second item. */
+    private fun pickAvatar(create: CreateProfileActivity) {
         fun current(): Fragment? = create.supportFragmentManager.findFragmentById(R.id.create_profile_fragment_container)?.takeIf { it.isResumed }
         fun clickItem(listId: Int, position: Int) {
             lateinit var list: RecyclerView
@@ -123,12 +122,42 @@ class ProfilesSettingsTest {
         clickItem(R.id.pictureGridView, 0)
         awaitMain { current()!!.requireView().findViewById<View>(R.id.tonesContainer).visibility != View.VISIBLE }
         clickItem(R.id.pictureGridView, 1)
-        awaitMain { current() is ProfileNameFragment }
+    }
+
+    @Test
+    fun addedProfileShowsInTheNextList() {
+        val intent = clickProfile(1)
+        assertEquals(CreateProfileMode.ADD_PROFILE, intent.getSerializableExtra("SCENARIO_KEY"))
+        val create = Robolectric.buildActivity(CreateProfileActivity::class.java, intent).setup().get()
+        pickAvatar(create)
+        awaitMain { create.supportFragmentManager.findFragmentById(R.id.create_profile_fragment_container) is ProfileNameFragment }
         create.findViewById<EditText>(R.id.profileNameEditText)!!.setText("Chloe")
         create.findViewById<View>(R.id.buttonValidateName)!!.performClick()
         // adding submits at once and closes; back on the settings, the list is loaded again
         awaitMain { create.isFinishing }
         settings.pause().stop().start().resume()
         awaitMain { names() == listOf("Bob", "Chloe", "Add") }
+    }
+
+    @Test
+    fun editedAvatarShowsInTheNextList() {
+        val intent = clickProfile(0)
+        val menu = Robolectric.buildActivity(ProfileMenuActivity::class.java, intent).setup().get()
+        menu.findViewById<View>(R.id.profileButtonEditAvatar)!!.performClick()
+        val edit = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(CreateProfileMode.EDIT_AVATAR, edit.intent.getSerializableExtra("SCENARIO_KEY"))
+        val create = Robolectric.buildActivity(CreateProfileActivity::class.java, edit.intent).setup().get()
+        pickAvatar(create)
+        // the edit is sent at once; its RESULT_OK closes the profile menu
+        awaitMain { create.isFinishing }
+        val bob = server.state.profiles.first { it["id"] == "pr2" }
+        assertNotEquals("#a01e1e", bob["avatar_color"])
+        shadowOf(menu).receiveResult(edit.intent, shadowOf(create).resultCode, shadowOf(create).resultIntent)
+        awaitMain { menu.isFinishing }
+        shadowOf(settings.get()).receiveResult(intent, Activity.RESULT_CANCELED, null)
+        awaitMain {
+            names() == listOf("Bob", "Add") && (grid().findViewHolderForAdapterPosition(0) as ProfileViewHolder)
+                .binding.avatar.avatarBackground.imageTintList?.defaultColor == Color.parseColor(bob["avatar_color"] as String)
+        }
     }
 }
