@@ -49,13 +49,14 @@ class PlaybackPlayerActivityTest {
 
     @Test
     fun replayPlaysFromTheStandInsPlaybackInfoAndLeavesItsPosition() {
-        val item = PlaybackItem(itemId = "r1", label = "rc1", channelId = "101", channelLogo = "p1", title = "La Grande Enquete")
+        // a replay no other test plays: the player manager names the last source it was given
+        val item = PlaybackItem(itemId = "r2", label = "rc2", channelId = "101", channelLogo = "p1", title = "Le Journal")
         val intent = PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)
         val controller = Robolectric.buildActivity(PlaybackPlayerActivity::class.java, intent).setup()
-        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r1/manifest.mpd" }
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r2/manifest.mpd" }
         // leaving the player sends where it stood
         controller.pause()
-        awaitMain { server.state.positions.containsKey("r1") }
+        awaitMain { server.state.positions.containsKey("r2") }
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.replay
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.replay.presenter.ReplayAdapter
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** J27: the Replay tab's portals, a portal's rows, a collection and a replay's playback, from the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +56,10 @@ class ReplayTest {
         // The tab shows the stand-in's portals; a click on one opens it
         val tiles = main.currentTab!!.requireView() as RecyclerView
         val adapter = tiles.adapter as ReplayAdapter
-        awaitMain { adapter.tiles.size == 2 && tiles.childCount == 2 }
+        // the tab loads its portals on each resume and lays them out a frame later: frames pass until both are shown
+        awaitMain { adapter.tiles.size == 2 }
+        val end = System.currentTimeMillis() + 15_000
+        while (tiles.childCount != 2 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         val p1 = adapter.tiles.indexOfFirst { it.portal?.id == "p1" }
         (tiles.findViewHolderForAdapterPosition(p1) as ReplayItemViewHolder).imageView.performClick()
         val portalIntent = awaitStarted(main)
