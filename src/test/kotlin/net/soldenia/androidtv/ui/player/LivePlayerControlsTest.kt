@@ -174,7 +174,8 @@ class LivePlayerControlsTest {
         val mosaic = activity.findViewById<MosaicGridView>(R.id.mosaicView)!!
         waitFor { mosaic.visibility == View.VISIBLE }
         assertNull(PlayerManager.currentDashSourceUrl)
-        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        // straight to the activity's key handling (a view that an earlier test left focusable would take the key first)
+        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         waitFor { activity.channelNumber == 1 && PlayerManager.currentDashSourceUrl?.contains("/live/101/") == true }
     }
 
