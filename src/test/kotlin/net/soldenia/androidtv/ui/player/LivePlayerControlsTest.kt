@@ -8,7 +8,9 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import android.widget.Button
 import android.widget.TextView
 import app.player.InactivityDialog
+import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.storf.R
+import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.androidtv.ui.error.ErrorActivity
 import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
@@ -169,13 +171,13 @@ class LivePlayerControlsTest {
 
     @Test
     fun mosaicChannelShowsItsChannelsAndSelectZapsToTheFocusedOne() {
-        // channel 99 is the stand-in's mosaic of channels 1 to 3
+        // channel 99 is the stand-in's mosaic of channels 1 to 3, listed from the channels the app has loaded by then
+        waitFor { runBlocking { ChannelEpgService.getNumbersChannels() }.any { it.first == 1 && it.second != null } }
         val activity = play(99)
         val mosaic = activity.findViewById<MosaicGridView>(R.id.mosaicView)!!
         waitFor { mosaic.visibility == View.VISIBLE }
         assertNull(PlayerManager.currentDashSourceUrl)
-        // straight to the activity's key handling (a view that an earlier test left focusable would take the key first)
-        activity.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         waitFor { activity.channelNumber == 1 && PlayerManager.currentDashSourceUrl?.contains("/live/101/") == true }
     }
 
