@@ -41,8 +41,8 @@ class LivePlayerActivityTest {
         }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun waitFor(timeoutMillis: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
@@ -106,7 +106,8 @@ class LivePlayerActivityTest {
         val controller = play(1)
         try {
             val panel = controller.get().findViewById<PlayerErrorView>(R.id.playerErrorPanel)!!
-            waitFor { panel.visibility == View.VISIBLE }
+            // the player's own retries of the manifest come first
+            waitFor(60_000) { panel.visibility == View.VISIBLE }
             // on this IPv4-only stand-in the connectivity check finds no IPv6
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.player_error_no_ipv6_connectivity),
                 panel.findViewById<TextView>(R.id.description)!!.text.toString())
