@@ -439,7 +439,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
                 results += mapOf("type" to "channel", "channel" to mapOf("id" to it["id"], "name" to it["name"]), "pictures" to s.contentPictures("channel_${it["id"]}"))
             }
             // a channel's programme on air or next, unless a multi-programme content has its title: one diffusion, live or to come
-            if (q != null) s.channels.flatMap { c -> s.programmes(c["id"] as String, s.now(), s.now() + 1).take(1).flatMap { p -> listOf(p) + s.programmes(c["id"] as String, p["end"] as Long, p["end"] as Long + 1) } }
+            if (q != null) s.channels.flatMap { c -> listOfNotNull(s.onNow(c["id"] as String)).flatMap { p -> listOf(p) + s.programmes(c["id"] as String, p["end"] as Long, p["end"] as Long + 1) } }
                 .filter { p -> hit(p["title"]) && s.multiContents.none { it["title"] == p["title"] } }.forEach { p ->
                     results += mapOf("type" to "content", "pictures" to s.contentPictures("programme_${p["content_id"]}"), "content" to mapOf(
                         "content_id" to p["content_id"], "title" to p["title"], "description" to p["description"], "duration_seconds" to p["duration_seconds"],
@@ -500,11 +500,12 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok()
         })
         route("POST", "/api/v1/subscription/offers/unsubscribe", authed { c ->
-            checkPurchaseCode(c.obj()["code"])?.let { return@authed it }
-            val id = c.obj()["offer_id"] as String?
+            val b = c.obj()
+            checkPurchaseCode(b["code"])?.let { return@authed it }
+            val id = b["offer_id"] as String?
             // at the period's end: the pack stays until then
             if (id !in s.subscribedPacks) notFound("subscription")
-            else if (c.obj()["now"] == false) { s.endingPacks += id!!; ok() }
+            else if (b["now"] == false) { s.endingPacks += id!!; ok() }
             else { s.subscribedPacks.remove(id); ok() }
         })
         route("POST", "/api/v1/subscription/services/subscribe", authed { c ->

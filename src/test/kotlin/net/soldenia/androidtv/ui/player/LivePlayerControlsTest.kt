@@ -163,11 +163,13 @@ class LivePlayerControlsTest {
         waitFor { texts(info).any { it.endsWith("sur Une.") } }
     }
 
-    private fun buttons(v: View): List<Button> =
-        if (v is Button) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList()
+    /** [v] and every view below it. */
+    private fun descendants(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+    private fun buttons(v: View): List<Button> = descendants(v).filterIsInstance<Button>()
+
+    private fun texts(v: View): List<String> = descendants(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test
     fun mosaicChannelShowsItsChannelsAndSelectZapsToTheFocusedOne() {
