@@ -6,15 +6,18 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.ChannelListAdapter
 import kotlinx.coroutines.runBlocking
+import net.soldenia.androidtv.HostApplication
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.views.TimeSelector
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.purchase.SeeOffersActivity
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
+import net.soldenia.core.TestBackend
 import net.soldenia.core.services.ChannelEpgService
 import net.soldenia.core.services.providers.ServicePlanProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,12 @@ import android.icu.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "w960dp-h540dp-land-mdpi")
 class LibraryRecordActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() { TestBackend.started }
+    }
+
     private val server = onboardingBackend()
 
     @After
@@ -71,22 +80,24 @@ class LibraryRecordActivityTest {
         grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
+    /** Under the host, as the program starts: the date step's days are the real ones. */
     @Test
+    @Config(application = HostApplication::class)
     fun confirmedRangeIsRecorded() {
         val activity = channelGrid()
         tapChannel(activity, channelId)
-        // tomorrow, in the date step
-        fun tomorrowEntry() = activity.findViewById<RecyclerView>(R.id.record_date_select_list)?.run { scrollToPosition(1); findViewHolderForAdapterPosition(1) }
-        awaitMain { tomorrowEntry() != null }
-        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }.timeInMillis / 1000
-        tomorrowEntry()!!.itemView.findViewById<View>(R.id.record_date_select_item_text).performClick()
+        // the day after tomorrow, in the date step
+        fun dayEntry() = activity.findViewById<RecyclerView>(R.id.record_date_select_list)?.run { scrollToPosition(2); findViewHolderForAdapterPosition(2) }
+        awaitMain { dayEntry() != null }
+        val dayAfterTomorrow = System.currentTimeMillis() / 1000 + 2 * 86_400
+        dayEntry()!!.itemView.findViewById<View>(R.id.record_date_select_item_text).performClick()
         awaitMain { activity.findViewById<Button>(R.id.confirm_schedule) != null }
         activity.findViewById<Button>(R.id.confirm_schedule).performClick()
 
         awaitMain { server.state.records.isNotEmpty() }
         val record = server.state.records.single()
         assertEquals(channelId, record["channel_id"])
-        assertEquals(tomorrow.toDouble(), (record["start_time"] as Long).toDouble(), 60.0)
+        assertEquals(dayAfterTomorrow.toDouble(), (record["start_time"] as Long).toDouble(), 60.0)
         assertEquals(3600, record["duration"])
     }
 
