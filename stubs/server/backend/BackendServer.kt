@@ -518,7 +518,10 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             ok()
         })
         route("POST", "/api/v1/subscription/services/unsubscribe", authed { c ->
-            if (s.subscribedServices.remove(c.obj()["subscription_key"]) != null) ok() else notFound("subscription")
+            val b = c.obj()
+            // the app sends the purchase code as the reason (SubscriptionRepository.unsubscribeService)
+            checkPurchaseCode(b["reason"])?.let { return@authed it }
+            if (s.subscribedServices.remove(b["subscription_key"]) != null) ok() else notFound("subscription")
         })
 
         // recordings

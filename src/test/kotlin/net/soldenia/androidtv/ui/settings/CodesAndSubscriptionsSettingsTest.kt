@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import ui.subscription.SubscriptionsFragment
 import ui.subscription.UnsubscribeCodeFragment
 
-/** J36 subscriptions and codes: purchase code change (3 wrong current codes, then a ban) and creation, a TV offer cancelled with the code, now or at the period's end. */
+/** J36 subscriptions and codes: purchase code change (3 wrong current codes, then a ban) and creation, a TV offer cancelled with the code, now or at the period's end, a video service with the code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class CodesAndSubscriptionsSettingsTest {
@@ -173,6 +173,9 @@ class CodesAndSubscriptionsSettingsTest {
     fun videoServiceIsCancelledWithThePurchaseCode() {
         server.state.subscribedServices["svod_club"] = 1767225600
         val (subscriptions, list) = cancelFirst(R.string.menu_subscription_svod, "Club Films\nSince ")
+        subscriptions.enterCode("9999")
+        awaitMain { subscriptions.findViewById<TextView>(R.id.unsubscribe_code_error)!!.text == "Wrong code, 2 attempts left" }
+        assertEquals(setOf("svod_club"), server.state.subscribedServices.keys)
         subscriptions.enterCode("1234")
         awaitMain { list()?.text == subscriptions.getString(R.string.settings_subscription_none) }
         assertTrue(server.state.subscribedServices.isEmpty())
