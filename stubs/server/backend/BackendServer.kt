@@ -1,7 +1,8 @@
 /*
  * Stands in for the operator's backend servers: the main API (/api/v1/...), the DRM API
  * (/sub/v1/drm/...), the stats API (/api/v1/stats), the player error reporting service
- * (/player/...), the licence and media servers and the router's speed-test file.
+ * (/player/...), the licence and media servers (with the onboarding video, /static/...), the RTSP
+ * player's timeout settings (/cfg/rash_timeout.json, from the data files) and the router's speed-test file.
  * One loopback HTTP server, started in-process; point the app at it with the system property
  * backend.url (analytics.Analytics.backendUrl) = "http://127.0.0.1:" + port, before the first request.
  * Sign-in is a plain stand-in: the login by IP of this machine (loopback) is accepted.
@@ -86,7 +87,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         val body = ex.requestBody.readBytes()
         when {
             path.startsWith("/img/") -> return send(ex, 200, image(path), "image/png")
-            path.startsWith("/media/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
+            path.startsWith("/media/") || path.startsWith("/static/") -> return send(ex, 200, manifest(path).toByteArray(), "application/dash+xml")
+            path == "/cfg/rash_timeout.json" -> return send(ex, 200, File(dataDir, "rash_timeout.json").readBytes())
             path.startsWith("/playlist/") -> return send(ex, 200, liveManifest(path).toByteArray(), "application/dash+xml")
             path.startsWith("/licence/") -> return licence(ex, body)
             path == "/fixed/1G" -> return speedTest(ex)

@@ -16,6 +16,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import analytics.Analytics;
 import app.drm.DrmSession2;
 import app.drm.WidevineDrm;
 
@@ -1465,7 +1466,7 @@ public class RashPlayer
 			playerListener.log("start loading timeout config");
 			TimeoutConfigCallback callback = new TimeoutConfigCallback(this);
 			Request.Builder configRequestBuilder = new Request.Builder();
-			configRequestBuilder.url("https://api.tvservice.example/cfg/rash_timeout.json");
+			configRequestBuilder.url(Analytics.INSTANCE.backendUrl("https://api.tvservice.example/cfg/rash_timeout.json"));
 			final Request configRequest = configRequestBuilder.build();
 			httpClient.newCall(configRequest).enqueue(callback);
 			return;

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.onboarding.video
 
+import analytics.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -99,7 +100,7 @@ class OnBoardingVideoActivity : BasePresenterActivity<Any>(), OnLoginResultListe
         // The view provider is set before play so the player has a surface to attach to.
         PlayerManager.setPlayerManagerCallback(OnBoardingPlayerViewProvider(this))
         PlayerManager.play(
-            PlayerDataSource.PlaybackDataSource("https://stream.tvservice.example/static/onboarding/playlist.mpd"),
+            PlayerDataSource.PlaybackDataSource(Analytics.backendUrl("https://stream.tvservice.example/static/onboarding/playlist.mpd")),
             OnBoardingVideoPlayerListener(this)
         )
         pressCount = 0

@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.onboarding.video
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import net.soldenia.androidtv.storf.R
@@ -7,7 +8,10 @@ import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.onboarding.OnBoardingScanActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
+import com.google.android.exoplayer2.Player
 import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.IDashPlayer
+import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingVideoActivityTest {
@@ -28,6 +33,20 @@ class OnBoardingVideoActivityTest {
     }
 
     private val server = onboardingBackend()
+
+    @Test
+    fun videoPlaysFromTheStandIn() {
+        val controller = Robolectric.buildActivity(OnBoardingVideoActivity::class.java).setup()
+        // the player's clock moves with the looper's
+        val end = System.currentTimeMillis() + 20_000
+        while (IDashPlayer.player?.playbackState != Player.STATE_READY && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals("${server.url}/static/onboarding/playlist.mpd", PlayerManager.currentDashSourceUrl)
+        assertEquals(Player.STATE_READY, IDashPlayer.player?.playbackState)
+        controller.pause()
+    }
 
     @Test
     fun tenCentrePressesSkipTheVideoThenPassLeadsHome() {
