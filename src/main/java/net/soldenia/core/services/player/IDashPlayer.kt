@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager
 import com.google.android.exoplayer2.drm.DrmSessionManager
@@ -225,7 +226,10 @@ object IDashPlayer : PlayerInterface(), CoroutineScope by MainScope() {
 
     override fun getCurrentStreamInfos(): Pair<Long, Long> {
         val exoPlayer = player ?: return Pair(0L, 0L)
-        return Pair(exoPlayer.currentPosition, max(exoPlayer.duration, 0L))
+        // a live window ends at its live point (its default position, where playback joins it): at live the two are
+        // equal, as before the window is known
+        val end = if (exoPlayer.isCurrentMediaItemLive) exoPlayer.currentTimeline.getWindow(exoPlayer.currentMediaItemIndex, Timeline.Window()).defaultPositionMs else exoPlayer.duration
+        return Pair(exoPlayer.currentPosition, max(end, 0L))
     }
 
     override fun getAudios(): Pair<List<String>, String> {
