@@ -2,19 +2,29 @@ package net.soldenia.androidtv.services.notification
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
+import android.view.View
 import app.text.toHexString
 import app.ui.click.NotificationFootDialog
+import net.soldenia.androidtv.HostApplication
+import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.error.ErrorActivity
+import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.player.LivePlayerActivity
+import net.soldenia.core.TestBackend
 import net.soldenia.core.repository.ApiException
+import net.soldenia.core.services.SharedPrefService
+import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +40,14 @@ import java.security.MessageDigest
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class NotificationFootServiceTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            TestBackend.started
+        }
+    }
+
     private val descriptor = "net.soldenia.androidtv.services.notification.INotificationService"
 
     private fun install(packageName: String, uid: Int, signature: Signature) {
@@ -84,5 +102,35 @@ class NotificationFootServiceTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is NotificationFootDialog)
         assertEquals("But !", (dialog as NotificationFootDialog).notificationData.title)
+    }
+
+    @Test
+    @Config(application = HostApplication::class)
+    fun seeOpensTheMatchChannelThroughItsLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val partner = Signature("30820102a003020102")
+        NotificationFootService.trustedSignatures["test.partner"] =
+            toHexString(MessageDigest.getInstance("SHA256").digest(partner.toByteArray()))
+        install("test.partner", 10101, partner)
+        val activity = Robolectric.buildActivity(
+            ErrorActivity::class.java, ErrorActivity.createIntent(app, ApiException("login_impossible"))
+        ).setup().get()
+        val binder = Robolectric.buildService(NotificationFootService::class.java).create().get().onBind(Intent())
+        assertEquals(0, notify(binder, 10101))
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_notification_see).performClick()
+
+        // the system opens the "see" link: the live player plays the match's channel (1)
+        val intent = shadowOf(activity).nextStartedActivity
+        val target = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+        assertEquals(LivePlayerActivity::class.java.name, target?.activityInfo?.name)
+        SharedPrefService.writeForceOtt(true)
+        val controller = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup()
+        try {
+            awaitMain { PlayerManager.currentDashSourceUrl == "${TestBackend.started.url}/playlist/v1/live/101/1/live.mpd" }
+        } finally {
+            controller.pause().stop().destroy()
+            SharedPrefService.writeForceOtt(false)
+        }
     }
 }
