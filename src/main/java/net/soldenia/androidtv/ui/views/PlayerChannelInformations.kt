@@ -168,4 +168,12 @@ class PlayerChannelInformations(
             handler.postDelayed(hideAction, 3000)
         }
     }
+
+    /**
+     * The pending hide is dropped with the view, so it never runs against a destroyed activity.
+     */
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(hideAction)
+        super.onDetachedFromWindow()
+    }
 }

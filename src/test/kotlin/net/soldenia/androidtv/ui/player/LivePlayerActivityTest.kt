@@ -72,6 +72,22 @@ class LivePlayerActivityTest {
     }
 
     @Test
+    fun leavingWhileTheChannelBannerShowsLeavesTheAppRunning() {
+        SharedPrefService.writeForceOtt(true)
+        val controller = play(1)
+        try {
+            val banner = controller.get().findViewById<View>(R.id.playerChannelInformations)!!
+            waitFor { banner.findViewById<TextView>(R.id.playerTitle)!!.text.isNotEmpty() }
+            assertTrue(banner.findViewById<TextView>(R.id.playerTitle)!!.text.isNotEmpty())
+        } finally {
+            controller.pause().stop().destroy()
+            SharedPrefService.writeForceOtt(false)
+        }
+        // the banner would have hidden itself 3 s after it showed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+    }
+
+    @Test
     fun rtspChannelSetsUpSessionAndDemuxesServerPids() {
         val rtsp = RtspServer().start()
         Analytics.rtspUrl = rtsp.url
