@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.onboarding.cyribex
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import cyribex.CyriBexFailedFragment
@@ -32,6 +33,10 @@ class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
     private val binding by viewBinding(ActivityCyriBexBinding::class.java, CreateMethod.INFLATE)
 
     internal var presenter = CyriBexPresenter(this)
+
+    private val quitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) finishAffinity()
+    }
 
     override fun createPresenter(): Any = presenter
 
@@ -119,7 +124,7 @@ class CyriBexActivity : BasePresenterActivity<Any>(), CyriBexView {
             return
         }
         if (isAuthFragmentShown) {
-            startActivity(
+            quitLauncher.launch(
                 Intent(
                     this, QuitAppActivity::class.java
                 )

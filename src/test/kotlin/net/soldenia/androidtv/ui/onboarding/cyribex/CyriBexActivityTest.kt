@@ -10,6 +10,7 @@ import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import net.soldenia.core.TestBackend
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,5 +74,19 @@ class CyriBexActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         awaitMain { !SharedPrefService.readIsFirstLaunch() }
         assertFalse(SharedPrefService.readIsFirstLaunch())
+    }
+
+    @Test
+    fun acceptingTheQuitScreenClosesTheProgram() {
+        val activity = Robolectric.buildActivity(
+            CyriBexActivity::class.java, CyriBexActivity.createIntent(RuntimeEnvironment.getApplication(), null)
+        ).setup().get()
+        awaitMain { activity.shown("CyriBexFragment") }
+        activity.onBackPressed()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val quit = Robolectric.buildActivity(QuitAppActivity::class.java, request.intent).setup().get()
+        quit.findViewById<View>(R.id.quitAppAccept).performClick()
+        shadowOf(activity).receiveResult(request.intent, shadowOf(quit).resultCode, null)
+        assertTrue(activity.isFinishing)
     }
 }
