@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.ui.base.BaseViewFragment
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentLibraryDeleteWatchedSuggestionBinding
 
@@ -16,7 +17,7 @@ import net.soldenia.androidtv.databinding.FragmentLibraryDeleteWatchedSuggestion
  */
 class WatchedSuggestionDeleteFragment : BaseViewFragment() {
 
-    private val binding by viewBinding(FragmentLibraryDeleteWatchedSuggestionBinding::class.java)
+    private val binding by viewBinding(FragmentLibraryDeleteWatchedSuggestionBinding::class.java, CreateMethod.INFLATE)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         binding.root

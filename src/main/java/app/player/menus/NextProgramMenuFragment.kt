@@ -12,6 +12,7 @@ import androidx.fragment.app.commit
 import app.player.PlayerChannelData
 import app.player.SubMenuToolbarData
 import app.ui.base.BaseViewFragment
+import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentNextProgramMenuBinding
 
@@ -32,7 +33,7 @@ class NextProgramMenuFragment : BaseViewFragment() {
 
     override fun getHeaderView(): View = binding.nextProgramRecord
 
-    private val binding by viewBinding(FragmentNextProgramMenuBinding::class.java)
+    private val binding by viewBinding(FragmentNextProgramMenuBinding::class.java, CreateMethod.INFLATE)
 
     val channelData: PlayerChannelData?
         get() = arguments?.getParcelable("PLAYER_CHANNEL_DATA_ARG")

@@ -8,6 +8,10 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import android.widget.Button
 import android.widget.TextView
 import app.player.InactivityDialog
+import app.player.menus.NextProgramMenuFragment
+import androidx.recyclerview.widget.RecyclerView
+import id.NextProgramsAdapter
+import id.PlayerEpgItemLambda
 import kotlinx.coroutines.runBlocking
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.ChannelEpgService
@@ -115,6 +119,21 @@ class LivePlayerControlsTest {
         // channel 1's day grid in the stand-in's lineup
         assertTrue(activity.findViewById<TextView>(R.id.player_epg_channel_title_focused).text.toString() in
             setOf("Le Journal", "La Grande Enquete", "Meteo", "Le Film du Soir", "Les Voisins"))
+    }
+
+    @Test
+    fun nextProgrammeInTheChannelListOpensItsMenu() {
+        val activity = play(1)
+        val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
+        waitFor { epg.programs.isNotEmpty() }
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        // right: the channel's next programmes from the stand-in's guide; focus on the first of them, as its card hands it to the list
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        val next = epg.findViewById<RecyclerView>(R.id.player_epg_channel_sub_focus_next).adapter as NextProgramsAdapter
+        waitFor { !next.showLoader && next.currentList.isNotEmpty() }
+        PlayerEpgItemLambda(epg).invoke(next.currentList[0])
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null }
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.soldenia.androidtv.ui.player
 
 import android.content.Intent
 import android.net.Uri
+import app.library.ui.WatchedSuggestionDeleteFragment
 import app.tv.model.ChannelItem
 import app.tv.model.LiveData
 import app.tv.model.PlaybackItem
@@ -13,11 +14,14 @@ import kotlinx.coroutines.runBlocking
 import net.soldenia.core.TestBackend
 import net.soldenia.core.repository.UserRepository
 import net.soldenia.core.services.TokenService
+import net.soldenia.androidtv.storf.R
+import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.player.PlayerManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,9 +74,15 @@ class PlaybackPlayerActivityTest {
             programId = programme["id"] as String, startTime = 0, endTime = 0, title = programme["title"] as String, imageUrl = null,
             subtitle = null, shortDescription = null, durationSeconds = null, genre = null, year = null, cast = null,
             parentalRating = null, logo = null, tags = null)
-        Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
-            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup()
+        val activity = Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get()
         awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/npvr/${record["id"]}/manifest.mpd" }
+        // watched to its end, Back suggests deleting the recording
+        awaitMain { (IDashPlayer.player?.duration ?: 0) > 0 }
+        IDashPlayer.player!!.seekTo(IDashPlayer.player!!.duration - 1_000)
+        activity.onBackPressed()
+        awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragments_container)?.view != null }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragments_container) is WatchedSuggestionDeleteFragment)
     }
 
     @Test
