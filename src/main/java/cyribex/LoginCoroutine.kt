@@ -8,12 +8,12 @@ import net.soldenia.core.services.SharedPrefService
 
 internal fun CyriBexPresenter.login() {
     launch {
-        // An ApiException is handed to processErrorCode and yields null. Any other exception
-        // propagates. Loading stops in both cases.
+        // An ApiException is handed to processErrorCode (terms to sign open the terms screen only)
+        // and yields null. Any other exception propagates. Loading stops in both cases.
         val oqeeAuth = try {
             withContext(ioDispatcher) { AuthService.getOqeeAuth() }
         } catch (e: ApiException) {
-            processErrorCode(e)
+            if (e.missingTerms == null) processErrorCode(e)
             null
         }
         view.setLoading(false)

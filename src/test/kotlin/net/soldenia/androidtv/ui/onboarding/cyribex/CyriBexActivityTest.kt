@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.onboarding.cyribex
 import android.view.View
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
+import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
 import net.soldenia.androidtv.ui.quit.QuitAppActivity
@@ -10,6 +11,7 @@ import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import net.soldenia.core.TestBackend
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CyriBexActivityTest {
@@ -73,5 +76,25 @@ class CyriBexActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         awaitMain { !SharedPrefService.readIsFirstLaunch() }
         assertFalse(SharedPrefService.readIsFirstLaunch())
+    }
+
+    /** Terms still to sign at sign-in open the terms screen, and only it: no error message on the sign-in screen. */
+    @Test
+    fun termsToSignOpenTheTermsScreenOnly() {
+        val signed = server.state.signedTerms.toSet()
+        server.state.signedTerms.clear()
+        try {
+            val activity = Robolectric.buildActivity(
+                CyriBexActivity::class.java, CyriBexActivity.createIntent(RuntimeEnvironment.getApplication(), null)
+            ).setup().get()
+            awaitMain { activity.shown("CyriBexFragment") }
+            val login = activity.findViewById<View>(R.id.login)
+            login.performClick()
+            awaitMain { shadowOf(activity).peekNextStartedActivityForResult() != null && login.isEnabled }
+            assertEquals(TermsActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component?.className)
+            assertNull(ShadowToast.getLatestToast())
+        } finally {
+            server.state.signedTerms += signed
+        }
     }
 }
