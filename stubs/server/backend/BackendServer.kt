@@ -142,7 +142,10 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         header("Authorization")?.removePrefix("Bearer ")?.let { synchronized(authTokens) { it in authTokens } } == true
 
     private fun authed(handler: (Call) -> Reply): (Call) -> Reply = { c ->
-        if (c.authorized()) handler(c) else error(401, "unauthorized", "missing or unknown auth token")
+        if (!c.authorized()) error(401, "unauthorized", "missing or unknown auth token")
+        else s.accountRefusal?.let { error(400, it, "account refused") }
+            ?: s.rightsRefusal?.takeIf { c.header("X-Fbx-Rights-Token") != null }?.let { error(403, it, "rights token refused") }
+            ?: handler(c)
     }
 
     private fun loginResult(): Obj = mapOf(
@@ -245,7 +248,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         }
         route("POST", "/api/v1/user/challenge/auth") { ok(mapOf("token" to "challenge-${s.newId("c")}", "expire" to s.now() + 300)) }
         route("POST", "/api/v1/user/challenge/login") { missingTerms() ?: ok(loginResult()) }
-        route("GET", "/api/v1/user/rights", authed { ok(rightsToken()) })
+        route("GET", "/api/v1/user/rights", authed { s.rightsRefusal?.let { error(400, it, "rights refused") } ?: ok(rightsToken()) })
         // the developer login test's certificate sign-in (LoginTestActivity): any signed challenge is accepted
         route("POST", "/api/v2/user/login/challenge") { ok("challenge-${s.newId("c")}") }
         route("POST", "/api/v2/user/login") { ok(mapOf("token" to authToken())) }

@@ -53,6 +53,10 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
     var badParentalCodes = 0
     /** Refusal code of the sign-in by network (e.g. "bad_origin_network", "unauthorized_tv_plan"); null accepts the line. */
     var loginRefusal: String? = null
+    /** The account's state that the calls after sign-in answer ("suspended_account", "closed_account", "unauthorized_tv_plan"); null answers them. */
+    var accountRefusal: String? = null
+    /** Refusal code of the rights token's refresh, which also refuses the calls still carrying a rights token; null accepts it. */
+    var rightsRefusal: String? = null
     val terms = (account["terms"] as List<Obj>).map { it.toMutableMap() }
     val signedTerms = terms.filter { it["signed"] == true }.map { it["key"] as String }.toMutableSet()
     val termChecks = mutableMapOf<String, Boolean>()

@@ -10,14 +10,15 @@ import net.soldenia.core.services.player.googleanalytics.GAEventHelper
 public object TvAuthService {
     /**
      * If loginByIp throws, no analytics event is recorded and the error propagates, after terms
-     * to sign are sent to the terms screen and other refusals of the line to the sign-in screen.
+     * to sign are sent to the terms screen, a suspended or closed account to the error screen and
+     * other refusals of the line to the sign-in screen.
      */
     public suspend fun getAuth(): Login {
         val login = try {
             UserRepository.loginByIp()
         } catch (e: ApiException) {
             e.missingTerms?.let { AuthService.sendTermsValidationBroadcast(it) }
-                ?: e.code?.let { AuthService.handleLoginByIpError(it) }
+                ?: e.code?.let { if (!AuthService.handleSuspendedAccountError(it)) AuthService.handleLoginByIpError(it) }
             throw e
         }
         GAEventHelper.onLoginEvent("ip")

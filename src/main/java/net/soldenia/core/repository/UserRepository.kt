@@ -14,6 +14,7 @@ import net.soldenia.core.repository.model.SuggestedChannels
 import net.soldenia.core.repository.model.Term
 import net.soldenia.core.repository.model.ValidationTerm
 import net.soldenia.core.repository.model.VodOrderItem
+import net.soldenia.core.services.AuthService
 import java.util.Date
 
 /**
@@ -41,7 +42,13 @@ object UserRepository : BaseRepository() {
 
     suspend fun loginByIp(): Login = result("Error UserRepository loginByIp()") { loginByIpRequest() }
 
-    suspend fun loginOAuth(code: String): Login = result("Error UserRepository loginOAuth()") { loginOAuthRequest(code) }
+    /** A refusal goes to the error screen (a suspended or closed account with its own message). */
+    suspend fun loginOAuth(code: String): Login = try {
+        result("Error UserRepository loginOAuth()") { loginOAuthRequest(code) }
+    } catch (e: ApiException) {
+        e.code?.let { if (!AuthService.handleSuspendedAccountError(it)) AuthService.handleAuthLoginError(it) }
+        throw e
+    }
 
     suspend fun getRights(): String = result("Error UserRepository getRights()") { rights() }
 
