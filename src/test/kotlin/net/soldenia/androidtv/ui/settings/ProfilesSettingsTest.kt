@@ -107,13 +107,14 @@ class ProfilesSettingsTest {
     private fun pickAvatar(create: CreateProfileActivity) {
         fun current(): Fragment? = create.supportFragmentManager.findFragmentById(R.id.create_profile_fragment_container)?.takeIf { it.isResumed }
         fun clickItem(listId: Int, position: Int) {
-            lateinit var list: RecyclerView
+            var clicked = false
             awaitMain {
-                list = current()!!.requireView().findViewById(listId)
+                if (clicked) return@awaitMain true
+                val list = current()!!.requireView().findViewById<RecyclerView>(listId)
                 list.scrollToPosition(position)
-                list.findViewHolderForAdapterPosition(position) != null
+                clicked = list.findViewHolderForAdapterPosition(position)?.itemView?.performClick() != null
+                clicked
             }
-            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         }
         awaitMain { current() is AgeFragment }
         clickItem(R.id.profileAgeRecycler, 2)

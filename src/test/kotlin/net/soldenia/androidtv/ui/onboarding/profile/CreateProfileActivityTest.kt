@@ -39,14 +39,15 @@ class CreateProfileActivityTest {
         supportFragmentManager.findFragmentById(R.id.create_profile_fragment_container)?.takeIf { it.isResumed }
 
     private fun CreateProfileActivity.clickItem(listId: Int, position: Int) {
-        lateinit var list: RecyclerView
+        var clicked = false
         awaitMain {
-            list = current()!!.requireView().findViewById(listId)
-            // as the D-pad brings the item into view
+            if (clicked) return@awaitMain true
+            val list = current()!!.requireView().findViewById<RecyclerView>(listId)
+            // as the D-pad brings the item into view; clicked as soon as it shows (a later frame may rebind it)
             list.scrollToPosition(position)
-            list.findViewHolderForAdapterPosition(position) != null
+            clicked = list.findViewHolderForAdapterPosition(position)?.itemView?.performClick() != null
+            clicked
         }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     @Test
