@@ -223,13 +223,15 @@ class ExoPlayerControlView @JvmOverloads constructor(
         }
         if (allowSeek != AvailabilityState.ALLOWED) return false
         val (position, duration) = PlayerManager.getCurrentStreamInfos()
+        // SeekListener reads a live programme's seek time from the programme's start, not from the window's
+        val shift = if (isLiveStream() && hasProgramDates()) System.currentTimeMillis() - programStartDate!!.time - duration else 0L
         if (!seeking) {
             seeking = true
-            seekTime = position
+            seekTime = position + shift
             visibility = View.VISIBLE
             showSeekViews(true)
         }
-        seekTime = (seekTime + step).coerceIn(0L, maxOf(duration, 0L))
+        seekTime = (seekTime + step).coerceIn(maxOf(shift, 0L), maxOf(duration, 0L) + shift)
         seekListener.setPositionMs(seekTime)
         updateProgress()
         return true

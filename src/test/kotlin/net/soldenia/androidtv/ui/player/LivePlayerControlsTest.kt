@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
+import java.util.Date
+import kotlin.math.abs
 
 /** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info, J21 mosaic, J23 inactivity stop and a locked channel's offers, in the live player. */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +139,22 @@ class LivePlayerControlsTest {
         assertEquals(1, activity.channelNumber)
         activity.findViewById<Button>(R.id.validate)!!.performClick()
         assertEquals(2, activity.channelNumber)
+    }
+
+    @Test
+    fun leftPressesThenSelectPlayThatManySecondsFurtherBackOnFreshAndOldProgrammes() {
+        val activity = play(1)
+        val menu = activity.findViewById<ExoPlayerControlView>(R.id.playerMenu)!!
+        waitFor { IDashPlayer.player?.playbackState == Player.STATE_READY && menu.hasProgramDates() }
+        fun behindLive() = IDashPlayer.player!!.let { it.duration - it.currentPosition }
+        // a programme begun 5 min ago, then one begun 3 h ago (the stand-in's window holds 10 min)
+        for (age in listOf(Duration.ofMinutes(5), Duration.ofHours(3))) {
+            menu.programStartDate = Date(System.currentTimeMillis() - age.toMillis())
+            val before = behindLive()
+            repeat(7) { activity.press(KeyEvent.KEYCODE_DPAD_LEFT) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            waitFor { IDashPlayer.player?.playbackState == Player.STATE_READY && abs(behindLive() - before - 70_000) < 5_000 }
+        }
     }
 
     @Test
