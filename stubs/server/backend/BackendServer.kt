@@ -45,6 +45,8 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
     val reports: MutableList<Pair<String, Obj>> = Collections.synchronizedList(mutableListOf())
     /** Canal reports received: act, id, position. */
     val canalReports: MutableList<Map<String, String?>> = Collections.synchronizedList(mutableListOf())
+    /** RTSP licences granted: the service each was for. */
+    val rashLicences: MutableList<String?> = Collections.synchronizedList(mutableListOf())
 
     private val json = Moshi.Builder().build().adapter(Any::class.java)
     private val authTokens = mutableSetOf<String>()
@@ -255,7 +257,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         route("GET", "/api/v1/user/parental_code", authed { ok(true) })
         route("POST", "/api/v1/user/parental_code/token", authed { c ->
             if (c.obj()["token"] != s.parentalCode) badCode("bad_parental_code")!!
-            else { s.badParentalCodes = 0; ok("parental-${s.now()}") }
+            else { s.badParentalCodes = 0; ok("parental-${s.newId("c")}".also { s.cat5Tokens += it }) }
         })
         route("GET", "/api/v1/user/purchase_code", authed { ok(s.purchaseCode != null) })
         route("PUT", "/api/v1/user/purchase_code", authed { c ->
@@ -584,7 +586,13 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
             if (c.header("X-Access-Token").isNullOrEmpty()) error(401, "unauthorized", "no access token")
             else ok(licenceAnswer("${c[0]}:${c.obj()["licenseRequest"]}") + mapOf("expiration" to s.now() + 86400))
         }
-        route("POST", "/api/v1/rash/license/widevine") { c -> ok(licenceAnswer("rash:${c.obj()["licenseRequest"]}") + mapOf("expiration" to s.now() + 86400)) }
+        route("POST", "/api/v1/rash/license/widevine") { c ->
+            // the request holds the stream's PSSH, which names its service (rtsp.RtspServer)
+            val service = Regex("service=(\\w+)").find(String(Base64.getDecoder().decode(c.obj()["licenseRequest"] as String? ?: "")))?.groupValues?.get(1)
+            if (service in s.parentalChannels && c.header("X-Parental-Token") !in s.cat5Tokens) return@route error(400, "need_parental_code", "parental code needed")
+            rashLicences += service
+            ok(licenceAnswer("rash:${c.obj()["licenseRequest"]}") + mapOf("expiration" to s.now() + 86400))
+        }
 
         // stats
         route("POST", "/api/v1/stats") { c ->

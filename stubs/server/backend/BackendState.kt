@@ -51,6 +51,8 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
     val parentalCode = account["parental_code"] as String
     var badPurchaseCodes = 0
     var badParentalCodes = 0
+    /** Cat5 tokens issued for the right parental code: with one, a protected channel's licence is granted. */
+    val cat5Tokens = mutableSetOf<String>()
     /** Refusal code of the sign-in by network (e.g. "bad_origin_network", "unauthorized_tv_plan"); null accepts the line. */
     var loginRefusal: String? = null
     val terms = (account["terms"] as List<Obj>).map { it.toMutableMap() }
@@ -74,6 +76,8 @@ class BackendState(private val dataDir: File, private val base: () -> String) {
     // ---- line-up and rights ----
     fun channel(id: String?) = channels.find { it["id"] == id }
     fun isFree(channel: Obj) = channel["free"] == true
+    /** Channels whose licence asks for the parental code. */
+    val parentalChannels = channels.filter { it["parental"] == true }.map { it["id"] as String }
 
     /** Channels the account may watch: the free ones, plus those of the packs it pays for. */
     fun rightChannels(): List<String> = channels.filter { isFree(it) }.map { it["id"] as String } +

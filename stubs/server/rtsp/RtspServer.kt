@@ -4,9 +4,10 @@
  * SETUP with the reverse-TCP transport "FBXAVPTCP;client_port=N", PLAY and TEARDOWN. On PLAY it connects back
  * to the client's port and pushes an MPEG-TS that it builds itself (PAT, PMT, one H.264 video PES and one AAC
  * audio PES, in clear), in the frames TcpServerTask reads: a 23-byte header then whole 188-byte packets.
- * PAT and PMT are then repeated until TEARDOWN (the player reads a second clear video PES as NalParser's
- * unsupported clear case, which ends its receiver thread). Point channel URLs at it with the system property
- * rtsp.url (analytics.Analytics.rtspUrl) = url.
+ * The video is marked protected as the operator's channels are: its CA descriptor names the PID of a Widevine
+ * PSSH, whose data names the SETUP's service, so the player's key request tells the licence server which
+ * channel it is for. PAT, PMT and PSSH are then repeated until TEARDOWN. Point channel URLs at it with the
+ * system property rtsp.url (analytics.Analytics.rtspUrl) = url.
  */
 package rtsp
 
@@ -18,6 +19,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.nio.ByteBuffer
+import java.security.MessageDigest
 import java.util.Collections
 import kotlin.concurrent.thread
 import kotlin.random.Random
@@ -45,6 +47,7 @@ class RtspServer(port: Int = 0) {
         val input = socket.getInputStream().bufferedReader(Charsets.ISO_8859_1)
         var session: String? = null
         var clientPort = -1
+        var service = ""
         var push: Push? = null
         try {
             while (true) {
@@ -61,6 +64,7 @@ class RtspServer(port: Int = 0) {
                     "SETUP" -> {
                         val transport = headers["transport"].orEmpty()
                         clientPort = Regex("client_port=(\\d+)").find(transport)?.groupValues?.get(1)?.toInt() ?: -1
+                        service = Regex("service=(\\w+)").find(uri)?.groupValues?.get(1).orEmpty()
                         if (!transport.startsWith("FBXAVPTCP") || clientPort <= 0) "461 Unsupported Transport"
                         else {
                             session = "%08X".format(Random.nextInt())
@@ -74,7 +78,7 @@ class RtspServer(port: Int = 0) {
                 }
                 val text = "RTSP/1.0 $status\r\n" + reply.entries.joinToString("") { "${it.key}: ${it.value}\r\n" } + "\r\n"
                 socket.getOutputStream().apply { write(text.toByteArray(Charsets.ISO_8859_1)); flush() }
-                if (known && method == "PLAY" && push == null) push = Push(socket.inetAddress, clientPort).also { it.start() }
+                if (known && method == "PLAY" && push == null) push = Push(socket.inetAddress, clientPort, service).also { it.start() }
                 if (known && method == "TEARDOWN") {
                     push?.finish()
                     push = null
@@ -89,7 +93,7 @@ class RtspServer(port: Int = 0) {
     }
 
     /** Connects to the client's stream port and pushes the transport stream. */
-    private class Push(private val address: InetAddress, private val port: Int) : Thread("rtsp-push") {
+    private class Push(private val address: InetAddress, private val port: Int, private val service: String) : Thread("rtsp-push") {
         private val socket = Socket()
         @Volatile private var running = true
         private var sequence = 0
@@ -98,7 +102,7 @@ class RtspServer(port: Int = 0) {
             try {
                 socket.connect(InetSocketAddress(address, port))
                 val out = socket.getOutputStream()
-                val ts = TsMuxer()
+                val ts = TsMuxer(service)
                 out.frame(ts.psi() + ts.video() + ts.audio())
                 while (running) {
                     sleep(200)
@@ -128,15 +132,29 @@ class RtspServer(port: Int = 0) {
         }
     }
 
-    /** Builds the 188-byte packets of one program: PAT, PMT, and PES on a video and an audio PID. */
-    class TsMuxer {
+    /** Builds the 188-byte packets of one program: PAT, PMT, the PSSH of [service], and PES on a video and an audio PID. */
+    class TsMuxer(private val service: String = "") {
         private val continuity = IntArray(0x2000)
         private var pts = 90_000L
 
         fun psi(): ByteArray = section(0, 0x00, PROGRAM, byteArrayOf(0, PROGRAM.toByte()) + pid(PMT_PID)) +
             section(PMT_PID, 0x02, PROGRAM, pid(VIDEO_PID) + byteArrayOf(0xF0.toByte(), 0) +
-                byteArrayOf(0x1B) + pid(VIDEO_PID) + byteArrayOf(0xF0.toByte(), 0) +
-                byteArrayOf(0x0F) + pid(AUDIO_PID) + byteArrayOf(0xF0.toByte(), 6, 0x0A, 4) + "fra".toByteArray() + byteArrayOf(0))
+                byteArrayOf(0x1B) + pid(VIDEO_PID) + byteArrayOf(0xF0.toByte(), 36) + caDescriptor() +
+                byteArrayOf(0x0F) + pid(AUDIO_PID) + byteArrayOf(0xF0.toByte(), 6, 0x0A, 4) + "fra".toByteArray() + byteArrayOf(0)) +
+            pssh()
+
+        /** CA descriptor (ElementaryStream): system 206, the ECM PID, one key: the Widevine system id, whose category is the PSSH PID. */
+        private fun caDescriptor(): ByteArray = bytes(0x09, 34, 0x00, 206, 0xE0 or (ECM_PID shr 8), ECM_PID and 0xFF) +
+            ByteArray(8) + bytes(1, 0, 0, 0) + WIDEVINE + bytes((PSSH_PID shl 3) shr 8, (PSSH_PID shl 3) and 0xFF)
+
+        /** What PsshParser reads: flags (an MD5 follows), a Widevine PSSH box whose data names the service, the box's MD5. */
+        private fun pssh(): ByteArray {
+            val data = "service=$service".toByteArray()
+            val box = ByteBuffer.allocate(32 + data.size).putInt(32 + data.size).put("pssh".toByteArray()).putInt(0)
+                .put(WIDEVINE).putInt(data.size).put(data).array()
+            val unit = ByteBuffer.allocate(4 + box.size).putInt(Int.MIN_VALUE or box.size).put(box).array()
+            return packets(PSSH_PID, unit + MessageDigest.getInstance("MD5").digest(box), pcr = null)
+        }
 
         /** One access unit: access unit delimiter, SPS and PPS of a 320x240 baseline picture, IDR slice header. */
         fun video(): ByteArray = packets(VIDEO_PID, pes(0xE0, bytes(
@@ -220,5 +238,8 @@ class RtspServer(port: Int = 0) {
         const val PMT_PID = 0x100
         const val VIDEO_PID = 0x101
         const val AUDIO_PID = 0x102
+        const val PSSH_PID = 0x103
+        const val ECM_PID = 0x104
+        private val WIDEVINE = ByteArray(16) { "EDEF8BA979D64ACEA3C827DCD51D21ED".substring(it * 2, it * 2 + 2).toInt(16).toByte() }
     }
 }
