@@ -48,6 +48,7 @@ import app.player2.stopReportSuspend
 import app.player.menus.NextProgramMenuFragment
 import app.navigation.Route
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.androidtv.ui.views.ExoPlayerControlView
 import net.soldenia.androidtv.ui.views.MosaicGridView
 import net.soldenia.androidtv.ui.views.PlayerChannelInformations
@@ -117,11 +118,20 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
 
     private var channelId: String? = null
 
+    /** The cat5 token that the parental code screen handed back for the channel playing. */
+    private var tokenCat5: String? = null
+
     /**
-     * When the launched activity returns, playback of the current channel restarts from scratch.
+     * When the launched activity returns, playback of the current channel restarts from scratch,
+     * with the parental code screen's cat5 token; that screen's channel keys zap instead.
      */
-    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        channelNumber?.let { number -> viewModel.resetPlayback(number) }
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        tokenCat5 = result.data?.getStringExtra(PlayerCydaZaActivity.TOKEN_CAT_5_KEY)
+        when {
+            result.data?.getBooleanExtra(PlayerCydaZaActivity.ON_NEXT_CHANNEL, false) == true -> playNextChannel(false)
+            result.data?.getBooleanExtra(PlayerCydaZaActivity.ON_PREVIOUS_CHANNEL, false) == true -> playPreviousChannel(false)
+            else -> channelNumber?.let { number -> viewModel.resetPlayback(number) }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -343,6 +353,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         // subtitles, menu texts and reports.
         if (channelNumber != channel.channelNumber) {
             channelId = null
+            tokenCat5 = null
             findViewById<View>(R.id.canal_plus_replay_promotion).visibility = View.GONE
             findViewById<ExoPlayerControlView>(R.id.playerMenu).selectedProgram = null
             PlayerManager.stop()
@@ -942,6 +953,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
         PlayerManager.play(PlayerDataSource.LiveDataSource(streamUrl,
             channelNumber,
             channelId,
+            tokenCat5 = tokenCat5,
             tokenPromo = provider),
             LivePlayerEventHandler(this))
     }

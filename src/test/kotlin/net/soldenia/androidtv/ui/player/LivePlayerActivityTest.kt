@@ -2,10 +2,15 @@ package net.soldenia.androidtv.ui.player
 
 import analytics.Analytics
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import backend.BackendServer
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
+import net.soldenia.androidtv.ui.views.NumericCodeView
+import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
 import android.os.Looper
 import app.provider.tv.TntChannelEpgProvider
 import app.tnt.RashPlayerService
@@ -20,6 +25,7 @@ import net.soldenia.core.services.player.PlayerErrorReporterService
 import net.soldenia.core.services.player.PlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import rtsp.RtspServer
 import java.time.Duration
 
@@ -39,6 +46,12 @@ class LivePlayerActivityTest {
         fun backend() {
             TestBackend.started
         }
+    }
+
+    @Before
+    fun deviceTypeChecked() {
+        // the device's type check has run once (RashPlayerService waits for it on a worker thread, which can't start a second session)
+        SharedPrefService.writeAndroidTvDeviceType("TV")
     }
 
     private fun waitFor(timeoutMillis: Long = 20_000, done: () -> Boolean) {
@@ -93,6 +106,66 @@ class LivePlayerActivityTest {
             rtsp.stop()
             Analytics.rtspUrl = null
         }
+    }
+
+    /** Plays [number] from the RTSP stand-in until the stand-in's licence server asks for the parental code; returns the code screen. */
+    private fun askedForCode(rtsp: RtspServer, number: Int): Pair<ActivityController<LivePlayerActivity>, PlayerCydaZaActivity> {
+        Analytics.rtspUrl = rtsp.url
+        TestBackend.started.rashLicences.clear()
+        val controller = play(number)
+        val activity = controller.get()
+        waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(PlayerCydaZaActivity::class.java.name, asked.intent.component!!.className)
+        return controller to Robolectric.buildActivity(PlayerCydaZaActivity::class.java, asked.intent).setup().get()
+    }
+
+    @Test
+    fun protectedChannelAsksForTheCodeAndPlaysWithTheToken() {
+        val rtsp = RtspServer().start()
+        // channel 3 is marked parental in the stand-in's line-up
+        val (controller, code) = askedForCode(rtsp, 3)
+        val activity = controller.get()
+        try {
+            assertTrue(TestBackend.started.rashLicences.none { it == "103" })
+            code.findViewById<NumericCodeView>(R.id.parental_code).setText("0000")
+            code.findViewById<Button>(R.id.parental_code_validate).performClick()
+            waitFor { code.isFinishing }
+            val token = shadowOf(code).resultIntent.getStringExtra(PlayerCydaZaActivity.TOKEN_CAT_5_KEY)!!
+            shadowOf(activity).receiveResult(code.intent, shadowOf(code).resultCode, shadowOf(code).resultIntent)
+            waitFor { TestBackend.started.rashLicences.any { it == "103" } }
+            assertTrue(TestBackend.started.rashLicences.toString(), TestBackend.started.rashLicences.any { it == "103" })
+            assertEquals(token, RashPlayerService.getToken5())
+            assertEquals(3, activity.channelNumber)
+        } finally {
+            stopRtsp(controller, rtsp)
+        }
+    }
+
+    @Test
+    fun channelKeyOnTheCodeScreenZaps() {
+        val rtsp = RtspServer().start()
+        val (controller, code) = askedForCode(rtsp, 3)
+        val activity = controller.get()
+        try {
+            waitFor { activity.findViewById<PlayerEpg>(R.id.playerEpg).programs.isNotEmpty() }
+            code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN))
+            assertTrue(code.isFinishing)
+            shadowOf(activity).receiveResult(code.intent, shadowOf(code).resultCode, shadowOf(code).resultIntent)
+            assertEquals(2, activity.channelNumber)
+            waitFor { TestBackend.started.rashLicences.any { it == "102" } }
+            assertTrue(rtsp.requests.toString(), rtsp.requests.any { it.startsWith("SETUP ") && "service=102" in it })
+        } finally {
+            stopRtsp(controller, rtsp)
+        }
+    }
+
+    private fun stopRtsp(controller: ActivityController<LivePlayerActivity>, rtsp: RtspServer) {
+        val rash = RashPlayerService::class.java.getDeclaredField("rashPlayer").apply { isAccessible = true }.get(RashPlayerService) as RashPlayer
+        controller.pause().stop().destroy()
+        waitFor { rtsp.requests.any { it.startsWith("TEARDOWN ") } && rash.state == RashPlayer.PlayerState.PLAYER_IDLE }
+        rtsp.stop()
+        Analytics.rtspUrl = null
     }
 
     @Test

@@ -216,9 +216,9 @@ class PlayerCydaZaActivity : BasePresenterActivity<PlayerCydaZaPresenter>(),
     companion object {
 
         private const val ALLOW_CHANNEL_CHANGE_KEY = "ALLOW_CHANNEL_CHANGE"
-        private const val TOKEN_CAT_5_KEY = "TOKEN_CAT_5_KEY"
-        private const val ON_PREVIOUS_CHANNEL = "ON_PREVIOUS_CHANNEL"
-        private const val ON_NEXT_CHANNEL = "ON_NEXT_CHANNEL"
+        const val TOKEN_CAT_5_KEY = "TOKEN_CAT_5_KEY"
+        const val ON_PREVIOUS_CHANNEL = "ON_PREVIOUS_CHANNEL"
+        const val ON_NEXT_CHANNEL = "ON_NEXT_CHANNEL"
 
         fun createIntent(context: Context, allowChannelChange: Boolean): Intent {
             return Intent(context, PlayerCydaZaActivity::class.java)
