@@ -184,6 +184,20 @@ class LivePlayerControlsTest {
     }
 
     @Test
+    fun mosaicRightMovesToTheNextTiles() {
+        waitFor { runBlocking { ChannelEpgService.getNumbersChannels() }.any { it.first == 1 && it.second != null } }
+        // Right then select plays the second channel, Right twice then select the third
+        for (rights in 1..2) {
+            if (rights == 2) controller.pause().stop().destroy()
+            val activity = play(99)
+            waitFor { activity.findViewById<MosaicGridView>(R.id.mosaicView)!!.visibility == View.VISIBLE }
+            repeat(rights) { activity.press(KeyEvent.KEYCODE_DPAD_RIGHT) }
+            activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+            waitFor { activity.channelNumber == rights + 1 && PlayerManager.currentDashSourceUrl?.contains("/live/10${rights + 1}/") == true }
+        }
+    }
+
+    @Test
     fun lockedChannelShowsOffers() {
         // channel 4 is in a paid pack; the stand-in account has not bought it
         val activity = play(4)
