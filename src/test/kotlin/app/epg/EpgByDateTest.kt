@@ -10,6 +10,7 @@ import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.ChannelAdapter
 import app.epg2.ProgramAdapter
+import formatting.formatChannelNumber
 import java.time.Duration
 import java.util.Locale
 import net.soldenia.androidtv.LaunchApp
@@ -81,6 +82,36 @@ class EpgByDateTest {
             (row()?.itemCount ?: 0) > 1
         }
         assertTrue(row()!!.channel.programs.all { (it.end ?: 0) > sixAm && (it.start ?: 0) < sixAm + 6 * 3600 })
+    }
+
+    @Test
+    fun theGridShowsALinePerChannelAndThePickerItsDays() {
+        val main = startMain()
+        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
+        awaitMain { main.currentTab is EpgFragment }
+
+        // The first channels' lines on screen, one under the other, each showing its channel
+        val lines = main.findViewById<RecyclerView>(R.id.epgGridView)
+        awaitMain { lines.childCount >= 3 }
+        val rows = lines.children.take(3).toList()
+        rows.zipWithNext { above, below -> assertTrue(above.bottom <= below.top) }
+        assertTrue(rows.last().bottom <= lines.height)
+        assertEquals((lines.adapter as ChannelAdapter).programs.take(3).map { formatChannelNumber(it.channelNumber) },
+            rows.map { it.findViewById<TextView>(R.id.channelNumber).text.toString() })
+
+        // The day picker lists today and the days after it, one under the other
+        val moments = main.findViewById<RecyclerView>(R.id.epgTimeNavigation)
+        val chooseDay = main.getString(R.string.navigation_epg_choose_day)
+        awaitMain { moments.children.any { (it as? TextView)?.text == chooseDay } }
+        moments.children.first { (it as? TextView)?.text == chooseDay }.performClick()
+        val menu = Robolectric.buildActivity(EPGMenuActivity::class.java, awaitStarted(main)).setup().get()
+        val days = menu.findViewById<RecyclerView>(R.id.daysList)
+        awaitMain { days.childCount >= 7 }
+        val shown = days.children.take(7).toList()
+        shown.zipWithNext { above, below -> assertTrue(above.bottom <= below.top) }
+        assertTrue(shown.last().bottom <= days.height)
+        assertEquals(listOf(menu.getString(R.string.today), menu.getString(R.string.tomorrow)),
+            shown.take(2).map { (it as TextView).text.toString() })
     }
 
     @Test
