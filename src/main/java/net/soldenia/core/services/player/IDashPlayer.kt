@@ -380,7 +380,7 @@ object IDashPlayer : PlayerInterface(), CoroutineScope by MainScope() {
         val exoPlayer = player ?: return
         logInfo("seekTo minus=$seekToMinus relative=$relativePosition")
         when {
-            seekToMinus != null -> exoPlayer.seekTo(max(exoPlayer.duration - seekToMinus, 0L))
+            seekToMinus != null -> exoPlayer.seekTo(max(getCurrentStreamInfos().second - seekToMinus, 0L))
             relativePosition != null -> exoPlayer.seekTo(relativePosition)
             else -> return
         }
