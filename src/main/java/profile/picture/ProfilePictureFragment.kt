@@ -224,7 +224,7 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
         view?.findViewById<TextView?>(R.id.avatarTitle)
             ?.text = getString(R.string.create_profile_picture_title)
         view?.findViewById<VerticalGridView?>(R.id.pictureGridView)?.apply {
-            layoutParams.width = 250 * 5
+            layoutParams.width = (125 * 5 * resources.displayMetrics.density).toInt()
             setHasFixedSize(true)
             setNumColumns(6)
             adapter = avatarAdapter
