@@ -238,7 +238,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
         if (verticalGridView != null) {
             verticalGridView.setHasFixedSize(false)
             verticalGridView.setNumColumns(columnCount)
-            verticalGridView.setColumnWidth(436)
+            verticalGridView.setColumnWidth((218 * resources.displayMetrics.density).toInt())
             adapter = ChannelListAdapter(
                 imageClickListener,
                 channelClickListener,
