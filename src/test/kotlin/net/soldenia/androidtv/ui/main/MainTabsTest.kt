@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J12, J13, J14: the main screen's Home and Channels tabs and zapping by number, the main screen started as the splash screen starts it. */
+/** J11, J12, J13, J14: the main screen's lines, its Home and Channels tabs and zapping by number, the main screen started as the splash screen starts it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 class MainTabsTest {
@@ -98,6 +98,46 @@ class MainTabsTest {
         main.onKeyDown(KeyEvent.KEYCODE_9, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_9))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(main.getString(R.string.error_unknown_channel), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** An arrow key as the window hands it on: to the focused view, else focus moves to the next view that way. */
+    private fun MainActivity.arrow(keyCode: Int, direction: Int) {
+        if (!dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
+        dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun arrowKeysReachTheProfileLineTheNavigationLineAndTheTab() {
+        val main = startMain()
+        awaitMain { main.currentTab is HomeFragment }
+        // the profiles and the live row loaded
+        val live = (main.currentTab as HomeFragment).binding.liveLine
+        awaitMain { live.itemViews.any { it.getData() != null } }
+        val profiles = main.findViewById<View>(R.id.profilesGridView)
+        val navigation = main.findViewById<View>(R.id.navigationLine)
+        navigation.requestFocus()
+        main.arrow(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP)
+        assertTrue(profiles.hasFocus())
+        main.arrow(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertTrue(navigation.hasFocus())
+        main.arrow(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertTrue(main.findViewById<View>(R.id.fragmentContainer).hasFocus())
+    }
+
+    @Test
+    fun channelsGridShowsFourCellsAcrossWithinTheScreen() {
+        val main = startMain()
+        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 1
+        awaitMain { main.currentTab is ChannelFragment }
+        val grid = main.findViewById<RecyclerView>(R.id.channelGridView)
+        awaitMain { (0..4).all { grid.findViewHolderForAdapterPosition(it) != null } }
+        val cells = (0..4).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }
+        val screenWidth = main.window.decorView.width
+        // the first four share a row, side by side within the screen; the fifth starts the next row
+        cells.take(4).zipWithNext { left, right -> assertTrue(left.top == right.top && left.right <= right.left) }
+        assertTrue(cells[0].left >= 0 && cells[3].right + grid.left <= screenWidth)
+        assertTrue(cells[4].top >= cells[0].bottom)
     }
 
     /** The views under [root] that take a click and show [title]. */
