@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlinx.coroutines.Job
 
 /** J11, J12, J13, J14: the main screen's lines, its Home and Channels tabs and zapping by number, the main screen started as the splash screen starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,9 +112,8 @@ class MainTabsTest {
     fun arrowKeysReachTheProfileLineTheNavigationLineAndTheTab() {
         val main = startMain()
         awaitMain { main.currentTab is HomeFragment }
-        // the profiles and the live row loaded
-        val live = (main.currentTab as HomeFragment).binding.liveLine
-        awaitMain { live.itemViews.any { it.getData() != null } }
+        // the profiles loaded, and the focus placed for them
+        awaitMain { main.createPresenter().coroutineContext[Job]!!.children.none() }
         val profiles = main.findViewById<View>(R.id.profilesGridView)
         val navigation = main.findViewById<View>(R.id.navigationLine)
         navigation.requestFocus()
