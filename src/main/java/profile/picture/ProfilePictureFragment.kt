@@ -180,9 +180,10 @@ class ProfilePictureFragment() : BaseFragment(), ScreenTrackable {
                         false
                     ) as ImageView
                 view.imageTintList = ColorStateList.valueOf(Color.parseColor(t))
-                // A tone that gains focus refills the grid with every shape in that tone.
+                // A tone that gains focus refills the grid with every shape in that tone, unless it is the tone shown
+                // already (the grid's own layout hands focus back here when it replaces its focused item).
                 view.setOnFocusChangeListener { _, hasFocus ->
-                    if (hasFocus) {
+                    if (hasFocus && view != toneSelectedView) {
                         onToneChanged(view, t)
                     }
                 }
