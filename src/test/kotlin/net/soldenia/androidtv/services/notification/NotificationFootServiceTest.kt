@@ -9,6 +9,7 @@ import android.content.pm.SigningInfo
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcel
+import android.view.Gravity
 import android.view.View
 import app.text.toHexString
 import app.ui.click.NotificationFootDialog
@@ -79,8 +80,8 @@ class NotificationFootServiceTest {
         return reply.readInt()
     }
 
-    @Test
-    fun trustedCallerNotificationReachesDialogAndUnknownCallerIsRefused() {
+    /** A trusted partner (uid 10101) and an unknown app (uid 10102) installed, a screen in front; the service's binder. */
+    private fun screenAndService(): Pair<ErrorActivity, IBinder> {
         val app = RuntimeEnvironment.getApplication()
         val partner = Signature("30820102a003020102")
         NotificationFootService.trustedSignatures["test.partner"] =
@@ -91,7 +92,12 @@ class NotificationFootServiceTest {
         val activity = Robolectric.buildActivity(
             ErrorActivity::class.java, ErrorActivity.createIntent(app, ApiException("login_impossible"))
         ).setup().get()
-        val binder = Robolectric.buildService(NotificationFootService::class.java).create().get().onBind(Intent())
+        return activity to Robolectric.buildService(NotificationFootService::class.java).create().get().onBind(Intent())
+    }
+
+    @Test
+    fun trustedCallerNotificationReachesDialogAndUnknownCallerIsRefused() {
+        val (activity, binder) = screenAndService()
 
         assertEquals(2, notify(binder, 10102))
         ShadowLooper.idleMainLooper()
@@ -107,22 +113,14 @@ class NotificationFootServiceTest {
     @Test
     @Config(application = HostApplication::class)
     fun seeOpensTheMatchChannelThroughItsLink() {
-        val app = RuntimeEnvironment.getApplication()
-        val partner = Signature("30820102a003020102")
-        NotificationFootService.trustedSignatures["test.partner"] =
-            toHexString(MessageDigest.getInstance("SHA256").digest(partner.toByteArray()))
-        install("test.partner", 10101, partner)
-        val activity = Robolectric.buildActivity(
-            ErrorActivity::class.java, ErrorActivity.createIntent(app, ApiException("login_impossible"))
-        ).setup().get()
-        val binder = Robolectric.buildService(NotificationFootService::class.java).create().get().onBind(Intent())
+        val (activity, binder) = screenAndService()
         assertEquals(0, notify(binder, 10101))
         ShadowLooper.idleMainLooper()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_notification_see).performClick()
 
         // the system opens the "see" link: the live player plays the match's channel (1)
         val intent = shadowOf(activity).nextStartedActivity
-        val target = app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+        val target = activity.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         assertEquals(LivePlayerActivity::class.java.name, target?.activityInfo?.name)
         SharedPrefService.writeForceOtt(true)
         val controller = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup()
@@ -132,5 +130,22 @@ class NotificationFootServiceTest {
             controller.pause().stop().destroy()
             SharedPrefService.writeForceOtt(false)
         }
+    }
+
+    /** The notification is a small panel pinned to the bottom-end corner, over the screen in front. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    fun notificationIsASmallPanelAtTheBottomEndCorner() {
+        val (activity, binder) = screenAndService()
+        assertEquals(0, notify(binder, 10101))
+        ShadowLooper.idleMainLooper()
+        val window = ShadowDialog.getLatestDialog().window!!
+        val panel = window.findViewById<View>(R.id.dialog_notification_foot_container)
+        val screen = activity.window.decorView
+
+        assertEquals(Gravity.BOTTOM or Gravity.END, window.attributes.gravity)
+        assertTrue(panel.width in 1 until screen.width / 2 && panel.height in 1 until screen.height / 2)
+        // the panel ends where its window ends, at the screen's corner
+        assertEquals(window.decorView.width, IntArray(2).also { panel.getLocationInWindow(it) }[0] + panel.width)
     }
 }
