@@ -268,7 +268,7 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
             setHasFixedSize(true)
             // Must stay in step with the division by 4 in keyHandler.
             setNumColumns(4)
-            setColumnWidth(436)
+            setColumnWidth((218 * resources.displayMetrics.density).toInt())
             // Also kept in a field, so key handling, diffing and the offers result can reach the
             // items.
             adapter = ChannelListAdapter(backgroundListener, channelClickListener, null).also {
