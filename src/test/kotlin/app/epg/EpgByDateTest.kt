@@ -3,7 +3,6 @@ package app.epg
 import android.icu.text.SimpleDateFormat
 import android.icu.util.Calendar
 import android.os.Looper
-import android.os.SystemClock
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.leanback.widget.BaseGridView
@@ -22,7 +21,6 @@ import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +38,6 @@ class EpgByDateTest {
         @JvmStatic
         fun backend() = LaunchApp.startBackend()
     }
-
-    // the android.icu calendars of the EPG read Robolectric's clock, which starts in 1970
-    @Before
-    fun wallClock() { SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) }
-
 
     @Test
     fun aDayPickedInTheMenuBecomesTheEpgsDay() {
