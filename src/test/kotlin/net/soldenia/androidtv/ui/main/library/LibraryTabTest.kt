@@ -82,7 +82,8 @@ class LibraryTabTest {
         awaitMain { shown().containsAll(listOf(movie, series)) }
         // Movies, the third entry of the library's menu
         library.requireView().findViewById<BaseGridView>(R.id.library_menu).selectedPosition += 2
-        awaitMain { pager.currentItem % 5 == 2 && shown().contains(movie) }
+        // the pager takes the Movies page at once but scrolls to it; until it has settled, the page resumed is still All
+        awaitMain { pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && pager.currentItem % 5 == 2 && shown().contains(movie) }
         assertEquals(false, shown().contains(series))
     }
 
