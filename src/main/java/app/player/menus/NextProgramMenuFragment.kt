@@ -12,6 +12,7 @@ import androidx.fragment.app.commit
 import app.player.PlayerChannelData
 import app.player.SubMenuToolbarData
 import app.ui.base.BaseViewFragment
+import app.ui.click.ClickDispatcher
 import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import net.soldenia.androidtv.databinding.FragmentNextProgramMenuBinding
@@ -68,7 +69,7 @@ class NextProgramMenuFragment : BaseViewFragment() {
 
         binding.nextProgramMoreInfo.apply {
             onFocusChangeListener = focusListener
-            setOnClickListener {}
+            setOnClickListener(ClickDispatcher(this@NextProgramMenuFragment, 13))
         }
 
         binding.nextProgramRecord.apply {

@@ -43,7 +43,7 @@ import java.time.Duration
 import java.util.Date
 import kotlin.math.abs
 
-/** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info, J21 mosaic, J23 inactivity stop and a locked channel's offers, in the live player. */
+/** J16 zap, J17 channel list, J18 timeshift, J19 languages, J20 more info (of the programme on air and of a next one), J21 mosaic, J23 inactivity stop and a locked channel's offers, in the live player. */
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerControlsTest {
     companion object {
@@ -123,9 +123,8 @@ class LivePlayerControlsTest {
             setOf("Le Journal", "La Grande Enquete", "Meteo", "Le Film du Soir", "Les Voisins"))
     }
 
-    @Test
-    fun nextProgrammeInTheChannelListOpensItsMenu() {
-        val activity = play(1)
+    /** Channel list, Right to the channel's first next programme, Select: its menu; returns that programme's title. */
+    private fun openNextProgrammeMenu(activity: LivePlayerActivity): String {
         val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
         waitFor { epg.programs.isNotEmpty() }
         activity.press(KeyEvent.KEYCODE_DPAD_UP)
@@ -135,6 +134,24 @@ class LivePlayerControlsTest {
         waitFor { !next.showLoader && next.currentList.isNotEmpty() }
         PlayerEpgItemLambda(epg).invoke(next.currentList[0])
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null }
+        return next.currentList[0].title!!
+    }
+
+    @Test
+    fun nextProgrammeInTheChannelListOpensItsMenu() {
+        openNextProgrammeMenu(play(1))
+    }
+
+    @Test
+    fun nextProgrammeMoreInfoShowsItsDetailsAndBackReturnsToTheMenu() {
+        val activity = play(1)
+        val title = openNextProgrammeMenu(activity)
+        activity.findViewById<Button>(R.id.next_program_more_info).performClick()
+        // that programme's diffusion from the stand-in, not the one on air
+        waitFor { activity.findViewById<TextView>(R.id.moreInfoDescription)?.text?.toString() == "$title sur Une." }
+        assertEquals(title, activity.findViewById<TextView>(R.id.moreInfoTitle).text.toString())
+        activity.press(KeyEvent.KEYCODE_BACK)
         waitFor { (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null }
     }
 
