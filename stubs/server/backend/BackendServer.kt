@@ -494,7 +494,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
         })
         route("GET", "/api/v1/subscription/channels/{}/offers", authed { c ->
             ok(s.packs.filter { c[0] in (it.value["channels"] as List<*>) && it.key !in s.subscribedPacks }
-                .map { (id, p) -> mapOf("id" to id, "name" to p["name"], "type" to "pack", "price" to p["price"]) })
+                .map { (id, p) -> mapOf("id" to id, "name" to p["name"], "type" to "pack", "price" to p["price"], "promo_msg" to p["promo_msg"], "abo_msg" to p["abo_msg"]) })
         })
         // the partner apps that may start a subscription; the app asks without an auth token (RetrofitClient.instance)
         route("GET", "/api/v1/subscription/allowed_packages") { ok(listOf("com.partner.club")) }
