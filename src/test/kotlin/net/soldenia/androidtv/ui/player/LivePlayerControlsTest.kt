@@ -123,8 +123,9 @@ class LivePlayerControlsTest {
             setOf("Le Journal", "La Grande Enquete", "Meteo", "Le Film du Soir", "Les Voisins"))
     }
 
-    /** Channel list, Right to the channel's first next programme, Select: its menu; returns that programme's title. */
-    private fun openNextProgrammeMenu(activity: LivePlayerActivity): String {
+    @Test
+    fun nextProgrammeInTheChannelListOpensItsMenuAndItsMoreInfo() {
+        val activity = play(1)
         val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
         waitFor { epg.programs.isNotEmpty() }
         activity.press(KeyEvent.KEYCODE_DPAD_UP)
@@ -134,25 +135,16 @@ class LivePlayerControlsTest {
         waitFor { !next.showLoader && next.currentList.isNotEmpty() }
         PlayerEpgItemLambda(epg).invoke(next.currentList[0])
         activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
-        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null }
-        return next.currentList[0].title!!
-    }
+        fun menuShown() = (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null
+        waitFor { menuShown() }
 
-    @Test
-    fun nextProgrammeInTheChannelListOpensItsMenu() {
-        openNextProgrammeMenu(play(1))
-    }
-
-    @Test
-    fun nextProgrammeMoreInfoShowsItsDetailsAndBackReturnsToTheMenu() {
-        val activity = play(1)
-        val title = openNextProgrammeMenu(activity)
+        val title = next.currentList[0].title!!
         activity.findViewById<Button>(R.id.next_program_more_info).performClick()
         // that programme's diffusion from the stand-in, not the one on air
         waitFor { activity.findViewById<TextView>(R.id.moreInfoDescription)?.text?.toString() == "$title sur Une." }
         assertEquals(title, activity.findViewById<TextView>(R.id.moreInfoTitle).text.toString())
         activity.press(KeyEvent.KEYCODE_BACK)
-        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.onTopFragmentContainer) as? NextProgramMenuFragment)?.view != null }
+        waitFor { menuShown() }
     }
 
     @Test
