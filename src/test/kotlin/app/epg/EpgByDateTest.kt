@@ -5,7 +5,6 @@ import android.icu.util.Calendar
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
-import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.ChannelAdapter
 import app.epg2.ProgramAdapter
@@ -15,6 +14,7 @@ import java.util.Locale
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.openTab
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
 import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.onboarding.awaitMain
@@ -42,8 +42,7 @@ class EpgByDateTest {
     @Test
     fun aDayPickedInTheMenuBecomesTheEpgsDay() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
-        awaitMain { main.currentTab is EpgFragment }
+        main.openTab<EpgFragment>(3)
 
         val moments = main.findViewById<RecyclerView>(R.id.epgTimeNavigation)
         val chooseDay = main.getString(R.string.navigation_epg_choose_day)
@@ -80,8 +79,7 @@ class EpgByDateTest {
     @Test
     fun theGridShowsALinePerChannelAndThePickerItsDays() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
-        awaitMain { main.currentTab is EpgFragment }
+        main.openTab<EpgFragment>(3)
 
         // The first channels' lines on screen, one under the other, each showing its channel
         val lines = main.findViewById<RecyclerView>(R.id.epgGridView)
@@ -110,8 +108,7 @@ class EpgByDateTest {
     @Test
     fun aProgrammeOnAirNowPlaysItsChannel() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
-        awaitMain { main.currentTab is EpgFragment }
+        main.openTab<EpgFragment>(3)
         val lines = main.findViewById<RecyclerView>(R.id.epgGridView)
         awaitMain { lines.childCount > 0 && lines.getChildAt(0).findViewById<RecyclerView>(R.id.programsGridView).childCount > 0 }
         val line = (lines.adapter as ChannelAdapter).programs[lines.getChildAdapterPosition(lines.getChildAt(0))]

@@ -12,6 +12,7 @@ import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.openTab
 import net.soldenia.androidtv.ui.main.epg.epgmenu.EPGMenuActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
@@ -48,8 +49,7 @@ class EpgMenuTest {
     /** The EPG tab's line of [channelNumber], with its programmes loaded; a click on its second programme. */
     private fun menuIntentFor(channelNumber: Int): Pair<ProgramData, Intent> {
         val activity = main.get()
-        activity.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 3
-        awaitMain { activity.currentTab is EpgFragment }
+        activity.openTab<EpgFragment>(3)
         val lines = activity.findViewById<RecyclerView>(R.id.epgGridView)
         val adapter = lines.adapter as ChannelAdapter
         awaitMain { adapter.itemCount > 0 }

@@ -2,6 +2,8 @@ package net.soldenia.androidtv.ui.main
 
 import android.app.Activity
 import android.content.Intent
+import androidx.leanback.widget.BaseGridView
+import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.onboarding.profile.select.SelectStartProfileActivity
 import net.soldenia.core.services.SharedPrefService
@@ -13,6 +15,13 @@ import org.robolectric.Shadows.shadowOf
 fun startMain(): MainActivity {
     SharedPrefService.writeFirstLaunch(false)
     return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+}
+
+/** The tab [steps] entries along the main screen's navigation line (negative: back along the endless line), waited for. */
+inline fun <reified T> MainActivity.openTab(steps: Int): T {
+    findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += steps
+    awaitMain { currentTab is T }
+    return currentTab as T
 }
 
 /**

@@ -60,11 +60,10 @@ class MainTabsTest {
     @Test
     fun channelsTabShowsTheGridAndAClickPlaysTheChannel() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 1
-        awaitMain { main.currentTab is ChannelFragment }
+        val tab = main.openTab<ChannelFragment>(1)
         val grid = main.findViewById<RecyclerView>(R.id.channelGridView)
         awaitMain { (grid.adapter?.itemCount ?: 0) > 0 && grid.childCount > 0 }
-        val channel = (main.currentTab as ChannelFragment).adapter!!.items[0]
+        val channel = tab.adapter!!.items[0]
         grid.getChildAt(0).performClick()
         assertLivePlayerOn(main, channel.number)
     }
@@ -83,8 +82,7 @@ class MainTabsTest {
     @Test
     fun numberKeysInTheChannelsTabMoveTheGridOrSayTheChannelIsUnknown() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 1
-        awaitMain { main.currentTab is ChannelFragment }
+        main.openTab<ChannelFragment>(1)
         val grid = main.findViewById<BaseGridView>(R.id.channelGridView)
         awaitMain { grid.childCount > 0 }
         grid.requestFocus()
@@ -128,8 +126,7 @@ class MainTabsTest {
     @Test
     fun channelsGridShowsFourCellsAcrossWithinTheScreen() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 1
-        awaitMain { main.currentTab is ChannelFragment }
+        main.openTab<ChannelFragment>(1)
         val grid = main.findViewById<RecyclerView>(R.id.channelGridView)
         awaitMain { (0..4).all { grid.findViewHolderForAdapterPosition(it) != null } }
         val cells = (0..4).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }

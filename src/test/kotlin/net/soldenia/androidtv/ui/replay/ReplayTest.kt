@@ -3,7 +3,6 @@ package net.soldenia.androidtv.ui.replay
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import app.replay.presenter.ReplayAdapter
 import app.replay.presenter.ReplayFragment
@@ -11,6 +10,7 @@ import app.replay.presenter.ReplayItemViewHolder
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.openTab
 import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
@@ -50,8 +50,7 @@ class ReplayTest {
     @Test
     fun portalsThenAPortalsCollectionAndReplaysPlay() {
         val main = startMain()
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition += 2
-        awaitMain { main.currentTab is ReplayFragment }
+        main.openTab<ReplayFragment>(2)
 
         // The tab shows the stand-in's portals; a click on one opens it
         val tiles = main.currentTab!!.requireView() as RecyclerView

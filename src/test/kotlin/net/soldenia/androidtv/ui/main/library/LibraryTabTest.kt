@@ -14,6 +14,7 @@ import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.main.awaitStarted
+import net.soldenia.androidtv.ui.main.openTab
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryDeleteConfirmationActivity
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.main.startMain
@@ -62,9 +63,7 @@ class LibraryTabTest {
     private fun library(): Pair<MainActivity, LibraryFragment> {
         val main = startMain()
         // the last tab, before Home on the endless line
-        main.findViewById<BaseGridView>(R.id.navigationLine).selectedPosition -= 1
-        awaitMain { main.currentTab is LibraryFragment }
-        return main to main.currentTab as LibraryFragment
+        return main to main.openTab<LibraryFragment>(-1)
     }
 
     /** The grid of the library's page on screen. */
