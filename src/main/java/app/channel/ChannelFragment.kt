@@ -59,7 +59,7 @@ class ChannelFragment : BaseImageFragment<Any>(), ChannelListListener, ScreenTra
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 // Highest row index allowed, by integer division: 10 channels in 4 columns give 2,
                 // so rows 0 to 2.
-                val count = (adapter?.items?.size ?: 0) / columnCount
+                val count = ((adapter?.items?.size ?: 0) - 1) / columnCount
                 if (currentRow < count) {
                     currentRow += 1
                 }
