@@ -127,8 +127,7 @@ class CategoryAdapter(
     }
 
     /**
-     * Two entries count as the same item when their subtitles match, so equal subtitles are
-     * matched together. Contents are compared with equals.
+     * Two entries count as the same item when they are equal. Contents are compared with equals.
      */
     class ContentDiffCallback(private val oldItems: List<ContentItem>, private val newItems: List<ContentItem>) : DiffUtil.Callback() {
         override fun getOldListSize(): Int = oldItems.size
@@ -136,7 +135,7 @@ class CategoryAdapter(
         override fun getNewListSize(): Int = newItems.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-            oldItems[oldItemPosition].subTitle == newItems[newItemPosition].subTitle
+            oldItems[oldItemPosition] == newItems[newItemPosition]
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
     }
