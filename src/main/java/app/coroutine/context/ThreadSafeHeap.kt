@@ -22,7 +22,7 @@ internal open class ThreadSafeHeap<T> where T: HeapNode, T: Comparable<@UnsafeVa
         return heap?.get(0)
     }
 
-    fun push(node: T) {
+    fun push(node: T): Unit = synchronized(this) {
         node.heap = this
         var heap = heap
         if (heap == null) {
