@@ -6,6 +6,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -63,12 +67,11 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
             case 9:
                 final ErrorActivity this$0 = (ErrorActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) obj;
-                try {
-                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchTntCoroutineKt.fetchTnt(this$0, continuation));
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-                this$0.finish();
+                Job fetchJob = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, continuation) -> FetchTntCoroutineKt.fetchTnt(this$0, continuation));
+                fetchJob.invokeOnCompletion(cause -> {
+                    this$0.finish();
+                    return Unit.INSTANCE;
+                });
                 return;
             case 10:
                 final EpgFragment this$02 = (EpgFragment) this.target;
