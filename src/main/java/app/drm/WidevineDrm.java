@@ -86,7 +86,7 @@ public class WidevineDrm extends DrmSession2 {
             byte[] tmpSessionId, sessionId = null;
             String pssh = HexUtil.toHex(psshRaw);
 
-            synchronized (this) {
+            synchronized (WidevineDrm.class) {
                 sessionId = sessionsByPssh.get(pssh);
 
                 if (sessionId == null) {
@@ -151,7 +151,7 @@ public class WidevineDrm extends DrmSession2 {
     @Override
     public boolean provideKeyResponse(KeyRequestHolder sessionId, byte[] resp, long expiries) {
         try {
-            synchronized (this) {
+            synchronized (WidevineDrm.class) {
                 // Used only for the log line below. The value is read as epoch milliseconds.
                 Date d = new Date(expiries);
 
@@ -193,14 +193,16 @@ public class WidevineDrm extends DrmSession2 {
         errorListener = null;
 
         // Mapped sessions are closed first, then the main session, then both maps are emptied.
-        sessionsByPssh.values().forEach(new SessionCloser(this));
-        if (sessionId != null) {
-            Log.i("DrmWidevine", "need to close master session: " + HexUtil.toHex(sessionId));
-            mediaDrm2.closeSession(sessionId);
-            sessionId = null;
+        synchronized (WidevineDrm.class) {
+            sessionsByPssh.values().forEach(new SessionCloser(this));
+            if (sessionId != null) {
+                Log.i("DrmWidevine", "need to close master session: " + HexUtil.toHex(sessionId));
+                mediaDrm2.closeSession(sessionId);
+                sessionId = null;
+            }
+            psshQueue.clear();
+            sessionsByPssh.clear();
         }
-        psshQueue.clear();
-        sessionsByPssh.clear();
 
         // Cleared under the keyCache lock. notifyAll wakes any thread waiting on keyCache so it
         // can see the emptied cache.
@@ -243,6 +245,8 @@ public class WidevineDrm extends DrmSession2 {
     }
 
     public class ProvisioningTask extends AsyncTask<Request, Integer, byte[]> {
+        private boolean failureReported = false;
+
         @Override
         public byte[] doInBackground(Request... req) {
             byte[] raw = null;
@@ -261,6 +265,7 @@ public class WidevineDrm extends DrmSession2 {
                     // Failures are reported from the background thread. onPostExecute then runs
                     // with a null result.
                     if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "http read error", e);
+                    failureReported = true;
                     return raw;
                 }
                 if (res.isSuccessful()) {
@@ -270,10 +275,12 @@ public class WidevineDrm extends DrmSession2 {
                         } catch (IOException e) {
                             Log.e("DrmWidevine", "failed to get response body data");
                             if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "http read failure", e);
+                            failureReported = true;
                         }
                     } else {
                         Log.e("DrmWidevine", "empty response body");
                         if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "empty response body", new Exception("empty response body"));
+                        failureReported = true;
                     }
                 } else {
                     // Status code and message are logged before the body, so they appear even if
@@ -287,6 +294,7 @@ public class WidevineDrm extends DrmSession2 {
                         e.printStackTrace();
                     }
                     if (provisioningCallback != null) ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "http failure", new Exception(errorMessage));
+                    failureReported = true;
                 }
             }
             return raw;
@@ -317,7 +325,7 @@ public class WidevineDrm extends DrmSession2 {
             if (provisioningCallback != null) {
                 if (success) {
                     ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(true, null, null);
-                } else {
+                } else if (!failureReported) {
                     ((WidevineProvisioningListener) provisioningCallback).onProvisioningResult(false, "provisioning failure", e);
                 }
                 // The callback is dropped after one report, so later tasks need a new one.
