@@ -53,6 +53,11 @@ class RenderScriptStandIn {
         Canvas(allocations.getValue(aout)).drawBitmap(allocations.getValue(inputs.getValue(id)), 0f, 0f, null)
     }
 
+    /** The context has no message thread to stop, so there is nothing to release. */
+    @Implementation
+    protected fun destroy() {
+    }
+
     companion object {
         /** A context without the driver's message thread. */
         @JvmStatic

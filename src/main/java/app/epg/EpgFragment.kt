@@ -496,6 +496,10 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
                 theIntrinsic.setInput(tmpIn)
                 theIntrinsic.forEach(tmpOut)
                 tmpOut.copyTo(r)
+                tmpIn.destroy()
+                tmpOut.destroy()
+                theIntrinsic.destroy()
+                rs.destroy()
                 // The blurred snapshot is handed over through ActionBarContainer, not through the intent.
                 ActionBarContainer.backgroundBitmap = r
             }
@@ -530,8 +534,8 @@ class EpgFragment : BaseImageFragment<EpgPresenter>(R.layout.fragment_epg), EpgV
      */
     fun scrollToChannel(position: Int) {
         // Out-of-range positions, including negative ones, only log and show an unknown-channel
-        // toast.
-        if (position >= 0 && position <= (channelAdapter?.itemCount ?: 0)) {
+        // toast. Position 0 is always taken, so an empty grid still goes back to its top.
+        if (position >= 0 && position < (channelAdapter?.itemCount ?: 0).coerceAtLeast(1)) {
             // Jumps of up to 4 rows are animated. Longer jumps scroll at once.
             if (abs(position - binding.epgGridView.selectedPosition) <= 4) {
                 binding.epgGridView.smoothScrollToPosition(position)
