@@ -63,6 +63,7 @@ class EpgPresenter(
                 in (6 * 1000L * 3600L)..(14 * 1000L * 3600L) -> 1
                 in (14 * 1000L * 3600L)..(18 * 1000L * 3600L) -> 2
                 in (18 * 1000L * 3600L)..(21 * 1000L * 3600L) -> 3
+                in (21 * 1000L * 3600L)..(24 * 1000L * 3600L) -> 4
                 else -> 0
             }
             // Both go to the same index, so choose-day ends up just before now; with position 2
@@ -101,7 +102,8 @@ class EpgPresenter(
                 view.clearEpg()
                 // Cleared so the rebuilt lines start from the current time.
                 momentSeconds = null
-                loadActualEpg()
+                currentJob?.cancel()
+                currentJob = loadActualEpg()
             }
         }
     }
