@@ -13,6 +13,9 @@ class ButtonListAdapter(
     var moments = actualList
     private val onItemClick = clickListener
     var selectedItem = 0
+    private var unselectedScaleX = 1f
+    private var unselectedScaleY = 1f
+    private var unselectedAlpha = 1f
 
     override fun onBindViewHolder(holder: ButtonViewHolder, position: Int) {
         val button = holder.itemView as ChannelMenuButton
@@ -29,6 +32,13 @@ class ButtonListAdapter(
                 pivotY = 35f
                 translationX = 0f
             }
+        } else {
+
+            with(button) {
+                scaleX = unselectedScaleX
+                scaleY = unselectedScaleY
+                alpha = unselectedAlpha
+            }
         }
 
         button.setOnClickListener {
@@ -38,6 +48,9 @@ class ButtonListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ButtonViewHolder {
         val button = ChannelMenuButton(parent.context)
+        unselectedScaleX = button.scaleX
+        unselectedScaleY = button.scaleY
+        unselectedAlpha = button.alpha
 
         return ButtonViewHolder(button)
     }
