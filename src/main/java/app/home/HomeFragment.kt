@@ -576,6 +576,10 @@ class HomeFragment : BaseImageFragment<HomePresenter>(), HomeView, ScreenTrackab
         // The blurred pixels overwrite the scaled bitmap, which is then shared as the background;
         // the full-size bitmap is used only for scaling.
         output.copyTo(scaledBitmap)
+        input.destroy()
+        output.destroy()
+        blur.destroy()
+        renderScript.destroy()
         blurredBackground = scaledBitmap
     }
 
