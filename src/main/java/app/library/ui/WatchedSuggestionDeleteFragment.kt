@@ -38,13 +38,13 @@ class WatchedSuggestionDeleteFragment : BaseViewFragment() {
     override fun resolveLayoutRes(index: Int): Int = 3
 
     /**
-     * The listener is registered on the parent manager with the activity as owner, so it lives
-     * with the activity rather than with this view.
+     * The listener is registered on the parent manager with this fragment as owner, so it lives
+     * with this fragment rather than with its view.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Forward received results from the delete confirmation fragment to the parent one.
-        LibraryDeleteConfirmationFragment.setResultListener(parentFragmentManager, requireActivity()) { canceled, deleted ->
+        LibraryDeleteConfirmationFragment.setResultListener(parentFragmentManager, this) { canceled, deleted ->
             when {
                 // Cancel pops the back stack instead of forwarding; a failed deletion matches
                 // neither branch and does nothing.
