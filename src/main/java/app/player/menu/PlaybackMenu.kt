@@ -52,5 +52,6 @@ class PlaybackMenu : FlaggedMenuElements(1) {
         IDashPlayer.seekToWhenReady(seekPosition)
         hideMenu()
         PlayerManager.resume()
+        paused = false
     }
 }
