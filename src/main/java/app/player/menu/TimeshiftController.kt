@@ -91,9 +91,9 @@ class TimeshiftController {
     fun resumeFromPause(context: Context) {
         pausedAtMillis?.also {
             val elapsed = System.currentTimeMillis() - it
-            // A pause shorter than 10 s resumes in place. A longer one switches to OTT at elapsed
+            // A pause shorter than 20 s resumes in place. A longer one switches to OTT at elapsed
             // minus 20000, so 30000 ms paused gives startUtc 10000.
-            if (elapsed < 10000) {
+            if (elapsed < 20000) {
                 PlayerManager.resume()
             } else {
                 PlayerManager.switchToOtt(positionMs = elapsed - 20000)
