@@ -177,7 +177,7 @@ class PlaybackPlayerPresenter(
                 assetId = vodId,
                 contentId = vodContent.vod?.contentId ?: "0",
                 vodPurchaseId = purchaseId,
-                providerId = vodContent.portal?.provider?.id.toString(),
+                providerId = vodContent.portal?.provider?.id?.toString(),
                 providerName = vodContent.portal?.provider?.name,
                 title = vodContent.vod?.title ?: "",
                 imageUrl = vodContent.pictures?.preview ?: "",
