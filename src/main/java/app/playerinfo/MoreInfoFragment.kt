@@ -126,8 +126,8 @@ class MoreInfoFragment() : BasePresenterFragment<PlayerInfoPresenter>(), PlayerI
                 val font = ResourcesCompat.getFont(ctx, R.font.open_sans_semibold)
                 val typefaceSpan = CustomTypefaceSpan(Typeface.create(font, Typeface.NORMAL))
                 // The span starts at index 0, so the formatted casting text must begin with the
-                // label. setSpan throws if the label is empty or longer than that text.
-                ss.setSpan(typefaceSpan, 0, castingTextLabel.length - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                // label. setSpan throws if the label is longer than that text.
+                ss.setSpan(typefaceSpan, 0, castingTextLabel.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
             }
             castingTextView.setText(ss)
         }
