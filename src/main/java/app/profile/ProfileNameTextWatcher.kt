@@ -10,7 +10,7 @@ class ProfileNameTextWatcher(private val fragment: ProfileNameFragment) : TextWa
      * count is the number of characters this edit inserted, not the field's total length.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        (fragment.findViewById<Button>(R.id.buttonValidateName)).isEnabled = count > 0
+        (fragment.findViewById<Button>(R.id.buttonValidateName)).isEnabled = !s.isNullOrEmpty()
     }
 
     override fun afterTextChanged(s: Editable?) {}
