@@ -80,8 +80,8 @@ class ProfileWelcomeFragment : Fragment {
             findViewCached<TextView>(R.id.lastProfileName).apply {
                 text = currentProfile.username
             }
-            (arguments?.getParcelableArray(OTHER_PROFILES_ARG) as? Array<Profile>)
-                ?.toList()?.also { otherProfiles ->
+            arguments?.getParcelableArray(OTHER_PROFILES_ARG)
+                ?.filterIsInstance<Profile>()?.also { otherProfiles ->
                     findViewCached<RecyclerView>(R.id.otherProfilesRecycler).apply {
                         adapter = ProfileListAdapter(otherProfiles)
                     }
