@@ -19,7 +19,7 @@ class ProfileMenuPresenter(val view: ProfileEditView) : BasePresenter() {
     // region Updating the profile name
     fun updateProfileName(profileId: String, newName: String) {
         launch {
-            // On ApiException the error is logged and the coroutine ends without calling the view.
+            // On ApiException the error is logged, the view is told and the coroutine ends.
             val profileList: List<Profile> = withContext(Dispatchers.IO) {
                 try {
                     ProfilesService.getProfilesList()
@@ -27,7 +27,10 @@ class ProfileMenuPresenter(val view: ProfileEditView) : BasePresenter() {
                     Logger.error("ProfileMenuPresenter", "Error in updateProfileName", exception)
                     null
                 }
-            } ?: return@launch
+            } ?: run {
+                view.onNameSaveError(null)
+                return@launch
+            }
 
             // Matches by id in a fresh list, so a profile removed elsewhere is reported as an
             // error.
