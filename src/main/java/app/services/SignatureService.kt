@@ -65,6 +65,9 @@ public object SignatureService {
                             } else {
                                 Log.e("SignatureService", "bindService failed")
                                 FirebaseCrashlytics.getInstance().log("${"SignatureService"}, bindService failed")
+                                // The connection stays registered after a false return, so it is
+                                // released here.
+                                context.unbindService(binderConnection)
                                 // No connection callback follows a false return, so null is
                                 // resumed here to release the caller.
                                 if (it.isActive) {
