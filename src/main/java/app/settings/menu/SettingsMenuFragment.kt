@@ -75,7 +75,7 @@ class SettingsMenuFragment() : BaseFragment(R.layout.fragment_settings_menu), Sc
     fun handleKey(keyCode: Int): Int {
         // Settings debug menu custom key sequence handling
         if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-            && focusedIndex == (adapter?.items?.size ?: 0) - 1
+            && focusedIndex == (adapter?.items?.size ?: 0) - (if (hasBackButton()) 0 else 1)
         ) {
             debugTapCount++
 
