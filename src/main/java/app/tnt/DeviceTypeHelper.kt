@@ -76,8 +76,10 @@ class DeviceTypeHelper(
         // Waits for the check so deviceType holds its result before it is written. A cancelled job
         // leaves UNKNOWN.
         tempJob?.join()
-        job?.cancel()
-        job = null
+        if (job === tempJob) {
+            job?.cancel()
+            job = null
+        }
         withContext(ioDispatcher) {
             SharedPrefService.writeAndroidTvDeviceType(deviceType.name)
         }
