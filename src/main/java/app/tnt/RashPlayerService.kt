@@ -135,6 +135,8 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
     private var errorRecoveryJob: Job? = null
     private var keyRequestJob: Job? = null
     private var hdmiWaitJob: Job? = null
+    private val retryHandler = Handler(Looper.getMainLooper())
+    private val retryRunnable = Runnable { tryPlay() }
 
     private var playerView: View? = null
     private val audioTracks = mutableListOf<Pair<Int, String>>()
@@ -455,7 +457,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                         val info = t.streamInfo
                         language = info.language
                         // A French track of this type is listed under the "qad" code
-                        if (info.type == 5 && (language!! == "fra" || language == "fre")) {
+                        if (info.type == 5 && (language == "fra" || language == "fre")) {
                             language = "qad"
                         }
                     }
@@ -495,7 +497,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
                         val stream = t.stream
                         language = stream.languageCode
                         // A French track of this type is listed under the "qad" code
-                        if (stream.audioType == 3 && (language!! == "fra" || language == "fre")) {
+                        if (stream.audioType == 3 && (language == "fra" || language == "fre")) {
                             language = "qad"
                         }
                     }
@@ -800,6 +802,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         super.pause()
         Log.i(TAG, "Pause")
         FirebaseCrashlytics.getInstance().log("[RASH] asking to pause")
+        retryHandler.removeCallbacks(retryRunnable)
         resetState()
         rashPlayer.stop()
     }
@@ -846,6 +849,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
         Log.d(TAG, "Stopping, current state is : ${rashPlayer.state}")
         hdmiWaitJob?.cancel()
         hdmiWaitJob = null
+        retryHandler.removeCallbacks(retryRunnable)
         cancelKeyRequest()
         // The listener list is modified under the HdmiMonitor lock.
         synchronized(HdmiMonitor) {
@@ -951,7 +955,7 @@ object RashPlayerService : PlayerInterface(), HdmiMonitor.Listener, CoroutineSco
             logInfo("Player ready callback retry, remainingRetryCount = $remainingRetryCount")
             remainingRetryCount--
             waitingForHdmi = true
-            Handler(Looper.getMainLooper()).postDelayed({ tryPlay() }, 2000L)
+            retryHandler.postDelayed(retryRunnable, 2000L)
             waitingForReady = false
         } else {
             Log.i(TAG, "Player not ready -> waiting")
