@@ -226,7 +226,6 @@ object TntPlayer: PlayerInterface() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setCallback(TntInputCallback(context))
-            addView(generateDebugView(context, 9f))
         }
         linearLayout.addView(tvView)
 
