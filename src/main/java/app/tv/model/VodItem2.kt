@@ -53,7 +53,7 @@ class VodItem2(
     offer = offer,
     itemId = vodItem.vodId,
     channelId = vodItem.contentId,
-    channelLogo = vodItem.providers?.firstOrNull()?.id.toString(),
+    channelLogo = vodItem.providers?.firstOrNull()?.id?.toString(),
     label = vodItem.providers?.firstOrNull()?.name,
     title = vodItem.title,
     imageUrl = vodItem.previewImg,
