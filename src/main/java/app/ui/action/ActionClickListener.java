@@ -192,7 +192,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, Playback…DATA, playbackPlayerData)");
                     }
                 }
-                playReplayContentActivity.startActivity(intent);
+                if (intent != null) {
+                    playReplayContentActivity.startActivity(intent);
+                }
                 return;
             case 5:
                 ProfileViewHolder profileViewHolder = (ProfileViewHolder) this.target;
@@ -352,6 +354,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             // The blurred result is written back into the scaled bitmap, so the
                             // published bitmap is the blurred copy rather than the raw snapshot.
                             createTyped.copyTo(createScaledBitmap);
+                            blur.destroy();
+                            createTyped.destroy();
+                            createFromBitmap.destroy();
+                            renderScript.destroy();
                             ActionBarContainer.setBackgroundBitmap(createScaledBitmap);
                         }
                     } else {
