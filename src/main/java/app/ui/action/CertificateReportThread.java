@@ -88,6 +88,7 @@ public class CertificateReportThread extends Thread {
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			s.append("Trusted app call failed: ").append(e).append("\n");
 		}
 
 		activity.handler.post(new ReportRunnable(this, s, 8));
