@@ -334,8 +334,8 @@ abstract class BaseActivity : FragmentActivity() {
     }
 
     /**
-     * Each broadcast opens a new dialog and keeps only the latest in dialog for onDestroy; extras
-     * that are not NotificationFootData are ignored.
+     * Each broadcast closes a dialog still showing and opens a new one, kept in dialog for
+     * onDestroy; extras that are not NotificationFootData are ignored.
      */
     val notificationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
@@ -343,6 +343,7 @@ abstract class BaseActivity : FragmentActivity() {
                 intent.getParcelableExtra<Parcelable>("DATA_KEY") as? NotificationFootData
             notificationFootData?.let {
                 val notificationDialog = NotificationFootDialog(this@BaseActivity, it)
+                if (dialog?.isShowing == true) dialog?.dismiss()
                 notificationDialog.show()
                 dialog = notificationDialog
             }
