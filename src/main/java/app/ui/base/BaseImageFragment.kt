@@ -24,6 +24,7 @@ abstract class BaseImageFragment<T> : BasePresenterFragment<T> {
     }
 
     override fun clearViews() {
+        super.clearViews()
         imageViewCache.clear()
     }
 }
