@@ -26,6 +26,7 @@ abstract class BasePresenterFragment<T> : BaseViewFragment {
     }
 
     override fun clearViews() {
+        super.clearViews()
         viewCache3.clear()
     }
 
