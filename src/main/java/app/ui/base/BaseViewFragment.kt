@@ -35,6 +35,7 @@ abstract class BaseViewFragment : BaseFragment {
     }
 
     override fun clearViews() {
+        super.clearViews()
         viewCache2.clear()
     }
 }
