@@ -198,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(termFragment.requireContext());
                 Bundle bundle = new Bundle();
                 Term currentTerm = term;
-                String format = String.format("legals_{nom donn\u00e9e par l'api}_cgu", Arrays.copyOf(new Object[]{currentTerm != null ? currentTerm.getName() : null}, 1));
+                String format = String.format("legals_%s_cgu", Arrays.copyOf(new Object[]{currentTerm != null ? currentTerm.getName() : null}, 1));
                 bundle.putString("screen_name", format);
                 // The screen_view event is logged before the web view starts, so it is recorded
                 // even if starting the activity fails.
