@@ -83,7 +83,7 @@ public final class IntArrays {
 
         @Override
         public boolean isEmpty() {
-            return false;
+            return start == end;
         }
 
         @Override
@@ -178,6 +178,9 @@ public final class IntArrays {
 
         @Override
         public String toString() {
+            if (isEmpty()) {
+                return "[]";
+            }
             StringBuilder builder = new StringBuilder(size() * 5);
             builder.append('[').append(values[start]);
             for (int i = start + 1; i < end; i++) {
