@@ -108,8 +108,10 @@ public class AudioDecoder extends MediaDecoder {
                     }
                 }
                 // Write mode 0 is blocking, so this waits for room in the track while holding the
-                // decoder lock. It relies on onOutputFormatChanged having created the track first.
-                AudioDecoder.this.audioTrack.write(buffer, info.size, 0);
+                // decoder lock. It is skipped when onOutputFormatChanged created no track.
+                if (AudioDecoder.this.audioTrack != null) {
+                    AudioDecoder.this.audioTrack.write(buffer, info.size, 0);
+                }
                 if (AudioDecoder.this.awaitingFirstOutputBuffer) {
                     Log.i("TIMING", "AV Audio got first output buffer");
                     if (AudioDecoder.this.listener2 != null) {
@@ -161,7 +163,7 @@ public class AudioDecoder extends MediaDecoder {
                     AudioDecoder.this.logError("AudioDecoder", "don't support audio format change", null);
                     ok = false;
                 } else {
-                    int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.getSampleRate(), audioFormat.getChannelCount(), audioFormat.getEncoding());
+                    int minBufferSize = AudioTrack.getMinBufferSize(audioFormat.getSampleRate(), audioFormat.getChannelMask(), audioFormat.getEncoding());
                     Log.v("AudioDecoder", "minBufferSize: " + minBufferSize);
                     // Buffer is the larger of four times the platform minimum and 200 ms.
                     int multipliedBufferSize = minBufferSize * 4;
