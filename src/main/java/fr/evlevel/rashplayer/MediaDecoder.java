@@ -328,8 +328,8 @@ public abstract class MediaDecoder {
     }
 
     /**
-     * Only RUNNING and the DRM error states move to STOPPING. The release itself is posted to the
-     * decoder thread.
+     * RUNNING, the DRM error states and any other unexpected state move to STOPPING. The release
+     * itself is posted to the decoder thread.
      */
     public synchronized void requestStop() {
         logInfo(this.tag, "stop (main)");
@@ -350,6 +350,7 @@ public abstract class MediaDecoder {
                 return;
             default:
                 logError(this.tag, "unexpected state: " + this.state, null);
+                setState(DecoderState.MEDIA_DECODER_STOPPING, null);
                 break;
         }
 
@@ -526,6 +527,13 @@ public abstract class MediaDecoder {
                     }
                 }
 
+                // A stop requested meanwhile ends the wait; requestStop sets the state before its
+                // notifyAll on keyCache.
+                if (this.state != DecoderState.MEDIA_DECODER_RUNNING) {
+                    logWarning(this.tag, "stop waiting for key " + hexKey + " in state " + this.state);
+                    return;
+                }
+
                 logWarning(this.tag, "key " + hexKey + " is not available, wait for it ...");
                 try {
                     logInfo(this.tag, "available_keys wait");
@@ -536,6 +544,7 @@ public abstract class MediaDecoder {
                     this.waitingForKeys = false;
                     logInfo(this.tag, "after available_keys wait");
                 } catch (InterruptedException e) {
+                    this.waitingForKeys = false;
                     logWarning(this.tag, "interrupted while waiting for drm key: " + e);
                     setState(DecoderState.MEDIA_DECODER_DRM_INTERNAL_ERROR, e);
                     return;
