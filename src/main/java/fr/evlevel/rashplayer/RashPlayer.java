@@ -440,7 +440,7 @@ public class RashPlayer
 				}
 				else if (url != null)
 				{
-					play(url.toString());
+					silentRetry();
 				}
 			}
 		};
@@ -833,13 +833,13 @@ public class RashPlayer
 				long videoInputStuckMs;
 				if (video != null && video.checkInputStall())
 				{
-					log("[WARN] Video decoder input stuck, total count = " + RashPlayer.this.videoDecoder.inputStallChecks
-						+ ", consecutive count = " + RashPlayer.this.videoDecoder.inputStallStreak
-						+ ", queued samples = " + RashPlayer.this.videoDecoder.getPendingCount()
+					log("[WARN] Video decoder input stuck, total count = " + video.inputStallChecks
+						+ ", consecutive count = " + video.inputStallStreak
+						+ ", queued samples = " + video.getPendingCount()
 						+ ", rate = " + rate + "Mbps");
 					// For example, 6 consecutive stuck checks give 3000 ms, which triggers error
 					// 27 and a silent retry.
-					videoInputStuckMs = RashPlayer.this.videoDecoder.inputStallStreak * 500L;
+					videoInputStuckMs = video.inputStallStreak * 500L;
 				}
 				else
 				{
@@ -850,11 +850,11 @@ public class RashPlayer
 				long audioInputStuckMs;
 				if (audio != null && audio.checkInputStall())
 				{
-					log("[WARN] Audio decoder input stuck, total count = " + RashPlayer.this.audioDecoder.inputStallChecks
-						+ ", consecutive count = " + RashPlayer.this.audioDecoder.inputStallStreak
-						+ ", queued samples = " + RashPlayer.this.audioDecoder.getPendingCount()
+					log("[WARN] Audio decoder input stuck, total count = " + audio.inputStallChecks
+						+ ", consecutive count = " + audio.inputStallStreak
+						+ ", queued samples = " + audio.getPendingCount()
 						+ ", rate = " + rate + "Mbps");
-					audioInputStuckMs = RashPlayer.this.audioDecoder.inputStallStreak * 500L;
+					audioInputStuckMs = audio.inputStallStreak * 500L;
 				}
 				else
 				{
@@ -869,11 +869,11 @@ public class RashPlayer
 					long videoOutputStuckMs;
 					if (videoOut != null && videoOut.checkOutputStall())
 					{
-						log("[WARN] Video decoder output stuck, total count = " + RashPlayer.this.videoDecoder.outputStallChecks
-							+ ", consecutive count = " + RashPlayer.this.videoDecoder.outputStallStreak
-							+ ", queued samples = " + RashPlayer.this.videoDecoder.getPendingCount()
+						log("[WARN] Video decoder output stuck, total count = " + videoOut.outputStallChecks
+							+ ", consecutive count = " + videoOut.outputStallStreak
+							+ ", queued samples = " + videoOut.getPendingCount()
 							+ ", rate = " + rate + "Mbps");
-						videoOutputStuckMs = RashPlayer.this.videoDecoder.outputStallStreak * 500L;
+						videoOutputStuckMs = videoOut.outputStallStreak * 500L;
 					}
 					else
 					{
@@ -884,11 +884,11 @@ public class RashPlayer
 					long audioOutputStuckMs;
 					if (audioOut != null && audioOut.checkOutputStall())
 					{
-						log("[WARN] Audio decoder output stuck, total count = " + RashPlayer.this.audioDecoder.outputStallChecks
-							+ ", consecutive count = " + RashPlayer.this.audioDecoder.outputStallStreak
-							+ ", queued samples = " + RashPlayer.this.audioDecoder.getPendingCount()
+						log("[WARN] Audio decoder output stuck, total count = " + audioOut.outputStallChecks
+							+ ", consecutive count = " + audioOut.outputStallStreak
+							+ ", queued samples = " + audioOut.getPendingCount()
 							+ ", rate = " + rate + "Mbps");
-						audioOutputStuckMs = RashPlayer.this.audioDecoder.outputStallStreak * 500L;
+						audioOutputStuckMs = audioOut.outputStallStreak * 500L;
 					}
 					else
 					{
