@@ -76,15 +76,21 @@ public class RtspClient {
                 return;
             }
 
-            final ResponseListener listener = pendingRequests.get(cseq);
+            final ResponseListener listener;
+            synchronized (pendingRequests) {
+                listener = pendingRequests.get(cseq);
+                pendingRequests.remove(cseq);
+            }
             if (listener == null) {
                 return;
             }
+            final int code = statusCode;
+            final HashMap<String, String> responseHeaders = new HashMap<>(this.headers);
             // Delay event
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onResponse(RtspClient.this, statusCode, headers, body);
+                    listener.onResponse(RtspClient.this, code, responseHeaders, body);
                 }
             });
         }
@@ -105,6 +111,10 @@ public class RtspClient {
                             // Set before the checks, so every break below leaves the parser in the
                             // header state.
                             this.parseState = PS_HEADERS;
+                            // reset headers
+                            this.headers.clear();
+                            this.bodyRemaining = 0;
+                            this.statusCode = 0;
                             if (line == null) {
                                 logWarn("RtspClient", "stream closed while waiting to parse status line");
                                 throw new IOException("connection closed");
@@ -118,10 +128,9 @@ public class RtspClient {
                             line = line.substring(8).trim();
                             sp = line.indexOf(" ");
                             // A status line with no reason phrase, such as "RTSP/1.0 200", has no
-                            // space after the code and is rejected here.
+                            // space after the code and is taken whole.
                             if (sp < 0) {
-                                logWarn("RtspClient", "failed to extract code from " + line);
-                                break;
+                                sp = line.length();
                             }
                             line = line.substring(0, sp);
                             try {
@@ -130,9 +139,6 @@ public class RtspClient {
                                 logWarn("RtspClient", "failed to parse status code " + line);
                                 break;
                             }
-                            // reset headers
-                            this.headers.clear();
-                            this.bodyRemaining = 0;
                             break;
 
                         case PS_HEADERS:
@@ -161,6 +167,10 @@ public class RtspClient {
                                 this.parseState = PS_BODY;
                                 this.bufferPos = 0;
                                 this.bufferRemaining = this.buffer.length;
+                                if (length == 0) {
+                                    dispatchResponse();
+                                    this.parseState = PS_STATUS;
+                                }
                                 break;
                             }
                             // parse header
@@ -173,7 +183,7 @@ public class RtspClient {
                             break;
 
                         case PS_BODY:
-                            int n = this.reader.read(this.buffer, this.bufferPos, this.bufferRemaining);
+                            int n = this.reader.read(this.buffer, this.bufferPos, this.bodyRemaining);
                             // A result of -1 means end of stream and is handled like a closed
                             // connection.
                             if (n <= 0) {
@@ -197,11 +207,13 @@ public class RtspClient {
                         mainHandler.post(new Runnable(){
                             @Override
                             public void run() {
-                                for (int i = 0; i < pendingRequests.size(); i++) {
-                                    ResponseListener listener = pendingRequests.valueAt(i);
-                                    listener.onError(RtspClient.this, 0, null, "stream closed: "+e, e);
+                                synchronized (pendingRequests) {
+                                    for (int i = 0; i < pendingRequests.size(); i++) {
+                                        ResponseListener listener = pendingRequests.valueAt(i);
+                                        listener.onError(RtspClient.this, 0, null, "stream closed: "+e, e);
+                                    }
+                                    pendingRequests.clear();
                                 }
-                                pendingRequests.clear();
                             }
                         });
                     }
@@ -214,7 +226,8 @@ public class RtspClient {
     }
 
     /**
-     * Listeners keyed by CSeq. Entries are removed only by failRequest and by the rx error path.
+     * Listeners keyed by CSeq. Entries are removed by dispatchResponse, failRequest and the rx
+     * error path. Access is synchronized on this array.
      */
     public final SparseArray<ResponseListener> pendingRequests = new SparseArray<>();
     /**
@@ -260,7 +273,9 @@ public class RtspClient {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            pendingRequests.clear();
+                            synchronized (pendingRequests) {
+                                pendingRequests.clear();
+                            }
                             if (logger != null) {
                                 logger.onConnectionFailure("RTSP connection failed: " + e, e);
                             }
@@ -302,6 +317,7 @@ public class RtspClient {
             }
 
         });
+        this.handlerThread.quitSafely();
     }
 
     /**
@@ -366,9 +382,12 @@ public class RtspClient {
      */
     public final void failRequest(int cseq, final String message, final Exception e) {
         logError("RtspClient", message);
-        final ResponseListener listener = this.pendingRequests.get(cseq);
-        if (listener != null) {
+        final ResponseListener listener;
+        synchronized (this.pendingRequests) {
+            listener = this.pendingRequests.get(cseq);
             this.pendingRequests.remove(cseq);
+        }
+        if (listener != null) {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -393,7 +412,12 @@ public class RtspClient {
         final int ncseq = this.cseq;
         this.cseq++;
         if (listener != null) {
-            this.pendingRequests.put(ncseq, listener);
+            synchronized (this.pendingRequests) {
+                this.pendingRequests.put(ncseq, listener);
+            }
+        }
+        if (body != null) {
+            headers.put("Content-Length", "" + body.length());
         }
         // Sent as "Cseq". Response names are lowercased on parse, so the case used in the reply
         // does not matter.
@@ -406,6 +430,9 @@ public class RtspClient {
             builder.append("\r\n");
         }
         builder.append("\r\n");
+        if (body != null) {
+            builder.append(body);
+        }
         final String request = builder.toString();
         // All writes go through the single handler thread, so requests reach the socket in call
         // order.
