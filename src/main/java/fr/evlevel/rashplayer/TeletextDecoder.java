@@ -57,7 +57,7 @@ public class TeletextDecoder implements TsParser.TeletextCallback {
     public TeletextDecoder(DecoderListener listener) {
         this.listener = listener;
 
-        // The worker takes one line per wake-up and stores it in the view by row number, replacing
+        // The worker takes one line at a time and stores it in the view by row number, replacing
         // any earlier line for that row.
         new Thread(new Runnable() {
 			@Override
@@ -69,7 +69,7 @@ public class TeletextDecoder implements TsParser.TeletextCallback {
         						if (stopped) break;
 								// A wake-up with an empty queue yields null and is skipped. An
 								// interrupt only restarts the wait.
-								lines.wait();
+								if (lines.isEmpty()) lines.wait();
 							} catch (InterruptedException e) {
 								continue;
 							}
@@ -86,7 +86,7 @@ public class TeletextDecoder implements TsParser.TeletextCallback {
 	                    	synchronized (TeletextDecoder.this.view.pendingLines) {
 	                    		TeletextDecoder.this.view.pendingLines.append(line.lineNumber, line);
 	                    	}
-	                    	TeletextDecoder.this.view.invalidate();
+	                    	TeletextDecoder.this.view.postInvalidate();
                         }
                     } catch (Exception e) {
                         Log.w("TeletextDecoder", new String(line+" unhandled exception: "+e));
