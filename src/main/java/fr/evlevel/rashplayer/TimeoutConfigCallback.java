@@ -54,6 +54,7 @@ public class TimeoutConfigCallback implements Callback {
             // Reset before parsing, so an error or bad body never leaves the previous config. A
             // JSON error midway keeps the keys read so far.
             RashPlayer.serviceTimeouts = new HashMap<>();
+            try {
             if (httpResponse.isSuccessful()) {
                 ResponseBody body = httpResponse.body();
                 if (body == null) {
@@ -74,7 +75,13 @@ public class TimeoutConfigCallback implements Callback {
             } else {
                 this.player.logError("Request timeout config failed: " + httpResponse.code() + " / " + httpResponse.message());
             }
-            finishConfigFetch();
+            } finally {
+                ResponseBody toClose = httpResponse.body();
+                if (toClose != null) {
+                    toClose.close();
+                }
+                finishConfigFetch();
+            }
         }
     }
 }
