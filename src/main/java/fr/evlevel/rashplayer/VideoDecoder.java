@@ -185,7 +185,7 @@ public class VideoDecoder extends MediaDecoder {
           }
 
           // The first frame after start or flush is released at once without a timing check.
-          if (renderedCount != 0) {
+          if (renderedCount != 0 && owner != null) {
             RashPlayerDecoderListener host = (RashPlayerDecoderListener)owner;
 
             long this_position_ms = host.player.currentPosition(true);
