@@ -51,6 +51,7 @@ class DeleteItemAdapter(
       binding.title.text = item.title
       binding.info.text = item.subTitle
       val isChecked = canSelect(bindingAdapterPosition)
+      binding.targetCheckbox.setOnCheckedChangeListener(null)
       binding.targetCheckbox.isChecked = isChecked
       // Ticking or unticking stores the state at this position, then lets the screen recount.
       binding.targetCheckbox.setOnCheckedChangeListener { checkbox, checked ->
