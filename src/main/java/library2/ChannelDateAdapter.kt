@@ -39,8 +39,8 @@ class ChannelDateAdapter(
             position: Int,
     ) {
         val date = (baseDate.clone() as Calendar).apply {
-            // Adds whole elapsed hours. For example, position 3 gives baseDate plus 72 hours.
-            add(Calendar.HOUR, position * 24)
+            // Adds whole calendar days. For example, position 3 gives baseDate plus 3 days.
+            add(Calendar.DAY_OF_MONTH, position)
         }
 
         val textView = holder.itemView.findViewById<TextView>(R.id.record_date_select_item_text)
