@@ -86,10 +86,11 @@ public class ByteBufferAllocator {
             try {
                 return ByteBuffer.allocateDirect(size);
             } catch (OutOfMemoryError e) {
+                totalAllocated -= size;
                 String msg = "OOM failed to allocate buffer of size " + size + " total: " + describe();
                 Log.e("Allocator", "OUT OF MEMORY: " + e);
                 notifyListeners(totalAllocated, msg);
-                // Callers must handle null. The failed size stays added to totalAllocated.
+                // Callers must handle null. The failed size is taken back out of totalAllocated.
                 return null;
             }
 
