@@ -33,7 +33,6 @@ public final class TcpServerTask implements Runnable {
                     byte[] address = new byte[4];
                     InetSocketAddress inetSocketAddress = new InetSocketAddress(Inet4Address.getByAddress(address), 0);
                     x.serverChannel = x.serverChannel.bind(inetSocketAddress);
-                    ServerSocketChannel.open();
                 } catch (IOException e) {
                     Log.e("AvpTcp", "failed to create server socket: " + e);
                     x.notifyServerClosed(e);
@@ -88,6 +87,8 @@ public final class TcpServerTask implements Runnable {
                     // Each connection gets a new 256 KiB buffer. Unparsed bytes carry over between
                     // reads through compact() below.
                     ByteBuffer allocate = ByteBuffer.allocate(262144);
+                    x.parseState = 1;
+                    x.remainingPayload = 0;
                     boolean t = true;
                     while (x.running) {
                         try {
@@ -102,10 +103,12 @@ public final class TcpServerTask implements Runnable {
                                 if (l != null && !x.paused) {
                                     x.handler.post(new EndOfStreamTask(x, l, 4));
                                 }
+                                closeQuietly(open);
                                 continue connections;
                             }
                         } catch (IOException e3) {
                             Log.e("AvpTcp", "failed to read");
+                            closeQuietly(open);
                             continue connections;
                         }
                         x.serverState = 6;
@@ -141,7 +144,7 @@ public final class TcpServerTask implements Runnable {
                                     // fewer than 23 bytes remain, it waits for more data.
                                     if (delimiter != 668710944) {
                                         Log.w("AvpTcp", String.format("not aligned with delimiter: 0x%08x", delimiter));
-                                        allocate.position(pos + 2);
+                                        allocate.position(pos + 1);
                                         remaining--;
                                         pos++;
                                         continue;
@@ -386,6 +389,14 @@ public final class TcpServerTask implements Runnable {
                     return;
                 }
                 return;
+        }
+    }
+
+    private static void closeQuietly(SocketChannel channel) {
+        try {
+            channel.close();
+        } catch (IOException e) {
+            // ignored
         }
     }
 
