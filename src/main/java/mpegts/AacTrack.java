@@ -142,7 +142,7 @@ public class AacTrack extends PesParser {
       //skip 7
     } else {
       // skip 9
-      buf.position(buf.position() + 2); // SKIP
+      buf.position(Math.min(buf.position() + 2, buf.limit())); // SKIP
     }
 
     // Indices 13 to 15 fall outside SAMPLE_RATES.
