@@ -116,7 +116,13 @@ public class AvcParser extends NalParser {
                 stream_s.readBit();
                 // seq_scaling_matrix_present_flag
                 if (stream_s.readBit() != 0) {
-                    Log.e("[AvcNal]", "unexpected scaling matrix present flag");
+                    int scalingListCount = (chroma_format_idc != 3) ? 8 : 12;
+                    for (int i = 0; i < scalingListCount; ++i) {
+                        // seq_scaling_list_present_flag
+                        if (stream_s.readBit() != 0) {
+                            skipScalingList(stream_s, i < 6 ? 16 : 64);
+                        }
+                    }
                 }
             }
 
@@ -242,5 +248,17 @@ public class AvcParser extends NalParser {
                 vs.sampleWidth, vs.sampleHeight, csd0, csd1, vs.sarWidth, vs.sarHeight);
 
         configPending = false;
+    }
+
+    private static void skipScalingList(BitStream stream, int size) {
+        int lastScale = 8, nextScale = 8;
+        for (int j = 0; j < size; ++j) {
+            if (nextScale != 0) {
+                int codeNum = stream.readUnsignedExpGolomb();
+                int delta_scale = (codeNum & 1) != 0 ? (codeNum + 1) / 2 : -(codeNum / 2);
+                nextScale = (lastScale + delta_scale + 256) % 256;
+            }
+            lastScale = (nextScale == 0) ? lastScale : nextScale;
+        }
     }
 }
