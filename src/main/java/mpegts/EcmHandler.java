@@ -107,6 +107,7 @@ public class EcmHandler extends PsiParser {
                 // parse optional data
                 boolean has_optional_key_id = (data[i] & 128) == 0 ? false : true;
                 int num_validities_minus_one1 = (data[i] & 0x60) >> 5;
+                i += 1;
 
                 if (!hasBytes(i, end, (has_optional_key_id ? 16 : 0) + num_validities_minus_one1 * 8)) {
                     Log.w(this.tag2, "truncated ecm optional data");
