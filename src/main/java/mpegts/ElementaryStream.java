@@ -271,7 +271,7 @@ public class ElementaryStream {
                                     if (left >= 18) {
                                         String key = HexUtil.toHex(descriptor_info, pos, 16);
                                         pos += 16;
-                                        int keyCategory = (((descriptor_info[pos] << 8) | descriptor_info[pos + 1]) >> 3) & 0xFFFF;
+                                        int keyCategory = ((((descriptor_info[pos] & 0xFF) << 8) | (descriptor_info[pos + 1] & 0xFF)) >> 3) & 0xFFFF;
                                         pos += 2;
 
                                         left -= 18;
