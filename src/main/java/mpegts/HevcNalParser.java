@@ -326,12 +326,12 @@ public class HevcNalParser extends NalParser {
                 vuiReadable = false;
             }
 
-            // The result for set 0 is passed to every later call.
+            // Each later call is passed the result of the preceding set.
             for (int i = 0; vuiReadable && i < numShortTermRefPicSets; i++) {
                 if (i == 0)
                     firstRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, 0);
                 else
-                    SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, firstRefPicSetResult);
+                    firstRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, firstRefPicSetResult);
             }
 
             if (vuiReadable && bits.readBit() == 1) {
@@ -403,7 +403,7 @@ public class HevcNalParser extends NalParser {
                                 break;
                             case 10:
                                 size.sarWidth = 18;
-                                size.sarHeight = 33;
+                                size.sarHeight = 11;
                                 break;
                             case 11:
                                 size.sarWidth = 15;
