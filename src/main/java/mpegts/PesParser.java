@@ -67,6 +67,14 @@ public abstract class PesParser extends PayloadReader {
     public void decodeSegment(byte[] data, int offset, int length, boolean unitStart, int scrambling, boolean discontinuity) {
         if(discontinuity) {
             Log.w(tag, "reset pes pkt");
+            if (sections != null) {
+                for (PesSection section : sections) {
+                    section.release();
+                }
+            }
+            if (currentSection != null) {
+                currentSection.release();
+            }
         	sections = null;
             currentSection = null;
             pesLength = 0;
@@ -99,6 +107,9 @@ public abstract class PesParser extends PayloadReader {
             sections.clear();
         }
         currentSection = new PesSection(scrambling);
+        if (owner != null) {
+            currentSection.sink = scrambling != 0 ? owner.ecmKeysById.get(scrambling) : null;
+        }
 
         // TODO optional fields
         if ((data[offset++] & 0xC0) != 0x80) {
@@ -119,7 +130,7 @@ public abstract class PesParser extends PayloadReader {
             long pts = parseTimestamp(data, offset);
             if(this.lastPts > 0 && Math.abs(this.lastPts - pts) > 2000) {
                 Log.w(tag, "suspicious pts jump: "+lastPts+" =+> "+pts);
-                discontinuity = true;
+                this.discontinuity = true;
             }
             lastPts = pts;
             this.pts = pts;
@@ -131,7 +142,7 @@ public abstract class PesParser extends PayloadReader {
             long dts = parseTimestamp(data, offset + 5);
             if(this.lastDts > 0 && Math.abs(this.lastDts - dts) > 2000) {
                 Log.w(tag, "suspicious dts jump: "+lastDts+" =+> "+dts);
-                discontinuity = true;
+                this.discontinuity = true;
             }
             lastDts = dts;
             this.dts = dts;
