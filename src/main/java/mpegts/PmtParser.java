@@ -3,6 +3,8 @@ package mpegts;
 import android.util.Log;
 import android.util.SparseArray;
 
+import java.util.Arrays;
+
 public class PmtParser extends PsiParser {
     public interface Listener {
     }
@@ -11,6 +13,9 @@ public class PmtParser extends PsiParser {
 
     public SparseArray<ElementaryStream> currentStreams;
     public SparseArray<ElementaryStream> previousStreams;
+    // raw PMT entry of each stream: every version builds new stream objects, so entries are compared
+    public SparseArray<byte[]> currentEntries = new SparseArray<>();
+    public SparseArray<byte[]> previousEntries = new SparseArray<>();
     public Listener listener;
 
     public PmtParser(int pid, int a_programId, Listener listener) {
@@ -43,6 +48,7 @@ public class PmtParser extends PsiParser {
         Log.i(tag, "new version " + newVersion);
         // invalidate all current data
         currentStreams.clear();
+        currentEntries.clear();
     }
 
     @Override
@@ -106,6 +112,7 @@ public class PmtParser extends PsiParser {
 
             ElementaryStream es = new ElementaryStream(elementaryPid, streamType, buffer, offset, esInfoLength);
             currentStreams.put(elementaryPid, es);
+            currentEntries.put(elementaryPid, Arrays.copyOfRange(buffer, offset - 5, offset + esInfoLength));
             if (esInfoLength > 0) {
                 offset += esInfoLength;
                 sectionLength -= esInfoLength;
@@ -154,7 +161,7 @@ public class PmtParser extends PsiParser {
                 ((TsParser) listener).onStreamAdded(programId, pid, es);
             } else {
                 ElementaryStream old = previousStreams.valueAt(idx);
-                if(old != es) {
+                if(!Arrays.equals(previousEntries.get(pid), currentEntries.get(pid))) {
                     Log.i(tag, "[U] stream changed: "+old+" ==> "+es);
                     ((TsParser) listener).onStreamRemoved(programId, pid, old);
                     ((TsParser) listener).onStreamAdded(programId, pid, es);
@@ -163,5 +170,6 @@ public class PmtParser extends PsiParser {
         }
         // keep a snapshot so that clearing the current streams on a new version does not clear it too
         previousStreams = currentStreams.clone();
+        previousEntries = currentEntries.clone();
     }
 }
