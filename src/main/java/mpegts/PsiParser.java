@@ -99,14 +99,14 @@ public abstract class PsiParser extends PayloadReader {
 
             int sectionId = buffer[offset] & 0xff;
             boolean syntaxIndicator = (buffer[offset + 1] & 0x80) != 0;
-            int crcOffset = offset + sectionLength - 4;
+            int crcOffset = offset + sectionLength - 1;
 
             sectionDone:
             {
                 if(tableId >= 0 && sectionId != tableId) {
                     Log.w(tag, String.format("unexpected table id %d vs %d", sectionId, tableId));
                 } else if (!syntaxIndicator) {
-                    onSectionData(buffer, offset + 3, ((buffer[offset + 1] & 0x0f) << 8) | buffer[offset + 2]);
+                    onSectionData(buffer, offset + 3, ((buffer[offset + 1] & 0x0f) << 8) | (buffer[offset + 2] & 0xff));
                 } else {
                     int tid = ((buffer[offset + 3] & 0xff) << 8) | (buffer[offset + 4] & 0xff);
                     int newVersion = (buffer[offset + 5] & 0xff) >> 1 & 0x1f;
