@@ -37,6 +37,8 @@ public class PsshParser extends PayloadReader {
                 return;
             }
             buffer.put(data, offset, len);
+            processPssh();
+            return;
         }
 
         if(buffer.position() != 0) {
@@ -70,7 +72,7 @@ public class PsshParser extends PayloadReader {
             Log.e(tag, "pssh payload is too short: "+length);
             return;
         }
-        int flagsAndLength = array[0] << 24 | array[1] << 16 | array[2] << 8 | array[3];
+        int flagsAndLength = array[0] << 24 | (array[1] & 0xFF) << 16 | (array[2] & 0xFF) << 8 | (array[3] & 0xFF);
         length -= 4;
 
         boolean hasMd5Checksum = (flagsAndLength & 0x80000000) != 0;
