@@ -12,13 +12,16 @@ public class SpsUtils {
             boolean sign_bit = bitStream.readBit() == 1;
             int exp_golomb_value = bitStream.readUnsignedExpGolomb();
 
+            int num_pics = 0;
             for (int offset_for_ref_frame = 0; offset_for_ref_frame <= numDeltaPocs; ++offset_for_ref_frame) {
                 boolean switchBit = bitStream.readBit() == 1;
-                if (switchBit) {
+                if (!switchBit) {
                     boolean bit = bitStream.readBit() == 1;
+                    if (!bit) continue;
                 }
+                ++num_pics;
             }
-            return 0;
+            return num_pics;
         }
         int num_ref_frames_in_pic_order_cnt_cycle = bitStream.readUnsignedExpGolomb();
         int num_non_ref_pic_list_set_gtr0 = bitStream.readUnsignedExpGolomb();
