@@ -393,6 +393,7 @@ public class TsParser implements PmtParser.Listener {
                     if (TsParser.this.selectedProgram == program) {
                         Log.w("TS", "selected program has been removed from stream");
                         TsParser.this.selectProgram(-1);
+                        TsParser.this.programPids.delete(program);
                         TsParser.selectFirstProgram(TsParser.this);
                     }
                     TsParser.this.programPids.delete(program);
