@@ -188,12 +188,14 @@ open class OqeeApplication : Application(), LifecycleObserver {
     runBlocking {
       // runBlocking holds the main thread until all three jobs finish; restoreTokens below runs
       // only after that.
-      awaitAll(
+      val sharedPrefJob =
           async(Dispatchers.Default) {
             logStep("OqeeApplication onCreate sharedPrefJob start")
             SharedPrefService.init(this@OqeeApplication)
             logStep("OqeeApplication onCreate sharedPrefJob finished")
-          },
+          }
+      awaitAll(
+          sharedPrefJob,
           async(Dispatchers.Default) {
             logStep("OqeeApplication onCreate authServiceJob start")
             AuthService.init(this@OqeeApplication, TvAuthService::getAuth)
@@ -206,6 +208,7 @@ open class OqeeApplication : Application(), LifecycleObserver {
             // Schedule the periodic home refresh job, running it now if it is stale
             val context: Context = this@OqeeApplication
             Log.d("HomeJobService", "ScheduledService")
+            sharedPrefJob.await()
             val readLastRefreshHomeJob = SharedPrefService.readLastRefreshHomeJob()
             // -1 means no refresh was recorded; 900000 ms is 15 minutes, so a refresh older than
             // that runs at once.
