@@ -86,8 +86,8 @@ class HomeJobService : JobService() {
     private suspend fun loadHomeCategory(): CategoryData? {
         val responseContent = UserRepository.getHomeContent() ?: return null
 
-        // Only the first category is used; an empty response list makes first() throw.
-        val category = responseContent.first()
+        // Only the first category is used; an empty response list yields no category.
+        val category = responseContent.firstOrNull() ?: return null
         val title = category.title.orEmpty()
         val categoryContents = mutableListOf<ContentData>()
 
@@ -162,8 +162,8 @@ class HomeJobService : JobService() {
                         val index = cursor.getLong(0)
                         // The app's own channel is recognised only by its display name. Every
                         // other row from this query is queued for deletion. If several rows share
-                        // the name, the last one wins and none of them is deleted.
-                        if (cursor.getString(1) == context.getString(R.string.app_suggested_home)) {
+                        // the name, the first one is kept and the others are deleted.
+                        if (browsableChannelId == null && cursor.getString(1) == context.getString(R.string.app_suggested_home)) {
                             browsableChannelId = index
                         } else {
                             channelsList.add(index)
@@ -392,7 +392,7 @@ class HomeJobService : JobService() {
     }
 
     /**
-     * Deletes every channel of this app other than the suggested one, one delete per id; failures
+     * Deletes every listed channel of this app, one delete per id; failures
      * are only logged.
      */
     fun removeUnwantedChannels(context: Context, channelsList: List<Long>) {
