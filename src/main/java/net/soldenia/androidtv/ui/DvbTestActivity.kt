@@ -317,7 +317,7 @@ class DvbTestActivity : BaseActivity() {
         val cursor: Cursor? = contentResolver.query(
             Channels.CONTENT_URI, projection, null, null, Channels.COLUMN_DISPLAY_NUMBER + " ASC"
         )
-        channelList.clear()
+        val foundChannels = mutableListOf<DvbChannel>()
         while (cursor != null && cursor.moveToNext()) {
             val id: Long = cursor.getLong(0)
             val thisInputId: String? = cursor.getString(1)
@@ -330,11 +330,11 @@ class DvbTestActivity : BaseActivity() {
             if (inputId != thisInputId || "SERVICE_TYPE_AUDIO_VIDEO" != type
                 || name == null || num == null
             ) continue
-            // Display numbers must be plain integers. Anything else, e.g. "1-1", makes toInt throw
-            // NumberFormatException.
-            val number: Int = num.toInt()
+            // Display numbers must be plain integers. Rows with anything else, e.g. "1-1", are
+            // skipped.
+            val number: Int = num.toIntOrNull() ?: continue
             val item = DvbChannel(name, number, id)
-            channelList.add(item)
+            foundChannels.add(item)
             Log.i(
                 tag, "channel id $id" +
                     " service: $service_id" +
@@ -344,9 +344,9 @@ class DvbTestActivity : BaseActivity() {
             )
         }
         cursor?.close()
-        Log.i(tag, "channels: $channelList")
+        Log.i(tag, "channels: $foundChannels")
         // With an empty list the spinner keeps its previous adapter and nothing is tuned.
-        if (channelList.isEmpty()) {
+        if (foundChannels.isEmpty()) {
             Log.e(tag, "Unable to find any dvb channels, are channel searchable ?")
             Toast.makeText(
                 this,
@@ -355,6 +355,8 @@ class DvbTestActivity : BaseActivity() {
             ).show()
             return
         }
+        channelList.clear()
+        channelList.addAll(foundChannels)
         // sort channel per channel number
         if (channelList.size > 1) channelList.sortWith(ChannelComparator())
 
@@ -372,6 +374,15 @@ class DvbTestActivity : BaseActivity() {
         // Releases the TV input session while the activity is not visible.
         tvView.reset()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-tunes the selected channel after the session was released in onPause.
+        (channelSpinner.selectedItem as? DvbChannel)?.let {
+            selectedTrackIds.clear()
+            tvView.tune(inputId, it.uri)
+        }
     }
 
     fun findDvbInputId(): String? {
