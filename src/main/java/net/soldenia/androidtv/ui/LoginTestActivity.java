@@ -145,7 +145,9 @@ public class LoginTestActivity extends Activity {
             }
 
             // decode user rights
-            String rights = new String(Base64.decode(rightsFields[1], Base64.DEFAULT),
+            // The payload may use the URL-safe alphabet, which is mapped back to the default one.
+            String rights = new String(Base64.decode(
+                    rightsFields[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT),
                     StandardCharsets.UTF_8);
             JSONObject jRights = new JSONObject(rights);
 
@@ -200,8 +202,9 @@ public class LoginTestActivity extends Activity {
             MediaType media = body.contentType();
             // Only the subtype is checked, so "application/json; charset=utf-8" passes whatever
             // its parameters.
-            if (!media.subtype().equals("json")) {
-                throw new ApiException("expecting json got: " + body.contentType());
+            if (media == null || !media.subtype().equals("json")) {
+                body.close();
+                throw new ApiException("expecting json got: " + media);
             }
 
             // The body can be consumed only once, so it is read a single time and reused.
