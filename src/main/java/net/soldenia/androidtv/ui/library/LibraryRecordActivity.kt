@@ -22,11 +22,13 @@ class LibraryRecordActivity : BaseActivity() {
         setContentView(R.layout.activity_library_record)
 
         // The channel selection fragment is the only content of the frame layout.
-        val transaction = supportFragmentManager.beginTransaction()
-        RecordChannelSelectFragment().also {
-            transaction.add(R.id.library_record_frame_layout, it)
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            RecordChannelSelectFragment().also {
+                transaction.add(R.id.library_record_frame_layout, it)
+            }
+            transaction.commit()
         }
-        transaction.commit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
