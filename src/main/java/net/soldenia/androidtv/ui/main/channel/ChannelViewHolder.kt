@@ -233,7 +233,7 @@ class ChannelViewHolder(
         val item = currentItem ?: return
         if (!itemView.hasFocus()) return
         if (item.streamType == PlayerStreamType.UNLOCK) {
-            startPlayer(item.playerSourceUrl, item.channelId)
+            startPlayer(item.playerSourceUrl, item.channelName)
         } else {
             onItemAction?.invoke(item, PlayUnlockedChannel(this, item.channelId))
         }
