@@ -174,6 +174,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         // the 1 s wait. The task runs on the Timer's own thread, not the main thread.
         if (context.isPlaybackBlocked()) return
         // start playback with a 1s delay
+        timer?.cancel()
         timer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
@@ -190,6 +191,7 @@ class CategoryPreview(context: Context, attrs: AttributeSet) : ConstraintLayout(
         // The previous item's preview is stopped before any field is replaced, so stale video
         // never shows under new text.
         stopPlayback()
+        pendingPlayRunnable?.run { removeCallbacks(this) }
 
         programDetails?.also {
             (programDetails as? ProgramInfo)?.let { programInfo ->
