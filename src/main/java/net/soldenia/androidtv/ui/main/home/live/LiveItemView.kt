@@ -84,6 +84,16 @@ class LiveItemView @JvmOverloads constructor(
         background = ContextCompat.getDrawable(context, R.drawable.bg_round_corner)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        context.findLifecycle()?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        context.findLifecycle()?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private fun onPause() {
         if (playerActive) {
