@@ -99,8 +99,9 @@ class LibraryDeleteListActivity : BasePresenterActivity<LibraryDeleteListPresent
     override fun onResume() {
         super.onResume()
 
-        // This is read on every resume, so the list reloads each time the activity returns. A
+        // This is read until the list is loaded, so a later resume keeps the user's selection. A
         // missing or empty list closes it with a generic error.
+        if (adapter.checkedStates.isNotEmpty()) return
         val recordings = intent?.extras?.getParcelableArrayList<Record>(EXTRA_RECORDINGS)
         if (recordings.isNullOrEmpty()) {
             showToast(R.string.error_generic)
