@@ -29,7 +29,7 @@ class LibraryDeleteConfirmationActivity : BaseActivity() {
 
         val recordingId = intent.getStringExtra(RECORDING_ID_KEY)
         // Without an id no fragment is added and the screen stays empty.
-        if (recordingId != null) {
+        if (recordingId != null && savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
             // The fragment takes a list of ids, so the single id is wrapped in one.
             val args = LibraryDeleteConfirmationFragment.createArguments(arrayListOf(recordingId))
