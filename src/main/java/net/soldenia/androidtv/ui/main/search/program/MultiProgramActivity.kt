@@ -381,7 +381,7 @@ class MultiProgramActivity :
                 banner.eventType,
                 banner.contentId
             )
-            startActivity(it.toIntent())
+            it.toIntent()?.let { intent -> openIntent(intent) }
         }
     }
 
