@@ -115,27 +115,34 @@ class VodCatalogTrailerViewHolder(
         // The loader starts 1000 ms after scheduling, so stopTrailer can still cancel the timer
         // before playback begins. The previous job is cancelled first, so only the latest one is
         // tracked.
-        trailerTimer = Timer().also {
-            it.schedule(object : TimerTask() {
-                override fun run() {
-                    trailerJob?.cancel()
-                    trailerJob = launch {
-                        VodCatalogTrailerPlaybackLoader(trailerId, this@VodCatalogTrailerViewHolder).loadPlaybackInfoForTrailerId()
+        synchronized(this) {
+            trailerTimer = Timer().also {
+                it.schedule(object : TimerTask() {
+                    override fun run() {
+                        synchronized(this@VodCatalogTrailerViewHolder) {
+                            if (trailerTimer !== it) return
+                            trailerJob?.cancel()
+                            trailerJob = launch {
+                                VodCatalogTrailerPlaybackLoader(trailerId, this@VodCatalogTrailerViewHolder).loadPlaybackInfoForTrailerId()
+                            }
+                        }
                     }
-                }
-            }, 1000)
+                }, 1000)
+            }
         }
     }
 
     fun stopTrailer() {
-        trailerJob?.cancel()
-        trailerJob = null
-        // cancel() drops the pending task. purge() removes cancelled tasks from the timer queue.
-        trailerTimer?.apply {
-            cancel()
-            purge()
+        synchronized(this) {
+            trailerJob?.cancel()
+            trailerJob = null
+            // cancel() drops the pending task. purge() removes cancelled tasks from the timer queue.
+            trailerTimer?.apply {
+                cancel()
+                purge()
+            }
+            trailerTimer = null
         }
-        trailerTimer = null
         PlayerManager.stop()
         // remove player view added
         playerContainer.removeAllViews()
