@@ -216,10 +216,9 @@ class CreateProfileActivity : BaseActivity(), CreateProfileView {
                 // Focus is on one of the first six items of the grid
                 val atTopEdge = (keyCode == KeyEvent.KEYCODE_DPAD_UP) &&
                         gridView!!.children
-                            .take(6)
-                            .any { it.hasFocus() }
+                            .any { it.hasFocus() && gridView.getChildAdapterPosition(it) in 0 until 6 }
                 val wantsToMoveAway = keyCode == KeyEvent.KEYCODE_BACK && gridView!!.hasFocus()
-                // Up from the first six attached grid children, or back while the grid has focus,
+                // Up from the first six grid items, or back while the grid has focus,
                 // moves focus to the selected tone and consumes the key.
                 if (atTopEdge || wantsToMoveAway) {
                     // Move focus out of the grid
