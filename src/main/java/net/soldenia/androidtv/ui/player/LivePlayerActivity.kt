@@ -910,7 +910,7 @@ class LivePlayerActivity : BasePresenterActivity<LivePlayerPresenter>(), PlayerE
             val isNewerProgram = if (start != null) {
                 val previousStart = view.seekData?.liveProgressRingData?.start
                     ?: view.menuData?.liveProgressRingData?.start
-                start.after(previousStart)
+                previousStart != null && start.after(previousStart)
             } else {
                 false
             }
