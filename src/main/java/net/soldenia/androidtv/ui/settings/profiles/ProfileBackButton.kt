@@ -13,13 +13,13 @@ class ProfileBackButton : Button {
     @Suppress("unused")
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
 
-    override fun focusSearch(direction: Int): View {
+    override fun focusSearch(direction: Int): View? {
         // With accessibility on, moving down focuses the found view at once and sends a focus
         // event so it is announced.
         return if (context.isAccessibilityEnabled() && direction == View.FOCUS_DOWN) {
-            super.focusSearch(direction).apply {
-                requestFocus()
-                sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+            super.focusSearch(direction).also { found ->
+                found?.requestFocus()
+                found?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             }
         } else {
             super.focusSearch(direction)
