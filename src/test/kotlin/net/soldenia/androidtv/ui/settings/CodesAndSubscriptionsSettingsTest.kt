@@ -120,7 +120,7 @@ class CodesAndSubscriptionsSettingsTest {
         // the stand-in's quota: 10 free hours, none beyond
         val recording = open(R.string.menu_subscription_recording, RecordingSettingsActivity::class.java)
         awaitMain { recording.findViewById<TextView>(R.id.recording_settings_subtitle)!!.text == "10 free hours of recording" }
-        assertTrue(recording.findViewById<TextView>(R.id.recording_settings_extra_hour)!!.text.endsWith(": 10 hours used, 0.00 € in extra hours"))
+        assertTrue(recording.findViewById<TextView>(R.id.recording_settings_extra_hour)!!.text.endsWith(": 0 hours used, 0.00 € in extra hours"))
     }
 
     /** The subscriptions page of [entry]: its first subscription, shown starting with [shown], cancelled ([option]: now or at the period's end) up to the purchase code. */

@@ -51,7 +51,7 @@ class RecordingSettingsActivity : BasePresenterActivity<RecordQuotaPresenter>(),
 
         // Kept as a float so partial hours count toward the extra price; the text shows it
         // truncated with toInt().
-        val currentUseFloat = quota.periodMaxUsage / 3600.0f
+        val currentUseFloat = quota.currentUse / 3600.0f
         // Only hours above the allowance are charged, and it never goes below zero. E.g. 36000 s
         // is 10.0 h; with 8 allowed hours at 1.5, the price is 2 × 1.5 = 3.0.
         val extraHoursPrice = max(currentUseFloat - allowedHours, 0.0f) * pricePerHour
