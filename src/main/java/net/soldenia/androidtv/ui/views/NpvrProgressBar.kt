@@ -16,6 +16,9 @@ class NpvrProgressBar(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.npvr_progress_bar, this, true)
     }
 
+    private val default100TxtColors =
+        findViewById<TextView>(R.id.npvr_progress_bar_100_txt).textColors
+
     fun updateProgress(hoursLeft: Int, recordedHour: Int) {
         findViewById<SeekBar>(R.id.npvr_progress_bar).progress = hoursLeft
         findViewById<TextView>(R.id.npvr_progress_bar_value).text =
@@ -46,8 +49,8 @@ class NpvrProgressBar(context: Context, attrs: AttributeSet?) :
 
         // place 100h mark
         when {
-            // Below 80 the text is shown in the error colour. Later branches do not reset that
-            // colour.
+            // Below 80 the text is shown in the error colour. The last branch restores the
+            // layout's colour.
             recordedHour < 80 -> {
                 findViewById<TextView>(R.id.npvr_progress_bar_100_txt).setTextColor(
                     context.getColor(
@@ -77,6 +80,7 @@ class NpvrProgressBar(context: Context, attrs: AttributeSet?) :
                     View.VISIBLE
             }
             else -> {
+                findViewById<TextView>(R.id.npvr_progress_bar_100_txt).setTextColor(default100TxtColors)
                 findViewById<TextView>(R.id.npvr_progress_bar_100_txt).visibility = View.VISIBLE
                 findViewById<View>(R.id.npvr_progress_bar_100_indicator).visibility =
                     View.INVISIBLE
