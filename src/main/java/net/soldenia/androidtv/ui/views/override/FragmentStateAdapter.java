@@ -31,6 +31,7 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
 
     private ViewPager2 viewPager;
     private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private LifecycleEventObserver lifecycleObserver;
     private long primaryItemId = RecyclerView.NO_ID;
 
     public FragmentStateAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
@@ -82,12 +83,15 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
             }
         };
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        mLifecycle.addObserver((LifecycleEventObserver) (source, event) -> updateFragmentMaxLifecycle());
+        lifecycleObserver = (source, event) -> updateFragmentMaxLifecycle();
+        mLifecycle.addObserver(lifecycleObserver);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         if (viewPager != null) viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        if (lifecycleObserver != null) mLifecycle.removeObserver(lifecycleObserver);
+        lifecycleObserver = null;
         viewPager = null;
     }
 
