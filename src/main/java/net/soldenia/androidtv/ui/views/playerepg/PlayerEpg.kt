@@ -241,10 +241,10 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
                 preloadLogo(getCircular(currentIndex + 10))
                 preloadLogo(getCircular(currentIndex + 11))
                 // previous channels, wrapping around the start of the list
-                preloadLogo(get((if (currentIndex - 1 < 0) size + currentIndex else currentIndex) - 1))
-                preloadLogo(get((if (currentIndex - 2 < 0) size + currentIndex else currentIndex) - 2))
-                preloadLogo(get((if (currentIndex - 3 < 0) size + currentIndex else currentIndex) - 3))
-                preloadLogo(get((if (currentIndex - 4 < 0) size + currentIndex else currentIndex) - 4))
+                preloadLogo(get(((currentIndex - 1) % size + size) % size))
+                preloadLogo(get(((currentIndex - 2) % size + size) % size))
+                preloadLogo(get(((currentIndex - 3) % size + size) % size))
+                preloadLogo(get(((currentIndex - 4) % size + size) % size))
             }
         }
     }
