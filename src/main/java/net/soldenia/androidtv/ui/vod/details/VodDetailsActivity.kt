@@ -298,6 +298,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
         // The blurred pixels overwrite scaledBitmap in place, and the full-size capture is not
         // used after this.
         aout.copyTo(scaledBitmap)
+        ain.destroy(); aout.destroy(); blurScript.destroy(); rs.destroy()
 
         // Assigned before the purchase screen is launched.
         blurredBackground = scaledBitmap
@@ -342,6 +343,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
         blurScript.setInput(ain)
         blurScript.forEach(aout)
         aout.copyTo(scaledBitmap)
+        ain.destroy(); aout.destroy(); blurScript.destroy(); rs.destroy()
 
         blurredBackground = scaledBitmap
 
@@ -486,7 +488,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                     adapter = it
 
                     // Add margin between items
-                    addItemDecoration(NavigationItemDecoration(0, 1))
+                    if (itemDecorationCount == 0) addItemDecoration(NavigationItemDecoration(0, 1))
                 }
                 findViewById<RecyclerView>(R.id.vod_details_summary_quality).apply {
                     layoutManager =
@@ -494,7 +496,7 @@ class VodDetailsActivity : BasePresenterActivity<VodDetailsPresenter>(), View.On
                     adapter = it
 
                     // Add margin between items
-                    addItemDecoration(NavigationItemDecoration(0, 1))
+                    if (itemDecorationCount == 0) addItemDecoration(NavigationItemDecoration(0, 1))
                 }
             }
         }
