@@ -26,9 +26,11 @@ import net.soldenia.core.repository.RetrofitClient
 class MyAppGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        RequestOptions()
-            .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .signature(ObjectKey((System.currentTimeMillis()).toInt().toShort()))
+        builder.setDefaultRequestOptions(
+            RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .signature(ObjectKey((System.currentTimeMillis()).toInt().toShort()))
+        )
 
         // Memory cache, disk cache and bitmap pool sizes all come from Tolerance. LruResourceCache
         // and LruBitmapPool take sizes in bytes.
