@@ -39,7 +39,7 @@ open class ApiToken(
             return false
         }
         try {
-            val payloadStr = String(Base64.decode(parts[1], Base64.DEFAULT))
+            val payloadStr = String(Base64.decode(parts[1].replace('-', '+').replace('_', '/'), Base64.DEFAULT))
             payload = JSONObject(payloadStr)
             // A missing or non-numeric "exp" throws JSONException, which is handled below.
             expiration = payload!!.getLong("exp")
