@@ -45,6 +45,7 @@ class DrmResponseAdapter {
                         "expiration" -> {
                             expiration = reader.nextLong()
                         }
+                        else -> reader.skipValue()
                     }
                 }
                 else -> {
