@@ -304,6 +304,7 @@ object AuthService {
         // do not find pack id in service plan
         // try to invalid all cache to refetch service plan and check if this packId exists in new one
         RetrofitClient.invalidAllCache()
+        servicePlanMutex.withLock { servicePlan = null }
         return getServicePlan()?.packs?.values?.find { it.externalId == packId }
     }
 
