@@ -97,10 +97,8 @@ object ProfilesService {
         // A refresh is already running: wait for it instead of starting another one.
         currentRefreshJob?.let { job ->
             if (job.isActive) {
-                synchronized(refreshLock) {
-                    isAsync = true
-                    refreshLock.wait()
-                }
+                isAsync = true
+                job.join()
             }
         }
         
