@@ -352,7 +352,9 @@ object IDashPlayer : PlayerInterface(), CoroutineScope by MainScope() {
     fun retry() {
         logInfo("retry")
         canRetry = false
+        val attempts = retries
         currentMediaItem?.let { setMediaItem(it) }
+        retries = attempts
         player?.playWhenReady = isPlaying
     }
 
