@@ -95,7 +95,7 @@ object PlayerErrorReporterService {
                 // Any failure is only logged. A report is never retried and no exception reaches
                 // the caller.
                 try {
-                    httpClient.newCall(request).execute()
+                    httpClient.newCall(request).execute().close()
                 } catch (e: Exception) {
                     Log.e(TAG, "failed to report error: $e")
                 }
