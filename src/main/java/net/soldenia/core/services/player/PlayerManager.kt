@@ -92,6 +92,8 @@ object PlayerManager {
 
     private var isVolumeMuted: Boolean = false
 
+    private var isVolumeDucked: Boolean = false
+
     private var currentAudioFocusRequest: AudioFocusRequestCompat? = null
 
     /**
@@ -461,6 +463,7 @@ object PlayerManager {
         // The result is Unit when a request was abandoned, and null when none was stored.
         val abandonedFocus = currentAudioFocusRequest?.let { currentRequestNotNull ->
             AudioManagerCompat.abandonAudioFocusRequest(audioManager, currentRequestNotNull)
+            hasRequestedAudioFocusOrHasFocus = false
             currentAudioFocusRequest = null
         }
 
@@ -470,8 +473,8 @@ object PlayerManager {
     }
 
     private fun requestAudioFocus(playerInterface: PlayerInterface) {
-        // Only one request is made while the flag is true. The flag is cleared only by a focus
-        // loss or a failed request.
+        // Only one request is made while the flag is true. The flag is cleared by a focus loss, a
+        // failed request or abandoning the focus.
         if (this.hasRequestedAudioFocusOrHasFocus) {
             return
         }
@@ -528,9 +531,9 @@ object PlayerManager {
                 pause()
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                // Ducking drops the volume to 10. AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK sets it to
+                // Ducking drops the volume to 10. The next AUDIOFOCUS_GAIN sets it back to
                 // 100. Both are skipped while muted.
-                if (!this.isVolumeMuted) setVolume(10)
+                if (!this.isVolumeMuted) { setVolume(10); isVolumeDucked = true }
             }
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                 hasRequestedAudioFocusOrHasFocus = false
@@ -538,6 +541,8 @@ object PlayerManager {
             }
             AudioManager.AUDIOFOCUS_GAIN -> {
                 hasRequestedAudioFocusOrHasFocus = true
+                if (isVolumeDucked && !this.isVolumeMuted) setVolume(100)
+                isVolumeDucked = false
                 // Only a paused player in pip mode is resumed. Otherwise only a playback source is
                 // restarted: during live playbackDataSource is null, so the warning is logged
                 // instead.
