@@ -4,6 +4,7 @@ import android.icu.text.SimpleDateFormat
 import android.util.Log
 import app.text.getCurrentProgramAt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -68,9 +69,9 @@ object PlayerStatsReporter : CoroutineScope {
       providerName: String?,
       currentPositionMillis: Long,
   ) {
-    // The caller returns before anything is reported. Two calls made back to back run on separate
-    // coroutines and may take the lock in either order.
-    launch {
+    // The coroutine starts in the caller's thread and queues on the lock before the caller
+    // returns, so two calls made back to back take the lock in call order.
+    launch(start = CoroutineStart.UNDISPATCHED) {
       statsLock.withLock {
         // used for LIVE and NPVR
         val channel = ChannelEpgService.getChannel(channelId)
@@ -295,7 +296,7 @@ object PlayerStatsReporter : CoroutineScope {
                             [reportLive] will not report: could not get channel ID either
                             - from current program <${currentProgram?.title}>
                             - from channel number #$channelNumber
-                            - at ${dateTimeFormatter.format(now)}
+                            - at ${statsLock.withLock { dateTimeFormatter.format(now) }}
                         """
                 .trimIndent())
         return@launch
@@ -472,7 +473,7 @@ object PlayerStatsReporter : CoroutineScope {
             """
                         [reportCurrentLiveProgramHasEnded] could not get current and next programs
                         - from channelId #$channelId
-                        - at ${dateTimeFormatter.format(System.currentTimeMillis())}
+                        - at ${statsLock.withLock { dateTimeFormatter.format(System.currentTimeMillis()) }}
                     """
                 .trimIndent())
         return@launch
