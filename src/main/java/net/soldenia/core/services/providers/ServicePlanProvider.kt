@@ -8,7 +8,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
@@ -76,8 +78,8 @@ class ServicePlanProvider(
     // Mutex to prevent data races when initializing and accessing values
     private val mutex = Mutex()
     /**
-     * This serializes merges from scheduled and forced refreshes, which both change the same lists
-     * in place.
+     * This serializes merges from scheduled and forced refreshes, which both replace the same
+     * program map.
      */
     private val updateProgramsMutex = Mutex()
 
@@ -401,7 +403,7 @@ class ServicePlanProvider(
         val deferred = epgRefreshDeferred.takeIf {
             it?.isActive == true && !it.isCancelled && !it.isCompleted
         }
-            ?: CoroutineScope(kotlin.coroutines.coroutineContext).async(defaultDispatcher) {
+            ?: CoroutineScope(kotlin.coroutines.coroutineContext + SupervisorJob()).async(defaultDispatcher) {
                 // Cancel current scheduledjob
                 epgRefreshSchedulerJob?.cancel()
 
@@ -423,6 +425,7 @@ class ServicePlanProvider(
             // the data they already hold.
             deferred.await()
         } catch (e: Exception) {
+            kotlin.coroutines.coroutineContext.ensureActive()
             Log.e(TAG, "forceRefreshEpg: caught exception while waiting for deferred", e)
         }
         epgRefreshDeferred = null
@@ -603,6 +606,7 @@ class ServicePlanProvider(
     private suspend fun updatePrograms(epg: Epg) {
         updateProgramsMutex.withLock {
             // New EPG
+            val updatedPrograms = programsByChannelId.toMutableMap()
             programsByChannelId.forEach { (channelId, _) ->
                 val newPrograms = programsByChannelId[channelId] as MutableList<ProgramData>
                 var programs = epg.entries[channelId]
@@ -624,10 +628,10 @@ class ServicePlanProvider(
 
                 // Merge programs, dropping duplicates by start time
                 (newPrograms + epgList).distinctBy { it.start }.also {
-                    newPrograms.clear()
-                    newPrograms.addAll(it)
+                    updatedPrograms[channelId] = it
                 }
             }
+            programsByChannelId = updatedPrograms
 
             // Set end EPG
             endEpgRange = epg.end ?: 0L
