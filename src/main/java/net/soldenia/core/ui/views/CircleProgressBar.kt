@@ -34,7 +34,7 @@ class CircleProgressBar(context: Context, attrs: AttributeSet) : View(context, a
         strokeCap = Paint.Cap.ROUND
     }
 
-    // Target property of the progress animation, set by name through ObjectAnimator
+    // Target property of the progress animation, set from the animator's update listener
     private var progressAnimated: Float
         get() = progress
         set(value) {
@@ -70,9 +70,10 @@ class CircleProgressBar(context: Context, attrs: AttributeSet) : View(context, a
         // Each animated update restarts from 0 rather than from the current progress, so the ring
         // refills over 350 ms. The previous animator is cancelled first so two animators never set
         // the property at once.
-        animator = ObjectAnimator.ofFloat(this, "progressAnimated", 0F, value).apply {
+        animator = ValueAnimator.ofFloat(0F, value).apply {
             duration = 350
             interpolator = AccelerateInterpolator()
+            addUpdateListener { progressAnimated = it.animatedValue as Float }
             start()
         }
     }
