@@ -164,6 +164,17 @@ class LiveProgressRing(context: Context, attrs: AttributeSet?) :
         progressJob?.cancel()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        context.findLifecycle()?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        context.findLifecycle()?.removeObserver(this)
+        progressJob?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Only successful lookups are cached, so an id that is not found is searched again on the next
      * call.
