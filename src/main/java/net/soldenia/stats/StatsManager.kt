@@ -115,6 +115,7 @@ object StatsManager : CoroutineScope {
 
                 launch {
                     queue.clear()
+                    queueSaver?.saveQueue(queue.copy())
                 }
             }
         )
@@ -325,6 +326,7 @@ object StatsManager : CoroutineScope {
 
             setAuthBearer(null)
             queue.clear()
+            queueSaver?.saveQueue(queue.copy())
             clearModelData()
         }
     }
