@@ -92,7 +92,7 @@ class StatsQueueSaver(context: Context) {
     return try {
       // fromJson returns null for a stored JSON "null". If every event is expired, the result is
       // an empty list, not null, and the expired entries stay stored until the next save or clear.
-      val queue = adapter.fromJson(json)?.filterNot(Event::isExpired)
+      val queue = (adapter.fromJson(json) as List<Event?>?)?.filterNotNull()?.filterNot(Event::isExpired)
       if (queue == null) {
         Log.e(
             TAG,
