@@ -37,7 +37,7 @@ internal object StatsRepository {
                                 ok = false,
                                 error = ResponseError(
                                     code = response.raw().code.toString(),
-                                    message = response.errorBody().toString()
+                                    message = response.errorBody()?.string().toString()
                                 )
                             )
                         }
