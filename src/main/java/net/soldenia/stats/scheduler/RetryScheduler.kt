@@ -37,6 +37,7 @@ class RetryScheduler {
         }
 
         retryTimer = null
+        currentScheduledExecutionTime = null
     }
 
     fun cancel() {
