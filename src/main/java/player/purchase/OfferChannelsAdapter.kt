@@ -41,15 +41,16 @@ class OfferChannelsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This runs for every position, but only a ChannelViewHolder gets a logo. A channel with
-        // no light icon keeps whatever logo the recycled ring last showed.
+        // no light icon hides the ring so a recycled logo is not shown.
         channels[position].iconLight?.let { logoUrl ->
             (holder as? ChannelViewHolder)
                 ?.liveProgressRing
                 ?.apply {
+                    visibility = View.VISIBLE
                     urlLogo = FormattedImgUrl(logoUrl, VideoHeight.H200)
                     refreshData()
                 }
-        }
+        } ?: (holder as? ChannelViewHolder)?.liveProgressRing?.apply { visibility = View.INVISIBLE }
         (holder as? MoreViewHolder)?.let {
             it.moreNumberView?.apply {
                 val totalNumber = channels.size
