@@ -99,6 +99,8 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
 
     private fun scheduleBanLiftCheck(delay: Long) {
         handler.postDelayed({
+            errorAttemptsLeft = null
+            binding.codeError.visibility = GONE
             clearViews()
         }, delay)
     }
@@ -159,6 +161,7 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
     }
 
     override fun onCodeCancelled() {
+        isLoading = false
         binding.code.resetDigits()
         binding.code.requestFocus()
         // Restarts the purchase-code flow after clearing the typed digits.
@@ -205,8 +208,8 @@ class PlayerPurchaseCodeFragment : BasePurchaseCodeFragment<PurchaseCodePresente
      */
     private fun suspendClick() {
         if (isLoading) return
-        isLoading = true
         if (errorAttemptsLeft == 0) return
+        isLoading = true
         val code = binding.code.code
         arguments?.getParcelable<ChannelOffer>("CHANNEL_OFFER_ARG")?.let {
             presenter.launch(presenter.ioDispatcher) { SubscribeOfferCoroutine(it, code, presenter)() }
