@@ -193,7 +193,7 @@ class PlayerPurchaseSelectionFragment : BasePresenterFragment<PlayerPurchaseSele
                 this@PlayerPurchaseSelectionFragment.context,
                 // at most 12 columns
                 if (channelList.size > 12) 12
-                else channelList.size
+                else channelList.size.coerceAtLeast(1)
             )
         }
 
