@@ -36,8 +36,8 @@ class AdaptiveTrackSelectionWithLimiter(
         25000L,
         1279,
         719,
-        0.7f,
         bandwidthFraction,
+        AdaptiveTrackSelection.DEFAULT_BUFFERED_FRACTION_TO_LIVE_EDGE_FOR_QUALITY_INCREASE,
         adaptationCheckpoints,
         Clock.DEFAULT
 ) {
