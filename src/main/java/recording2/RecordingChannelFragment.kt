@@ -162,7 +162,7 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
             onTimeChanged = { updatedDate ->
                 adjustDates()
                 updateDurationLabels()
-                this@RecordingChannelFragment.startDate = updatedDate
+                this@RecordingChannelFragment.startDate = this@RecordingChannelFragment.binding.startTimeSelector.date
             }
         }
         // End defaults to one hour after the initial date, e.g. 20:30 becomes 21:30.
