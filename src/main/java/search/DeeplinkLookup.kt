@@ -17,8 +17,8 @@ class DeeplinkLookup(private val presenter: SearchPresenter, private val content
         }
 
         withContext(presenter.mainDispatcher) {
-            // When content is null, as after a failed fetch, neither openLink nor
-            // showError is called.
+            // When content is null, as after a failed fetch, showError is called
+            // and no link is opened.
             if (content != null) {
                 // Only the first external link is checked, so a later entry with an Android TV
                 // deeplink is never used.
@@ -35,6 +35,8 @@ class DeeplinkLookup(private val presenter: SearchPresenter, private val content
                 } else {
                     presenter.view.showError()
                 }
+            } else {
+                presenter.view.showError()
             }
         }
     }
