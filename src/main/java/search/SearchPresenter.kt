@@ -70,7 +70,7 @@ class SearchPresenter(
   }
 
   private suspend fun processSearch(searchResults: List<SearchResult>, searchKey: String?) {
-    val source = if (searchKey.isNullOrBlank()) Source.SEARCH else Source.OTHER
+    val source = if (searchKey.isNullOrBlank()) Source.OTHER else Source.SEARCH
     val resultItems = ArrayList<SearchResultItem>()
     searchResults.forEachIndexed { index, searchResult ->
       val channelData = searchResult.channel?.id?.let { ChannelEpgService.getChannel(it) }
