@@ -14,9 +14,9 @@ internal class GridItemViewHolder(
      */
     init {
         binding.image.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) onFocus(adapterPosition)
+            if (hasFocus && adapterPosition != RecyclerView.NO_POSITION) onFocus(adapterPosition)
         }
-        binding.image.setOnClickListener { onClick(adapterPosition) }
+        binding.image.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onClick(adapterPosition) }
     }
 
     companion object {
