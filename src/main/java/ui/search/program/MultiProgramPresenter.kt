@@ -151,7 +151,7 @@ class MultiProgramPresenter(
                 ?: vodPrograms.firstOrNull()
 
             if (nextSelected != null) {
-                onItemClicked(nextSelected)
+                withContext(mainDispatcher) { onItemClicked(nextSelected) }
             }
         }
     }
