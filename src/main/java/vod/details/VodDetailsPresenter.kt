@@ -114,7 +114,7 @@ class VodDetailsPresenter(
                     assetId = it.vodItem.vodId,
                     contentId = it.vodItem.contentId,
                     vodPurchaseId = it.purchaseId,
-                    providerId = it.provider?.id.toString(),
+                    providerId = it.provider?.id?.toString(),
                     providerName = it.provider?.name,
                     title = it.vodItem.title,
                     imageUrl = it.vodItem.previewImg,
