@@ -1,6 +1,7 @@
 package app.home
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 
 class HomeResumeContentFetch(private val presenter: HomePresenter) {
     /**
@@ -8,6 +9,8 @@ class HomeResumeContentFetch(private val presenter: HomePresenter) {
      */
     suspend operator fun invoke() = try {
         presenter.userRepository.getHomeResumeContent()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("HomePresenter", "Could not get home resume content", e)
     }
