@@ -3,6 +3,7 @@ package net.soldenia.androidtv.ui.player
 import android.content.Intent
 import android.net.Uri
 import app.library.ui.WatchedSuggestionDeleteFragment
+import app.player.menu.PlaybackMenu
 import app.tv.model.ChannelItem
 import app.tv.model.LiveData
 import app.tv.model.PlaybackItem
@@ -123,5 +124,22 @@ class PlaybackPlayerActivityTest {
         awaitMain { activity.isFinishing }
         assertNotNull(ShadowToast.getLatestToast())
         assertNotEquals("${server.url}/media/vod/v1/manifest.mpd", PlayerManager.currentDashSourceUrl)
+    }
+
+    @Test
+    fun stopPausesAgainAfterASeekIsValidated() {
+        val item = PlaybackItem(itemId = "r1", label = "rc1", channelId = "101", channelLogo = "p1", title = "La Grande Enquete")
+        Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup()
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r1/manifest.mpd" && (IDashPlayer.player?.duration ?: 0) > 0 }
+        val context = RuntimeEnvironment.getApplication()
+        val menu = IDashPlayer.playbackPlayerMenuElementsInterface as PlaybackMenu
+        var menuHidden = false
+        val stop = menu.getMenuElements(null) { menuHidden = true }.single { it.first == R.string.player_menu_stop }.second
+        // stop pauses, a seek back to the start is validated and plays, then stop pauses again
+        stop(context, null, null)
+        menu.onScrubValidate(context, {}, IDashPlayer.player!!.duration)
+        stop(context, null, null)
+        assertTrue(!menuHidden)
     }
 }
