@@ -165,9 +165,9 @@ object TntChannelEpgProvider: ChannelEpgProvider {
                         && name != null
                         && number != null
                     ) {
-                        // A display number that is not a plain integer throws
-                        // NumberFormatException out of fetch.
-                        val intNumber = number.toInt()
+                        // Rows whose display number is not a plain integer, e.g. "1-1", are
+                        // skipped.
+                        val intNumber = number.toIntOrNull() ?: continue
                         if (intNumber == 4) {
                             // Channel number 4 is skipped
                         } else {
