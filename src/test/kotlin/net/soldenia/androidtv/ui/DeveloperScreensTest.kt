@@ -7,6 +7,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.home.HomeFragment
+import app.provider.tv.TntChannelEpgProvider
+import device.TvInputStandIn
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
@@ -87,5 +89,24 @@ class DeveloperScreensTest {
         val started = main.type(2)
         assertEquals(LivePlayerActivity::class.java.name, started.component?.className)
         assertEquals(2, started.getIntExtra(LivePlayerActivity.CHANNEL_NUMBER_KEY, 0))
+    }
+
+    @Test
+    fun dvbTestTunesTheChannelsWithAPlainNumber() {
+        TvInputStandIn.install(TvInputStandIn.Channel(rowId = 6, number = "1-1", name = "Une TNT"),
+            TvInputStandIn.Channel(rowId = 7, number = "2", name = "Deux TNT"))
+        val controller = Robolectric.buildActivity(DvbTestActivity::class.java).setup()
+        try {
+            // as after the scan: the input's channels are read again
+            controller.get().loadChannels()
+            assertEquals(1, controller.get().channelSpinner.count)
+            awaitMain { TvInputStandIn.tuned.isNotEmpty() }
+            assertEquals(Uri.parse("content://android.media.tv/channel/7"), TvInputStandIn.tuned.first())
+        } finally {
+            controller.pause().stop().destroy()
+            // the start's TNT fetch may have read the input: forget its channels for the next tests
+            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
+            TntChannelEpgProvider.clear()
+        }
     }
 }
