@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import playback.InactivityTimeout
@@ -139,6 +140,19 @@ class PreferencesAndTvSettingsTest {
             awaitMain { TntChannelEpgProvider.getChannelUri(1) == "content://android.media.tv/channel/7" }
         } finally {
             // the scan's mapping lives in the provider object: forget it for the next tests
+            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
+            TntChannelEpgProvider.clear()
+        }
+    }
+
+    @Test
+    fun tntScanSkipsAChannelWithAMajorMinorNumber() {
+        TvInputStandIn.install(TvInputStandIn.Channel(rowId = 6, number = "1-1", name = "Une TNT"),
+            TvInputStandIn.Channel(rowId = 7, number = "2", name = "Deux TNT"))
+        try {
+            runBlocking { TntChannelEpgProvider.fetch(RuntimeEnvironment.getApplication()) }
+            assertEquals("content://android.media.tv/channel/7", TntChannelEpgProvider.getChannelUri(2))
+        } finally {
             TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
             TntChannelEpgProvider.clear()
         }
