@@ -9,6 +9,7 @@ abstract class BaseStatefulFragment<T> : BasePresenterFragment<T>() {
     abstract fun isStateEnabled(): Boolean
 
     override fun clearViews() {
+        super.clearViews()
         statefulViewCache.clear()
     }
 
