@@ -62,6 +62,7 @@ abstract class BasePurchaseCodeFragment<T> : BasePresenterFragment<T>(), Purchas
      * Drops cached views so they are not held past the fragment's view lifetime.
      */
     override fun clearViews() {
+        super.clearViews()
         viewsById.clear()
     }
 }
