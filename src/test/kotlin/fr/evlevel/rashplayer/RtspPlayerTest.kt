@@ -16,7 +16,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rtsp.RtspServer
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.time.Duration
+import kotlin.concurrent.thread
 
 /** A channel's RTSP stream: the player sets up a session with the stand-in server and demuxes the PIDs it sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +71,34 @@ class RtspPlayerTest {
         } finally {
             rtsp.stop()
             Analytics.rtspUrl = null
+        }
+    }
+
+    /** A reply whose empty body is announced with "Content-Length: 0" reaches its request's listener. */
+    @Test
+    fun replyWithZeroContentLengthReachesItsListener() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            server.accept().use { socket ->
+                val input = socket.getInputStream().bufferedReader(Charsets.ISO_8859_1)
+                while (input.readLine()?.isNotEmpty() == true) {}
+                socket.getOutputStream().write("RTSP/1.0 200 OK\r\nCSeq: 1\r\nContent-Length: 0\r\n\r\n".toByteArray(Charsets.ISO_8859_1))
+                input.readLine()
+            }
+        }
+        val client = RtspClient("127.0.0.1", server.localPort, "/", null)
+        var replied = -1
+        try {
+            client.connect()
+            client.sendRequest("OPTIONS", null, null, object : RtspClient.ResponseListener {
+                override fun onResponse(client: RtspClient, code: Int, headers: HashMap<String, String>?, body: String?) { replied = code }
+                override fun onError(client: RtspClient, code: Int, headers: HashMap<String, String>?, body: String?, e: Exception?) {}
+            })
+            waitFor { replied != -1 }
+            assertEquals(200, replied)
+        } finally {
+            client.disconnect()
+            server.close()
         }
     }
 
