@@ -60,7 +60,7 @@ class AgeFragment() : BaseFragment(),
                 it.ageRange?.copy()?.key.also { _ -> it.ageRange = null }
             }
 
-        (arguments?.getParcelableArray(AGE_RANGES_ARG) as? Array<AgeRange>)?.asList()?.let { ranges ->
+        arguments?.getParcelableArray(AGE_RANGES_ARG)?.filterIsInstance<AgeRange>()?.let { ranges ->
             requireView().findViewById<RecyclerView>(R.id.profileAgeRecycler).adapter =
                 AgeListAdapter(ranges.filterNot { it.key == "unknown" }, currentKey, ageClickListener)
             // The "unknown" range is filtered out of the list and offered through its own button.
