@@ -47,7 +47,7 @@ class VodPurchase2(
         assetId = vodItem.vodId,
         contentId = vodItem.contentId,
         vodPurchaseId = vodPurchaseId,
-        providerId = vodItem.providers?.firstOrNull()?.id.toString(),
+        providerId = vodItem.providers?.firstOrNull()?.id?.toString(),
         providerName = vodItem.providers?.firstOrNull()?.name,
         title = vodItem.title,
         imageUrl = vodItem.previewImg,
