@@ -27,6 +27,7 @@ import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,6 +139,17 @@ class ProfilesSettingsTest {
         awaitMain { create.isFinishing }
         settings.pause().stop().start().resume()
         awaitMain { names() == listOf("Bob", "Chloe", "Add") }
+    }
+
+    @Test
+    fun deletingALetterOfTheNameKeepsValidateEnabled() {
+        val create = Robolectric.buildActivity(CreateProfileActivity::class.java, clickProfile(1)).setup().get()
+        pickAvatar(create)
+        awaitMain { create.supportFragmentManager.findFragmentById(R.id.create_profile_fragment_container) is ProfileNameFragment }
+        val name = create.findViewById<EditText>(R.id.profileNameEditText)!!
+        name.setText("Chloe")
+        name.text.delete(4, 5)
+        assertTrue(create.findViewById<View>(R.id.buttonValidateName)!!.isEnabled)
     }
 
     @Test
