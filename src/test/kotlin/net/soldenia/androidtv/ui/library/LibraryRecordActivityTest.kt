@@ -118,6 +118,22 @@ class LibraryRecordActivityTest {
     }
 
     @Test
+    fun startMovedIntoThePastIsRecordedFromNow() {
+        loadChannels()
+        val channel = ChannelEpgService.getLocalChannel(channelId)!!
+        val activity = Robolectric.buildActivity(LibraryRecordActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.library_record_frame_layout, RecordingChannelFragment(channel, Calendar.getInstance(), R.id.library_record_frame_layout)).commitNow()
+        val startHours = activity.findViewById<View>(R.id.start_time_selector).findViewById<TimeSelector>(R.id.hours)
+        // the start an hour back, before now: the step puts it back to now
+        startHours.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        activity.findViewById<Button>(R.id.confirm_schedule).performClick()
+
+        awaitMain { server.state.records.isNotEmpty() }
+        assertEquals(Calendar.getInstance().timeInMillis / 1000.0, (server.state.records.single()["start_time"] as Long).toDouble(), 60.0)
+    }
+
+    @Test
     fun aChannelThatCannotBeRecordedSaysSoAndAHiddenOneOpensTheOffers() {
         val activity = channelGrid()
         tapChannel(activity, server.state.channels.first { it["npvr"] != true }["id"] as String)
