@@ -14,7 +14,7 @@ internal class PlayUnlockedChannel(
         if (updatedChannelItem.streamType == PlayerStreamType.UNLOCK && holder.itemView.hasFocus()) {
             Log.d(ChannelViewHolder::class.java.simpleName, "Channel is unlocked and have focus, play it")
             // The source URL comes from currentItem, not from updatedChannelItem.
-            holder.startPlayer(holder.currentItem?.playerSourceUrl, channelId)
+            holder.startPlayer(holder.currentItem?.playerSourceUrl, holder.currentItem?.channelName)
             holder.updateProgram(updatedChannelItem)
         }
     }
