@@ -20,7 +20,7 @@ class ProfileMenuActivity : BaseActivity() {
         // Without a ProfileData under PROFILE_KEY, the activity closes without adding any
         // fragment.
         when (val profile = intent.getSerializableExtra("PROFILE_KEY")) {
-            is ProfileData -> supportFragmentManager.beginTransaction()
+            is ProfileData -> if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
                 .add(R.id.profileContainer, ProfileMenuFragment().apply {
                     arguments = Bundle().apply { putSerializable("PROFILE_DATA_ARG", profile) }
