@@ -54,7 +54,7 @@ class SubscriptionsActivity : BaseActivity() {
 
         // The first fragment is added without a back stack entry, so Back on it leaves the
         // activity.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,
