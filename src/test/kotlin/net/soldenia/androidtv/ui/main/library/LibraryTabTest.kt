@@ -6,8 +6,10 @@ import android.widget.Button
 import androidx.leanback.widget.BaseGridView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.Job
 import library.DeleteSuggestionFragment
 import library.LibraryAdapter
+import library.LibraryDeleteViewHolder
 import library.LibraryFragment
 import library.LibraryLineViewHolder
 import net.soldenia.androidtv.LaunchApp
@@ -126,5 +128,31 @@ class LibraryTabTest {
 
         awaitMain { list.isFinishing }
         assertEquals(listOf(kept), state.records.map { (it["live"] as Map<*, *>)["title"] })
+    }
+
+    @Test
+    fun aRecordingUncheckedInTheBulkDeleteListStaysUncheckedAfterAPauseAndIsKept() {
+        recorded("movie", 40)
+        recorded("series", 40)
+        val (main, library) = library()
+        awaitMain { library.parentFragmentManager.fragments.any { it is DeleteSuggestionFragment && it.isResumed } }
+        (library.parentFragmentManager.fragments.first { it is DeleteSuggestionFragment } as DeleteSuggestionFragment)
+            .requireDialog().findViewById<Button>(R.id.button_validate).performClick()
+
+        val controller = Robolectric.buildActivity(LibraryDeleteListActivity::class.java, awaitStarted(main)).setup()
+        val list = controller.get()
+        val rows = list.findViewById<RecyclerView>(R.id.list)
+        awaitMain { rows.findViewHolderForAdapterPosition(0) != null }
+        val unchecked = list.adapter.currentList[0].id
+        (rows.findViewHolderForAdapterPosition(0) as LibraryDeleteViewHolder).binding.targetCheckbox.isChecked = false
+        // the screen leaves the foreground and comes back; whatever it loads on resume is done before validating
+        controller.pause().resume()
+        awaitMain { list.createPresenter().coroutineContext[Job]!!.children.none() }
+        list.findViewById<Button>(R.id.button_validate).performClick()
+        awaitMain { list.findViewById<View>(R.id.library_delete_confirmation_validate) != null }
+        list.findViewById<View>(R.id.library_delete_confirmation_validate).performClick()
+
+        awaitMain { list.isFinishing }
+        assertEquals(listOf(unchecked), state.records.map { it["id"] })
     }
 }
