@@ -124,6 +124,18 @@ class LivePlayerControlsTest {
     }
 
     @Test
+    fun upKeyOpensChannelListOfTwoChannels() {
+        val activity = play(1)
+        val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
+        waitFor { epg.programs.isNotEmpty() }
+        epg.programs = epg.programs.take(2)
+
+        activity.press(KeyEvent.KEYCODE_DPAD_UP)
+        assertTrue(epg.isDisplayed())
+        assertEquals("Une", activity.findViewById<TextView>(R.id.player_epg_channel_name_focused).text.toString())
+    }
+
+    @Test
     fun nextProgrammeInTheChannelListOpensItsMenuAndItsMoreInfo() {
         val activity = play(1)
         val epg = activity.findViewById<PlayerEpg>(R.id.playerEpg)
