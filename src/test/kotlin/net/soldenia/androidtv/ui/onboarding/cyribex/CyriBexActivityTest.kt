@@ -7,6 +7,7 @@ import net.soldenia.androidtv.ui.onboarding.terms.TermsActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
 import net.soldenia.androidtv.ui.quit.QuitAppActivity
+import net.soldenia.core.repository.ApiToken
 import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,5 +112,13 @@ class CyriBexActivityTest {
         } finally {
             server.state.signedTerms += signed
         }
+    }
+
+    @Test
+    fun signInTokenWithUrlSafePayloadIsKept() {
+        // a JWT payload is base64url: "~~~~~~" encodes with '-'
+        val payload = java.util.Base64.getUrlEncoder().withoutPadding()
+            .encodeToString("""{"exp":${System.currentTimeMillis() / 1000 + 3600},"n":"~~~~~~"}""".toByteArray())
+        assertTrue(ApiToken("test", { "" }, {}).computeValue("e30.$payload.sig"))
     }
 }
