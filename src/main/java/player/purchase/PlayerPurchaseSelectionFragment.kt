@@ -157,7 +157,7 @@ class PlayerPurchaseSelectionFragment : BasePresenterFragment<PlayerPurchaseSele
 
 
         // list offer
-        (arguments?.getParcelableArray("OFFERS_ARG") as? Array<ChannelOffer>)?.toList()?.let { offers ->
+        arguments?.getParcelableArray("OFFERS_ARG")?.filterIsInstance<ChannelOffer>()?.let { offers ->
             // bind adapter
             view.findViewById<RecyclerView>(R.id.offersRV)?.also { recyclerView ->
                 recyclerView.adapter = PlayerOffersAdapter(
