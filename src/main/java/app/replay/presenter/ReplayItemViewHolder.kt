@@ -18,6 +18,6 @@ class ReplayItemViewHolder(val view: View, onClick: (Int) -> Unit) : RecyclerVie
 
 	init {
 		// The click callback is wired once, when the holder is created.
-		imageView.setOnClickListener { onClick(bindingAdapterPosition) }
+		imageView.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) onClick(bindingAdapterPosition) }
 	}
 }
