@@ -121,7 +121,7 @@ class BackendServer(private val dataDir: File = File(System.getProperty("backend
     private fun Call.obj(): Obj = body() as? Obj ?: emptyMap()
 
     // ---------------------------------------------------------------------------------------
-    // Tokens: JWTs with a payload the app reads with android Base64.DEFAULT (no '-' or '_')
+    // Tokens: JWTs with a payload the app reads with android Base64.DEFAULT, '-' and '_' mapped back first
     // ---------------------------------------------------------------------------------------
     private fun jwt(payload: Obj): String {
         val enc = Base64.getEncoder().withoutPadding()
