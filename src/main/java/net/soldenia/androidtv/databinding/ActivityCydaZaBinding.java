@@ -99,11 +99,11 @@ public final class ActivityCydaZaBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityCydaZaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // When z is true, the inflated root is added to viewGroup, so viewGroup must not be null
+    public static ActivityCydaZaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // When attachToParent is true, the inflated root is added to viewGroup, so viewGroup must not be null
         // in that case.
         View inflate = layoutInflater.inflate(R.layout.activity_parental_code, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -83,11 +83,11 @@ public final class ActivityOnboardingScanBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null because addView is called on it.
+     * When attachToParent is true, viewGroup must be non-null because addView is called on it.
      */
-    public static ActivityOnboardingScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityOnboardingScanBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.activity_onboarding_scan, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -45,11 +45,11 @@ public final class ActivityOnboardingVideoBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityOnboardingVideoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The layout is inflated with attachToRoot false, so its own root comes back. When z is
+    public static ActivityOnboardingVideoBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The layout is inflated with attachToRoot false, so its own root comes back. When attachToParent is
         // true it is added to viewGroup afterwards, which must then be non-null.
         View inflate = layoutInflater.inflate(R.layout.activity_onboarding_video, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

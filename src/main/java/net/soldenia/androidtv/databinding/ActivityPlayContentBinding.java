@@ -109,11 +109,11 @@ public final class ActivityPlayContentBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityPlayContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ActivityPlayContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // With a null viewGroup, the inflater has no parent to build layout params for the root.
         // The root's layout_width and layout_height are then not turned into LayoutParams.
         View inflate = layoutInflater.inflate(R.layout.activity_play_content, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -120,10 +120,10 @@ public final class ActivityPlaybackPlayerBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityPlaybackPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // When z is true, viewGroup must be non-null for addView.
+    public static ActivityPlaybackPlayerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // When attachToParent is true, viewGroup must be non-null for addView.
         View inflate = layoutInflater.inflate(R.layout.activity_playback_player, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

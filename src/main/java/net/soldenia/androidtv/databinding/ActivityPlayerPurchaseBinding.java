@@ -45,11 +45,11 @@ public final class ActivityPlayerPurchaseBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityPlayerPurchaseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching. When z is true the root is added to viewGroup, which must
+    public static ActivityPlayerPurchaseBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated without attaching. When attachToParent is true the root is added to viewGroup, which must
         // then be non-null.
         View inflate = layoutInflater.inflate(R.layout.activity_player_purchase, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

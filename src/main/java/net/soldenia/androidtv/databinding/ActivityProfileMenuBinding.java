@@ -44,11 +44,11 @@ public final class ActivityProfileMenuBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityProfileMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The root is attached to viewGroup only when z is true, and viewGroup must then be
+    public static ActivityProfileMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The root is attached to viewGroup only when attachToParent is true, and viewGroup must then be
         // non-null.
         View inflate = layoutInflater.inflate(R.layout.activity_profile_menu, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

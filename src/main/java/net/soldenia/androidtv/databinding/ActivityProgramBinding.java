@@ -208,11 +208,11 @@ public final class ActivityProgramBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityProgramBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // When z is true, the inflated root is added to viewGroup, so viewGroup must be non-null
+    public static ActivityProgramBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // When attachToParent is true, the inflated root is added to viewGroup, so viewGroup must be non-null
         // then.
         View inflate = layoutInflater.inflate(R.layout.activity_program, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

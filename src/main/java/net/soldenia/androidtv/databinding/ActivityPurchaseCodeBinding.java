@@ -45,11 +45,11 @@ public final class ActivityPurchaseCodeBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityPurchaseCodeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated unattached and then added to viewGroup only when z is true. viewGroup must be
+    public static ActivityPurchaseCodeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached and then added to viewGroup only when attachToParent is true. viewGroup must be
         // non-null in that case.
         View inflate = layoutInflater.inflate(R.layout.activity_purchase_code, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

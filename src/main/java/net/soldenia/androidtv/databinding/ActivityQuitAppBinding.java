@@ -61,10 +61,10 @@ public final class ActivityQuitAppBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ActivityQuitAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // When z is true, the inflated root is added to viewGroup, which must then be non-null.
+    public static ActivityQuitAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // When attachToParent is true, the inflated root is added to viewGroup, which must then be non-null.
         View inflate = layoutInflater.inflate(R.layout.activity_quit_app, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -40,11 +40,11 @@ public final class FlagItemBinding implements ViewBinding {
     }
 
     /**
-     * Passing true for z with a null viewGroup fails at addView.
+     * Passing true for attachToParent with a null viewGroup fails at addView.
      */
-    public static FlagItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FlagItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.flag_item, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

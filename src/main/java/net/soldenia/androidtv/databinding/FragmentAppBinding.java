@@ -46,11 +46,11 @@ public final class FragmentAppBinding implements ViewBinding {
 
     /**
      * The layout is inflated unattached, so viewGroup only supplies layout params. The view is
-     * added only when z is true, which then needs a non-null viewGroup.
+     * added only when attachToParent is true, which then needs a non-null viewGroup.
      */
-    public static FragmentAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentAppBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_app, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

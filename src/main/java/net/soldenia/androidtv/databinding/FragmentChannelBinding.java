@@ -49,11 +49,11 @@ public final class FragmentChannelBinding implements ViewBinding {
     }
 
     /**
-     * The view is inflated detached, and attaching it is left to the z flag.
+     * The view is inflated detached, and attaching it is left to the attachToParent flag.
      */
-    public static FragmentChannelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentChannelBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_channel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

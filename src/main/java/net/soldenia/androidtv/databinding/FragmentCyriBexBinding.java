@@ -99,11 +99,11 @@ public final class FragmentCyriBexBinding implements ViewBinding {
     }
 
     /**
-     * When z is true, viewGroup must be non-null because addView is called on it.
+     * When attachToParent is true, viewGroup must be non-null because addView is called on it.
      */
-    public static FragmentCyriBexBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentCyriBexBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_auth_by_ip, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -65,12 +65,12 @@ public final class FragmentEmptyLibBinding implements ViewBinding {
     }
 
     /**
-     * With z false, the caller must attach the returned root. With z true, viewGroup must not be
+     * With attachToParent false, the caller must attach the returned root. With attachToParent true, viewGroup must not be
      * null.
      */
-    public static FragmentEmptyLibBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentEmptyLibBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_empty_lib, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -79,11 +79,11 @@ public final class FragmentEpgBinding implements ViewBinding {
     }
 
     /**
-     * viewGroup may be null only when z is false.
+     * viewGroup may be null only when attachToParent is false.
      */
-    public static FragmentEpgBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentEpgBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_epg, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -96,11 +96,11 @@ public final class FragmentEpgControllerBinding implements ViewBinding {
     }
 
     /**
-     * Passing z as true with a null viewGroup fails at addView.
+     * Passing attachToParent as true with a null viewGroup fails at addView.
      */
-    public static FragmentEpgControllerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentEpgControllerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_epg_controller, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -51,11 +51,11 @@ public final class FragmentEpgDaysBinding implements ViewBinding {
 
     /**
      * The view is inflated unattached so viewGroup supplies layout params without the view being
-     * added twice when z is true.
+     * added twice when attachToParent is true.
      */
-    public static FragmentEpgDaysBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentEpgDaysBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_epg_days, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

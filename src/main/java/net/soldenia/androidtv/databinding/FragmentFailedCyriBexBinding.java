@@ -73,11 +73,11 @@ public final class FragmentFailedCyriBexBinding implements ViewBinding {
     }
 
     /**
-     * With z true, the inflated view is added to viewGroup, which must then be non-null.
+     * With attachToParent true, the inflated view is added to viewGroup, which must then be non-null.
      */
-    public static FragmentFailedCyriBexBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentFailedCyriBexBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_failed_auth_by_ip, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -79,11 +79,11 @@ public final class FragmentHomeBinding implements ViewBinding {
     }
 
     /**
-     * Passing false to the inflater avoids adding the view twice when z triggers addView below.
+     * Passing false to the inflater avoids adding the view twice when attachToParent triggers addView below.
      */
-    public static FragmentHomeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentHomeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_home, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -60,11 +60,11 @@ public final class FragmentProfilesBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static FragmentProfilesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // attachToRoot stays false so inflate returns the new layout root, not the parent; when z
+    public static FragmentProfilesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // attachToRoot stays false so inflate returns the new layout root, not the parent; when attachToParent
         // is true, attaching happens by hand below.
         View inflate = layoutInflater.inflate(R.layout.fragment_profiles, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

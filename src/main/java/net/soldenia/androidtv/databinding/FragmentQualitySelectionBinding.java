@@ -72,12 +72,12 @@ public final class FragmentQualitySelectionBinding implements ViewBinding {
     }
 
     /**
-     * With z true the parent must be non-null, or addView throws. The one-argument overload always
+     * With attachToParent true the parent must be non-null, or addView throws. The one-argument overload always
      * passes null and false.
      */
-    public static FragmentQualitySelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentQualitySelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_quality_selection, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -88,9 +88,9 @@ public final class FragmentRecordChannelSelectBinding implements ViewBinding {
      * attachToRoot stays false so inflate returns the new layout root. With true it would return
      * the parent, and bind would search and cast the wrong view.
      */
-    public static FragmentRecordChannelSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordChannelSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_channel_select, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

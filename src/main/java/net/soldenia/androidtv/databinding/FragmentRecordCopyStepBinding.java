@@ -68,11 +68,11 @@ public final class FragmentRecordCopyStepBinding implements ViewBinding {
     }
 
     /**
-     * If z is true and the parent is null, addView throws NullPointerException before bind runs.
+     * If attachToParent is true and the parent is null, addView throws NullPointerException before bind runs.
      */
-    public static FragmentRecordCopyStepBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordCopyStepBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_copy_step, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -93,9 +93,9 @@ public final class FragmentRecordDateSelectBinding implements ViewBinding {
      * The parent is still passed to inflate with attach false, so layout params resolve against it
      * while the layout root is returned.
      */
-    public static FragmentRecordDateSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordDateSelectBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_date_select, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -99,9 +99,9 @@ public final class FragmentRecordLimitBinding implements ViewBinding {
      * The view is added to the parent before bind runs, so if bind throws, the inflated view stays
      * attached.
      */
-    public static FragmentRecordLimitBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordLimitBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_limit, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -162,12 +162,12 @@ public final class FragmentRecordMarginBinding implements ViewBinding {
     }
 
     /**
-     * With z true the parent must be non-null. The one-argument overload always passes null and
+     * With attachToParent true the parent must be non-null. The one-argument overload always passes null and
      * false.
      */
-    public static FragmentRecordMarginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordMarginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_record_margin, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

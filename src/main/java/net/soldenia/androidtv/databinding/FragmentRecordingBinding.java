@@ -140,12 +140,12 @@ public final class FragmentRecordingBinding implements ViewBinding {
     }
 
     /**
-     * attach stays false so the layout root comes back to bind. When z is true the parent must be
+     * attach stays false so the layout root comes back to bind. When attachToParent is true the parent must be
      * non-null.
      */
-    public static FragmentRecordingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentRecordingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_recording, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
