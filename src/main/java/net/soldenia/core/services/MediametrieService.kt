@@ -182,14 +182,14 @@ object MediametrieService : CoroutineScope {
 
     fun probeReplay(
         channelId: String,
-        medatada: Map<String, String>?,
+        metadata: Map<String, String>?,
         position: Int?
     ) {
         if (!isMediamatAllow()) return
         // Repeat calls for the current replay are ignored, so neither a second tagger nor a second
         // polling loop is started.
         if (replayCurrentChannelId == channelId) return
-        val mediaName = medatada?.get(MEDIA_NAME_KEY) ?: return
+        val mediaName = metadata?.get(MEDIA_NAME_KEY) ?: return
         // Set before the channel lookup, so a failed lookup still blocks retries for this id until
         // probeReplayStop().
         replayCurrentChannelId = channelId
@@ -205,25 +205,25 @@ object MediametrieService : CoroutineScope {
 
         val config = Tagger.Config().apply {
             this.isReplay = true
-            medatada?.get(MEDIA_PROVIDER_KEY)?.let {
+            metadata?.get(MEDIA_PROVIDER_KEY)?.let {
                 this.mediaProvider = it
             }
-            medatada?.get(CMS_GR_KEY)?.let {
+            metadata?.get(CMS_GR_KEY)?.let {
                 this.cmsGr = it
             }
-            medatada?.get(CMS_S1_KEY)?.let {
+            metadata?.get(CMS_S1_KEY)?.let {
                 this.cmsS1 = it
             }
-            medatada?.get(CMS_S2_KEY)?.let {
+            metadata?.get(CMS_S2_KEY)?.let {
                 this.cmsS2 = it
             }
-            medatada?.get(CMS_S3_KEY)?.let {
+            metadata?.get(CMS_S3_KEY)?.let {
                 this.cmsS3 = it
             }
-            medatada?.get(CMS_S4_KEY)?.let {
+            metadata?.get(CMS_S4_KEY)?.let {
                 this.cmsS4 = it
             }
-            medatada?.get(CMS_S5_KEY)?.let {
+            metadata?.get(CMS_S5_KEY)?.let {
                 this.cmsS5 = it
             }
         }
@@ -247,46 +247,46 @@ object MediametrieService : CoroutineScope {
             /* consent = */ consentType()
         ).apply {
             this.mediaId = channelData.mediamatChannelReplayId?.toString()
-            medatada?.get(MI_CH_KEY)?.let {
+            metadata?.get(MI_CH_KEY)?.let {
                 this.mi_ch = it
             }
-            medatada?.get(ML_1_KEY)?.let {
+            metadata?.get(ML_1_KEY)?.let {
                 this.ml1 = it
             }
-            medatada?.get(ML_2_KEY)?.let {
+            metadata?.get(ML_2_KEY)?.let {
                 this.ml2 = it
             }
-            medatada?.get(ML_3_KEY)?.let {
+            metadata?.get(ML_3_KEY)?.let {
                 this.ml3 = it
             }
-            medatada?.get(ML_4_KEY)?.let {
+            metadata?.get(ML_4_KEY)?.let {
                 this.ml4 = it
             }
-            medatada?.get(ML_5_KEY)?.let {
+            metadata?.get(ML_5_KEY)?.let {
                 this.ml5 = it
             }
-            medatada?.get(ML_6_KEY)?.let {
+            metadata?.get(ML_6_KEY)?.let {
                 this.ml6 = it
             }
-            medatada?.get(ML_7_KEY)?.let {
+            metadata?.get(ML_7_KEY)?.let {
                 this.ml7 = it
             }
-            medatada?.get(ML_8_KEY)?.let {
+            metadata?.get(ML_8_KEY)?.let {
                 this.ml8 = it
             }
-            medatada?.get(ML_9_KEY)?.let {
+            metadata?.get(ML_9_KEY)?.let {
                 this.ml9 = it
             }
-            medatada?.get(ML_10_KEY)?.let {
+            metadata?.get(ML_10_KEY)?.let {
                 this.ml10 = it
             }
-            medatada?.get(ML_11_KEY)?.let {
+            metadata?.get(ML_11_KEY)?.let {
                 this.ml11 = it
             }
-            medatada?.get(MS_CID_KEY)?.let {
+            metadata?.get(MS_CID_KEY)?.let {
                 this.ms_cId = it
             }
-            medatada?.get(MS_DM_KEY)?.let {
+            metadata?.get(MS_DM_KEY)?.let {
                 this.ms_dm = it
             }
         }
