@@ -74,7 +74,7 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 });
                 return;
             case 10:
-                final EpgFragment this$02 = (EpgFragment) this.target;
+                final EpgFragment epgFragment = (EpgFragment) this.target;
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 Intent intent = activityResult2.getData();
                 // The pending channel is left untouched when the key is absent.
@@ -90,17 +90,17 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                         value = extras.get("CHANNEL_NUMBER_KEY");
                     }
                     // A present but non-Integer value clears the pending channel to null.
-                    this$02.setPendingChannelNumber(value instanceof Integer ? (Integer) value : null);
+                    epgFragment.setPendingChannelNumber(value instanceof Integer ? (Integer) value : null);
                 }
                 Intent intent3 = activityResult2.getData();
                 // A refresh happens only when the flag is explicitly true.
                 if (intent3 != null && intent3.getBooleanExtra("EPG_REFRESH_KEY", false)) {
-                    this$02.createPresenter().refresh();
+                    epgFragment.createPresenter().refresh();
                     return;
                 }
                 return;
             case 11:
-                final HomeFragment this$03 = (HomeFragment) this.target;
+                final HomeFragment homeFragment = (HomeFragment) this.target;
                 ActivityResult activityResult3 = (ActivityResult) obj;
                 Intent intent4 = activityResult3.getData();
                 // The order parcel and result code 11 are both required; otherwise nothing
@@ -110,52 +110,52 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                     if (activityResult3.getResultCode() == 11) {
                         // Preview playback on resume is turned off before navigating to the offer
                         // screen.
-                        this$03.getBinding().categoryPreview.setPlayPreviewOnResume(false);
-                        this$03.navigateToOffer(new VodPurchase2(vodOrder.getPurchaseId(), vodOrder.getVodItem()));
+                        homeFragment.getBinding().categoryPreview.setPlayPreviewOnResume(false);
+                        homeFragment.navigateToOffer(new VodPurchase2(vodOrder.getPurchaseId(), vodOrder.getVodItem()));
                         return;
                     }
                     return;
                 }
                 return;
             case 13:
-                final LibraryMenuActivity this$04 = (LibraryMenuActivity) this.target;
+                final LibraryMenuActivity libraryMenuActivity = (LibraryMenuActivity) this.target;
                 ActivityResult activityResult4 = (ActivityResult) obj;
                 // -1 is Activity.RESULT_OK. The OK result is passed on to this activity's caller
                 // before finishing.
                 if (activityResult4.getResultCode() == -1) {
-                    this$04.setResult(-1);
-                    this$04.finish();
+                    libraryMenuActivity.setResult(-1);
+                    libraryMenuActivity.finish();
                     return;
                 }
                 return;
             case 14:
-                final ProgramActivity this$05 = (ProgramActivity) this.target;
+                final ProgramActivity programActivity = (ProgramActivity) this.target;
                 ActivityResult activityResult5 = (ActivityResult) obj;
                 if (activityResult5.getResultCode() == -1) {
-                    this$05.loadContentFromIntent();
+                    programActivity.loadContentFromIntent();
                     return;
                 }
                 return;
             case 15:
-                final SeeOffersActivity this$06 = (SeeOffersActivity) this.target;
+                final SeeOffersActivity seeOffersActivity = (SeeOffersActivity) this.target;
                 ActivityResult activityResult6 = (ActivityResult) obj;
                 if (activityResult6.getResultCode() == -1) {
-                    this$06.setResult(-1);
-                    this$06.finish();
+                    seeOffersActivity.setResult(-1);
+                    seeOffersActivity.finish();
                     return;
                 }
                 return;
             default:
                 // Any case id other than 9, 10, 11, 13, 14 and 15 lands here, so the target must
                 // be a VodDetailsActivity.
-                final VodDetailsActivity this$07 = (VodDetailsActivity) this.target;
+                final VodDetailsActivity vodDetailsActivity = (VodDetailsActivity) this.target;
                 ActivityResult activityResult7 = (ActivityResult) obj;
                 int resultCode = activityResult7.getResultCode();
                 Intent data = activityResult7.getData();
                 // Code 12 finishes with RESULT_OK whether or not data is present.
                 if (resultCode == 12) {
-                    this$07.setResult(-1);
-                    this$07.finish();
+                    vodDetailsActivity.setResult(-1);
+                    vodDetailsActivity.finish();
                     return;
                 }
                 final PlayRequest orderParcel = data == null ? null : (PlayRequest) data.getParcelableExtra("RESULT_VOD_ORDER_KEY");
@@ -163,34 +163,34 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 // The order parcel wins over the subscribed item and also supplies the purchase
                 // id. The subscribed item alone keeps the current purchase id.
                 if (orderParcel != null) {
-                    this$07.vodOrder = orderParcel;
-                    this$07.purchaseId = orderParcel.getPurchaseId();
-                    this$07.currentVodData = orderParcel.getVodItem();
+                    vodDetailsActivity.vodOrder = orderParcel;
+                    vodDetailsActivity.purchaseId = orderParcel.getPurchaseId();
+                    vodDetailsActivity.currentVodData = orderParcel.getVodItem();
                 } else if (vodItemParcel != null) {
-                    this$07.currentVodData = vodItemParcel;
+                    vodDetailsActivity.currentVodData = vodItemParcel;
                 } else {
                     // Neither parcel is present, so details are not rebound.
                     Logger.log("VodDetailsActivity", "missing vod order or item when returning from VodPurchaseActivity with result RESULT_PURCHASED / THEN PLAY", null);
                     return;
                 }
-                this$07.bindVodDetails();
+                vodDetailsActivity.bindVodDetails();
                 // Code 11 plays at once. Any other code refetches the item by id.
                 if (resultCode == 11) {
-                    VodDetailsPresenter createPresenter = this$07.createPresenter();
-                    UiVodItem uiVodItem = this$07.currentVodData;
+                    VodDetailsPresenter createPresenter = vodDetailsActivity.createPresenter();
+                    UiVodItem uiVodItem = vodDetailsActivity.currentVodData;
                     if (uiVodItem != null) {
-                        createPresenter.requestPlayVod(uiVodItem, this$07.purchaseId, this$07.isPurchaseExpired, this$07.vodOrder);
+                        createPresenter.requestPlayVod(uiVodItem, vodDetailsActivity.purchaseId, vodDetailsActivity.isPurchaseExpired, vodDetailsActivity.vodOrder);
                         return;
                     }
                     return;
                 }
-                UiVodItem uiVodItem2 = this$07.currentVodData;
+                UiVodItem uiVodItem2 = vodDetailsActivity.currentVodData;
                 String contentId = uiVodItem2 == null ? null : uiVodItem2.getContentId();
                 if (contentId == null) {
                     Logger.log("VodDetailsActivity", "missing vod ID to further fetch data when returning from VodPurchaseActivity with result RESULT_PURCHASED", null);
                     return;
                 } else {
-                    this$07.createPresenter().getVodDataForContentId(contentId, this$07.isPurchaseExpired, this$07.purchaseId);
+                    vodDetailsActivity.createPresenter().getVodDataForContentId(contentId, vodDetailsActivity.isPurchaseExpired, vodDetailsActivity.purchaseId);
                     return;
                 }
         }
@@ -198,10 +198,10 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
 
     @Override
     public final void invoke(Object listener, FlagSet event) {
-        Player this$0 = (Player) this.target;
+        Player player = (Player) this.target;
         Player.Listener eventListener = (Player.Listener) listener;
         // The raw flags are wrapped into Player.Events and paired with the target player.
-        eventListener.onEvents(this$0, new Player.Events(event));
+        eventListener.onEvents(player, new Player.Events(event));
     }
 
     @Override

@@ -22,8 +22,8 @@ public final class TeletextConsumer implements Consumer {
         ElementaryStream demux = this.demux;
         LinkedList linkedList = this.pids;
         ElementaryStream.TeletextPage page = (ElementaryStream.TeletextPage) obj;
-        int i2 = page.type;
-        if (i2 == 2 || i2 == 5) {
+        int pageType = page.type;
+        if (pageType == 2 || pageType == 5) {
             int computeKey = page.computeKey();
             owner.player.subtitleTracks.append(computeKey, new RashPlayer.SubtitleTrack(demux, page));
             linkedList.add(Integer.valueOf(computeKey));
