@@ -7,8 +7,8 @@ import net.soldenia.core.services.player.PlayerManager
  * audio track.
  */
 object ResetAudioSelection : (Any?) -> Unit {
-    override fun invoke(p: Any?) {
-        if (p as Boolean) {
+    override fun invoke(result: Any?) {
+        if (result as Boolean) {
             PlayerManager.resetSelectedAudio()
         }
     }
