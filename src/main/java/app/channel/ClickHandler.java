@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(leaveTimeshiftView, "this$0");
                 Intrinsics.checkNotNullParameter(onValidateAction, "$onValidateAction");
                 // The view is hidden (GONE) before the action runs.
-                leaveTimeshiftView.setVisibility(8);
+                leaveTimeshiftView.setVisibility(View.GONE);
                 onValidateAction.invoke();
                 return;
             case 5:

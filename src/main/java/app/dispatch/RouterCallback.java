@@ -12,6 +12,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Activity;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -120,10 +121,9 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
             case 13:
                 final LibraryMenuActivity libraryMenuActivity = (LibraryMenuActivity) this.target;
                 ActivityResult activityResult4 = (ActivityResult) obj;
-                // -1 is Activity.RESULT_OK. The OK result is passed on to this activity's caller
-                // before finishing.
-                if (activityResult4.getResultCode() == -1) {
-                    libraryMenuActivity.setResult(-1);
+                // The OK result is passed on to this activity's caller before finishing.
+                if (activityResult4.getResultCode() == Activity.RESULT_OK) {
+                    libraryMenuActivity.setResult(Activity.RESULT_OK);
                     libraryMenuActivity.finish();
                     return;
                 }
@@ -131,7 +131,7 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
             case 14:
                 final ProgramActivity programActivity = (ProgramActivity) this.target;
                 ActivityResult activityResult5 = (ActivityResult) obj;
-                if (activityResult5.getResultCode() == -1) {
+                if (activityResult5.getResultCode() == Activity.RESULT_OK) {
                     programActivity.loadContentFromIntent();
                     return;
                 }
@@ -139,8 +139,8 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
             case 15:
                 final SeeOffersActivity seeOffersActivity = (SeeOffersActivity) this.target;
                 ActivityResult activityResult6 = (ActivityResult) obj;
-                if (activityResult6.getResultCode() == -1) {
-                    seeOffersActivity.setResult(-1);
+                if (activityResult6.getResultCode() == Activity.RESULT_OK) {
+                    seeOffersActivity.setResult(Activity.RESULT_OK);
                     seeOffersActivity.finish();
                     return;
                 }
@@ -154,7 +154,7 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 Intent data = activityResult7.getData();
                 // Code 12 finishes with RESULT_OK whether or not data is present.
                 if (resultCode == 12) {
-                    vodDetailsActivity.setResult(-1);
+                    vodDetailsActivity.setResult(Activity.RESULT_OK);
                     vodDetailsActivity.finish();
                     return;
                 }

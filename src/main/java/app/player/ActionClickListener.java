@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The purchase code must have exactly four digits.
                         if (vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.getCode().length() != 4) {
                             View textView = vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError;
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError.setText(vodPurchaseCodeFragment.getResources().getString(R.string.uncompleted_code));
                             vodPurchaseCodeFragment.getBinding().vodPurchaseCodeInput.showError();
                             // Shows the error and returns without starting a purchase. The posted
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // visible.
                         if (showsIncompleteError) {
                             View textView = vodPurchaseCodeFragment.getBinding().vodPurchaseCodeError;
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                         // SVOD offers subscribe through the provider. Without a provider the click
                         // does nothing.

@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CodeForgotActivity codeForgotActivity = (CodeForgotActivity) this.target;
                 Intrinsics.checkNotNullParameter(codeForgotActivity, "this$0");
                 // -1 is RESULT_OK, set before anything else so the caller sees success.
-                codeForgotActivity.setResult(-1);
+                codeForgotActivity.setResult(Activity.RESULT_OK);
                 codeForgotActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (profileMenuActivity != null) {
                     // RESULT_OK is set before finish so that it is delivered with the closing
                     // activity.
-                    profileMenuActivity.setResult(-1);
+                    profileMenuActivity.setResult(Activity.RESULT_OK);
                     profileMenuActivity.finish();
                     return;
                 }
@@ -456,7 +456,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This is reached only after both checks pass. Before moving on, the error line is
                 // hidden with View.INVISIBLE, which keeps its layout space.
                 if (codeValid) {
-                    ((TextView) editPurchaseCodeActivity.findViewById(R.id.editPurchaseCodeError)).setVisibility(4);
+                    ((TextView) editPurchaseCodeActivity.findViewById(R.id.editPurchaseCodeError)).setVisibility(View.INVISIBLE);
                     // Step 0 collects the current code. It is stored in currentInput, and the
                     // field is cleared for the new code in step 1.
                     if (editPurchaseCodeActivity.getStep() == 0) {

@@ -275,7 +275,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ok = true;
                 }
                 if (ok) {
-                    ((TextView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code_error)).setVisibility(4);
+                    ((TextView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code_error)).setVisibility(View.INVISIBLE);
                     // Entry has two steps. At step 0, the first entry is kept in currentInput,
                     // step moves to 1, and the digits are cleared for the second entry. At step 1,
                     // the code is submitted.

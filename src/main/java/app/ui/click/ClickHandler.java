@@ -118,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Log.e("DeepLinkTestActivity", "ActivityNotFoundException");
                     e.printStackTrace();
                     // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, "ActivityNotFoundException", 1).show();
+                    Toast.makeText(activity, "ActivityNotFoundException", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -220,7 +220,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 12: {
                 PlayerLeaveTimeshiftView playerLeaveTimeshiftView = (PlayerLeaveTimeshiftView) this.target;
                 // 8 is View.GONE, so the view also stops taking up layout space.
-                playerLeaveTimeshiftView.setVisibility(8);
+                playerLeaveTimeshiftView.setVisibility(View.GONE);
                 return;
             }
             case 14: {
