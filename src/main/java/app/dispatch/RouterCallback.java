@@ -52,12 +52,12 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
     }
 
     @Override
-    public final void onFragmentResult(String $noName_0, Bundle bundle) {
-        final Function2 $action = (Function2) this.target;
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
+        final Function2 onResult = (Function2) this.target;
         // Missing keys read as false, so an empty bundle reports neither cancelled nor deleted.
         boolean isCanceled = bundle.getBoolean("BUNDLE_KEY_CANCELED");
         boolean isDeleted = bundle.getBoolean("BUNDLE_KEY_DELETED");
-        $action.invoke(Boolean.valueOf(isCanceled), Boolean.valueOf(isDeleted));
+        onResult.invoke(Boolean.valueOf(isCanceled), Boolean.valueOf(isDeleted));
     }
 
     @Override
