@@ -148,11 +148,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Navigation happens only when both the replay content and its collectionId are
                 // set; otherwise the click is ignored.
                 if (replayContentData != null) {
-                    String str = replayContentData.getCollectionId();
-                    if (str != null) {
+                    String collectionId = replayContentData.getCollectionId();
+                    if (collectionId != null) {
                         // portalPictures, channelId and portalId are passed as stored and may be
                         // null. The fourth argument is always null.
-                        playReplayContentActivity.startActivity(ReplayCollectionDetailsActivity.Companion.createIntent(playReplayContentActivity, str, replayContentData.getPortalPictures(), null, replayContentData.getChannelId(), replayContentData.getPortalId()));
+                        playReplayContentActivity.startActivity(ReplayCollectionDetailsActivity.Companion.createIntent(playReplayContentActivity, collectionId, replayContentData.getPortalPictures(), null, replayContentData.getChannelId(), replayContentData.getPortalId()));
                         break;
                     } else {
                         break;
@@ -183,35 +183,35 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LibraryMenuActivity libraryMenuActivity = activity instanceof LibraryMenuActivity ? (LibraryMenuActivity) activity : null;
                 if (libraryMenuActivity != null) {
                     RecordItem recordItem = libraryMenuActivity.selectedRecord;
-                    String str2 = null;
+                    String castingNames = null;
                     Integer durationSeconds;
                     // Duration text exists only when both the record and its durationSeconds are
                     // present; otherwise null is passed on.
                     String duration = (recordItem == null || (durationSeconds = recordItem.getDurationSeconds()) == null) ? null : Logger.formatDuration(durationSeconds, DurationFormat.SHORT);
                     RecordItem recordItem2 = libraryMenuActivity.selectedRecord;
-                    String str3 = recordItem2 == null ? null : recordItem2.getTitle();
-                    String str4 = recordItem2 == null ? null : recordItem2.getSubTitle();
-                    String str5 = recordItem2 == null ? null : recordItem2.getDescription();
+                    String title = recordItem2 == null ? null : recordItem2.getTitle();
+                    String subTitle = recordItem2 == null ? null : recordItem2.getSubTitle();
+                    String description = recordItem2 == null ? null : recordItem2.getDescription();
                     Integer parentalRating = recordItem2 == null ? null : recordItem2.getParentalRating();
                     List listFromResource = CollectionsKt.listOf(R.string.recording);
                     RecordItem recordItem3 = libraryMenuActivity.selectedRecord;
-                    String str6 = recordItem3 == null ? null : recordItem3.getGenre();
+                    String genre = recordItem3 == null ? null : recordItem3.getGenre();
                     Integer year = recordItem3 == null ? null : recordItem3.getYear();
                     List<Casting> castings;
                     if (!(recordItem3 == null || (castings = recordItem3.getCastings()) == null)) {
                         // Cast names are joined with the default ", " separator. A record without
-                        // castings leaves str2 null.
-                        str2 = CollectionsKt.joinToString(castings, ", ", "", "", -1, "...", CastingNameGetter.INSTANCE);
+                        // castings leaves castingNames null.
+                        castingNames = CollectionsKt.joinToString(castings, ", ", "", "", -1, "...", CastingNameGetter.INSTANCE);
                     }
                     // Every record field may be null here. The info data always carries the
                     // recording label list from R.string.recording.
-                    PlayerInfoData playerInfoData = new PlayerInfoData(str3, str4, str5, parentalRating, listFromResource, duration, str6, year, null, str2, null);
+                    PlayerInfoData playerInfoData = new PlayerInfoData(title, subTitle, description, parentalRating, listFromResource, duration, genre, year, null, castingNames, null);
                     RecordItem recordItem5 = libraryMenuActivity.selectedRecord;
-                    String str7 = recordItem5 == null ? null : recordItem5.getTitle();
+                    String recordTitle = recordItem5 == null ? null : recordItem5.getTitle();
                     VideoHeight videoHeight = VideoHeight.H88;
                     // The toolbar shows the record title and channel logo at VideoHeight.H88. The
                     // record is read again, so it may be null here too.
-                    MoreInfoFragment moreInfoFragment = new MoreInfoFragment(null, null, playerInfoData, new SubMenuToolbarData(str7, new LiveProgressRingData(null, null, recordItem5 == null ? null : recordItem5.getChannelLogoUrl(), videoHeight, null)));
+                    MoreInfoFragment moreInfoFragment = new MoreInfoFragment(null, null, playerInfoData, new SubMenuToolbarData(recordTitle, new LiveProgressRingData(null, null, recordItem5 == null ? null : recordItem5.getChannelLogoUrl(), videoHeight, null)));
                     FragmentManager fragmentManager = libraryMenuActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     // The info screen is placed into library_menu_container through a transaction
@@ -276,11 +276,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // channelId and playerId fall back to null when there is no channel data. This
                 // MoreInfoFragment gets no PlayerInfoData, unlike the one built in case 8.
                 PlayerChannelData channelData = nextProgramMenuFragment.getChannelData();
-                String str9 = channelData == null ? null : channelData.getChannelId();
+                String channelId = channelData == null ? null : channelData.getChannelId();
                 PlayerChannelData channelData2 = nextProgramMenuFragment.getChannelData();
-                String str10 = channelData2 == null ? null : channelData2.getPlayerId();
+                String playerId = channelData2 == null ? null : channelData2.getPlayerId();
                 SubMenuToolbarData channelInfo = nextProgramMenuFragment.getChannelInfo();
-                nextProgramMenuFragment.replaceContent(new MoreInfoFragment(str9, str10, null, channelInfo));
+                nextProgramMenuFragment.replaceContent(new MoreInfoFragment(channelId, playerId, null, channelInfo));
                 break;
             }
             case 14: {
@@ -353,9 +353,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         UiSettingsSvodSubscription uiSettingsSvodSubscription = uiSettingsSubscription instanceof UiSettingsSvodSubscription ? (UiSettingsSvodSubscription) uiSettingsSubscription : null;
                         if (uiSettingsSvodSubscription != null) {
-                            String str12 = uiSettingsSvodSubscription.getServiceId();
-                            if (str12 != null) {
-                                unsubscribeCodePresenter.unsubscribeSvod(str12, code);
+                            String serviceId = uiSettingsSvodSubscription.getServiceId();
+                            if (serviceId != null) {
+                                unsubscribeCodePresenter.unsubscribeSvod(serviceId, code);
                                 break;
                             } else {
                                 break;
@@ -399,10 +399,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 VodSubscriptionFragment.Factory companion4 = VodSubscriptionFragment.Factory;
                 VodSubscriptionFragment vodSubscriptionFragment = (VodSubscriptionFragment) this.target;
                 Intrinsics.checkNotNullParameter(vodSubscriptionFragment, "this$0");
-                Bundle bundle2 = vodSubscriptionFragment.getArguments();
+                Bundle arguments = vodSubscriptionFragment.getArguments();
                 // Without the VOD_ITEM_KEY parcelable, or with no arguments at all, no offer is
                 // requested. A warning is logged and the generic error is shown.
-                UiVodItem uiVodItem = bundle2 == null ? null : (UiVodItem) bundle2.getParcelable("VOD_ITEM_KEY");
+                UiVodItem uiVodItem = arguments == null ? null : (UiVodItem) arguments.getParcelable("VOD_ITEM_KEY");
                 if (uiVodItem != null) {
                     VodSubscriptionPresenter vodSubscriptionPresenter = vodSubscriptionFragment.createPresenter();
                     // Throws NullPointerException when viewModel is null, before the offer request
