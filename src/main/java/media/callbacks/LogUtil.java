@@ -5,10 +5,10 @@ import android.util.Log;
 public final class LogUtil {
 
     /**
-     * Appends the number to the message and logs it as a warning under tag str.
+     * Appends the number to the message and logs it as a warning under the given tag.
      */
-    public static void appendAndLog(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        Log.w(str, sb.toString());
+    public static void appendAndLog(StringBuilder message, int number, String tag) {
+        message.append(number);
+        Log.w(tag, message.toString());
     }
 }

@@ -355,25 +355,25 @@ public class RtspClient {
     /**
      * Each line also goes to the logger when one is set.
      */
-    public void logError(String tag, String str) {
+    public void logError(String tag, String message) {
         if (logger != null) {
-            logger.log("[ERR] " + tag + ": " + str);
+            logger.log("[ERR] " + tag + ": " + message);
         }
-        Log.e(tag, str);
+        Log.e(tag, message);
     }
 
-    public void logInfo(String tag, String str) {
+    public void logInfo(String tag, String message) {
         if (logger != null) {
-            logger.log("[INFO] " + tag + ": " + str);
+            logger.log("[INFO] " + tag + ": " + message);
         }
-        Log.i(tag, str);
+        Log.i(tag, message);
     }
 
-    public void logWarn(String tag, String str) {
+    public void logWarn(String tag, String message) {
         if (logger != null) {
-            logger.log("[WARN] " + tag + ": " + str);
+            logger.log("[WARN] " + tag + ": " + message);
         }
-        Log.w(tag, str);
+        Log.w(tag, message);
     }
 
     /**
