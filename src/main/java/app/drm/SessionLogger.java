@@ -4,7 +4,6 @@ import android.util.Log;
 
 import util.bitstream.HexUtil;
 
-import java.util.UUID;
 import java.util.function.BiConsumer;
 
 /**
@@ -16,7 +15,6 @@ public final class SessionLogger implements BiConsumer<String, byte[]> {
 
         @Override
         public final void accept(String key, byte[] sessionId) {
-            UUID uuid = WidevineDrm.WIDEVINE_UUID;
             Log.i("DrmWidevine", new StringBuilder(key).append(" ==> ").append(HexUtil.toHex(sessionId)).toString());
         }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 
 import net.soldenia.androidtv.storf.R;
-import net.soldenia.androidtv.ui.error.ErrorActivity;
 
 /**
  * Sets a Button's typeface when focus changes. Mode 0 and every other mode run the same steps, and
@@ -29,7 +28,6 @@ public final class FontFocusListener implements View.OnFocusChangeListener {
         boolean isButton = false;
         // Both branches do the same thing; the mode only picks which one runs.
         if (mode == 0) {
-            ErrorActivity.Companion companion = ErrorActivity.Companion;
             if (view instanceof Button) {
                 isButton = true;
             }

@@ -14,7 +14,6 @@ import fr.evlevel.rashplayer.RashPlayer;
 import fr.evlevel.rashplayer.TcpStreamServer;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -57,7 +56,6 @@ public final class CallbackTask implements Runnable {
                 MediaDecoder mediaDecoder = (MediaDecoder) this.first;
                 MediaFormat mediaFormat = (MediaFormat) this.second;
                 DrmSession2 drmSession = (DrmSession2) this.third;
-                HashMap<MediaDecoder.DecoderKey, List<MediaCodecInfo>> hashMap = MediaDecoder.codecCache;
                 // Holds the decoder's lock for the whole setup. It runs only in the IDLE state, so
                 // a format change on a running decoder is refused.
                 synchronized (mediaDecoder) {

@@ -29,9 +29,7 @@ public final class TeletextConsumer implements Consumer {
             linkedList.add(Integer.valueOf(computeKey));
             return;
         }
-        RashPlayer rashPlayer = owner.player;
-        String str = rashPlayer.tag;
-        LogUtil.appendAndLog(new StringBuilder("ignore unexpected teletext type: "), page.type, str);
+        LogUtil.appendAndLog(new StringBuilder("ignore unexpected teletext type: "), page.type, owner.player.tag);
     }
 
     public TeletextConsumer(RashPlayer.PlayerCallbacks owner, ElementaryStream demux, LinkedList<Integer> linkedList) {

@@ -180,7 +180,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 PlayReplayContentActivity playReplayContentActivity = (PlayReplayContentActivity) this.target;
-                PlayReplayContentActivity.Companion companion = PlayReplayContentActivity.Companion;
                 Intrinsics.checkNotNullParameter(playReplayContentActivity, "this$0");
                 PlayReplayContentData replayContentData = playReplayContentActivity.getReplayContentData();
                 if (replayContentData != null) {
@@ -203,7 +202,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 6:
                 LibraryDeleteListActivity libraryDeleteListActivity = (LibraryDeleteListActivity) this.target;
-                LibraryDeleteListActivity.Companion libraryCompanion = LibraryDeleteListActivity.Companion;
                 Intrinsics.checkNotNullParameter(libraryDeleteListActivity, "this$0");
                 List<RecordItem> selectedItems = libraryDeleteListActivity.getAdapter().getCheckedItems();
                 ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));

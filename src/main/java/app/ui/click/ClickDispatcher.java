@@ -141,7 +141,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             }
             case 5: {
-                PlayReplayContentActivity.Companion companion = PlayReplayContentActivity.Companion;
                 PlayReplayContentActivity playReplayContentActivity = (PlayReplayContentActivity) this.target;
                 Intrinsics.checkNotNullParameter(playReplayContentActivity, "this$0");
                 PlayReplayContentData replayContentData = playReplayContentActivity.getReplayContentData();
@@ -168,7 +167,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 7: {
-                WatchedSuggestionDeleteFragment.Factory factory = WatchedSuggestionDeleteFragment.Factory;
                 WatchedSuggestionDeleteFragment watchedSuggestionDeleteFragment = (WatchedSuggestionDeleteFragment) this.target;
                 Intrinsics.checkNotNullParameter(watchedSuggestionDeleteFragment, "this$0");
                 watchedSuggestionDeleteFragment.sendDeleteResult(true, false);
@@ -396,7 +394,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             }
             default: {
-                VodSubscriptionFragment.Factory companion4 = VodSubscriptionFragment.Factory;
                 VodSubscriptionFragment vodSubscriptionFragment = (VodSubscriptionFragment) this.target;
                 Intrinsics.checkNotNullParameter(vodSubscriptionFragment, "this$0");
                 Bundle arguments = vodSubscriptionFragment.getArguments();
