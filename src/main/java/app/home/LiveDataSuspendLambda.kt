@@ -92,9 +92,9 @@ internal class LiveDataSuspendLambda(
               "There is no known EPG / programs for channelId #$channelId"
             )
           else {
-            fun programDesc(p: ProgramData) =
-              "'${p.title}' with diff. id #${p.diffusionId}" +
-                " at ${p.start?.let { sdf.format(it * 1000L) } ?: "???"}"
+            fun programDesc(program: ProgramData) =
+              "'${program.title}' with diff. id #${program.diffusionId}" +
+                " at ${program.start?.let { sdf.format(it * 1000L) } ?: "???"}"
 
             val firstProgram = programs.firstOrNull()?.let(::programDesc) ?: "<no first program!>"
             val lastProgram = programs.lastOrNull()?.let(::programDesc) ?: "<no last program!>"

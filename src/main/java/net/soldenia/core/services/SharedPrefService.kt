@@ -84,9 +84,9 @@ object SharedPrefService {
         setCurrentProfile(null)
         write(CURRENT_PROFILE, null)
     }
-    private fun setCurrentProfile(p: Profile?) {
-        currentProfile = p
-        p?.id?.let { StatsManager.setProfileId(it) }
+    private fun setCurrentProfile(profile: Profile?) {
+        currentProfile = profile
+        profile?.id?.let { StatsManager.setProfileId(it) }
     }
 
     private var vodPurchases: List<VodPurchase>? = null
