@@ -176,10 +176,10 @@ public final class RouterCallback implements ListenerSet.IterationFinishedEvent,
                 vodDetailsActivity.bindVodDetails();
                 // Code 11 plays at once. Any other code refetches the item by id.
                 if (resultCode == 11) {
-                    VodDetailsPresenter createPresenter = vodDetailsActivity.createPresenter();
+                    VodDetailsPresenter presenter = vodDetailsActivity.createPresenter();
                     UiVodItem uiVodItem = vodDetailsActivity.currentVodData;
                     if (uiVodItem != null) {
-                        createPresenter.requestPlayVod(uiVodItem, vodDetailsActivity.purchaseId, vodDetailsActivity.isPurchaseExpired, vodDetailsActivity.vodOrder);
+                        presenter.requestPlayVod(uiVodItem, vodDetailsActivity.purchaseId, vodDetailsActivity.isPurchaseExpired, vodDetailsActivity.vodOrder);
                         return;
                     }
                     return;

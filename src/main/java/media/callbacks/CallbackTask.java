@@ -84,13 +84,13 @@ public final class CallbackTask implements Runnable {
                     // On this device, candidate decoders are tried in order and the first one that
                     // can be created is used. If all fail, codec stays null and is handled below.
                     if ("fbx8am".equals(Build.DEVICE)) {
-                        List<MediaCodecInfo> findDecoders = mediaDecoder.getAvailableDecoders(mediaFormat, mediaDecoder.crypto);
-                        if (findDecoders.isEmpty()) {
+                        List<MediaCodecInfo> decoders = mediaDecoder.getAvailableDecoders(mediaFormat, mediaDecoder.crypto);
+                        if (decoders.isEmpty()) {
                             mediaDecoder.logError(mediaDecoder.tag, "failed to find a matching decoder for " + mediaFormat, null);
                             mediaDecoder.setState(MediaDecoder.DecoderState.MEDIA_DECODER_ERROR, null);
                             return;
                         }
-                        Iterator<MediaCodecInfo> it = findDecoders.iterator();
+                        Iterator<MediaCodecInfo> it = decoders.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;

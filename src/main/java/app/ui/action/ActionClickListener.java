@@ -140,22 +140,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dvbTestActivity, "this$0");
                 // Each missing piece ends the click without any message: no DVB input id, no
                 // TvInputManager, or no TvInputInfo for that id.
-                String findDvbInputId = dvbTestActivity.findDvbInputId();
-                if (findDvbInputId != null) {
+                String inputId = dvbTestActivity.findDvbInputId();
+                if (inputId != null) {
                     // The input id is stored before the setup screen is launched, whether or not
                     // the later lookups succeed.
-                    dvbTestActivity.setInputId(findDvbInputId);
+                    dvbTestActivity.setInputId(inputId);
                     TvInputManager tvInputManager = dvbTestActivity.getTvInputManager();
                     if (tvInputManager != null) {
-                        TvInputInfo tvInputInfo = tvInputManager.getTvInputInfo(findDvbInputId);
+                        TvInputInfo tvInputInfo = tvInputManager.getTvInputInfo(inputId);
                         if (tvInputInfo != null) {
-                            Intent createSetupIntent = tvInputInfo.createSetupIntent();
+                            Intent setupIntent = tvInputInfo.createSetupIntent();
                             String stringExtra = dvbTestActivity.getIntent().getStringExtra("startfrom");
                             // The activity's "startfrom" extra is forwarded under another key and
                             // may be null.
-                            createSetupIntent.putExtra("test_factory_value", stringExtra);
-                            Log.i(dvbTestActivity.getTag(), "will start setup intent " + createSetupIntent + " / start from: " + stringExtra);
-                            dvbTestActivity.getResultLauncher().launch(createSetupIntent, null);
+                            setupIntent.putExtra("test_factory_value", stringExtra);
+                            Log.i(dvbTestActivity.getTag(), "will start setup intent " + setupIntent + " / start from: " + stringExtra);
+                            dvbTestActivity.getResultLauncher().launch(setupIntent, null);
                             return;
                         }
                         return;
@@ -204,16 +204,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 LibraryDeleteListActivity libraryDeleteListActivity = (LibraryDeleteListActivity) this.target;
                 Intrinsics.checkNotNullParameter(libraryDeleteListActivity, "this$0");
                 List<RecordItem> selectedItems = libraryDeleteListActivity.getAdapter().getCheckedItems();
-                ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
+                ArrayList<String> recordIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
                 // getCheckedItems must return an ArrayList. Any other List type fails this cast.
                 Iterator<RecordItem> it = ((ArrayList<RecordItem>) selectedItems).iterator();
                 // Record ids are collected in selection order and passed unchanged to the
                 // confirmation screen.
                 while (it.hasNext()) {
-                    arrayList.add(it.next().getId());
+                    recordIds.add(it.next().getId());
                 }
                 // An empty selection only shows a toast, and no confirmation screen is opened.
-                if (arrayList.isEmpty()) {
+                if (recordIds.isEmpty()) {
                     ExtensionsKt.showToast(libraryDeleteListActivity, R.string.library_delete_suggestion_list_no_recordings, false);
                     return;
                 }
@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentTransaction deleteTransaction = supportFragmentManager.beginTransaction();
                 // The selected ids travel to the confirmation fragment as its arguments, built by
                 // createArguments.
-                deleteTransaction.add(R.id.container, LibraryDeleteConfirmationFragment.class, LibraryDeleteConfirmationFragment.Factory.createArguments(arrayList));
+                deleteTransaction.add(R.id.container, LibraryDeleteConfirmationFragment.class, LibraryDeleteConfirmationFragment.Factory.createArguments(recordIds));
                 deleteTransaction.addToBackStack(null);
                 deleteTransaction.commit();
                 return;
