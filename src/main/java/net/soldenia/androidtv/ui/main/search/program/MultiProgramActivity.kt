@@ -233,10 +233,10 @@ class MultiProgramActivity :
         // example "/content/42/play" sets contentId to "42" and autoplay to true; an unknown type
         // leaves both ids from the extras.
         intent.data?.pathSegments?.let {
-            val ressourceId = it.getOrNull(1)
+            val resourceId = it.getOrNull(1)
             when (it.getOrNull(0)) {
-                "content" -> contentId = ressourceId
-                "collection" -> collectionId = ressourceId
+                "content" -> contentId = resourceId
+                "collection" -> collectionId = resourceId
             }
         }
 
