@@ -17,8 +17,8 @@ public final class FontFocusListener implements View.OnFocusChangeListener {
 
     public final int mode;
 
-    public FontFocusListener(int i) {
-        this.mode = i;
+    public FontFocusListener(int mode) {
+        this.mode = mode;
     }
 
     @Override

@@ -132,10 +132,10 @@ public final class CallbackTask implements Runnable {
         }
     }
 
-    public CallbackTask(Object obj, Object obj2, Object obj3, int i) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public CallbackTask(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

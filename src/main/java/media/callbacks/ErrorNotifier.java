@@ -18,9 +18,9 @@ public final class ErrorNotifier implements Runnable {
         p.playerListener.onError(e, b);
     }
 
-    public ErrorNotifier(RashPlayer rashPlayer, RashPlayer.RashPlayerException rashPlayerException, boolean z) {
+    public ErrorNotifier(RashPlayer rashPlayer, RashPlayer.RashPlayerException rashPlayerException, boolean notify) {
         this.player = rashPlayer;
         this.error = rashPlayerException;
-        this.notify = z;
+        this.notify = notify;
     }
 }

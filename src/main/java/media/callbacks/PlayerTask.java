@@ -35,8 +35,8 @@ public final class PlayerTask implements Runnable {
         }
     }
 
-    public PlayerTask(RashPlayer rashPlayer, int i) {
-        this.mode = i;
+    public PlayerTask(RashPlayer rashPlayer, int mode) {
+        this.mode = mode;
         this.player = rashPlayer;
     }
 }

@@ -16,8 +16,8 @@ public final class ReleaseTask implements Runnable {
         }
     }
 
-    public ReleaseTask(RashPlayer.PlayerListener playerListener, int i) {
-        this.mode = i;
+    public ReleaseTask(RashPlayer.PlayerListener playerListener, int mode) {
+        this.mode = mode;
         this.owner = playerListener;
     }
 }

@@ -16,8 +16,8 @@ public final class StartTask implements Runnable {
         }
     }
 
-    public StartTask(RashPlayer.PlayerListener playerListener, int i) {
-        this.mode = i;
+    public StartTask(RashPlayer.PlayerListener playerListener, int mode) {
+        this.mode = mode;
         this.owner = playerListener;
     }
 }

@@ -16,8 +16,8 @@ public final class StopTask implements Runnable {
         }
     }
 
-    public StopTask(RashPlayer.PlayerListener playerListener, int i) {
-        this.mode = i;
+    public StopTask(RashPlayer.PlayerListener playerListener, int mode) {
+        this.mode = mode;
         this.owner = playerListener;
     }
 }
