@@ -15,9 +15,9 @@ public final class PlayerTask implements Runnable {
         switch (this.mode) {
             case 0:
                 RashPlayer rashPlayer = this.player;
-                String str = rashPlayer.pendingPlay;
-                if (str != null) {
-                    rashPlayer.play(str);
+                String pendingPlay = rashPlayer.pendingPlay;
+                if (pendingPlay != null) {
+                    rashPlayer.play(pendingPlay);
                     return;
                 }
                 return;
