@@ -1,6 +1,5 @@
 package net.soldenia.core.ui.views
 
-import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
