@@ -131,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 CodeForgotActivity codeForgotActivity = (CodeForgotActivity) this.target;
                 Intrinsics.checkNotNullParameter(codeForgotActivity, "this$0");
-                // -1 is RESULT_OK, set before anything else so the caller sees success.
+                // RESULT_OK is set before anything else so the caller sees success.
                 codeForgotActivity.setResult(Activity.RESULT_OK);
                 codeForgotActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;

@@ -117,7 +117,6 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     Log.e("DeepLinkTestActivity", "ActivityNotFoundException");
                     e.printStackTrace();
-                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(activity, "ActivityNotFoundException", Toast.LENGTH_LONG).show();
                 }
                 return;
@@ -219,7 +218,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 12: {
                 PlayerLeaveTimeshiftView playerLeaveTimeshiftView = (PlayerLeaveTimeshiftView) this.target;
-                // 8 is View.GONE, so the view also stops taking up layout space.
+                // GONE, so the view also stops taking up layout space.
                 playerLeaveTimeshiftView.setVisibility(View.GONE);
                 return;
             }
