@@ -7,12 +7,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import app.home.HomeFragment
-import app.provider.tv.TntChannelEpgProvider
 import device.TvInputStandIn
 import net.soldenia.androidtv.LaunchApp
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.onboarding.forgetTntScan
 import net.soldenia.androidtv.ui.player.LivePlayerActivity
 import net.soldenia.core.services.SharedPrefService
 import org.junit.After
@@ -105,8 +105,7 @@ class DeveloperScreensTest {
         } finally {
             controller.pause().stop().destroy()
             // the start's TNT fetch may have read the input: forget its channels for the next tests
-            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
-            TntChannelEpgProvider.clear()
+            forgetTntScan()
         }
     }
 }

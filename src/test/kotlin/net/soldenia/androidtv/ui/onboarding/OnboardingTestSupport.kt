@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.onboarding
 
 import android.os.Looper
+import app.provider.tv.TntChannelEpgProvider
 import app.services.TvAuthService
 import backend.BackendServer
 import net.soldenia.core.TestBackend
@@ -35,4 +36,10 @@ fun awaitMain(done: () -> Boolean) {
     }
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue("condition not reached", done())
+}
+
+/** Forgets the TNT scan's channels, which live in the provider object, for the next tests. */
+fun forgetTntScan() {
+    TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
+    TntChannelEpgProvider.clear()
 }

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import backend.BackendServer
 import net.soldenia.androidtv.storf.R
+import net.soldenia.androidtv.ui.onboarding.forgetTntScan
 import net.soldenia.androidtv.ui.player.cydaza.PlayerCydaZaActivity
 import net.soldenia.androidtv.ui.views.NumericCodeView
 import net.soldenia.androidtv.ui.views.playerepg.PlayerEpg
@@ -222,8 +223,7 @@ class LivePlayerActivityTest {
         } finally {
             controller.pause().stop().destroy()
             // the scan's mapping lives in the provider object: forget it for the next tests
-            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
-            TntChannelEpgProvider.clear()
+            forgetTntScan()
         }
     }
 }

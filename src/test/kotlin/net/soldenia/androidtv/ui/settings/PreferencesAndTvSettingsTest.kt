@@ -13,6 +13,7 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.main.MainActivity
 import net.soldenia.androidtv.ui.main.SplashActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
+import net.soldenia.androidtv.ui.onboarding.forgetTntScan
 import net.soldenia.androidtv.ui.onboarding.onboardingBackend
 import net.soldenia.androidtv.ui.settings.television.InactivitySettingsActivity
 import net.soldenia.core.TestBackend
@@ -140,8 +141,7 @@ class PreferencesAndTvSettingsTest {
             awaitMain { TntChannelEpgProvider.getChannelUri(1) == "content://android.media.tv/channel/7" }
         } finally {
             // the scan's mapping lives in the provider object: forget it for the next tests
-            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
-            TntChannelEpgProvider.clear()
+            forgetTntScan()
         }
     }
 
@@ -153,8 +153,7 @@ class PreferencesAndTvSettingsTest {
             runBlocking { TntChannelEpgProvider.fetch(RuntimeEnvironment.getApplication()) }
             assertEquals("content://android.media.tv/channel/7", TntChannelEpgProvider.getChannelUri(2))
         } finally {
-            TntChannelEpgProvider::class.java.getDeclaredField("tntChannelNumberToId").apply { isAccessible = true }.set(TntChannelEpgProvider, emptyMap<Int, String>())
-            TntChannelEpgProvider.clear()
+            forgetTntScan()
         }
     }
 }
