@@ -13,9 +13,6 @@ class ButtonListAdapter(
     var moments = actualList
     private val onItemClick = clickListener
     var selectedItem = 0
-    private var unselectedScaleX = 1f
-    private var unselectedScaleY = 1f
-    private var unselectedAlpha = 1f
 
     override fun onBindViewHolder(holder: ButtonViewHolder, position: Int) {
         val button = holder.itemView as ChannelMenuButton
@@ -33,12 +30,7 @@ class ButtonListAdapter(
                 translationX = 0f
             }
         } else {
-
-            with(button) {
-                scaleX = unselectedScaleX
-                scaleY = unselectedScaleY
-                alpha = unselectedAlpha
-            }
+            button.collapse()
         }
 
         button.setOnClickListener {
@@ -48,9 +40,6 @@ class ButtonListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ButtonViewHolder {
         val button = ChannelMenuButton(parent.context)
-        unselectedScaleX = button.scaleX
-        unselectedScaleY = button.scaleY
-        unselectedAlpha = button.alpha
 
         return ButtonViewHolder(button)
     }
