@@ -241,10 +241,10 @@ class PlayerEpg(context: Context, attrs: AttributeSet?) :
                 preloadLogo(getCircular(currentIndex + 10))
                 preloadLogo(getCircular(currentIndex + 11))
                 // previous channels, wrapping around the start of the list
-                preloadLogo(get(((currentIndex - 1) % size + size) % size))
-                preloadLogo(get(((currentIndex - 2) % size + size) % size))
-                preloadLogo(get(((currentIndex - 3) % size + size) % size))
-                preloadLogo(get(((currentIndex - 4) % size + size) % size))
+                preloadLogo(getCircular(currentIndex - 1))
+                preloadLogo(getCircular(currentIndex - 2))
+                preloadLogo(getCircular(currentIndex - 3))
+                preloadLogo(getCircular(currentIndex - 4))
             }
         }
     }
