@@ -309,7 +309,7 @@ public class HevcNalParser extends NalParser {
             }
 
             int numShortTermRefPicSets = bits.readUnsignedExpGolomb();
-            int firstRefPicSetResult = 0;
+            int previousRefPicSetResult = 0;
 
             boolean vuiReadable = true;
 
@@ -326,12 +326,9 @@ public class HevcNalParser extends NalParser {
                 vuiReadable = false;
             }
 
-            // Each later call is passed the result of the preceding set.
+            // Each call is passed the result of the preceding set, 0 for the first one.
             for (int i = 0; vuiReadable && i < numShortTermRefPicSets; i++) {
-                if (i == 0)
-                    firstRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, 0);
-                else
-                    firstRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, firstRefPicSetResult);
+                previousRefPicSetResult = SpsUtils.skipRefFrameOffsets(bits, i, numShortTermRefPicSets, previousRefPicSetResult);
             }
 
             if (vuiReadable && bits.readBit() == 1) {
