@@ -607,8 +607,7 @@ class ServicePlanProvider(
         updateProgramsMutex.withLock {
             // New EPG
             val updatedPrograms = programsByChannelId.toMutableMap()
-            programsByChannelId.forEach { (channelId, _) ->
-                val newPrograms = programsByChannelId[channelId] as MutableList<ProgramData>
+            programsByChannelId.forEach { (channelId, newPrograms) ->
                 var programs = epg.entries[channelId]
 
                 if (programs == null) {
