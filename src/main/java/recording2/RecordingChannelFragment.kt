@@ -159,10 +159,10 @@ constructor() : BasePresenterFragment<RecordChannelScope>(R.layout.fragment_reco
             date = this@RecordingChannelFragment.startDate
             // adjustDates and the labels read the selectors' dates; this field is updated only
             // afterwards.
-            onTimeChanged = { updatedDate ->
+            onTimeChanged = { _ ->
                 adjustDates()
                 updateDurationLabels()
-                this@RecordingChannelFragment.startDate = this@RecordingChannelFragment.binding.startTimeSelector.date
+                this@RecordingChannelFragment.startDate = date
             }
         }
         // End defaults to one hour after the initial date, e.g. 20:30 becomes 21:30.
