@@ -229,12 +229,16 @@ public class WidevineDrm extends DrmSession2 {
 
     @Override
     public void finalize() throws Throwable {
-        close();
-        // close() reopens a session, so this closes that new one too.
-        if (sessionId != null) {
-            mediaDrm2.closeSession(sessionId);
+        // mediaDrm2 and the pssh sessions are shared with the other instances: only this
+        // instance's main session is closed, unless a pssh still maps to it, and the base's
+        // finalizer is left no session and no MediaDrm to close.
+        synchronized (WidevineDrm.class) {
+            if (sessionId != null && !sessionsByPssh.containsValue(sessionId)) {
+                mediaDrm2.closeSession(sessionId);
+            }
             sessionId = null;
         }
+        mediaDrm = null;
         super.finalize();
     }
 
