@@ -27,9 +27,9 @@ class UnsubscribeCodePresenter(
      * Refresh the rights token 1,5 seconds after an unsubscription, blocking the calling thread until done
      */
     fun refreshRightsToken() {
-        // runBlocking holds the calling thread for at least 1.5 s plus the refresh. From the view
-        // callbacks this is the main thread. A failed refresh is only logged, so the caller
-        // carries on.
+        // runBlocking holds the calling thread for at least 1.5 s plus the refresh: the presenter
+        // calls it from its IO coroutine, the fragment's error path from the main thread. A failed
+        // refresh is only logged, so the caller carries on.
         runBlocking {
             withContext(ioDispatcher) {
                 delay(1500L)
@@ -51,9 +51,10 @@ class UnsubscribeCodePresenter(
         CoroutineScope(ioDispatcher).launch {
             try {
                 SubscriptionRepository.unsubscribeService(serviceId, purchaseCode)
-                // The token refresh finishes or fails before onComplete is called.
+                // The token refresh finishes or fails, off the main thread, before onComplete is
+                // called.
+                refreshRightsToken()
                 withContext(mainDispatcher) {
-                    refreshRightsToken()
                     view.onComplete()
                 }
             } catch (e: ApiException) {
@@ -72,8 +73,8 @@ class UnsubscribeCodePresenter(
         CoroutineScope(ioDispatcher).launch {
             try {
                 SubscriptionRepository.unsubscribeOffer(topseller, offer, purchaseCode, notifyParent)
+                refreshRightsToken()
                 withContext(mainDispatcher) {
-                    refreshRightsToken()
                     view.onComplete()
                 }
             } catch (e: ApiException) {

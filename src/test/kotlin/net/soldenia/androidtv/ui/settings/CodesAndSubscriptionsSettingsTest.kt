@@ -177,7 +177,15 @@ class CodesAndSubscriptionsSettingsTest {
         awaitMain { subscriptions.findViewById<TextView>(R.id.unsubscribe_code_error)!!.text == "Wrong code, 2 attempts left" }
         assertEquals(setOf("svod_club"), server.state.subscribedServices.keys)
         subscriptions.enterCode("1234")
-        awaitMain { list()?.text == subscriptions.getString(R.string.settings_subscription_none) }
+        // the rights are refreshed 1.5 s later off the main thread: no turn of the main loop waits for it
+        var last = System.currentTimeMillis()
+        var longest = 0L
+        awaitMain {
+            longest = maxOf(longest, System.currentTimeMillis() - last)
+            last = System.currentTimeMillis()
+            list()?.text == subscriptions.getString(R.string.settings_subscription_none)
+        }
+        assertTrue("the main thread waited $longest ms", longest < 1500)
         assertTrue(server.state.subscribedServices.isEmpty())
     }
 }
