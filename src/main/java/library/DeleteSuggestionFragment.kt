@@ -17,9 +17,10 @@ import net.soldenia.core.services.SharedPrefService
 
 /**
  * The recordings are kept in the fragment arguments under "ARG_RECORDINGS" and are later forwarded
- * as Intent extras.
+ * as Intent extras. The system recreates the dialog without arguments to the constructor, then
+ * restores the saved ones.
  */
-class DeleteSuggestionFragment(recordings: List<Record>) : DialogFragment() {
+class DeleteSuggestionFragment(recordings: List<Record> = emptyList()) : DialogFragment() {
     private val binding by
         viewBinding(FragmentLibraryDeleteSuggestionBinding::class.java, CreateMethod.INFLATE)
 

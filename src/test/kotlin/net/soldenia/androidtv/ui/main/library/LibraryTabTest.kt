@@ -1,6 +1,7 @@
 package net.soldenia.androidtv.ui.main.library
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.leanback.widget.BaseGridView
@@ -23,6 +24,7 @@ import net.soldenia.androidtv.ui.main.startMain
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.TestBackend
+import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import records.RecordItem
@@ -115,9 +118,14 @@ class LibraryTabTest {
         recorded("movie", 40)
         recorded("series", 40)
         val kept = recorded("movie", 1)
-        val (main, library) = library()
-        awaitMain { library.parentFragmentManager.fragments.any { it is DeleteSuggestionFragment && it.isResumed } }
-        val suggestion = library.parentFragmentManager.fragments.first { it is DeleteSuggestionFragment } as DeleteSuggestionFragment
+        SharedPrefService.writeFirstLaunch(false)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+        controller.get().openTab<LibraryFragment>(-1)
+        awaitMain { controller.get().supportFragmentManager.fragments.any { it is DeleteSuggestionFragment && it.isResumed } }
+        // the screen is made again while the suggestion shows (a configuration change): the system makes the dialog again, with its recordings
+        controller.recreate()
+        val main = controller.get()
+        val suggestion = main.supportFragmentManager.fragments.first { it is DeleteSuggestionFragment } as DeleteSuggestionFragment
         suggestion.requireDialog().findViewById<Button>(R.id.button_validate).performClick()
 
         val list = Robolectric.buildActivity(LibraryDeleteListActivity::class.java, awaitStarted(main)).setup().get()
