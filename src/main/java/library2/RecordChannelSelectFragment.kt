@@ -133,11 +133,15 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
                                 setRadius(10f)
                                 setInput(input)
                                 forEach(output)
+                                destroy()
                             }
 
                             // The blurred pixels overwrite smallBitmap, which is then shared
                             // through BlurredBackground.
                             output.copyTo(smallBitmap)
+                            input.destroy()
+                            output.destroy()
+                            rs.destroy()
                             ActionBarContainer.backgroundBitmap = smallBitmap
                         }
 
@@ -327,12 +331,12 @@ class RecordChannelSelectFragment : BasePresenterFragment<RecordChannelSelectPre
 
     /**
      * Registered as a field initializer because registration has to happen before the fragment is
-     * started. Whatever the result, the item at selectedIndex is clicked again. This fails when
-     * there is no adapter.
+     * started. Whatever the result, the grid's selected item, the one clicked, is clicked again.
+     * This fails when there is no adapter.
      */
     private val activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-                channelClickListener.onItemClick(View(context), adapter?.items?.get(selectedIndex)
+                channelClickListener.onItemClick(View(context), adapter?.items?.get(requireView().findViewById<VerticalGridView>(R.id.record_channel_select_grid_view).selectedPosition)
                     ?: error("id channel not find"))
             }
 

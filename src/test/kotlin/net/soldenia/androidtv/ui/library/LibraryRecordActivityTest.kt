@@ -1,5 +1,6 @@
 package net.soldenia.androidtv.ui.library
 
+import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
@@ -77,7 +78,8 @@ class LibraryRecordActivityTest {
         val position = (grid.adapter as ChannelListAdapter).items.indexOfFirst { it.channelId == channel }
         grid.scrollToPosition(position)
         awaitMain { grid.findViewHolderForAdapterPosition(position) != null }
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        // focused first, as the remote's select clicks the focused channel
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.apply { requestFocus() }.performClick()
     }
 
     /** Under the host, as the program starts: the date step's days are the real ones. */
@@ -143,5 +145,8 @@ class LibraryRecordActivityTest {
         tapChannel(activity, hidden)
         val offers = shadowOf(activity).nextStartedActivity
         assertEquals(SeeOffersActivity::class.java.name, offers.component!!.className)
+        // back from the offers, the channel clicked is clicked again: its offers open once more
+        shadowOf(activity).receiveResult(offers, Activity.RESULT_CANCELED, null)
+        assertEquals(hidden, shadowOf(activity).nextStartedActivity?.getStringExtra("CHANNEL_ID_KEY"))
     }
 }
