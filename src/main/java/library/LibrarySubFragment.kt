@@ -86,10 +86,14 @@ class LibrarySubFragment() : BaseStatefulFragment<LibrarySubPresenter>(), Librar
                     setRadius(10f)
                     setInput(input)
                     forEach(output)
+                    destroy()
                   }
                   // The blurred pixels are written back into the scaled bitmap, so the bitmap
                   // shared below is the blurred one.
                   output.copyTo(blurInputBitmap)
+                  input.destroy()
+                  output.destroy()
+                  destroy()
                 }
                 // share the blurred bitmap as background
                 ActionBarContainer.backgroundBitmap = blurInputBitmap
