@@ -6,6 +6,7 @@ import net.soldenia.androidtv.ui.onboarding.cyribex.CyriBexActivity
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.core.services.SharedPrefService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,7 @@ class ProgramStartTest {
     fun firstLaunchOpensSignInByNetwork() {
         val screens = LaunchApp.launch(CyriBexActivity::class.java)
         assertEquals(listOf(SplashActivity::class.java, CyriBexActivity::class.java), screens.map { it.javaClass })
+        // back from the next screen leaves the app, not a splash stuck on its animation
+        assertTrue(screens.first().isFinishing)
     }
 }

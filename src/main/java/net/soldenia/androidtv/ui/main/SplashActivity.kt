@@ -95,6 +95,8 @@ class SplashActivity : BaseActivity() {
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         startActivity(intent)
+        // Back from the next screen leaves the app rather than returning to the splash.
+        finish()
     }
 
     private companion object {
