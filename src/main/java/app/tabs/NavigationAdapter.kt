@@ -28,9 +28,12 @@ class NavigationAdapter(
         val textId = navigationEntries.getCircular(position)
         viewHolder.button.setText(viewHolder.button.resources.getText(textId))
 
-        // Only the holder at selectedPosition is expanded during binding.
+        // Only the holder at selectedPosition is expanded during binding; a recycled holder bound
+        // elsewhere is collapsed.
         if (viewHolder.bindingAdapterPosition == selectedPosition) {
             viewHolder.button.expand()
+        } else {
+            viewHolder.button.collapse()
         }
     }
 

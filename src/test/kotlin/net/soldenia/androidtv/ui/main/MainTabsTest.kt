@@ -58,6 +58,24 @@ class MainTabsTest {
     }
 
     @Test
+    fun onlyTheSelectedTabTitleIsExpandedAfterTheLineRecyclesItsButtons() {
+        val main = startMain()
+        awaitMain { main.currentTab is HomeFragment }
+        val line = main.findViewById<BaseGridView>(R.id.navigationLine)
+        val home = line.selectedPosition
+        // the line keeps every button it lets go, so that it binds them again
+        line.recycledViewPool.setMaxRecycledViews(0, 100)
+        // Home's title comes back into view, expanded by its binding, beside a tab selected before it; then the line moves far on,
+        // twice, as it binds a screen's buttons again one move later
+        for (position in listOf(home + 20, home - 2, home + 40, home + 60)) {
+            line.selectedPosition = position
+            awaitMain { line.findViewHolderForAdapterPosition(position) != null }
+        }
+        val selected = line.findViewHolderForAdapterPosition(home + 60)!!.itemView
+        assertEquals(listOf(1f), line.children.filter { it != selected }.map { it.scaleX }.distinct().toList())
+    }
+
+    @Test
     fun channelsTabShowsTheGridAndAClickPlaysTheChannel() {
         val main = startMain()
         val tab = main.openTab<ChannelFragment>(1)
