@@ -94,6 +94,7 @@ class ExoPlayerControlView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.exo_player_next_epg, binding.root, true)
         LayoutInflater.from(context).inflate(R.layout.exo_player_seek_informations, binding.root, true)
         binding.root.addView(menuButtons, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        binding.playerControlTimeBar.addListener(seekListener)
         visibility = View.GONE
         menuButtons.visibility = View.GONE
         showSeekViews(false)

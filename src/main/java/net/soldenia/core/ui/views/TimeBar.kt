@@ -32,6 +32,10 @@ class TimeBar(context: Context, attrs: AttributeSet?) : View(context, attrs, 0, 
      */
     private val listeners = LinkedHashSet<PlaybackControls>()
 
+    fun addListener(listener: PlaybackControls) {
+        listeners.add(listener)
+    }
+
     private val rightPadding = Logger.dpToPx(context, 20f * 2.5f)
     private val sidePadding = Logger.dpToPx(context, 20f * 2.5f)
     private val durationTextOffset = Logger.dpToPx(context, 13f * 2.5f)

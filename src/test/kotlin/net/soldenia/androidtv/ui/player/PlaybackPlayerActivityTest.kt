@@ -2,6 +2,9 @@ package net.soldenia.androidtv.ui.player
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import app.library.ui.WatchedSuggestionDeleteFragment
 import app.player.menu.PlaybackMenu
 import app.tv.model.ChannelItem
@@ -18,6 +21,7 @@ import net.soldenia.core.services.TokenService
 import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.player.PlayerManager
+import net.soldenia.core.ui.views.TimeBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import net.soldenia.androidtv.ui.vod.details.VodDetailsActivity
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** J25: the playback player, started with the Intent the replay pages build, plays the stand-in's stream. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +129,24 @@ class PlaybackPlayerActivityTest {
         awaitMain { activity.isFinishing }
         assertNotNull(ShadowToast.getLatestToast())
         assertNotEquals("${server.url}/media/vod/v1/manifest.mpd", PlayerManager.currentDashSourceUrl)
+    }
+
+    @Test
+    fun touchingTheTimeBarSeeksThere() {
+        // a replay no other test plays, so the player cannot still hold it from another test
+        val item = PlaybackItem(itemId = "r3", label = "rc3", channelId = "102", channelLogo = "p2", title = "Serie Policiere")
+        val activity = Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
+            PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get()
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r3/manifest.mpd" && (IDashPlayer.player?.duration ?: 0) > 0 }
+        // a left press shows the time bar; a touch half way along the bar (past the middle of its track, which leaves room on the right) plays from there
+        activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+        val bar = activity.findViewById<TimeBar>(R.id.player_control_time_bar)
+        // laid out on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.width / 2f, bar.height / 2f, 0))
+        }
+        awaitMain { IDashPlayer.player!!.currentPosition > IDashPlayer.player!!.duration / 2 }
     }
 
     @Test
