@@ -72,6 +72,8 @@ data class PromosData(val promos: List<Promo>): Parcelable {
         startTime.timeInMillis = timestamp
         val endTime = Calendar.getInstance()
         endTime.timeInMillis = timestamp
+        // The timestamp's own date at midnight, so a promo's last day counts whole.
+        val day = simpleDateFormat.parse(simpleDateFormat.format(Date(timestamp))).time
         for (promo in promos) {
             // A promo whose fields fail to parse is logged and skipped, and the search goes on.
             try {
@@ -84,7 +86,7 @@ data class PromosData(val promos: List<Promo>): Parcelable {
                 val startTimeTimestamp = startTime.timeInMillis
                 val endTimeTimestamp = endTime.timeInMillis
                 val dateRange = startDate..endDate
-                if (timestamp !in dateRange) continue
+                if (day !in dateRange) continue
                 val timeRange = startTimeTimestamp..endTimeTimestamp
                 // The first match in list order is returned. For NEXT_PROMO that is the first
                 // promo starting later that day, not the earliest one.

@@ -20,6 +20,8 @@ import device.TvInputStandIn
 import fr.evlevel.rashplayer.RashPlayer
 import kotlinx.coroutines.runBlocking
 import net.soldenia.core.TestBackend
+import net.soldenia.core.model.PromosData
+import net.soldenia.core.repository.model.Promo
 import net.soldenia.core.services.SharedPrefService
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.player.PlayerErrorReporterService
@@ -36,7 +38,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import rtsp.RtspServer
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
+import java.util.Locale
 
 /** J15: a live channel from LivePlayerActivity.createIntent plays through the player that TvPlayerProvider picks; J24: a stream error shows the panel and is reported. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +70,12 @@ class LivePlayerActivityTest {
 
     private fun play(number: Int) = Robolectric.buildActivity(LivePlayerActivity::class.java,
         LivePlayerActivity.createIntent(RuntimeEnvironment.getApplication(), number, false)).setup()
+
+    @Test
+    fun aPromoOpensTheChannelUntilTheEndOfItsLastDay() {
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.FRANCE).format(Date())
+        assertEquals("t1", PromosData(listOf(Promo("t1", today, today, "00:00:00", "23:59:59"))).currentTokenPromo)
+    }
 
     @Test
     fun dashChannelLoadsManifestFromStandInAndGetsReady() {
