@@ -23,11 +23,11 @@ class HttpClientBuilder {
     builder = client.newBuilder()
   }
 
-  /** Applied as the call timeout, in seconds. */
-  var connectTimeout: Long? = null
   /** Applied as the connect timeout, in seconds. */
-  var readTimeout: Long? = null
+  var connectTimeout: Long? = null
   /** Applied as the read timeout, in seconds. */
+  var readTimeout: Long? = null
+  /** Applied as the write timeout, in seconds. */
   var writeTimeout: Long? = null
   var interceptors: List<Interceptor> = emptyList()
   var networkInterceptors: List<Interceptor> = emptyList()
@@ -40,13 +40,13 @@ class HttpClientBuilder {
   fun build(): OkHttpClient {
     // Each null setting leaves the builder's current value untouched.
     connectTimeout?.let {
-      builder.callTimeout(it, TimeUnit.SECONDS)
-    }
-    readTimeout?.let {
       builder.connectTimeout(it, TimeUnit.SECONDS)
     }
-    writeTimeout?.let {
+    readTimeout?.let {
       builder.readTimeout(it, TimeUnit.SECONDS)
+    }
+    writeTimeout?.let {
+      builder.writeTimeout(it, TimeUnit.SECONDS)
     }
     cache?.let { builder.cache(it) }
 
