@@ -233,7 +233,7 @@ object MediametrieService : CoroutineScope {
             /* channelName = */ mediaName,
             /* bitrate = */ 100,
             /* programName = */ mediaName,
-            /* pos = */ position ?: (PlayerManager.getCurrentStreamInfos().second.toInt() / 1000),
+            /* pos = */ position ?: (PlayerManager.getCurrentStreamInfos().first / 1000).toInt(),
             /* type = */ Tagger.Type.REPLAY,
             /* stateProvider = */ {
                 // Polled by the tagger's automatic mode; this decides the reported state for
