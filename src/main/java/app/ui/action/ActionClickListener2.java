@@ -278,13 +278,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ((TextView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code_error)).setVisibility(View.INVISIBLE);
                     // Entry has two steps. At step 0, the first entry is kept in currentInput,
                     // step moves to 1, and the digits are cleared for the second entry. At step 1,
-                    // the code is submitted.
+                    // the code is submitted if it matches the first entry.
                     if (createPurchaseCodeActivity.getStep() == 0) {
                         createPurchaseCodeActivity.setCurrentInput(((NumericCodeView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code)).getCode());
                         createPurchaseCodeActivity.setStep(1);
                         createPurchaseCodeActivity.updateInstructions();
                         ((NumericCodeView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code)).resetDigits();
                         ((NumericCodeView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code)).requestFocus();
+                        return;
+                    }
+                    // A confirmation that differs from the first entry goes back to step 0 with
+                    // an error, and nothing is sent.
+                    if (!((NumericCodeView) createPurchaseCodeActivity.findViewById(R.id.create_purchase_code)).getCode().equals(createPurchaseCodeActivity.getCurrentInput())) {
+                        createPurchaseCodeActivity.setStep(0);
+                        createPurchaseCodeActivity.updateInstructions();
+                        createPurchaseCodeActivity.showError(createPurchaseCodeActivity.getResources().getString(R.string.purchase_code_not_matching_error));
                         return;
                     }
                     // The loading flag keeps a second code request from starting while it is set.
