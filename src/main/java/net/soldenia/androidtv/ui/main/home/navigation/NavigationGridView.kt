@@ -23,9 +23,9 @@ class NavigationGridView(context: Context, attrs: AttributeSet?) : HorizontalGri
         val newFocus = super.focusSearch(focused, direction)
         // With accessibility on, an avatar reached by moving up is focused again after a delay
         if (context.isAccessibilityEnabled() && newFocus is AvatarImageView && direction == FOCUS_UP) {
-            // Nothing cancels this post, so the avatar is refocused 2000 ms later even if focus
-            // has moved on by then.
-            postDelayed(FocusRunnable(newFocus), 2000)
+            // 2000 ms later the avatar is focused and announced again, unless focus has moved on
+            // by then.
+            postDelayed({ if (newFocus.isFocused) FocusRunnable(newFocus).run() }, 2000)
         }
         return newFocus
     }
