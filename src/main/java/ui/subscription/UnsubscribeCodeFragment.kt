@@ -10,6 +10,9 @@ import app.ui.base.BasePresenterFragment
 import app.ui.click.ClickDispatcher
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.soldenia.androidtv.databinding.FragmentSettingsUnsubscriptionCodeBinding
 import net.soldenia.androidtv.storf.R
 import net.soldenia.androidtv.ui.error.ErrorActivity
@@ -111,10 +114,12 @@ class UnsubscribeCodeFragment : BasePresenterFragment<UnsubscribeCodePresenter>(
             }
             "unsubscribe_ongoing", "subscription_not_found" -> {
                 // Treated as success: rights are refreshed and the screen closes. The refresh
-                // blocks this thread for at least 1.5 s.
-                presenter.refreshRightsToken()
-                onComplete()
-                isUnsubscribing = false
+                // takes at least 1.5 s, so it runs off the main thread.
+                presenter.launch {
+                    withContext(Dispatchers.IO) { presenter.refreshRightsToken() }
+                    onComplete()
+                    isUnsubscribing = false
+                }
             }
             else -> {
                 // The error screen opens only while the fragment is attached.

@@ -27,9 +27,8 @@ class UnsubscribeCodePresenter(
      * Refresh the rights token 1,5 seconds after an unsubscription, blocking the calling thread until done
      */
     fun refreshRightsToken() {
-        // runBlocking holds the calling thread for at least 1.5 s plus the refresh: the presenter
-        // calls it from its IO coroutine, the fragment's error path from the main thread. A failed
-        // refresh is only logged, so the caller carries on.
+        // runBlocking holds the calling thread for at least 1.5 s plus the refresh, so callers run
+        // it off the main thread. A failed refresh is only logged, so the caller carries on.
         runBlocking {
             withContext(ioDispatcher) {
                 delay(1500L)
