@@ -10,11 +10,15 @@ import net.soldenia.core.services.SharedPrefService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The main screen as the splash screen starts it (not the first launch). */
-fun startMain(): MainActivity {
+fun startMain(): MainActivity = startMainController().get()
+
+/** [startMain]'s controller, for a test that makes the screen again. */
+fun startMainController(): ActivityController<MainActivity> {
     SharedPrefService.writeFirstLaunch(false)
-    return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
 }
 
 /** The tab [steps] entries along the main screen's navigation line (negative: back along the endless line), waited for. */

@@ -1,7 +1,6 @@
 package net.soldenia.androidtv.ui.main.library
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import androidx.leanback.widget.BaseGridView
@@ -21,10 +20,10 @@ import net.soldenia.androidtv.ui.main.openTab
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryDeleteConfirmationActivity
 import net.soldenia.androidtv.ui.main.library.librarymenu.LibraryMenuActivity
 import net.soldenia.androidtv.ui.main.startMain
+import net.soldenia.androidtv.ui.main.startMainController
 import net.soldenia.androidtv.ui.onboarding.awaitMain
 import net.soldenia.androidtv.ui.player.PlaybackPlayerActivity
 import net.soldenia.core.TestBackend
-import net.soldenia.core.services.SharedPrefService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -32,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import records.RecordItem
@@ -118,8 +116,7 @@ class LibraryTabTest {
         recorded("movie", 40)
         recorded("series", 40)
         val kept = recorded("movie", 1)
-        SharedPrefService.writeFirstLaunch(false)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup()
+        val controller = startMainController()
         controller.get().openTab<LibraryFragment>(-1)
         awaitMain { controller.get().supportFragmentManager.fragments.any { it is DeleteSuggestionFragment && it.isResumed } }
         // the screen is made again while the suggestion shows (a configuration change): the system makes the dialog again, with its recordings
