@@ -22,6 +22,7 @@ import net.soldenia.androidtv.storf.R
 import net.soldenia.core.services.player.IDashPlayer
 import net.soldenia.core.services.player.PlayerManager
 import net.soldenia.core.ui.views.TimeBar
+import com.google.android.exoplayer2.Player
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -137,7 +138,9 @@ class PlaybackPlayerActivityTest {
         val item = PlaybackItem(itemId = "r3", label = "rc3", channelId = "102", channelLogo = "p2", title = "Serie Policiere")
         val activity = Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
             PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get()
-        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r3/manifest.mpd" && (IDashPlayer.player?.duration ?: 0) > 0 }
+        awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r3/manifest.mpd" }
+        // ready, so the start position's seek on the first ready has run and can't undo the touch's seek; the player buffers on Robolectric's clock
+        awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); IDashPlayer.player?.playbackState == Player.STATE_READY }
         // a left press shows the time bar; a touch half way along the bar (past the middle of its track, which leaves room on the right) plays from there
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
         val bar = activity.findViewById<TimeBar>(R.id.player_control_time_bar)
