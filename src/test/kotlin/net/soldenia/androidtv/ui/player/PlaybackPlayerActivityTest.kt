@@ -139,7 +139,7 @@ class PlaybackPlayerActivityTest {
         val activity = Robolectric.buildActivity(PlaybackPlayerActivity::class.java,
             PlaybackPlayerActivity.createIntent(RuntimeEnvironment.getApplication(), item)).setup().get()
         awaitMain { PlayerManager.currentDashSourceUrl == "${server.url}/media/replay/r3/manifest.mpd" }
-        // ready, so the start position's seek on the first ready has run and can't undo the touch's seek; the player buffers on Robolectric's clock
+        // ready first: a seek made while the player still buffers waits for ready, and the player buffers on Robolectric's clock, which moves on here
         awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); IDashPlayer.player?.playbackState == Player.STATE_READY }
         // a left press shows the time bar; a touch half way along the bar (past the middle of its track, which leaves room on the right) plays from there
         activity.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
